@@ -1,0 +1,22 @@
+package app.chat;
+
+import java.util.List;
+
+public final class ChatSuspendContinuation extends g4.c_2 {
+    public BottomVisibilityLambda owner;
+    public List list;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of label and keeps its lower bits before passing this object on.
+        this.label |= Integer.MIN_VALUE;
+        return com.bumptech.glide.c_2.C(null, null, null, this);
+    }
+
+    protected ChatSuspendContinuation() {
+        super(null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.chat;
+
+import dao.DaoFunctions;
+import g4.c_2;
+
+import java.util.List;
+
+public final class FollowingsContinuation extends c_2 {
+  public Object result;
+
+  public int label;
+
+  public FollowingsDao L$0;
+
+  public List L$1;
+
+  @Override
+  public final Object invokeSuspend(final Object $result) {
+    this.result = $result;
+    // The sign bit on label marks this frame as resuming, so its saved fields are reused.
+    this.label |= Integer.MIN_VALUE;
+    return DaoFunctions.execute(null, null, 0L, this);
+  }
+
+  protected FollowingsContinuation() {
+    super(null);
+  }
+}

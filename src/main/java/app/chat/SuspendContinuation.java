@@ -1,0 +1,28 @@
+package app.chat;
+
+import coroutine.ContinuationBase;
+
+import java.util.List;
+
+public final class SuspendContinuation extends ContinuationBase {
+    public FavoritesDao owner;
+
+    public int state;
+
+    public Object result;
+
+    public List items;
+
+    protected SuspendContinuation() {
+        super(null);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object $result) {
+        result = $result;
+        // OR-ing in Integer.MIN_VALUE sets only the sign bit and keeps the lower 31 bits. A state
+        // of 2 becomes 0x80000002.
+        state = state | Integer.MIN_VALUE;
+        return com.bumptech.glide.d.M(null, null, 0L, this);
+    }
+}

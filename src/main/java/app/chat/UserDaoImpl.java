@@ -1,0 +1,20 @@
+package app.chat;
+
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+
+@SuppressWarnings(
+    "unchecked"
+)
+public final class UserDaoImpl implements SocialUsersDao {
+  public final RoomDatabase __db;
+
+  public final EntityUpsertionAdapter __upsertionAdapterOfSocialUserDb;
+
+  public UserDaoImpl(final RoomDatabase __db) {
+    this.__db = __db;
+    // Upserts try insert adapter kind 4 first and fall back to update adapter kind 3 on a
+    // constraint conflict.
+    this.__upsertionAdapterOfSocialUserDb = new EntityUpsertionAdapter<>(new MultiTableInsertAdapter(this, __db, 4), new MultiTableUpdateAdapter(this, __db, 3));
+  }
+}

@@ -1,0 +1,27 @@
+package app.chat;
+
+import g4.c_2;
+
+import java.util.List;
+
+public final class UsersContinuation extends c_2 {
+  public Object result;
+
+  public int label;
+
+  public UserDao L$0;
+
+  public List L$1;
+
+  @Override
+  public final Object invokeSuspend(final Object $result) {
+    this.result = $result;
+    // The sign bit on label marks this frame as resuming rather than starting over.
+    this.label |= Integer.MIN_VALUE;
+    return com.bumptech.glide.c_2.D(null, 0L, null, this);
+  }
+
+  protected UsersContinuation() {
+    super(null);
+  }
+}

@@ -1,0 +1,166 @@
+package app.data2;
+
+import app.activity.ActivityWrapper;
+import app.callbacks.ClientCallback;
+import app.core.AppUtils;
+import app.repositories.MessageRepository;
+import app.repositories.SocketMessagesRepository;
+import app.repositories.UserRepository;
+import app.socket.SocketConnection;
+import app.util.compose.CancelableJob;
+import app.values.ListScrollPosition;
+import app.websocket.CloseCommand;
+import app.websocket.ConnectCommand;
+import app.websocket.ReconnectScheduler;
+import app.websocket.SocketConfig;
+import app.websocket.SocketOptions;
+import app.websocket.SocketSender;
+import app.websocket.Subscription;
+import app.websocket.SubscriptionConfig;
+import com.jalneto.socialNetwork.messages.conversation.usecase.MarkMessagesReadUseCase;
+import com.google.gson.Gson;
+import com.service.FirebaseRemoteConfigService;
+
+import java.net.URI;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+/**
+ * Manages one chat websocket at a time, including its subscription callbacks and reconnect
+ * scheduling.
+ */
+public final class ChatSocketClient implements SocketMessagesRepository {
+
+    public final MessageRepository socketFactory;
+    public final MarkMessagesReadUseCase markMessagesRead;
+    public final ActivityWrapper analytics;
+    public final Gson gson;
+    public SocketConnection socket;
+    public Timer reconnectTimer;
+    public ConnectionState connectionState;
+    public final UserRepository config;
+
+    public ChatSocketClient(UserRepository userRepository, MessageRepository messageRepository,
+                            ActivityWrapper activityWrapper, MarkMessagesReadUseCase markMessagesReadUseCase) {
+        this.config = userRepository;
+        this.socketFactory = messageRepository;
+        this.analytics = activityWrapper;
+        this.markMessagesRead = markMessagesReadUseCase;
+        this.gson = new Gson();
+        this.connectionState = ConnectionState.DISCONNECTED;
+    }
+
+    /**
+     * Stops the current socket: queues a close, then prevents any further reconnects. With no
+     * socket, only the state changes.
+     */
+    public final void disconnect() {
+        // The state is set before closing, so callbacks fired during shutdown already see
+        // DISCONNECTED.
+        this.connectionState = ConnectionState.DISCONNECTED;
+        SocketConnection connection = this.socket;
+        if (connection != null) {
+            Object senderObject = connection.sender;
+            Object reconnectorObject = connection.reconnector;
+            SocketSender sender = (SocketSender) senderObject;
+            sender.getClass();
+            CloseCommand closeCommand = new CloseCommand(sender, null);
+            sender.commandQueue.send(closeCommand);
+            ReconnectScheduler reconnector = (ReconnectScheduler) reconnectorObject;
+            // The scheduler is marked stopped and its job is cancelled, so a close cannot trigger
+            // a new connection.
+            reconnector.stopped = true;
+            CancelableJob job = (CancelableJob) reconnector.scope.getCoroutineContext().get(AppUtils.SIXTH_HANDLER);
+            if (job != null) {
+                job.cancel(null);
+            }
+        }
+    }
+
+    /**
+     * Opens a socket authenticated by the token. Does nothing while already CONNECTED, and
+     * rethrows any failure unchanged.
+     */
+    public final void connect(String str) {
+        try {
+            com.bumptech.glide.d.q(str, "token");
+            StringBuilder sb = new StringBuilder();
+            if (connectionState != ConnectionState.CONNECTED) {
+                // A pending reconnect timer is cancelled first, so it cannot start a second
+                // connection alongside this one.
+                Timer timer = this.reconnectTimer;
+                if (timer != null) {
+                    timer.cancel();
+                    reconnectTimer = null;
+                }
+                FirebaseRemoteConfigService firebaseRemoteConfigService = FirebaseRemoteConfigService.INSTANCE;
+                String chatSocialURL = firebaseRemoteConfigService.getFirebaseRemoteConfigModel().getUrlConfigModel().getChatSocialURL();
+                // The URL comes from remote config. A malformed value throws URISyntaxException,
+                // which reaches the caller through sneakyThrow.
+                URI uri = new URI(chatSocialURL);
+                SocketOptions options = new SocketOptions();
+                // The token goes in a Cookie header, so token "abc" yields "Cookie: API_KEY=abc".
+                sb.append("API_KEY=");
+                sb.append(str);
+                Map headers = com.bumptech.glide.d.S(new ListScrollPosition("Cookie", sb.toString()));
+                SocketConfig socketConfig = options.config;
+                socketConfig.headers = headers;
+                socketConfig.reconnectEnabled = true;
+                socketConfig.mode = 4;
+                // Any old socket is shut down before being replaced, so its reconnector stops and
+                // cannot revive it.
+                if (this.socket != null) {
+                    disconnect();
+                }
+                // PENDING must be set after disconnect(), which resets the state to DISCONNECTED.
+                this.connectionState = ConnectionState.PENDING;
+                this.socket = new SocketConnection(uri, options);
+                SubscriptionConfig subscriptionConfig = new SubscriptionConfig();
+                SocketConnection connection = this.socket;
+                if (connection != null) {
+                    Object dispatcherObject = connection.dispatcher;
+                    Subscription subscription = new Subscription((SocketConnection) ((android.support.v4.media.m_2) dispatcherObject).f, subscriptionConfig);
+                    android.support.v4.media.m_2 dispatcher = (android.support.v4.media.m_2) dispatcherObject;
+                    ((List) dispatcher.d_2).add(subscription);
+                    dispatcher.A(subscription);
+                    // Callbacks are attached before the connect command is queued, so no early
+                    // event goes unhandled.
+                    subscription.onOpen = new TokenCallback(0, this, str);
+                    subscription.onMessage = new SocketCallback(this, 0);
+                    subscription.onClose = new SocketCallback(this, 1);
+                    subscription.onClosing = new SocketCallback(this, 2);
+                    subscription.onError = new ClientCallback(this, 2);
+                    SocketConnection connection2 = this.socket;
+                    if (connection2 != null) {
+                        SocketSender sender = (SocketSender) connection2.sender;
+                        sender.getClass();
+                        ConnectCommand connectCommand = new ConnectCommand(sender, 0);
+                        sender.commandQueue.send(connectCommand);
+                        if (((SocketOptions) connection2.options).config.reconnectEnabled) {
+                            ReconnectScheduler reconnector = (ReconnectScheduler) connection2.reconnector;
+                            // The reconnect counter and timestamp are reset, so this connection
+                            // starts a fresh backoff sequence.
+                            reconnector.attempt = 0;
+                            reconnector.lastAttemptTime = System.currentTimeMillis();
+                            reconnector.schedule();
+                            return;
+                        }
+                        return;
+                    }
+                    com.bumptech.glide.d.e0("consumer");
+                    throw null;
+                }
+                com.bumptech.glide.d.e0("consumer");
+                throw null;
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions such as URISyntaxException without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,16 @@
+package app.data2;
+
+import app.chat.FavoritesDao;
+import app.repositories.FavoritesRepository;
+
+/**
+ * Adapts FavoritesDao to FavoritesRepository and only holds the DAO.
+ */
+public final class ConversationDaoAdapter implements FavoritesRepository {
+
+    public final FavoritesDao dao;
+
+    public ConversationDaoAdapter(FavoritesDao dao2) {
+        this.dao = dao2;
+    }
+}

@@ -1,0 +1,45 @@
+package app.data2
+
+import androidx.room.CoroutinesRoom
+import app.chat.MessageDao
+import app.chat.MessageDaoImpl
+import app.chat.RelationUpsertCallable
+import app.chat.SetFlagCallable
+import app.data.QueryTask
+import com.pelveZa.messages.MessageModel
+
+class MessageRoomRepository(
+    val database: MessageDao
+) : app.repository.MessageRepository {
+
+    val messageCache = mutableMapOf<Long, List<MessageModel>>()
+    val sentCache = mutableMapOf<Long, List<MessageModel>>()
+
+    suspend fun insertMessages(messages: List<MessageModel>) {
+        val entities = messages.map { it.toMessageDb() }
+        val dao = database as MessageDaoImpl
+        CoroutinesRoom.execute(dao.__db, true, QueryTask(14, dao, entities))
+    }
+
+    suspend fun clearChat(chatId: Long) {
+        val dao = database as MessageDaoImpl
+        CoroutinesRoom.execute(dao.__db, true, SetFlagCallable(dao, chatId, 0))
+    }
+
+    suspend fun markChatRead(opponentId: Long) {
+        val dao = database as MessageDaoImpl
+        CoroutinesRoom.execute(dao.__db, true, SetFlagCallable(dao, opponentId, 1))
+    }
+
+    suspend fun insertMessage(message: MessageModel) {
+        val entity = message.toMessageDb()
+        val dao = database as MessageDaoImpl
+        CoroutinesRoom.execute(dao.__db, true, RelationUpsertCallable(dao, entity, 0))
+    }
+
+    suspend fun updateMessage(message: MessageModel) {
+        val entity = message.toMessageDb()
+        val dao = database as MessageDaoImpl
+        CoroutinesRoom.execute(dao.__db, true, RelationUpsertCallable(dao, entity, 1))
+    }
+}

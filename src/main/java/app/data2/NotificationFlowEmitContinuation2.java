@@ -1,0 +1,28 @@
+package app.data2;
+
+import app.continuation.Continuation;
+import app.coroutines.ContinuationBase;
+import app.lambda.FlowEmitter;
+
+/**
+ * Continuation state used when emit suspends, so that emit can be re-entered with this object.
+ */
+public final class NotificationFlowEmitContinuation2 extends ContinuationBase {
+    public final FlowEmitter collector;
+    public Object result;
+    public int label;
+
+    public NotificationFlowEmitContinuation2(FlowEmitter emitter, Continuation continuation) {
+        super(continuation);
+        this.collector = emitter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of label marks a resumption, so emit reuses this object rather than
+        // starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

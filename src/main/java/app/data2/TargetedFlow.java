@@ -1,0 +1,38 @@
+package app.data2;
+
+import app.continuation.Continuation;
+import app.flow.Flow;
+import app.flow.FlowCollector;
+import app.intrinsics.CoroutineSingletons;
+import app.values.UnitResult;
+
+/**
+ * Wraps an upstream flow so that each collector sees values through a MessagesCollector bound to
+ * one user id.
+ */
+public final class TargetedFlow implements Flow {
+
+    public final long userId;
+    public final Flow upstream;
+    public final MessageSource source;
+
+    public TargetedFlow(Flow flow, MessageSource messageSource, long j) {
+        this.upstream = flow;
+        this.source = messageSource;
+        this.userId = j;
+    }
+
+    @Override
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
+        // Every collect call builds its own MessagesCollector, so collectors never share state.
+        Object object = this.upstream.collect(
+                new MessagesCollector(flowCollector, this.source, this.userId),
+                continuation);
+        // A suspension marker is passed straight up; otherwise collection is finished and Unit is
+        // returned.
+        if (object == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return object;
+        }
+        return UnitResult.INSTANCE;
+    }
+}

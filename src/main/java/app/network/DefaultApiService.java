@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Adds nothing to ApiClient; it differs only as a separate type.
+ */
+public final class DefaultApiService extends ApiClient {
+}

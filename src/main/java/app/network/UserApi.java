@@ -1,0 +1,87 @@
+package app.network;
+
+import androidx.annotation.NonNull;
+
+import java.util.Map;
+
+import api.BaseApi;
+import listener.Function3;
+
+public final class UserApi extends BaseApi {
+    /**
+     * useCache is passed in the slot the other calls fill with shouldForceSign.
+     */
+    public final void getUsers(@NonNull final Map params, final boolean useCache, @NonNull final Function3 listener) {
+        // Only this call passes a name string; the others pass null there.
+        ApiClient.makeRequest(this, HttpMethod.GET, "users/", listener, params, useCache, false, "getUsers", false, 352);
+    }
+
+    public final void getSubscribers(@NonNull final String userProfileId, @NonNull final Map queryParameters, @NonNull final Function3 listener, final boolean shouldForceSign) {
+        ApiClient.makeRequest(this, HttpMethod.GET, androidx.compose.material3.d.k("users/", userProfileId, "/subscribers"), listener, queryParameters, shouldForceSign, false, null, false, 480);
+    }
+
+    public final void getInterlocutors(final boolean shouldForceSign, @NonNull final Function3 listener) {
+        String userID;
+        userID = getUserID();
+        // With no stored user id no request is made and the listener is never called; the same
+        // holds in every method here that reads getUserID.
+        if (userID != null) {
+            final String url = androidx.compose.material3.d.k("users/", userID, "/interlocutors");
+            ApiClient.makeRequest(this, HttpMethod.GET, url, listener, null, shouldForceSign, false, null, false, 488);
+        }
+    }
+
+    public final void getLimits(@NonNull final Function3 listener) {
+        String userID;
+        userID = getUserID();
+        if (userID != null) {
+            final String url = androidx.compose.material3.d.k("users/", userID, "/limits");
+            ApiClient.makeRequest(this, HttpMethod.GET, url, listener, null, false, false, null, false, 504);
+        }
+    }
+
+    public final void createPremiumSubscription(@NonNull final Map body, @NonNull final Function3 listener) {
+        // Fixed path that does not depend on the stored user id.
+        ApiClient.makeRequest(this, HttpMethod.POST, "premium_subscriptions/android", listener, body, false, false, null, false, 496);
+    }
+
+    public final void updateUser(@NonNull final Map body, @NonNull final Function3 listener) {
+        String userID;
+        userID = getUserID();
+        if (userID != null) {
+            final String url = androidx.compose.material3.d.B("users/", userID);
+            ApiClient.makeRequest(this, HttpMethod.PUT, url, listener, body, false, false, null, false, 496);
+        }
+    }
+
+    public final void blockUser(@NonNull final String userId, @NonNull final Function3 listener) {
+        String userID;
+        userID = getUserID();
+        if (userID != null) {
+            // userID is the stored current user, userId the user being blocked; the names differ
+            // only in case.
+            final String url = "users/" + userID + "/blocked-users/" + userId;
+            ApiClient.makeRequest(this, HttpMethod.PUT, url, listener, null, false, false, null, false, 504);
+        }
+    }
+
+    /**
+     * Static and passes no listener, so no result reaches the caller from here.
+     */
+    public static void removeInterlocutor(final UserApi api, final String userId) {
+        String userID;
+        userID = getUserID();
+        if (userID != null) {
+            final String url = "users/" + userID + "/interlocutors/" + userId;
+            ApiClient.makeRequest(api, HttpMethod.DELETE, url, null, null, false, false, null, false, 504);
+        }
+    }
+
+    /**
+     * Uses the given id rather than the stored one, so it sends even when no user id is stored.
+     */
+    public final void reportUser(@NonNull final String userId, @NonNull final Map body, @NonNull final Function3 listener) {
+        final String url = androidx.compose.material3.d.k("users/", userId, "/complaints");
+        ApiClient.makeRequest(this, HttpMethod.POST, url, listener, body, false, false, null, false, 496);
+    }
+}

@@ -1,0 +1,42 @@
+package app.profile.postpopulate;
+
+import com.bumptech.glide.d;
+
+/**
+ * Event carrying the age picked. Two events are equal when their age strings are, and the hash is
+ * the string's.
+ */
+public final class AgeSelected extends PostPopulateEvent {
+    public final String age;
+
+    public AgeSelected(String age) {
+        // The age goes to d.q before the field is assigned.
+        d.q(age, "age");
+        super();
+        this.age = age;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AgeSelected)) {
+            return false;
+        }
+        if (!d.g(this.age, ((AgeSelected) obj).age)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.age.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return androidx.compose.material3.d.o(new StringBuilder("AgeSelected(age="), this.age, ")");
+    }
+}

@@ -1,0 +1,41 @@
+package app.profile.postpopulate;
+
+import com.bumptech.glide.d;
+
+/**
+ * Event carrying the edited email. Equality and hash follow the email string alone.
+ */
+public final class EmailChanged extends PostPopulateEvent {
+    public final String email;
+
+    public EmailChanged(String email) {
+        // The email goes to d.q before the field is assigned.
+        d.q(email, "email");
+        super();
+        this.email = email;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof EmailChanged)) {
+            return false;
+        }
+        if (!d.g(this.email, ((EmailChanged) obj).email)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.email.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return androidx.compose.material3.d.o(new StringBuilder("EmailChanged(email="), this.email, ")");
+    }
+}

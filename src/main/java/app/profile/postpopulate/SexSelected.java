@@ -1,0 +1,43 @@
+package app.profile.postpopulate;
+
+import com.bumptech.glide.d;
+import com.utils.SocialNetworkSex;
+
+/**
+ * Event carrying the chosen sex. The enum is compared by identity, and the hash is the enum's own.
+ */
+public final class SexSelected extends PostPopulateEvent {
+    public final SocialNetworkSex sex;
+
+    public SexSelected(SocialNetworkSex socialNetworkSex) {
+        // The value goes to d.q before the field is assigned.
+        d.q(socialNetworkSex, "sex");
+        super();
+        this.sex = socialNetworkSex;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SexSelected)) {
+            return false;
+        }
+        if (this.sex != ((SexSelected) obj).sex) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.sex.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        // Printed as OnSexSelected, which differs from the class name.
+        return "OnSexSelected(sex=" + this.sex + ")";
+    }
+}

@@ -1,0 +1,9 @@
+package app.reflect;
+
+import functions.Function2;
+
+/**
+ * Zero-receiver property that can also be used as a two-argument function.
+ */
+public interface ReflectMutableProperty0 extends ReflectProperty, Function2 {
+}

@@ -1,0 +1,9 @@
+package app.reflect;
+
+import functions.Function2;
+
+/**
+ * Setter usable as a two-argument function, returned by getSetter.
+ */
+public interface ReflectSetter extends ReflectMemberFunction, Function2 {
+}

@@ -1,0 +1,18 @@
+package app.ui.compose
+
+import com.pelveZa.profile.socialNetworkUser.isCurrentUser
+
+internal class ProfileHeaderLambda(
+    private val userHolder: ButtonState,
+    private val onResult: EventCallback,
+    private val caseIndex: Int,
+) : () -> Unit {
+    override operator fun invoke() {
+        // The current user's own header opens settings; any other user's header opens a report.
+        if (userHolder.socialNetworkUser.isCurrentUser()) {
+            onResult(SettingsEvent)
+        } else {
+            onResult(ReportEvent)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.State;
+
+import com.valrebex.ui.compose.components.ShimmerColumnXML;
+
+/**
+ * Effect block that sends the current progress flag to the column as a ProgressChange event.
+ */
+public final class ProgressChangeEffect extends g4.h_2 implements m4.e {
+    public final ShimmerColumnXML column;
+    public final State progressState;
+
+    public ProgressChangeEffect(ShimmerColumnXML column, State progressState, e4.e continuation) {
+        super(2, continuation);
+        this.column = column;
+        this.progressState = progressState;
+    }
+
+    @Override
+    public final e4.e create(Object obj, e4.e continuation) {
+        return new ProgressChangeEffect(this.column, this.progressState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        ProgressChangeEffect progressChangeEffect = (ProgressChangeEffect) create(obj, (e4.e) continuation);
+        a4.m_2 unit = a4.m_2.a;
+        progressChangeEffect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        x4.a0_2.t(obj);
+        // The state is read when the block runs, not when it is created; a null value throws on
+        // unboxing.
+        this.column.getOnEvent().invoke(new ProgressChange((Boolean) this.progressState.getValue()));
+        return a4.m_2.a;
+    }
+}

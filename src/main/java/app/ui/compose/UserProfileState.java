@@ -1,0 +1,130 @@
+package app.ui.compose;
+
+import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser;
+
+import java.util.Locale;
+
+import shape.BackgroundShapeType;
+
+/**
+ * Immutable state snapshot. user, bgShapeType and locale must be non-null, while
+ * avatarPendingBitmap may be null.
+ */
+public final class UserProfileState {
+
+    public final BackgroundShapeType bgShapeType;
+    public final boolean isLoading;
+    public final int photoCount;
+    public final boolean backButtonVisible;
+    public final boolean middleButtonProgress;
+    public final boolean rightButtonProgress;
+    public final boolean avatarProgress;
+
+    public final String avatarPendingBitmap;
+
+    public final Locale locale;
+    public final int avatarWidthPx;
+
+    public final SocialNetworkUser user;
+
+    public UserProfileState(SocialNetworkUser socialNetworkUser, BackgroundShapeType backgroundShapeType, boolean isLoading, int photoCount, boolean backButtonVisible, boolean middleButtonProgress, boolean rightButtonProgress, boolean avatarProgress, String avatarPendingBitmap, Locale locale, int avatarWidthPx) {
+        com.bumptech.glide.d.q(socialNetworkUser, "user");
+        com.bumptech.glide.d.q(backgroundShapeType, "bgShapeType");
+        com.bumptech.glide.d.q(locale, "locale");
+        this.user = socialNetworkUser;
+        this.bgShapeType = backgroundShapeType;
+        this.isLoading = isLoading;
+        this.photoCount = photoCount;
+        this.backButtonVisible = backButtonVisible;
+        this.middleButtonProgress = middleButtonProgress;
+        this.rightButtonProgress = rightButtonProgress;
+        this.avatarProgress = avatarProgress;
+        this.avatarPendingBitmap = avatarPendingBitmap;
+        this.locale = locale;
+        this.avatarWidthPx = avatarWidthPx;
+    }
+
+    // rightButtonProgress has no parameter here: unless kept from the source, it is reset to false
+    public static UserProfileState copy$default(UserProfileState userProfileState, SocialNetworkUser socialNetworkUser, BackgroundShapeType backgroundShapeType, boolean z, int i, boolean z2, boolean z3, boolean z5, String str, Locale locale, int i2, int i3) {
+        // Each set bit of i3 keeps the source's field, in constructor order from 1 (user) to 1024
+        // (avatarWidthPx). A clear bit takes the argument instead. For example, i3 = 2043 (2047
+        // minus 4) copies everything except isLoading, which becomes z.
+        SocialNetworkUser socialNetworkUser2 = (i3 & 1) != 0 ? userProfileState.user : socialNetworkUser;
+        BackgroundShapeType backgroundShapeType2 = (i3 & 2) != 0 ? userProfileState.bgShapeType : backgroundShapeType;
+        boolean z6 = (i3 & 4) != 0 ? userProfileState.isLoading : z;
+        int i4 = (i3 & 8) != 0 ? userProfileState.photoCount : i;
+        boolean z7 = (i3 & 16) != 0 ? userProfileState.backButtonVisible : z2;
+        boolean z8 = (i3 & 32) != 0 ? userProfileState.middleButtonProgress : z3;
+        boolean z9 = (i3 & 64) != 0 ? userProfileState.rightButtonProgress : false;
+        boolean z10 = (i3 & 128) != 0 ? userProfileState.avatarProgress : z5;
+        String str2 = (i3 & 256) != 0 ? userProfileState.avatarPendingBitmap : str;
+        Locale locale2 = (i3 & 512) != 0 ? userProfileState.locale : locale;
+        int i5 = (i3 & 1024) != 0 ? userProfileState.avatarWidthPx : i2;
+        // Throws NullPointerException on a null source even when i3 is 0 and no field was read.
+        userProfileState.getClass();
+        // The copy is held to the same required-field rules as the constructor.
+        com.bumptech.glide.d.q(socialNetworkUser2, "user");
+        com.bumptech.glide.d.q(backgroundShapeType2, "bgShapeType");
+        com.bumptech.glide.d.q(locale2, "locale");
+        return new UserProfileState(socialNetworkUser2, backgroundShapeType2, z6, i4, z7, z8, z9, z10, str2, locale2, i5);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UserProfileState)) {
+            return false;
+        }
+        UserProfileState userProfileState = (UserProfileState) obj;
+        // Every field takes part. When adding a field, update hashCode too, or equal states may
+        // hash differently.
+        return com.bumptech.glide.d.g(this.user, userProfileState.user) && this.bgShapeType == userProfileState.bgShapeType && this.isLoading == userProfileState.isLoading && this.photoCount == userProfileState.photoCount && this.backButtonVisible == userProfileState.backButtonVisible && this.middleButtonProgress == userProfileState.middleButtonProgress && this.rightButtonProgress == userProfileState.rightButtonProgress && this.avatarProgress == userProfileState.avatarProgress && com.bumptech.glide.d.g(this.avatarPendingBitmap, userProfileState.avatarPendingBitmap) && com.bumptech.glide.d.g(this.locale, userProfileState.locale) && this.avatarWidthPx == userProfileState.avatarWidthPx;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Folds fields with multiplier 31 in declaration order. Booleans count as 1 or 0, and a
+        // null avatarPendingBitmap counts as 0.
+        int iHashCode = (this.bgShapeType.hashCode() + (this.user.hashCode() * 31)) * 31;
+        int i = this.isLoading ? 1 : 0;
+        int i2 = (((iHashCode + i) * 31) + this.photoCount) * 31;
+        int i3 = this.backButtonVisible ? 1 : 0;
+        int i4 = (i2 + i3) * 31;
+        int i5 = this.middleButtonProgress ? 1 : 0;
+        int i6 = (i4 + i5) * 31;
+        int i7 = this.rightButtonProgress ? 1 : 0;
+        int i8 = (i6 + i7) * 31;
+        int i9 = (i8 + (this.avatarProgress ? 1 : 0)) * 31;
+        String str = this.avatarPendingBitmap;
+        return ((this.locale.hashCode() + ((i9 + (str == null ? 0 : str.hashCode())) * 31)) * 31) + this.avatarWidthPx;
+    }
+
+    @Override
+    public final String toString() {
+        // Lists every field in constructor order.
+        StringBuilder sbU = new StringBuilder("UserProfileState(user=");
+        sbU.append(this.user);
+        sbU.append(", bgShapeType=");
+        sbU.append(this.bgShapeType);
+        sbU.append(", isLoading=");
+        sbU.append(this.isLoading);
+        sbU.append(", photoCount=");
+        sbU.append(this.photoCount);
+        sbU.append(", backButtonVisible=");
+        sbU.append(this.backButtonVisible);
+        sbU.append(", middleButtonProgress=");
+        sbU.append(this.middleButtonProgress);
+        sbU.append(", rightButtonProgress=");
+        sbU.append(this.rightButtonProgress);
+        sbU.append(", avatarProgress=");
+        sbU.append(this.avatarProgress);
+        sbU.append(", avatarPendingBitmap=");
+        sbU.append(this.avatarPendingBitmap);
+        sbU.append(", locale=");
+        sbU.append(this.locale);
+        sbU.append(", avatarWidthPx=");
+        return androidx.compose.material3.d.m(sbU, this.avatarWidthPx, ")");
+    }
+}

@@ -1,0 +1,49 @@
+package app.vip;
+
+import com.valrebex.ui.vip.fragment.VipViewModel;
+
+import continuations.Continuation;
+import core.UnitResult;
+import app.util.compose.ComposeCoroutineScope;
+import app.util.compose.ComposeUtils;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import lambdas.SuspendLambda;
+import app.network.UserApi;
+
+/**
+ * Coroutine body that requests limits from a new UserApi and passes VipSubscriptionLambda, built
+ * with this view model, as the callback.
+ */
+public final class VipStateCollector extends SuspendLambda implements Function2 {
+    public final VipViewModel $viewModel;
+
+    public VipStateCollector(VipViewModel vipViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.$viewModel = vipViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new VipStateCollector(this.$viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        VipStateCollector collector = (VipStateCollector) create((ComposeCoroutineScope) scope, (Continuation) continuation);
+        UnitResult unit = UnitResult.INSTANCE;
+        // The body's return value is discarded, and invoke always returns UnitResult.INSTANCE.
+        collector.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ComposeUtils.throwIfFailed(obj);
+        this.$viewModel.getClass();
+        // The request is started and the body returns at once without suspending.
+        new UserApi().getLimits(new VipSubscriptionLambda(this.$viewModel, 0));
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,90 @@
+package com.jalneto.common.mediastoreBrowser;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.j_2;
+import com.pelveZa.mediaStore.MediaStoreImageModel;
+
+import java.util.List;
+
+import v0.p_2;
+
+@StabilityInferred(parameters = 0)
+public final class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final int $stable = 8;
+
+    private final Fragment fragment;
+
+    private final List<MediaStoreImageModel> photoModels;
+
+    public static final class ImageItemHolder extends RecyclerView.ViewHolder {
+
+        private final ImageView imageView;
+
+        private final k3.e thumbnailImageView;
+
+        public ImageItemHolder(View itemView) {
+            super(itemView);
+            com.bumptech.glide.d.q(itemView, "itemView");
+            View imageViewFound = itemView.findViewById(chat.ometv.dating.R.id.slidedPhotoImageView);
+            com.bumptech.glide.d.o(imageViewFound, "findViewById(...)");
+            this.imageView = (ImageView) imageViewFound;
+            View thumbnailViewFound = itemView.findViewById(chat.ometv.dating.R.id.thumbnailImageView);
+            com.bumptech.glide.d.o(thumbnailViewFound, "findViewById(...)");
+            this.thumbnailImageView = (k3.e) thumbnailViewFound;
+        }
+
+        public final ImageView getImageView() {
+            return this.imageView;
+        }
+
+        public final k3.e getThumbnailImageView() {
+            return this.thumbnailImageView;
+        }
+    }
+
+    public PhotoPreviewAdapter(Fragment fragment, List<MediaStoreImageModel> photoModels) {
+        super();
+        com.bumptech.glide.d.q(fragment, "fragment");
+        com.bumptech.glide.d.q(photoModels, "photoModels");
+        this.fragment = fragment;
+        this.photoModels = photoModels;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.photoModels.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        com.bumptech.glide.d.q(holder, "holder");
+        // Holders of any other type are left untouched.
+        if (holder instanceof ImageItemHolder) {
+            MediaStoreImageModel mediaStoreImageModel = this.photoModels.get(position);
+            ImageItemHolder imageItemHolder = (ImageItemHolder) holder;
+            // Visibility is reset on every bind because holders are recycled: the image is VISIBLE
+            // and the thumbnail GONE, whatever the last item set.
+            imageItemHolder.getImageView().setVisibility(0);
+            imageItemHolder.getThumbnailImageView().setVisibility(8);
+            ((j_2) b_2.f(imageItemHolder.getImageView()).l(mediaStoreImageModel.getImagePath()).d(p_2.c)).C(imageItemHolder.getImageView());
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        com.bumptech.glide.d.q(parent, "parent");
+        // attachToRoot is false because RecyclerView attaches the item view itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(chat.ometv.dating.R.layout.item_image_viewer, parent, false);
+        com.bumptech.glide.d.m(view);
+        return new ImageItemHolder(view);
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalneto.common.usersList.folowers;
+
+import com.bumptech.glide.d;
+
+import providers.Provider2;
+
+/**
+ * Stateless, so one shared instance is held lazily in InstanceHolder and created on first use of
+ * create().
+ */
+public final class UserFollowingViewModel_HiltModules_KeyModule_ProvideFactory implements Provider2 {
+
+    public static final class InstanceHolder {
+        private static final UserFollowingViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new UserFollowingViewModel_HiltModules_KeyModule_ProvideFactory();
+
+        private InstanceHolder() {
+        }
+
+        public static UserFollowingViewModel_HiltModules_KeyModule_ProvideFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static UserFollowingViewModel_HiltModules_KeyModule_ProvideFactory create() {
+        return InstanceHolder.getInstance();
+    }
+
+    @Override
+    public String get() {
+        return provide();
+    }
+
+    /**
+     * Delegates to KeyModule, so the key string is defined in one place only.
+     */
+    public static String provide() {
+        String provide = UserFollowingViewModel_HiltModules.KeyModule.provide();
+        d.p(provide);
+        return provide;
+    }
+}

@@ -1,0 +1,45 @@
+package com.jalneto.login.addUserLayout;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+
+/**
+ * Relays upload results from the interactor to its output and keeps no state beyond that output.
+ */
+@StabilityInferred(parameters = 0)
+public final class AddUserDataPresenter implements AddUserDataContracts.InteractorOutput {
+    public static final int $stable = 8;
+    private AddUserDataContracts.PresenterOutput output;
+
+    public AddUserDataPresenter(AddUserDataContracts.PresenterOutput output) {
+        d.q(output, "output");
+        this.output = output;
+    }
+
+    public final AddUserDataContracts.PresenterOutput getOutput() {
+        return this.output;
+    }
+
+    /**
+     * The output can be replaced at any time; results arriving afterwards go only to the new one.
+     */
+    public final void setOutput(AddUserDataContracts.PresenterOutput presenterOutput) {
+        d.q(presenterOutput, "<set-?>");
+        this.output = presenterOutput;
+    }
+
+    @Override
+    public void uploadUserProfileSettingsSuccess() {
+        this.output.uploadUserProfileSettingsSuccess();
+    }
+
+    /**
+     * Passes the same exception object on, so the output sees the original cause.
+     */
+    @Override
+    public void uploadUserProfileSettingsFailure(Exception exception) {
+        d.q(exception, "exception");
+        this.output.uploadUserProfileSettingsFailure(exception);
+    }
+}

@@ -1,0 +1,79 @@
+package com.jalneto.socialNetwork.favorites;
+
+import injection.InstanceInjector;
+
+import app.favorites.FavoritesLoader;
+import app.favorites.SubscribeToFavoritesUseCase;
+import app.favorites.UpdateUserUseCase;
+import repositories.PremiumRepository;
+import provider.Provider2;
+
+/**
+ * Fills the four injected fields of FavoritesFragment. The fragment's fields must be visible from
+ * this package because they are assigned directly.
+ */
+public final class FavoritesFragment_MembersInjector implements InstanceInjector<FavoritesFragment> {
+  private final Provider2<PremiumRepository> repositoryProvider;
+
+  private final Provider2<FavoritesLoader> downloadFavoritesUseCaseProvider;
+
+  private final Provider2<SubscribeToFavoritesUseCase> subscribeToFavoritesUseCaseProvider;
+
+  private final Provider2<UpdateUserUseCase> updateUserUseCaseProvider;
+
+  public FavoritesFragment_MembersInjector(Provider2<PremiumRepository> repositoryProvider,
+      Provider2<FavoritesLoader> downloadFavoritesUseCaseProvider,
+      Provider2<SubscribeToFavoritesUseCase> subscribeToFavoritesUseCaseProvider,
+      Provider2<UpdateUserUseCase> updateUserUseCaseProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.downloadFavoritesUseCaseProvider = downloadFavoritesUseCaseProvider;
+    this.subscribeToFavoritesUseCaseProvider = subscribeToFavoritesUseCaseProvider;
+    this.updateUserUseCaseProvider = updateUserUseCaseProvider;
+  }
+
+  /**
+   * Factory equivalent to the constructor. The argument order must match the constructor's
+   * parameter order, because all four are distinct Provider2 types only by generic argument.
+   */
+  public static InstanceInjector<FavoritesFragment> create(
+      Provider2<PremiumRepository> repositoryProvider,
+      Provider2<FavoritesLoader> downloadFavoritesUseCaseProvider,
+      Provider2<SubscribeToFavoritesUseCase> subscribeToFavoritesUseCaseProvider,
+      Provider2<UpdateUserUseCase> updateUserUseCaseProvider) {
+    return new FavoritesFragment_MembersInjector(repositoryProvider, downloadFavoritesUseCaseProvider, subscribeToFavoritesUseCaseProvider, updateUserUseCaseProvider);
+  }
+
+  /**
+   * Asks each provider for a value on every call, so injecting twice may give different instances.
+   * Fields are set in this order: repository, loader, subscribe use case, update use case.
+   */
+  @Override
+  public void injectMembers(FavoritesFragment instance) {
+    injectRepository(instance, repositoryProvider.get());
+    injectDownloadFavoritesUseCase(instance, downloadFavoritesUseCaseProvider.get());
+    injectSubscribeToFavoritesUseCase(instance, subscribeToFavoritesUseCaseProvider.get());
+    injectUpdateUserUseCase(instance, updateUserUseCaseProvider.get());
+  }
+
+  /**
+   * The static setters below set one field from a given value without going through a provider.
+   */
+  public static void injectRepository(FavoritesFragment instance, PremiumRepository repository) {
+    instance.repository = repository;
+  }
+
+  public static void injectDownloadFavoritesUseCase(FavoritesFragment instance,
+      FavoritesLoader downloadFavoritesUseCase) {
+    instance.downloadFavoritesUseCase = downloadFavoritesUseCase;
+  }
+
+  public static void injectSubscribeToFavoritesUseCase(FavoritesFragment instance,
+      SubscribeToFavoritesUseCase subscribeToFavoritesUseCase) {
+    instance.subscribeToFavoritesUseCase = subscribeToFavoritesUseCase;
+  }
+
+  public static void injectUpdateUserUseCase(FavoritesFragment instance,
+      UpdateUserUseCase updateUserUseCase) {
+    instance.updateUserUseCase = updateUserUseCase;
+  }
+}

@@ -1,0 +1,142 @@
+package com.jalneto.socialNetwork.favorites.favoritesDataSource;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import listeners.UserClickListener;
+
+import chat.ometv.dating.R;
+
+import com.bumptech.glide.d;
+import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser;
+import com.jalneto.socialNetwork.favorites.FavoritesTaskRunnable;
+
+@StabilityInferred(
+    parameters = 0
+)
+public final class FavoriteUserHolder extends RecyclerView.ViewHolder {
+   public static final int $stable = 8;
+   private final ImageView avatarImageView;
+   private final CardView avatarCardView;
+   private final TextView nameAgeTextView;
+   private final ImageView flagImageView;
+   private final TextView cityCountryTextView;
+   private final ImageView premiumImageView;
+   private ConstraintLayout containerLayout;
+   private final Context context;
+
+   /**
+    * Every looked-up id must exist in the item layout with the cast type. Otherwise the
+    * constructor fails, because each field is final and assigned once.
+    */
+   public FavoriteUserHolder(View itemView, Context context) {
+      super(itemView);
+      d.q(itemView, "itemView");
+      d.q(context, "context");
+      this.context = context;
+      View view = itemView.findViewById(R.id.avatarImageView);
+      d.o(view, "findViewById(...)");
+      this.avatarImageView = (ImageView)view;
+      view = itemView.findViewById(R.id.nameAgeTextView);
+      d.o(view, "findViewById(...)");
+      this.nameAgeTextView = (TextView)view;
+      view = itemView.findViewById(R.id.flagImageView);
+      d.o(view, "findViewById(...)");
+      this.flagImageView = (ImageView)view;
+      view = itemView.findViewById(R.id.cityCountryTextView);
+      d.o(view, "findViewById(...)");
+      this.cityCountryTextView = (TextView)view;
+      view = itemView.findViewById(R.id.searchItemPremiumIcon);
+      d.o(view, "findViewById(...)");
+      this.premiumImageView = (ImageView)view;
+      view = itemView.findViewById(R.id.avatarCardView);
+      d.o(view, "findViewById(...)");
+      this.avatarCardView = (CardView)view;
+      view = itemView.findViewById(R.id.searchContainerLayout);
+      d.o(view, "findViewById(...)");
+      this.containerLayout = (ConstraintLayout)view;
+   }
+
+   /**
+    * Static entry points that let other classes run the bind lambdas: the click path and the
+    * post-layout resize.
+    */
+   public static void notifyItemClick(FavoritesAdapter.OnItemClickListener listener, SocialNetworkUser model,
+         FavoriteUserHolder holder, View view) {
+      bind$lambda$1(listener, model, holder, view);
+   }
+
+   public static void adjustLayoutHeights(FavoriteUserHolder holder) {
+      bind$lambda$0(holder);
+   }
+
+   private static final void bind$lambda$0(FavoriteUserHolder this$0) {
+      d.q(this$0, "this$0");
+      // Reads the measured width, so this must run after layout. Before layout the width is 0,
+      // which would give a zero-height card.
+      int width = this$0.containerLayout.getWidth();
+      ViewGroup.LayoutParams containerParams = this$0.containerLayout.getLayoutParams();
+      ViewGroup.LayoutParams cardParams = this$0.avatarCardView.getLayoutParams();
+      // With a width of 300 px and a footer dimension of 80 px, the container becomes 380 px and
+      // the card 300 px.
+      containerParams.height = width + (int)this$0.context.getResources().getDimension(R.dimen.user_item_footer_height);
+      cardParams.height = width;
+      this$0.containerLayout.setLayoutParams(containerParams);
+   }
+
+   public final void bind(SocialNetworkUser model, FavoritesAdapter.OnItemClickListener listener) {
+      d.q(model, "model");
+      d.q(listener, "listener");
+      // The resize is posted to the container so it runs after the view has been measured, rather
+      // than during bind when the width may still be 0.
+      this.containerLayout.post(new FavoritesTaskRunnable((Object)this, 1));
+      // A new listener is set on every bind, so a recycled holder never keeps the previous model
+      // in its click handler.
+      this.itemView.setOnClickListener(new UserClickListener(listener, model, this, 1));
+   }
+
+   public final ImageView getAvatarImageView() {
+      return this.avatarImageView;
+   }
+
+   public final TextView getCityCountryTextView() {
+      return this.cityCountryTextView;
+   }
+
+   public final Context getContext() {
+      return this.context;
+   }
+
+   public final ImageView getFlagImageView() {
+      return this.flagImageView;
+   }
+
+   public final TextView getNameAgeTextView() {
+      return this.nameAgeTextView;
+   }
+
+   public final ImageView getPremiumImageView() {
+      return this.premiumImageView;
+   }
+
+   /**
+    * Reports the whole item view, not the view that received the click, together with the model
+    * bound at that time.
+    */
+   private static final void bind$lambda$1(FavoritesAdapter.OnItemClickListener listener, SocialNetworkUser model, FavoriteUserHolder this$0, View it) {
+      d.q(listener, "$listener");
+      d.q(model, "$model");
+      d.q(this$0, "this$0");
+      View itemView = this$0.itemView;
+      d.o(itemView, "itemView");
+      listener.onItemClick(model, itemView);
+   }
+}

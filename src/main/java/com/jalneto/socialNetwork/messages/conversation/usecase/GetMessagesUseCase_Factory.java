@@ -1,0 +1,35 @@
+package com.jalneto.socialNetwork.messages.conversation.usecase;
+
+/**
+ * Provider for GetMessagesUseCase, which needs both the message repository and the activity
+ * wrapper. Nothing is cached between calls.
+ */
+public final class GetMessagesUseCase_Factory implements inject.Provider<GetMessagesUseCase> {
+    private final inject.Provider<repository.MessageRepository> messageRepositoryProvider;
+
+    private final inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider;
+
+    public GetMessagesUseCase_Factory(inject.Provider<repository.MessageRepository> messageRepositoryProvider,
+            inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
+        this.messageRepositoryProvider = messageRepositoryProvider;
+        this.activityWrapperProvider = activityWrapperProvider;
+    }
+
+    @Override
+    public GetMessagesUseCase get() {
+        // The repository is resolved before the activity wrapper, in the constructor's parameter
+        // order. Each call asks both providers again.
+        return newInstance(messageRepositoryProvider.get(), activityWrapperProvider.get());
+    }
+
+    public static GetMessagesUseCase_Factory create(
+            inject.Provider<repository.MessageRepository> messageRepositoryProvider,
+            inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
+        return new GetMessagesUseCase_Factory(messageRepositoryProvider, activityWrapperProvider);
+    }
+
+    public static GetMessagesUseCase newInstance(repository.MessageRepository messageRepository,
+            wrapper.ActivityWrapper activityWrapper) {
+        return new GetMessagesUseCase(messageRepository, activityWrapper);
+    }
+}

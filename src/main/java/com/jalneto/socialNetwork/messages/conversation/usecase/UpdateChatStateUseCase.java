@@ -1,0 +1,45 @@
+package com.jalneto.socialNetwork.messages.conversation.usecase;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+import com.jalneto.socialNetwork.messages.container.MessagesContainerFragment;
+import com.jalneto.socialNetwork.messages.conversation.ConversationState;
+
+import wrapper.ActivityWrapper;
+
+import data.MessageRepositoryImpl;
+
+import repository.MessageRepository;
+
+/**
+ * Records a conversation state in one of the message repository's two state stores, chosen by
+ * display type.
+ */
+@StabilityInferred(
+    parameters = 0
+)
+public final class UpdateChatStateUseCase {
+   public static final int $stable = 8;
+   private final MessageRepository messageRepository;
+   private final ActivityWrapper activityWrapper;
+
+   public UpdateChatStateUseCase(MessageRepository messageRepository, ActivityWrapper activityWrapper) {
+      d.q(messageRepository, "messageRepository");
+      d.q(activityWrapper, "activityWrapper");
+      this.messageRepository = messageRepository;
+      this.activityWrapper = activityWrapper;
+   }
+
+   public final void invoke(ConversationState state, MessagesContainerFragment.DisplayType displayType) {
+      d.q(state, "state");
+      d.q(displayType, "displayType");
+      // Casts to MessageRepositoryImpl because the state stores exist only there, so another
+      // implementation throws ClassCastException. Every display type other than SPLIT goes to
+      // chatStates, keyed by the companion's id.
+      MessageRepositoryImpl repository = (MessageRepositoryImpl)this.messageRepository;
+      // the split display keeps its conversation states apart from the other display
+      (displayType == MessagesContainerFragment.DisplayType.SPLIT ? repository.splitChatStates : repository.chatStates)
+         .put(state.getCompanion().getData().getId(), state);
+   }
+}

@@ -1,0 +1,35 @@
+package com.jalneto.socialNetwork.messages.conversation.usecase;
+
+/**
+ * Provider for UpdateChatStateUseCase. Each get() builds a new use case, which writes states into
+ * whatever repository the repository provider returns.
+ */
+public final class UpdateChatStateUseCase_Factory implements inject.Provider<UpdateChatStateUseCase> {
+    private final inject.Provider<repository.MessageRepository> messageRepositoryProvider;
+
+    private final inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider;
+
+    public UpdateChatStateUseCase_Factory(inject.Provider<repository.MessageRepository> messageRepositoryProvider,
+            inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
+        this.messageRepositoryProvider = messageRepositoryProvider;
+        this.activityWrapperProvider = activityWrapperProvider;
+    }
+
+    @Override
+    public UpdateChatStateUseCase get() {
+        // Both providers are asked on every call, repository first and then activity wrapper,
+        // following the constructor's parameter order.
+        return newInstance(messageRepositoryProvider.get(), activityWrapperProvider.get());
+    }
+
+    public static UpdateChatStateUseCase_Factory create(
+            inject.Provider<repository.MessageRepository> messageRepositoryProvider,
+            inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
+        return new UpdateChatStateUseCase_Factory(messageRepositoryProvider, activityWrapperProvider);
+    }
+
+    public static UpdateChatStateUseCase newInstance(repository.MessageRepository messageRepository,
+            wrapper.ActivityWrapper activityWrapper) {
+        return new UpdateChatStateUseCase(messageRepository, activityWrapper);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalneto.videoChat
+
+/**
+ * Each type is a three-letter wire code. Keep the codes unique, so each code matches only one
+ * entry.
+ */
+enum class IncomingMessage(val type: String) {
+    LOGIN_RECEIVED("LGR"),
+    BEGIN_DIALOG("BGD"),
+    END_DIALOG("END"),
+    ONLINE_USERS_COUNTER("PUS"),
+    TURN_SERVER_CREDENTIALS("TUC"),
+    USER_TEXT_MESSAGE("CHT"),
+    TEXT_TRANSLATION_TOKEN("STT"),
+    ABUSE_REPORTED("REN"),
+    VIDEO_FRAME_REQUESTED("GEP"),
+    REMOTE_VIDEO_FRAME_REQUESTED("GPP"),
+    ICE_CANDIDATE_RECEIVED("ICE"),
+    RTC_DESCRIPTION_RECEIVED("WRD"),
+    UPDATE_DIALOG_RECEIVED("UDD"),
+    CLIENT_KICKED_BY_OTHER_CLIENT_WITH_SAME_USER_ID("ICL"),
+    KICK_WITH_REASON("KCK"),
+    NO_FACE_DATA("NTF"),
+
+    ADMIN_STREAM_REQUESTED("OBS"),
+    RTC_DESCRIPTION_FOR_ADMIN_RECEIVED("OWD"),
+    ICE_CANDIDATE_FOR_ADMIN_RECEIVED("OIC")
+}

@@ -1,0 +1,9 @@
+package com.jalneto.videoChat.ui
+
+enum class AnimatedLogoViewState {
+
+    UNKNOWN,
+    PLAY,
+    PAUSE,
+    STOP
+}

@@ -1,0 +1,258 @@
+package com.jalneto.videoChat.ui.areYouThereView;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.CountDownTimer;
+import android.support.v4.media.e;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.navigation.b_2;
+
+import chat.ometv.dating.R;
+
+import com.bumptech.glide.d;
+import com.pelveZa.videochat.ui.AreYouThereModel;
+import com.ui.AvatarWithBottomImage;
+import com.ui.BorderedButtonLayout;
+
+import java.util.Random;
+
+/**
+ * Prompt asking the user to confirm they are still there. The OK button stays disabled and shows a
+ * countdown; when the countdown ends, the button is re-enabled and the handler's onTimeOut is
+ * called.
+ */
+@StabilityInferred(parameters = 0)
+public final class AreYouThereLayout extends ConstraintLayout {
+    public static final int $stable = 8;
+    private Handler handler;
+    private int time;
+    private CountDownTimer countDownTimer;
+    private BorderedButtonLayout borderButton;
+    private TextView title;
+    private TextView subTitle;
+    private AvatarWithBottomImage imageView;
+    private AvatarWithBottomImage yesImageView;
+
+    /**
+     * onOk is called when the OK button is tapped. onTimeOut is called when the countdown
+     * finishes, or when resetCountDownTimer forces it to finish.
+     */
+    public interface Handler {
+        void onOk();
+
+        void onTimeOut();
+    }
+
+    public final Handler getLayoutHandler() {
+        return handler;
+    }
+
+    public final void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    public AreYouThereLayout(Context context) {
+        super(context);
+        d.q(context, "context");
+        setupUI();
+    }
+
+    public AreYouThereLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        d.q(context, "context");
+        setupUI();
+    }
+
+    public AreYouThereLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        d.q(context, "context");
+        setupUI();
+    }
+
+    private static final void setupHandlers$lambda$0(AreYouThereLayout $areYouThereLayout, View view) {
+        d.q($areYouThereLayout, "this$0");
+        Handler layoutHandler = $areYouThereLayout.handler;
+        if (layoutHandler != null) {
+            layoutHandler.onOk();
+        }
+    }
+
+    private final void instantiateUIComponents() {
+        TextView mTitle = findViewById(R.id.areYouThereTitle);
+        d.o(mTitle, "findViewById(...)");
+        title = mTitle;
+        TextView mSubTitle = findViewById(R.id.areYouThereSubtitle);
+        d.o(mSubTitle, "findViewById(...)");
+        subTitle = mSubTitle;
+        BorderedButtonLayout mBorderButton = findViewById(R.id.okButton);
+        d.o(mBorderButton, "findViewById(...)");
+        borderButton = mBorderButton;
+        AvatarWithBottomImage mImageView = findViewById(R.id.badImageView);
+        d.o(mImageView, "findViewById(...)");
+        imageView = mImageView;
+        AvatarWithBottomImage mYesImageView = findViewById(R.id.imageView4);
+        d.o(mYesImageView, "findViewById(...)");
+        yesImageView = mYesImageView;
+    }
+
+    private final void setupHandlers() {
+        BorderedButtonLayout button = borderButton;
+        if (button == null) {
+            d.e0("borderButton");
+            throw null;
+        } else {
+            button.setOnClickListener(new b_2(this, 11));
+        }
+    }
+
+    /**
+     * Inflation must come first: the child lookups and the button listener depend on the inflated
+     * layout.
+     */
+    private final void setupUI() {
+        inflate(getContext(), R.layout.layout_are_you_there, this);
+        instantiateUIComponents();
+        setupHandlers();
+    }
+
+    /**
+     * Calls onFinish directly before cancel, so the button is re-enabled and onTimeOut fires right
+     * away. Cancel then stops any pending ticks. If no timer was ever started, this does nothing.
+     */
+    public final void resetCountDownTimer() {
+        CountDownTimer timer = this.countDownTimer;
+        if (timer != null) {
+            timer.onFinish();
+        }
+
+        CountDownTimer currentTimer = this.countDownTimer;
+        if (currentTimer != null) {
+            currentTimer.cancel();
+        }
+
+    }
+
+    public static void onOkClicked(AreYouThereLayout layout, View view) {
+        setupHandlers$lambda$0(layout, view);
+    }
+
+    public final void translate() {
+        BorderedButtonLayout buttonLayout = borderButton;
+        if (buttonLayout == null) {
+            d.e0("borderButton");
+            throw null;
+        } else {
+            buttonLayout.setupText(this.getContext().getText(R.string.ok));
+            TextView textView = this.subTitle;
+            if (textView == null) {
+                d.e0("subTitle");
+                throw null;
+            } else {
+                textView.setText(R.string.users_wanna);
+                textView = this.title;
+                if (textView == null) {
+                    d.e0("title");
+                    throw null;
+                } else {
+                    textView.setText(R.string.you_there);
+                }
+            }
+        }
+    }
+
+    public final void updateData(AreYouThereModel areYouThereModel) {
+        d.q(areYouThereModel, "areYouThereModel");
+        // 0 is View.VISIBLE. While the prompt is already showing, updates are ignored, so a
+        // running countdown is not restarted.
+        if (this.getVisibility() == 0) {
+            return;
+        }
+        // timeStep is in seconds and is converted to milliseconds for the timer, e.g. 10 becomes
+        // 10000.
+        time = areYouThereModel.getTimeStep() * 1000;
+        AvatarWithBottomImage avatarView = imageView;
+        if (avatarView == null) {
+            d.e0("imageView");
+            throw null;
+        } else {
+            Bitmap bitmap = areYouThereModel.getBitmap();
+            ImageView mainImage = avatarView.mainImageView;
+            if (mainImage == null) {
+                d.e0("mainImageView");
+                throw null;
+            }
+            mainImage.setImageBitmap(bitmap);
+            // Picks an index from 1 to 8 inclusive and looks up a drawable by name with the
+            // you_there_yes_ prefix. getIdentifier returns 0 if no drawable has that name.
+            int imageIndex = (new Random()).nextInt(8) + 1;
+            int imageResource = this.getContext().getResources().getIdentifier(e.e("you_there_yes_", imageIndex), "drawable", this.getContext().getPackageName());
+            AvatarWithBottomImage imageView2 = yesImageView;
+            if (imageView2 == null) {
+                d.e0("yesImageView");
+                throw null;
+            } else {
+                ImageView yesMainImage = imageView2.mainImageView;
+                if (yesMainImage == null) {
+                    d.e0("mainImageView");
+                    throw null;
+                }
+                yesMainImage.setImageResource(imageResource);
+                BorderedButtonLayout buttonLayout = borderButton;
+                if (buttonLayout == null) {
+                    d.e0("borderButton");
+                    throw null;
+                } else {
+                    // The button stays disabled until the countdown's onFinish.
+                    buttonLayout.setEnabled(false);
+
+                    // Ticks every 500 ms.
+                    final long interval = 500;
+
+                    CountDownTimer timer = new CountDownTimer((long) this.time, interval) {
+
+                        public void onFinish() {
+                            BorderedButtonLayout layout = AreYouThereLayout.this.borderButton;
+                            if (layout == null) {
+                                d.e0("borderButton");
+                            } else {
+                                layout.setupText(AreYouThereLayout.this.getContext().getText(R.string.ok));
+                                BorderedButtonLayout layout1 = AreYouThereLayout.this.borderButton;
+                                if (layout1 == null) {
+                                    d.e0("borderButton");
+                                } else {
+                                    layout1.setEnabled(true);
+                                    AreYouThereLayout.Handler layoutHandler = AreYouThereLayout.this.getLayoutHandler();
+                                    if (layoutHandler != null) {
+                                        layoutHandler.onTimeOut();
+                                    }
+                                }
+                            }
+                        }
+
+                        public void onTick(long timeLeft) {
+                            // Converts the remaining milliseconds into half-second steps with
+                            // integer division, e.g. 4500 ms shows 9, 3999 ms shows 7.
+                            timeLeft = 2 * timeLeft / 1000;
+                            BorderedButtonLayout layout = AreYouThereLayout.this.borderButton;
+                            if (layout == null) {
+                                d.e0("borderButton");
+                            } else {
+                                layout.setupText(String.valueOf(timeLeft));
+                            }
+                        }
+                    };
+
+                    // start() returns the same timer. It is kept so resetCountDownTimer can finish
+                    // and cancel it.
+                    countDownTimer = timer.start();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.jalneto.videoChat.ui.cube;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.d;
+import com.utils.extensions.ViewExtensionsKt;
+
+import java.util.List;
+
+/**
+ * Adapter for a fixed three-page cube. Each page view is also its own key object.
+ */
+@StabilityInferred(parameters = 0)
+public final class CubePageAdapter extends PagerAdapter {
+
+    private List<? extends View> views;
+    /**
+     * The page count is fixed at 3 and does not depend on views.size(), so the list must hold at
+     * least three views.
+     */
+    private int pages = 3;
+
+    public CubePageAdapter(List<? extends View> views) {
+        super();
+        d.q(views, "views");
+        this.views = views;
+    }
+
+    public final List<View> getViews() {
+        return (List<View>)views;
+    }
+
+    /**
+     * The ViewPager uses the new list only after notifyDataSetChanged() is called.
+     */
+    public final void setViews(List<? extends View> views) {
+        d.q(views, "<set-?>");
+        this.views = views;
+    }
+
+    @Override
+    public int getCount() {
+        return this.pages;
+    }
+
+    @Override
+    public int getItemPosition(Object objectValue) {
+        d.q(objectValue, "objectValue");
+        int length = this.getCount();
+        for(int i = 0; i < length; ++i) {
+            // Matches by identity, not equals().
+            if(objectValue == this.views.get(i)) {
+                return i;
+            }
+        }
+        // PagerAdapter.POSITION_NONE tells the ViewPager to drop this page and instantiate it
+        // again.
+        return -2;
+    }
+
+
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        d.q(container, "container");
+        View view = this.views.get(position);
+        container.addView(view);
+        // Runs after addView so that the page already sits under the container when its parents
+        // are walked.
+        ViewExtensionsKt.disableClipOnParents(container);
+        ViewExtensionsKt.disableClipOnParents(view);
+        return view;
+    }
+
+
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object objectValue) {
+        d.q(container, "container");
+        d.q(objectValue, "objectValue");
+        // Removes the view now at this index in the list, not objectValue. After setViews these
+        // can differ.
+        container.removeView(this.views.get(position));
+    }
+
+
+    @Override
+    public boolean isViewFromObject(View view, Object objectValue) {
+        d.q(view, "view");
+        d.q(objectValue, "objectValue");
+        return view == objectValue;
+    }
+}

@@ -1,0 +1,85 @@
+package com.jalneto.videoChat.ui.cube;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.d;
+
+import java.util.List;
+
+/**
+ * Same three-page adapter as CubePageAdapter but without the clipping changes. Pages are their own
+ * keys.
+ */
+@StabilityInferred(parameters = 0)
+public final class CubePageRemoteViewAdapter extends PagerAdapter {
+    private List<? extends View> views;
+    /**
+     * The count is fixed at 3 whatever the list size is. Fewer than three views makes
+     * get(position) throw.
+     */
+    private int pages = 3;
+
+    public CubePageRemoteViewAdapter(List<? extends View> views) {
+        super();
+        d.q(views, "views");
+        this.views = views;
+    }
+
+    public final List<View> getViews() {
+        return (List<View>)views;
+    }
+
+    /**
+     * The ViewPager picks up the new list only after notifyDataSetChanged().
+     */
+    public final void setViews(List<? extends View> views) {
+        d.q(views, "<set-?>");
+        this.views = views;
+    }
+
+    @Override
+    public int getCount() {
+        return this.pages;
+    }
+
+    @Override
+    public int getItemPosition(Object objectValue) {
+        d.q(objectValue, "objectValue");
+        int length = this.getCount();
+        for(int i = 0; i < length; ++i) {
+            if(objectValue == this.views.get(i)) {
+                return i;
+            }
+        }
+        // PagerAdapter.POSITION_NONE makes the ViewPager remove the page and create it again.
+        return -2;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        d.q(container, "container");
+        View view = this.views.get(position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object objectValue) {
+        d.q(container, "container");
+        d.q(objectValue, "objectValue");
+        // Removes by index in the current list rather than objectValue. After setViews they may be
+        // different views.
+        container.removeView(this.views.get(position));
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object objectValue) {
+        d.q(view, "view");
+        d.q(objectValue, "objectValue");
+        return view == objectValue;
+    }
+}

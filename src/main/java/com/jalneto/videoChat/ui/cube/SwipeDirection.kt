@@ -1,0 +1,9 @@
+package com.jalneto.videoChat.ui.cube
+
+enum class SwipeDirection {
+    ALL,
+    LEFT,
+    RIGHT,
+    NONE,
+    UNKNOWN
+}

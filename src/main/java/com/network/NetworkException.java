@@ -1,0 +1,21 @@
+package com.network;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+
+@StabilityInferred(
+   parameters = 0
+)
+public class NetworkException extends Exception {
+   /**
+    * Null when no numeric code comes with the failure.
+    */
+   public final Integer code;
+
+   public NetworkException(String message, Integer code) {
+      d.q(message, "message");
+      super(message);
+      this.code = code;
+   }
+}

@@ -1,0 +1,20 @@
+package com.network;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+
+@StabilityInferred(
+   parameters = 0
+)
+public final class RequestException extends NetworkException {
+   public RequestException() {
+      // Fixed message with a null code, for a request made without a session token.
+      super("ERROR! makeRequest null sessionToken", null);
+   }
+
+   public RequestException(String message, Integer code) {
+      d.q(message, "message");
+      super(message, code);
+   }
+}

@@ -1,0 +1,21 @@
+package com.network;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+
+@StabilityInferred(
+   parameters = 0
+)
+public final class ResponseException extends NetworkException {
+   public ResponseException(String message) {
+      d.q(message, "message");
+      // Same as the two-argument form, with the code left null.
+      super(message, null);
+   }
+
+   public ResponseException(String message, Integer code) {
+      d.q(message, "message");
+      super(message, code);
+   }
+}

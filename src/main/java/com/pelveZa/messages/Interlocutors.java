@@ -1,0 +1,33 @@
+package com.pelveZa.messages;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+import com.pelveZa.SocialNetworkUserData;
+
+import java.util.List;
+
+@StabilityInferred(parameters = 0)
+public final class Interlocutors {
+    public static final int $stable = 8;
+
+    public List<SocialNetworkUserData> interlocutors;
+
+    /**
+     * Never returns null: an unset field leads to d.e0 and then throw null, which throws
+     * NullPointerException if reached.
+     */
+    public final List<SocialNetworkUserData> getInterlocutors() {
+        List<SocialNetworkUserData> list = this.interlocutors;
+        if (list != null) {
+            return list;
+        }
+        d.e0("interlocutors");
+        throw null;
+    }
+
+    public final void setInterlocutors(List<SocialNetworkUserData> interlocutors) {
+        d.q(interlocutors, "<set-?>");
+        this.interlocutors = interlocutors;
+    }
+}

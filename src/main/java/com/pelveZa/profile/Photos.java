@@ -1,0 +1,44 @@
+package com.pelveZa.profile;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+
+import java.util.List;
+
+@StabilityInferred(parameters = 0)
+public final class Photos {
+    public static final int $stable = 8;
+
+    public List<PhotoData> photos;
+
+    /**
+     * Stored separately and never derived from photos, so it can differ from the list size.
+     */
+    private int photosCount;
+
+    /**
+     * Never returns null; an unset list ends in d.e0 followed by throw null.
+     */
+    public final List<PhotoData> getPhotos() {
+        List<PhotoData> list = this.photos;
+        if (list != null) {
+            return list;
+        }
+        d.e0("photos");
+        throw null;
+    }
+
+    public final void setPhotos(List<PhotoData> photos) {
+        d.q(photos, "<set-?>");
+        this.photos = photos;
+    }
+
+    public final int getPhotosCount() {
+        return this.photosCount;
+    }
+
+    public final void setPhotosCount(int photosCount) {
+        this.photosCount = photosCount;
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelveZa.profile;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+import com.pelveZa.SocialNetworkUserData;
+
+import java.util.List;
+
+@StabilityInferred(parameters = 0)
+public final class Users {
+    public static final int $stable = 8;
+
+    public List<SocialNetworkUserData> users;
+
+    /**
+     * Never returns null; when users was never set, d.e0 runs and then throw null throws
+     * NullPointerException.
+     */
+    public final List<SocialNetworkUserData> getUsers() {
+        List<SocialNetworkUserData> list = this.users;
+        if (list != null) {
+            return list;
+        }
+        d.e0("users");
+        throw null;
+    }
+
+    public final void setUsers(List<SocialNetworkUserData> users) {
+        d.q(users, "<set-?>");
+        this.users = users;
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelveZa.profile.socialNetworkUser;
+
+import com.bumptech.glide.d;
+import com.network.NetworkException;
+
+public interface UpdateSessionHandler {
+
+    void onSuccess(String response);
+
+    void onFailed(NetworkException networkException);
+
+    /**
+     * Static default bodies for both callbacks; apart from passing the argument to d.q they have
+     * no effect.
+     */
+    final class DefaultImpls {
+
+        public static void onFailed(UpdateSessionHandler updateSessionHandler, NetworkException networkException) {
+            d.q(networkException, "exception");
+        }
+
+        public static void onSuccess(UpdateSessionHandler updateSessionHandler, String response) {
+            d.q(response, "response");
+        }
+    }
+}

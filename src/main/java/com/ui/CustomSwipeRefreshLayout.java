@@ -1,0 +1,29 @@
+package com.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.d;
+
+@StabilityInferred(
+   parameters = 0
+)
+public final class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
+   public CustomSwipeRefreshLayout(Context context, AttributeSet attrs) {
+      d.q(context, "context");
+      super(context, attrs);
+   }
+
+   /**
+    * Never intercepts, so every touch goes on to the children and this layout does not take a
+    * gesture from them at the intercept stage.
+    */
+   @Override
+   public final boolean onInterceptTouchEvent(MotionEvent ev) {
+      return false;
+   }
+}

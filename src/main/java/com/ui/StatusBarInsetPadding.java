@@ -1,0 +1,62 @@
+package com.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import chat.ometv.dating.R;
+
+import com.bumptech.glide.d;
+import com.jalneto.videoChat.ui.InsetsApplier;
+import com.utils.AndroidVersionChecker;
+
+import events.EventCallback;
+
+import app.lambda.LambdaDispatcher;
+
+@StabilityInferred(parameters = 0)
+public final class StatusBarInsetPadding extends FrameLayout {
+    public static final int defaultFlags = 0;
+    public EventCallback insetApplied = LambdaDispatcher.ACTION_18;
+    public boolean ignoreInTablet;
+
+    public StatusBarInsetPadding(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // View.inflate with a root returns that root, so the insets listener below is attached to
+        // this view itself.
+        View inflate = View.inflate(getContext(), R.layout.layout_inset_padding, this);
+        // With no XML attributes, as when built in code, ignoreInTablet stays false.
+        if (attrs != null) {
+            TypedArray initObtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.StatusBarInsetPadding, 0, 0);
+            d.o(initObtainStyledAttributes, "obtainStyledAttributes(...)");
+            ignoreInTablet = initObtainStyledAttributes.getBoolean(0, false);
+            initObtainStyledAttributes.recycle();
+        }
+        // When the version check fails, no insets listener is installed and no safe-area padding
+        // is applied.
+        if (AndroidVersionChecker.INSTANCE.isApplySafeAreaPadding()) {
+            inflate.setOnApplyWindowInsetsListener(new InsetsApplier(this, 2));
+        }
+    }
+
+    public final boolean getIgnoreInTablet() {
+        return ignoreInTablet;
+    }
+
+    public final EventCallback getInsetApplied() {
+        return insetApplied;
+    }
+
+    public final void setIgnoreInTablet(boolean z) {
+        ignoreInTablet = z;
+    }
+
+    public final void setInsetApplied(EventCallback eventCallback) {
+        d.q(eventCallback, "<set-?>");
+        insetApplied = eventCallback;
+    }
+}

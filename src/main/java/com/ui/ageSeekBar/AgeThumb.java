@@ -1,0 +1,69 @@
+package com.ui.ageSeekBar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import chat.ometv.dating.R;
+
+import com.bumptech.glide.d;
+
+@StabilityInferred(parameters = 0)
+public final class AgeThumb extends FrameLayout {
+    public ImageView backgroundImageView;
+    public TextView textView;
+
+    public AgeThumb(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        d.q(context, "context");
+        // The layout is inflated into this frame before the lookups below; finding the children
+        // any earlier would return null.
+        View.inflate(context, R.layout.age_thumb, this);
+        View thumbAgeView = findViewById(R.id.thumbAgeTextView);
+        d.o(thumbAgeView, "findViewById(...)");
+        setTextView((TextView) thumbAgeView);
+        View thumbRoundView = findViewById(R.id.thumbRoundImageView);
+        d.o(thumbRoundView, "findViewById(...)");
+        setBackgroundImageView((ImageView) thumbRoundView);
+    }
+
+    /**
+     * The field is public and may be reassigned; if it is null, null is returned only when d.e0
+     * returns normally.
+     */
+    public final TextView getTextView() {
+        TextView view = this.textView;
+        if (view != null) {
+            return view;
+        }
+        d.e0("textView");
+        return null;
+    }
+
+    public final void setTextView(TextView textView) {
+        d.q(textView, "<set-?>");
+        this.textView = textView;
+    }
+
+    /**
+     * Same rule as getTextView.
+     */
+    public final ImageView getBackgroundImageView() {
+        ImageView imageView = this.backgroundImageView;
+        if (imageView != null) {
+            return imageView;
+        }
+        d.e0("backgroundImageView");
+        return null;
+    }
+
+    public final void setBackgroundImageView(ImageView imageView) {
+        d.q(imageView, "<set-?>");
+        this.backgroundImageView = imageView;
+    }
+}

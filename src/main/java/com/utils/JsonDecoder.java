@@ -1,0 +1,26 @@
+package com.utils;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+import com.google.gson.GsonBuilder;
+
+import java.util.Map;
+
+@StabilityInferred(parameters = 0)
+public final class JsonDecoder {
+    public static final int $stable = 0;
+    public static final JsonDecoder INSTANCE = new JsonDecoder();
+
+    private JsonDecoder() {
+    }
+
+    public final String decodeWithoutHTMLEscaping(Map<String, ? extends Object> map) {
+        d.q(map, "map");
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
+        String json = gsonBuilder.create().toJson(map);
+        d.o(json, "toJson(...)");
+        return json;
+    }
+}

@@ -1,0 +1,84 @@
+package com.utils;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import b4.ListUtils;
+import b4.a0_2;
+
+import com.bumptech.glide.d;
+
+import java.util.Collection;
+import java.util.List;
+
+@StabilityInferred(parameters = 0)
+public final class LocalAnalytics {
+    public static final int $stable = 8;
+    public static final LocalAnalytics INSTANCE = new LocalAnalytics();
+    /**
+     * Every add reassigns the field to the result of ListUtils.plus rather than calling add on the
+     * list.
+     */
+    private static List<String> logs;
+    private static boolean shouldGatherLogs;
+    private static List<String> socketLogs;
+
+    static {
+        List<String> list = a0_2.c;
+        logs = list;
+        socketLogs = list;
+        // Gathering is on from the start. When switched off, new entries are dropped, but existing
+        // ones stay until clear().
+        shouldGatherLogs = true;
+    }
+
+    private LocalAnalytics() {
+    }
+
+    public final void addHTTPLogs(String value) {
+        d.q(value, "value");
+        if (shouldGatherLogs) {
+            logs = ListUtils.plus((Collection) logs, value);
+        }
+    }
+
+    public final void addSocketLogs(String value) {
+        d.q(value, "value");
+        if (shouldGatherLogs) {
+            socketLogs = ListUtils.plus((Collection) socketLogs, value);
+        }
+    }
+
+    /**
+     * Leaves shouldGatherLogs unchanged, so gathering continues after clearing if it was on.
+     */
+    public final void clear() {
+        socketLogs = a0_2.c;
+        logs = a0_2.c;
+    }
+
+    public final List<String> getLogs() {
+        return logs;
+    }
+
+    public final boolean getShouldGatherLogs() {
+        return shouldGatherLogs;
+    }
+
+    public final List<String> getSocketLogs() {
+        return socketLogs;
+    }
+
+    public final void setLogs(List<String> logs) {
+        d.q(logs, "<set-?>");
+        LocalAnalytics.logs = logs;
+    }
+
+    public final void setShouldGatherLogs(boolean shouldGatherLogs) {
+        LocalAnalytics.shouldGatherLogs = shouldGatherLogs;
+    }
+
+    public final void setSocketLogs(List<String> socketLogs) {
+        d.q(socketLogs, "<set-?>");
+        LocalAnalytics.socketLogs = socketLogs;
+    }
+}

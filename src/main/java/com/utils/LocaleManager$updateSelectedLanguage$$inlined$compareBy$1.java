@@ -1,0 +1,17 @@
+package com.utils;
+
+import com.bumptech.glide.d;
+import com.pelveZa.languages.LanguageModel;
+
+import java.util.Comparator;
+
+/**
+ * Orders language models by their display name.
+ */
+public final class LocaleManager$updateSelectedLanguage$$inlined$compareBy$1<T> implements Comparator {
+
+    @Override
+    public final int compare(Object t, Object t1) {
+        return d.x(((LanguageModel) t).getDisplayName(), ((LanguageModel) t1).getDisplayName());
+    }
+}

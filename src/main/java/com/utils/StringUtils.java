@@ -1,0 +1,41 @@
+package com.utils;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+
+import text.regex.StringExtensions;
+
+@StabilityInferred(parameters = 0)
+public final class StringUtils {
+
+    public static final int $stable = 0;
+    public static final StringUtils INSTANCE = new StringUtils();
+
+    private StringUtils() {
+
+    }
+
+    /**
+     * Replaces the literal text "[[%s]]", which is not a format specifier. A template without it
+     * comes back unchanged.
+     */
+    public final String getPermissionStringFromStrings(String mainString, String secondString) {
+
+        d.q(mainString, "mainString");
+        d.q(secondString, "secondString");
+
+        return StringExtensions.replace(mainString, "[[%s]]", secondString, false);
+    }
+
+    /**
+     * A non-empty city is returned alone. The country is passed on only when city is null or
+     * empty. With neither, the result is "".
+     */
+    public final String userCityCountryString(String city, String country) {
+
+        String cityValue = city != null && city.length() > 0 ? city : "";
+        return country != null && country.length() > 0 && (city == null || city.length() == 0) ? androidx.compose.material3.d.j(cityValue, country) : cityValue;
+    }
+
+}

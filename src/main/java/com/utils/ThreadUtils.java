@@ -1,0 +1,38 @@
+package com.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+
+@StabilityInferred(parameters = 0)
+public final class ThreadUtils {
+
+    public static final int $stable = 0;
+    public static final ThreadUtils INSTANCE = new ThreadUtils();
+
+    private ThreadUtils() {
+        
+    }
+
+    /**
+     * Always queues the runnable, even on the main thread, so it never runs inline. A null
+     * runnable is rejected before posting.
+     */
+    public final void runOnUiThread(Runnable runnable) {
+        Handler h = new Handler(Looper.getMainLooper());
+        d.m(runnable);
+        h.post(runnable);
+    }
+
+    /**
+     * The delay is in milliseconds.
+     */
+    public final void runOnUiThreadWithDelay(Runnable runnable, long delayMills) {
+        Handler h = new Handler(Looper.getMainLooper());
+        d.m(runnable);
+        h.postDelayed(runnable, delayMills);
+    }
+}

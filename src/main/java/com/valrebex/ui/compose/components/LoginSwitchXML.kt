@@ -1,0 +1,39 @@
+package com.valrebex.ui.compose.components
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.compose.ui.platform.ComposeView
+import callbacks.EventCallback
+import kotlin.jvm.internal.q_2
+
+class LoginSwitchXML(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs) {
+
+    /**
+     * The switch starts checked until setChecked is called.
+     */
+    private val checkedState = q_2.c(true)
+    var onCheckedChanged: EventCallback? = null
+
+    init {
+        val composeView = ComposeView(context)
+        addView(composeView)
+
+        // onCheckedChanged is a plain property, so assigning it after this content has composed
+        // does not by itself trigger recomposition.
+        composeView.setContent {
+            LoginSwitch(
+                state = checkedState,
+                onCheckedChanged = onCheckedChanged
+            )
+        }
+    }
+
+    fun setChecked(isChecked: Boolean) {
+        // j replaces the held value
+        checkedState.j(isChecked)
+    }
+}

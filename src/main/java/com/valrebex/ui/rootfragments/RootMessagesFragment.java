@@ -1,0 +1,27 @@
+package com.valrebex.ui.rootfragments;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+import com.jalneto.socialNetwork.messages.wrapper.MessageWrapperFragment;
+import com.utils.BaseFragment;
+import com.utils.LocalBuss;
+import com.utils.RootFragment;
+
+@StabilityInferred(
+   parameters = 0
+)
+public final class RootMessagesFragment extends RootFragment {
+   @Override
+   public final BaseFragment initRootFragment() {
+      // Returns a new instance on every call. Nothing here caches the root fragment.
+      return new MessageWrapperFragment();
+   }
+
+   @Override
+   public final void recordTopFragment(String name) {
+      d.q(name, "name");
+      // Stores the name in the chat slot of LocalBuss, which is separate from the other tabs.
+      LocalBuss.INSTANCE.setTopChatFragment(name);
+   }
+}

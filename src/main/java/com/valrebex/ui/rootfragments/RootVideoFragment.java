@@ -1,0 +1,27 @@
+package com.valrebex.ui.rootfragments;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bumptech.glide.d;
+import com.jalneto.videoChat.VideoChatFragment;
+import com.utils.BaseFragment;
+import com.utils.LocalBuss;
+import com.utils.RootFragment;
+
+@StabilityInferred(
+   parameters = 0
+)
+public final class RootVideoFragment extends RootFragment {
+   @Override
+   public final BaseFragment initRootFragment() {
+      // Returns a new instance on every call. Nothing here caches the root fragment.
+      return new VideoChatFragment();
+   }
+
+   @Override
+   public final void recordTopFragment(String name) {
+      d.q(name, "name");
+      // Stores the name in the video slot of LocalBuss, which is separate from the other tabs.
+      LocalBuss.INSTANCE.setTopVideoFragment(name);
+   }
+}
