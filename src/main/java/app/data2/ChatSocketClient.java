@@ -1,6 +1,6 @@
 package app.data2;
 
-import app.activity.ActivityWrapper;
+import core.ActivityWrapper;
 import app.callbacks.ClientCallback;
 import app.core.AppUtils;
 import app.repositories.MessageRepository;

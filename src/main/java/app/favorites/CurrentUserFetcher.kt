@@ -1,6 +1,6 @@
 package app.favorites
 
-import activity.ActivityWrapper
+import core.ActivityWrapper
 import app.data2.NetworkResultCallback
 import app.network.ApiResult
 import app.network.ErrorResult

@@ -1,6 +1,6 @@
 package app.favorites
 
-import activity.ActivityWrapper
+import core.ActivityWrapper
 import androidx.room.CoroutinesRoom
 import androidx.room.withTransaction
 import app.chat.DispatchingFunction

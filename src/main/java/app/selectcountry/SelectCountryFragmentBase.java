@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.component.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.compose.ComposeUtils;
 import app.viewmodel.ViewModelFactories;
 
@@ -17,14 +17,14 @@ import com.utils.BaseFragment;
  * Hilt base for SelectCountryFragment: builds the component lazily and injects the fragment
  * exactly once; the casts below fail for any other subclass.
  */
-public abstract class SelectCountryFragmentBase extends BaseFragment implements GeneratedComponentProvider {
+public abstract class SelectCountryFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
     public dagger.hilt.android.internal.managers.l componentContext;
     public boolean contextInjected;
     public volatile dagger.hilt.android.internal.managers.k_2 componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    @Override // app.component.GeneratedComponentProvider
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets other threads see a fully built manager,
         // and the lock keeps it to a single instance.

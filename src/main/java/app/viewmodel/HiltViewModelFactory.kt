@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import components.ViewModelComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import kotlin.jvm.internal.q_2
 import providers.Provider2
 
@@ -19,12 +19,12 @@ class HiltViewModelFactory(
         // IllegalStateException.
         val viewModelProvider = (q_2.J(
             component,
-            BottomVisibilityLambda::class.java
-        ) as BottomVisibilityLambda).getHiltViewModelMap().get(modelClass.name) as Provider2<*>?
+            HiltViewModelMapProvider::class.java
+        ) as HiltViewModelMapProvider).getHiltViewModelMap().get(modelClass.name) as Provider2<*>?
         if (viewModelProvider == null) throw IllegalStateException("Expected the @HiltViewModel-annotated class '" + modelClass.name + "' to be available in the multi-binding of @HiltViewModelMap but none was found.")
         val createdViewModel: ViewModel = viewModelProvider.get() as ViewModel
         // The view model's lifecycle is cleared together with the view model
-        createdViewModel.addCloseable(retained::onCleared)
+        createdViewModel.addCloseable(retained::dispatchOnCleared)
         // The map yields an untyped ViewModel; this cast assumes the provider registered under
         // modelClass.name builds that class.
         @Suppress("UNCHECKED_CAST")

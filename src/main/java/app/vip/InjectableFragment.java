@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.utils.BaseFragment;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.compose.ComposeUtils;
 import app.viewmodel.ViewModelFactories;
 
@@ -17,7 +17,7 @@ import app.viewmodel.ViewModelFactories;
  * Base fragment that builds its Hilt component lazily and injects once. The cast to
  * VipDialogFragment fails for any other subclass.
  */
-public abstract class InjectableFragment extends BaseFragment implements ComponentHolder {
+public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     public dagger.hilt.android.internal.managers.l componentContext;
     public boolean componentContextInitialized;

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.compose.ComposeUtils;
 import app.viewmodel.ViewModelFactories;
-import component.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.k_2;
 import dagger.hilt.android.internal.managers.l;
 
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.l;
  * one-time injection. Subclasses must be PostPopulateProfileFragment, or the casts in onAttach
  * fail.
  */
-public abstract class BasePostPopulateProfileFragment extends DialogFragment implements ComponentProvider {
+public abstract class BasePostPopulateProfileFragment extends DialogFragment implements GeneratedComponentManager<Object> {
     public l componentContext;
     public boolean disableGetContextFix;
     public volatile k_2 generatedComponentManager;

@@ -15,14 +15,14 @@ import chat.FollowersDao;
 import chat.FollowingsDao;
 import app.chat.MessageDao;
 import app.chat.SocialUsersDao;
-import components.ActivityComponentBuilder;
-import components.ActivityRetainedComponentBuilder;
-import components.FragmentComponentBuilder;
-import components.ServiceComponentBuilder;
-import components.ViewComponentBuilder;
-import components.ViewModelComponentBuilder;
-import components.ViewWithFragmentComponentBuilder;
-import contextfix.FragmentGetContextFixModule;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import core.ActivityWrapper;
 import core.PresentationModule;
 import data.ApplicationProvider;
@@ -38,8 +38,8 @@ import app.favorites.SubscribeToFavoritesUseCase;
 import app.favorites.SubscribeToUserUseCase;
 import app.favorites.UpdateUserUseCase;
 import inject.Provider;
-import lifecycle.ActivityRetainedLifecycle;
-import lifecycle.ViewModelLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 import app.network.UserApi;
 import app.profile.postpopulate.PostPopulateProfileFragment;
 import providers.DoubleCheckProvider;
@@ -62,10 +62,9 @@ import storage.MessageRepositoryImpl;
 import storage.PremiumRepositoryImpl;
 import storage.SocialUserRepositoryImpl;
 import storage.SocketMessagesRepositoryImpl;
-import app.viewmodel.ActivityRetainedLifecycleImpl;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import app.viewmodel.HiltInternalFactoryFactory;
-import vip.VipFragment;
-import vipdialog.VipDialogFragment;
+import vip.dialog.VipDialogFragment;
 
 import com.billing.BillingHelper;
 import com.bumptech.glide.d;
@@ -216,7 +215,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
        * through this builder.
        */
       @Deprecated
-      public DaggerMainApplication_HiltComponents_SingletonC.Builder hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule(FragmentGetContextFixModule fragmentGetContextFixModule) {
+      public DaggerMainApplication_HiltComponents_SingletonC.Builder hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule(HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule fragmentGetContextFixModule) {
          throw new NullPointerException();
       }
 
@@ -381,7 +380,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             if (this.id != 0) {
                throw new AssertionError(this.id);
             }
-            return (T)new ActivityRetainedLifecycleImpl();
+            return (T)new RetainedLifecycleImpl();
          }
       }
    }
@@ -506,7 +505,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       }
 
       @Override
-      public void injectVipFragment(VipFragment fragment) {
+      public void injectVipFragment(app.vip.VipDialogFragment fragment) {
       }
 
       @Override

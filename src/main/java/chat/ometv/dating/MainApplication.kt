@@ -1,6 +1,6 @@
 package chat.ometv.dating
 
-import activity.ActivityWrapper
+import core.ActivityWrapper
 import android.content.Context
 import android.content.Intent
 import androidx.compose.material3.d

@@ -66,7 +66,7 @@ import k0.Logger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import m2.ActivityWrapper
+import core.ActivityWrapper
 import app.flags.FlagResolver
 import w1.MessageRepository
 import w1.SocketMessagesRepository

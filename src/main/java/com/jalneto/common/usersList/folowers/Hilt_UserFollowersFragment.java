@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.viewmodel.ViewModelFactories;
 
-import components.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.util.compose.ComposeUtils;
 
@@ -24,7 +24,7 @@ import app.util.compose.ComposeUtils;
  * Base fragment that attaches the dependency component and injects fields on attach. Both onAttach
  * overloads converge on the same initialize-then-inject sequence.
  */
-public abstract class Hilt_UserFollowersFragment extends Fragment implements ComponentManager {
+public abstract class Hilt_UserFollowersFragment extends Fragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     /**
      * Volatile so the double-checked creation in componentManager_2 publishes a fully built
@@ -47,12 +47,12 @@ public abstract class Hilt_UserFollowersFragment extends Fragment implements Com
     private void initializeComponentContext() {
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
             this.disableGetContextFix = ComposeUtils.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public ComponentManager componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return componentManager_2();
     }
 
@@ -105,7 +105,7 @@ public abstract class Hilt_UserFollowersFragment extends Fragment implements Com
         // The clone carries a wrapper tied to this fragment, so views inflated here resolve
         // dependencies from the fragment's component.
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**

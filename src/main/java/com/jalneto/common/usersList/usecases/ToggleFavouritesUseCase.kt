@@ -1,7 +1,7 @@
 package com.jalneto.common.usersList.usecases
 
 import auth.AccessTokenHolder
-import activity.ActivityWrapper
+import core.ActivityWrapper
 import chat.ometv.dating.R
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
 import com.network.NetworkException

@@ -1,6 +1,6 @@
 package com.jalneto.common.usersList.usecases
 
-import activity.ActivityWrapper
+import core.ActivityWrapper
 import android.util.Log
 import auth.AccessTokenHolder
 import chat.ometv.dating.R

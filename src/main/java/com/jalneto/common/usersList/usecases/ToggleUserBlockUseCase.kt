@@ -1,6 +1,6 @@
 package com.jalneto.common.usersList.usecases
 
-import activity.ActivityWrapper
+import core.ActivityWrapper
 import app.network.ApiResult
 import app.network.ErrorResult
 import app.network.HttpMethod
@@ -58,7 +58,7 @@ class ToggleUserBlockUseCase(
                                 cont.resume(
                                     ErrorResult(
                                         NetworkException(
-                                            "${activityWrapper.activity().getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)} (${error.code})",
+                                            "${activityWrapper.activity.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)} (${error.code})",
                                             error.code
                                         )
                                     )
@@ -77,7 +77,7 @@ class ToggleUserBlockUseCase(
                             cont.resume(
                                 ErrorResult(
                                     NetworkException(
-                                        "${activityWrapper.activity().getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)} (${error.code})",
+                                        "${activityWrapper.activity.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)} (${error.code})",
                                         error.code
                                     )
                                 )

@@ -2,7 +2,7 @@ package com.jalneto.common.usersList.usecases;
 
 import app.network.UserApi;
 
-import activity.ActivityWrapper;
+import core.ActivityWrapper;
 
 import repository.UserRepository;
 

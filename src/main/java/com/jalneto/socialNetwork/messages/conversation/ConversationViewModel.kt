@@ -44,7 +44,7 @@ import popup.trigger.ConsumedEvent
 import popup.trigger.ConsumedState
 import popup.trigger.TriggeredEvent
 import popup.trigger.TriggeredState
-import wrapper.ActivityWrapper
+import core.ActivityWrapper
 
 class ConversationViewModel(
     private val downloadMessagesUseCase: DownloadMessagesUseCase,

@@ -13,7 +13,7 @@ import com.jalneto.socialNetwork.messages.conversation.usecase.MarkMessagesReadU
 import com.jalneto.socialNetwork.messages.conversation.usecase.SendMessageUseCase;
 import com.jalneto.socialNetwork.messages.conversation.usecase.UpdateChatStateUseCase;
 
-import wrapper.ActivityWrapper;
+import core.ActivityWrapper;
 
 /**
  * Builds ConversationViewModel from thirteen providers. Nothing is resolved at construction; every

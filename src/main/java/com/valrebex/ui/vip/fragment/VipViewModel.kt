@@ -1,6 +1,6 @@
 package com.valrebex.ui.vip.fragment
 
-import activity.ActivityWrapper
+import core.ActivityWrapper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.vip.EmptyState

@@ -1,6 +1,6 @@
 package com.jalneto.socialNetwork.messages.chatlist.usecase
 
-import activity.ActivityWrapper
+import core.ActivityWrapper
 import app.network.ApiResult
 import app.network.ErrorResult
 import app.network.SuccessResult

@@ -7,10 +7,10 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
 public final class GetMessagesUseCase_Factory implements inject.Provider<GetMessagesUseCase> {
     private final inject.Provider<repository.MessageRepository> messageRepositoryProvider;
 
-    private final inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider;
+    private final inject.Provider<core.ActivityWrapper> activityWrapperProvider;
 
     public GetMessagesUseCase_Factory(inject.Provider<repository.MessageRepository> messageRepositoryProvider,
-            inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
+            inject.Provider<core.ActivityWrapper> activityWrapperProvider) {
         this.messageRepositoryProvider = messageRepositoryProvider;
         this.activityWrapperProvider = activityWrapperProvider;
     }
@@ -24,12 +24,12 @@ public final class GetMessagesUseCase_Factory implements inject.Provider<GetMess
 
     public static GetMessagesUseCase_Factory create(
             inject.Provider<repository.MessageRepository> messageRepositoryProvider,
-            inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
+            inject.Provider<core.ActivityWrapper> activityWrapperProvider) {
         return new GetMessagesUseCase_Factory(messageRepositoryProvider, activityWrapperProvider);
     }
 
     public static GetMessagesUseCase newInstance(repository.MessageRepository messageRepository,
-            wrapper.ActivityWrapper activityWrapper) {
+            core.ActivityWrapper activityWrapper) {
         return new GetMessagesUseCase(messageRepository, activityWrapper);
     }
 }

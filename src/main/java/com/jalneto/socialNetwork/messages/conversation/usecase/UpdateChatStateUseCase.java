@@ -6,7 +6,7 @@ import com.bumptech.glide.d;
 import com.jalneto.socialNetwork.messages.container.MessagesContainerFragment;
 import com.jalneto.socialNetwork.messages.conversation.ConversationState;
 
-import wrapper.ActivityWrapper;
+import core.ActivityWrapper;
 
 import data.MessageRepositoryImpl;
 
