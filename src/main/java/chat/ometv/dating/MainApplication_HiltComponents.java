@@ -36,7 +36,8 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
@@ -55,14 +56,14 @@ public final class MainApplication_HiltComponents {
 
     public abstract static class SingletonC implements SingletonComponent, GeneratedComponent,
             MainApplication_GeneratedInjector,
-            ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
             ServiceComponentManager.ServiceComponentBuilderEntryPoint,
             FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     }
 
     public abstract static class ActivityRetainedC implements ActivityRetainedComponent, GeneratedComponent,
             ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-            ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
 
         public interface Builder extends ActivityRetainedComponentBuilder {
             /**
