@@ -97,7 +97,7 @@ class LambdaDispatcher(@JvmField val index: kotlin.Int) : kotlin.jvm.internal.La
                     // Uppercasing with Locale.ROOT keeps the result independent of the device
                     // locale, so "ab" becomes "AB" everywhere. The match is exact, so it only
                     // succeeds when developerCountryCode is stored in upper case.
-                    if (code.toUpperCase(Locale.ROOT) == DeveloperModeUtils.developerCountryCode) {
+                    if (code.toUpperCase(Locale.ROOT) == DeveloperModeUtils.getDeveloperCountryCode()) {
                         DeveloperModeUtils.stepToDeveloperModeByCountry()
                     }
                 }

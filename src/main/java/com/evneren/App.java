@@ -43,6 +43,7 @@ public final class App {
      * appends a time-zone name.
      */
     private final String simpleDataFormatString = "yyyy-MM-dd'T'HH:mm:ss.SSSz";
+    private boolean useOldWebRTCSemantic;
 
     public final String getFavoritesTab() {
         return this.favoritesTab;
@@ -110,6 +111,14 @@ public final class App {
 
     public final String getVideochatTab() {
         return this.videochatTab;
+    }
+
+    public final boolean getUseOldWebRTCSemantic() {
+        return this.useOldWebRTCSemantic;
+    }
+
+    public final void setUseOldWebRTCSemantic(boolean z) {
+        this.useOldWebRTCSemantic = z;
     }
 
     public final void setRoom(String str) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import com.utils.extensions.isTablet
-import ui.swipeback.ContentVisibilityLambda
+import ui.swipeback.EdgeLevel
 import ui.swipeback.SwipeBackFragment
 import ui.swipeback.SwipeBackListener
 import java.util.concurrent.TimeUnit
@@ -78,7 +78,7 @@ abstract class BaseFragment : SwipeBackFragment(), ArgumentedFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupEdgeLevel(ContentVisibilityLambda.MAXIMUM)
+        setupEdgeLevel(EdgeLevel.MAXIMUM)
         setupSwipeBackListener()
         // Runs last, so queued actions see the edge level and swipe listener already in place.
         innerLayoutHandler.onLayoutSetupEnd()
@@ -165,7 +165,7 @@ abstract class BaseFragment : SwipeBackFragment(), ArgumentedFragment {
 
     open fun manageOrientation() {
         // Tablets rotate with the sensor; phones keep a fixed orientation.
-        if (isTablet(this)) {//Handle tablet
+        if (isTablet()) {//Handle tablet
             requireActivity().requestedOrientation = SCREEN_ORIENTATION_SENSOR
         } else {
             requireActivity().requestedOrientation = SCREEN_ORIENTATION_NOSENSOR

@@ -23,45 +23,45 @@ public final class DeveloperModeUtils {
     private DeveloperModeUtils() {
     }
 
-    public final String getDeveloperCountryCode() {
+    public static final String getDeveloperCountryCode() {
         return developerCountryCode;
     }
 
-    public final boolean getDeveloperModeEnabled() {
+    public static final boolean getDeveloperModeEnabled() {
         return developerModeEnabled;
     }
 
     /**
      * Keeps an already enabled mode and only drops an unfinished step sequence.
      */
-    public final void maybeReset() {
+    public static final void maybeReset() {
         if (!developerModeEnabled) {
             reset();
         }
     }
 
-    public final void reset() {
+    public static final void reset() {
         stepToDeveloperMode = 0;
         developerModeEnabled = false;
     }
 
-    public final void setDeveloperCountryCode(String developerCountryCode) {
+    public static final void setDeveloperCountryCode(String developerCountryCode) {
         d.q(developerCountryCode, "<set-?>");
         DeveloperModeUtils.developerCountryCode = developerCountryCode;
     }
 
-    public final void setDeveloperModeEnabled(boolean developerModeEnabled) {
+    public static final void setDeveloperModeEnabled(boolean developerModeEnabled) {
         DeveloperModeUtils.developerModeEnabled = developerModeEnabled;
     }
 
-    public final void stepToDeveloperModeByCountry() {
+    public static final void stepToDeveloperModeByCountry() {
         stepToDeveloperMode = 1;
     }
 
     /**
      * Counts only right after the country step; at 0 or 2 this does nothing.
      */
-    public final void stepToDeveloperModeByPushingSettings() {
+    public static final void stepToDeveloperModeByPushingSettings() {
         if (stepToDeveloperMode == 1) {
             stepToDeveloperMode = 2;
             developerModeEnabled = true;

@@ -33,7 +33,7 @@ public final class FirebaseAnalitycsUtils {
     private FirebaseAnalitycsUtils() {
     }
 
-    public final void cancelPurchase(Context context) {
+    public static final void cancelPurchase(Context context) {
         // Any exception, including a null context, is swallowed, so analytics failures never reach
         // the caller.
         try {
@@ -51,7 +51,7 @@ public final class FirebaseAnalitycsUtils {
         }
     }
 
-    public final void failPurchase(Context context) {
+    public static final void failPurchase(Context context) {
         try {
             Bundle bundle = new Bundle();
             bundle.putDouble(REVENUE, -revenue);
@@ -69,7 +69,7 @@ public final class FirebaseAnalitycsUtils {
     /**
      * The initiate event carries no revenue or currency, only the content fields.
      */
-    public final void initiatePurchase(Context context) {
+    public static final void initiatePurchase(Context context) {
         try {
             Bundle bundle = new Bundle();
             bundle.putString(CONTENT_TYPE, "unban");
@@ -82,7 +82,7 @@ public final class FirebaseAnalitycsUtils {
         }
     }
 
-    public final void pendingPurchase(Context context) {
+    public static final void pendingPurchase(Context context) {
         try {
             Bundle bundle = new Bundle();
             bundle.putDouble(REVENUE, revenue);
@@ -97,7 +97,7 @@ public final class FirebaseAnalitycsUtils {
         }
     }
 
-    public final void purchase(Context context) {
+    public static final void purchase(Context context) {
         try {
             Bundle bundle = new Bundle();
             bundle.putDouble(REVENUE, revenue);
@@ -112,7 +112,7 @@ public final class FirebaseAnalitycsUtils {
         }
     }
 
-    public final void updateRevenueByContryCode(String countryCode) {
+    public static final void updateRevenueByContryCode(String countryCode) {
         d.q(countryCode, "countryCode");
         // Only "ID" maps to 5.5; every other code, including unknown ones, maps to 9.0.
         boolean areEqual = d.g(countryCode, "ID");

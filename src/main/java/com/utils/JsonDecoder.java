@@ -15,7 +15,7 @@ public final class JsonDecoder {
     private JsonDecoder() {
     }
 
-    public final String decodeWithoutHTMLEscaping(Map<String, ? extends Object> map) {
+    public static final String decodeWithoutHTMLEscaping(Map<String, ? extends Object> map) {
         d.q(map, "map");
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.disableHtmlEscaping();

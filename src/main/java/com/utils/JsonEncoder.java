@@ -23,7 +23,7 @@ public final class JsonEncoder {
      * Round-trips the object through JSON into a map. Plain Gson would read every number in a
      * Map<String, Object> as Double (3 becomes 3.0).
      */
-    public final <T extends IntSerializable> Map<String, Object> encodeObjectWithInts(T objectToMap) {
+    public static final <T extends IntSerializable> Map<String, Object> encodeObjectWithInts(T objectToMap) {
         d.q(objectToMap, "objectToMap");
         // Serialization uses plain Gson, so the adapter only affects parsing back.
         String json = new Gson().toJson(objectToMap);
@@ -38,7 +38,7 @@ public final class JsonEncoder {
         return (Map) fromJson;
     }
 
-    public final Map<String, Object> encodeStringWithInts(String stringToEncode) {
+    public static final Map<String, Object> encodeStringWithInts(String stringToEncode) {
         d.q(stringToEncode, "stringToEncode");
         GsonBuilder gsonBuilder = new GsonBuilder();
         Type type = new TypeToken<Map<String, ? extends Object>>() {

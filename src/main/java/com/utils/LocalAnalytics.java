@@ -34,14 +34,14 @@ public final class LocalAnalytics {
     private LocalAnalytics() {
     }
 
-    public final void addHTTPLogs(String value) {
+    public static final void addHTTPLogs(String value) {
         d.q(value, "value");
         if (shouldGatherLogs) {
             logs = ListUtils.plus((Collection) logs, value);
         }
     }
 
-    public final void addSocketLogs(String value) {
+    public static final void addSocketLogs(String value) {
         d.q(value, "value");
         if (shouldGatherLogs) {
             socketLogs = ListUtils.plus((Collection) socketLogs, value);
@@ -51,33 +51,33 @@ public final class LocalAnalytics {
     /**
      * Leaves shouldGatherLogs unchanged, so gathering continues after clearing if it was on.
      */
-    public final void clear() {
+    public static final void clear() {
         socketLogs = a0_2.c;
         logs = a0_2.c;
     }
 
-    public final List<String> getLogs() {
+    public static final List<String> getLogs() {
         return logs;
     }
 
-    public final boolean getShouldGatherLogs() {
+    public static final boolean getShouldGatherLogs() {
         return shouldGatherLogs;
     }
 
-    public final List<String> getSocketLogs() {
+    public static final List<String> getSocketLogs() {
         return socketLogs;
     }
 
-    public final void setLogs(List<String> logs) {
+    public static final void setLogs(List<String> logs) {
         d.q(logs, "<set-?>");
         LocalAnalytics.logs = logs;
     }
 
-    public final void setShouldGatherLogs(boolean shouldGatherLogs) {
+    public static final void setShouldGatherLogs(boolean shouldGatherLogs) {
         LocalAnalytics.shouldGatherLogs = shouldGatherLogs;
     }
 
-    public final void setSocketLogs(List<String> socketLogs) {
+    public static final void setSocketLogs(List<String> socketLogs) {
         d.q(socketLogs, "<set-?>");
         LocalAnalytics.socketLogs = socketLogs;
     }

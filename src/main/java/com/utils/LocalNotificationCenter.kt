@@ -135,10 +135,10 @@ object LocalNotificationCenter {
         val model = ErrorModel(
             message = localizedMessage,
             type = notification,
-            isLimits = notification == NotificationError.LIMITS
+            isGreenMessage = notification == NotificationError.LIMITS
         ).also {
             if (withAutoHide != null) {
-                it.withAutoHide = withAutoHide
+                it.isWithAutoHide = withAutoHide
             }
         }
 

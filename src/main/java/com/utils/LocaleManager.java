@@ -40,7 +40,7 @@ public final class LocaleManager {
      * Records the system language before updateLocale replaces the JVM default. Pre-N devices
      * later read it back instead of querying the system configuration.
      */
-    private final void cacheDefaultLocale(final Context context) {
+    private static final void cacheDefaultLocale(final Context context) {
 
         Locale locale = Locale.getDefault();
         SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(context);
@@ -54,7 +54,7 @@ public final class LocaleManager {
      * Reads the locale of this context's resources. After updateLocale this is the app language,
      * not the system one.
      */
-    public final Locale currentLocale(final Context ctx) {
+    public static final Locale currentLocale(final Context ctx) {
 
         d.q(ctx, "context");
         Locale currentLocale = null;
@@ -76,7 +76,7 @@ public final class LocaleManager {
      * Never throws. Any failure, and every pre-N device, falls back to the language stored by
      * cacheDefaultLocale.
      */
-    public final String fetchCurrentSystemLanguage(final Context ctx) {
+    public static final String fetchCurrentSystemLanguage(final Context ctx) {
 
         d.q(ctx, "context");
 
@@ -103,7 +103,7 @@ public final class LocaleManager {
      * Prefers the stored app language. The current locale's language is passed along and also
      * returned when the stored value is null.
      */
-    public final String fetchSelectedLanguage(final Context ctx) {
+    public static final String fetchSelectedLanguage(final Context ctx) {
 
         d.q(ctx, "context");
 
@@ -116,11 +116,11 @@ public final class LocaleManager {
         return lang == null ? currentLocale(ctx).getLanguage() : lang;
     }
 
-    public final LanguageModel getCurrentLanguageModel() {
+    public static final LanguageModel getCurrentLanguageModel() {
         return currentLanguageModel;
     }
 
-    public final void setCurrentLanguageModel(LanguageModel languageModel) {
+    public static final void setCurrentLanguageModel(LanguageModel languageModel) {
         d.q(languageModel, "<set-?>");
         currentLanguageModel = languageModel;
     }
@@ -129,7 +129,7 @@ public final class LocaleManager {
      * Applies a code such as "en" or "pt_BR" to the JVM default locale and to this context's
      * resources, then stores the code.
      */
-    public final Configuration updateLocale(final Context ctx, String localeCode) {
+    public static final Configuration updateLocale(final Context ctx, String localeCode) {
 
         d.q(ctx, "context");
         d.q(localeCode, "localeCode");
@@ -183,7 +183,7 @@ public final class LocaleManager {
      * Reapplies the stored language, for example when a context is recreated. It does nothing when
      * nothing is stored.
      */
-    public final void updateLocaleFromSharedPreferences(final Context ctx) {
+    public static final void updateLocaleFromSharedPreferences(final Context ctx) {
 
         d.q(ctx, "context");
 
@@ -201,7 +201,7 @@ public final class LocaleManager {
      * Marks the entry whose code matches and clears the flag on all others. With no match,
      * currentLanguageModel keeps its old value. With several matches, the last one wins.
      */
-    public final ArrayList<LanguageModel> updateSelectedLanguage(String code) {
+    public static final ArrayList<LanguageModel> updateSelectedLanguage(String code) {
 
         d.q(code, "code");
 
@@ -230,7 +230,7 @@ public final class LocaleManager {
     /**
      * Same selection as the String overload, but the code comes from the context's current locale.
      */
-    public final ArrayList<LanguageModel> updateSelectedLanguage(Context context) {
+    public static final ArrayList<LanguageModel> updateSelectedLanguage(Context context) {
 
         d.q(context, "context");
 

@@ -81,7 +81,7 @@ abstract class RootFragment<T : BaseFragment> : Fragment() {
     }
 
     fun pushFragment(fragment: Fragment) {
-        pushBottomNavigation(rootFragment,fragment)
+        rootFragment.pushBottomNavigation(fragment)
     }
 
     abstract fun initRootFragment() : T

@@ -31,7 +31,7 @@ public final class SocketHeaderUtils {
     /**
      * Returns null for malformed input, and also when the URI has no host part.
      */
-    public final String domainFromUrl(String urlString) {
+    public static final String domainFromUrl(String urlString) {
         try {
             URI uri = new URI(urlString);
             return uri.getHost();
@@ -40,7 +40,7 @@ public final class SocketHeaderUtils {
         }
     }
 
-    public final void initSocketHeader(Context context) {
+    public static final void initSocketHeader(Context context) {
         d.q(context, "context");
         String versionCode;
         try {
@@ -64,7 +64,7 @@ public final class SocketHeaderUtils {
      * The stored prefix leaves its parenthesis open. This closes it after the network status "ok"
      * or "nw".
      */
-    public final String socketHeader(boolean isReachable) {
+    public static final String socketHeader(boolean isReachable) {
 
         String networkStatus = isReachable ? "ok" : "nw";
         return socketHeaderString + " " + networkStatus + ")";

@@ -20,7 +20,7 @@ public final class StringUtils {
      * Replaces the literal text "[[%s]]", which is not a format specifier. A template without it
      * comes back unchanged.
      */
-    public final String getPermissionStringFromStrings(String mainString, String secondString) {
+    public static final String getPermissionStringFromStrings(String mainString, String secondString) {
 
         d.q(mainString, "mainString");
         d.q(secondString, "secondString");
@@ -32,7 +32,7 @@ public final class StringUtils {
      * A non-empty city is returned alone. The country is passed on only when city is null or
      * empty. With neither, the result is "".
      */
-    public final String userCityCountryString(String city, String country) {
+    public static final String userCityCountryString(String city, String country) {
 
         String cityValue = city != null && city.length() > 0 ? city : "";
         return country != null && country.length() > 0 && (city == null || city.length() == 0) ? androidx.compose.material3.d.j(cityValue, country) : cityValue;

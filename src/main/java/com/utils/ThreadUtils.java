@@ -21,7 +21,7 @@ public final class ThreadUtils {
      * Always queues the runnable, even on the main thread, so it never runs inline. A null
      * runnable is rejected before posting.
      */
-    public final void runOnUiThread(Runnable runnable) {
+    public static final void runOnUiThread(Runnable runnable) {
         Handler h = new Handler(Looper.getMainLooper());
         d.m(runnable);
         h.post(runnable);
@@ -30,7 +30,7 @@ public final class ThreadUtils {
     /**
      * The delay is in milliseconds.
      */
-    public final void runOnUiThreadWithDelay(Runnable runnable, long delayMills) {
+    public static final void runOnUiThreadWithDelay(Runnable runnable, long delayMills) {
         Handler h = new Handler(Looper.getMainLooper());
         d.m(runnable);
         h.postDelayed(runnable, delayMills);

@@ -51,13 +51,13 @@ class SwipeBackLayout : FrameLayout {
     /**
      * Passing 0 as the size lets the chosen level decide it.
      */
-    var edgeLevel: ContentVisibilityLambda? = null
+    var edgeLevel: EdgeLevel? = null
         set(value) {
             field = value
             setEdgeSize(0, value)
         }
 
-    var listeners: ArrayList<SwipeListener>? = null
+    var listeners: ArrayList<SwipeBackListener>? = null
 
     var swipeEnabled = true
 
@@ -248,7 +248,7 @@ class SwipeBackLayout : FrameLayout {
     }
 
     // Sets the drag helper's private edge size through reflection
-    fun setEdgeSize(edgeSize: Int, contentVisibilityLambda: ContentVisibilityLambda?) {
+    fun setEdgeSize(edgeSize: Int, contentVisibilityLambda: EdgeLevel?) {
         try {
             val displayMetrics = DisplayMetrics()
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -258,11 +258,11 @@ class SwipeBackLayout : FrameLayout {
             edgeSizeField.isAccessible = true
             if (edgeSize != EDGE_NONE) {
                 edgeSizeField.setInt(dragHelper, edgeSize)
-            } else if (contentVisibilityLambda == ContentVisibilityLambda.MAXIMUM) {
+            } else if (contentVisibilityLambda == EdgeLevel.MAXIMUM) {
                 edgeSizeField.setInt(dragHelper, displayMetrics.widthPixels)
-            } else if (contentVisibilityLambda == ContentVisibilityLambda.MEDIUM) {
+            } else if (contentVisibilityLambda == EdgeLevel.MEDIUM) {
                 edgeSizeField.setInt(dragHelper, displayMetrics.widthPixels / 2)
-            } else if (contentVisibilityLambda == ContentVisibilityLambda.MINIMUM) {
+            } else if (contentVisibilityLambda == EdgeLevel.MINIMUM) {
                 // 20 dp rounded to pixels, so 60 at density 3.
                 val size = (displayMetrics.density * 20 + 0.5f).toInt()
                 edgeSizeField.setInt(dragHelper, size)

@@ -111,7 +111,7 @@ class MainActivity : Hilt_MainActivity(),
         super.onCreate(savedInstanceState)
 
         listenerSetter = SetupActivityBroadcasts(socketMessagesRepository)
-        LocalAnalytics.shouldGatherLogs = false
+        LocalAnalytics.setShouldGatherLogs(false)
         Logger.i("|".repeat(25))
         Logger.i(Date().toString())
         Logger.i("|".repeat(25))

@@ -25,7 +25,7 @@ public final class VideoChatUser {
      * Starts with a built default VideoChatData, so getVideoChatData never returns null unless the
      * setter is bypassed.
      */
-    private static VideoChatData videoChatData = new VideoChatData(null, false, 0.0F, null, null, null, null, null,
+    public static VideoChatData videoChatData = new VideoChatData(null, false, 0.0F, null, null, null, null, null,
             null, null, null, null, null, null, 0, false, false, false, 262143, null);
     private static VideoChatSex sex = VideoChatSex.MALE;
     /**
@@ -41,67 +41,67 @@ public final class VideoChatUser {
     private VideoChatUser() {
     }
 
-    public final Integer getActiveBanId() {
+    public static final Integer getActiveBanId() {
         return activeBanId;
     }
 
-    public final Integer getAge() {
+    public static final Integer getAge() {
         return age;
     }
 
-    public final String getAvatar() {
+    public static final String getAvatar() {
         return avatar;
     }
 
-    public final String getCity() {
+    public static final String getCity() {
         return city;
     }
 
-    public final String getCountry() {
+    public static final String getCountry() {
         return country;
     }
 
-    public final String getFirstName() {
+    public static final String getFirstName() {
         return firstName;
     }
 
-    public final VideoChatSex getSex() {
+    public static final VideoChatSex getSex() {
         return sex;
     }
 
-    public final String getStatus() {
+    public static final String getStatus() {
         return status;
     }
 
-    public final Integer getUserId() {
+    public static final Integer getUserId() {
         return userId;
     }
 
-    public final VideoChatData getVideoChatData() {
+    public static final VideoChatData getVideoChatData() {
         return videoChatData;
     }
 
-    public final void setActiveBanId(Integer activeBanId) {
+    public static final void setActiveBanId(Integer activeBanId) {
         VideoChatUser.activeBanId = activeBanId;
     }
 
-    public final void setAge(Integer age) {
+    public static final void setAge(Integer age) {
         VideoChatUser.age = age;
     }
 
-    public final void setAvatar(String avatar) {
+    public static final void setAvatar(String avatar) {
         VideoChatUser.avatar = avatar;
     }
 
-    public final void setCity(String city) {
+    public static final void setCity(String city) {
         VideoChatUser.city = city;
     }
 
-    public final void setCountry(String country) {
+    public static final void setCountry(String country) {
         VideoChatUser.country = country;
     }
 
-    public final void setFirstName(String firstName) {
+    public static final void setFirstName(String firstName) {
         VideoChatUser.firstName = firstName;
     }
 
@@ -109,21 +109,21 @@ public final class VideoChatUser {
      * Only the sex, status and videoChatData setters pass their value through d.q; the other
      * setters store null as given.
      */
-    public final void setSex(VideoChatSex videoChatSex) {
+    public static final void setSex(VideoChatSex videoChatSex) {
         d.q(videoChatSex, "<set-?>");
         sex = videoChatSex;
     }
 
-    public final void setStatus(String status) {
+    public static final void setStatus(String status) {
         d.q(status, "<set-?>");
         VideoChatUser.status = status;
     }
 
-    public final void setUserId(Integer userId) {
+    public static final void setUserId(Integer userId) {
         VideoChatUser.userId = userId;
     }
 
-    public final void setVideoChatData(VideoChatData videoChatData) {
+    public static final void setVideoChatData(VideoChatData videoChatData) {
         d.q(videoChatData, "<set-?>");
         VideoChatUser.videoChatData = videoChatData;
     }

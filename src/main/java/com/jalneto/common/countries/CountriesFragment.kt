@@ -153,7 +153,7 @@ class CountriesFragment(contentLayoutId: Int): RootFragment(contentLayoutId) {
                 override fun onLongItemClick(item: CountryModel) {
                     // Only a long press on the developer country code counts toward developer
                     // mode.
-                    if (item.code.toUpperCase(Locale.ROOT) == DeveloperModeUtils.developerCountryCode)
+                    if (item.code.toUpperCase(Locale.ROOT) == DeveloperModeUtils.getDeveloperCountryCode())
                         DeveloperModeUtils.stepToDeveloperModeByCountry()
                 }
 

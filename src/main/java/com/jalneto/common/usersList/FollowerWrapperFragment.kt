@@ -190,7 +190,7 @@ class FollowerWrapperFragment : Hilt_FollowerWrapperFragment(), ParentUserList {
 
                 // Swipe-back works only on the first page; on the second page a horizontal swipe
                 // goes to the pager.
-                swipeBackLayout?.isSwipeEnabled = pager.currentItem == 0
+                swipeBackLayout?.swipeEnabled = pager.currentItem == 0
 
                 // Take the new page's current divider state before redrawing, since its listener
                 // fires only on later changes.
@@ -250,7 +250,7 @@ class FollowerWrapperFragment : Hilt_FollowerWrapperFragment(), ParentUserList {
         updateLayouts()
 
         // Returns the swipe-back wrapper rather than the inflated layout itself.
-        return v.attachToSwipeBack()
+        return attachToSwipeBack(v)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

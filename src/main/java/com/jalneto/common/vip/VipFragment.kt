@@ -41,6 +41,7 @@ import com.jalneto.socialNetwork.OnBackPressViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ui.ActionBar
+import ui.swipeback.EdgeLevel
 import com.ui.SocialBorderedButtonLayout
 import com.utils.LocalNotificationCenter
 import com.utils.NotificationError
@@ -49,7 +50,6 @@ import com.utils.extensions.popBottomNavigation
 import com.utils.extensions.setCurrentItem
 import com.utils.extensions.setupViewModel
 
-import e.o.m0.b_2
 
 import org.threeten.bp.Period
 
@@ -132,7 +132,7 @@ class VipFragment(contentLayoutId: Int) : RootFragment(contentLayoutId), VipCont
         super.onStart()
         // This runs on every start, so the bottom navigation is hidden again each time the screen
         // returns.
-        setupEdgeLevel(b_2.a.MINIMUM)
+        setupEdgeLevel(EdgeLevel.MINIMUM)
         (requireActivity() as MainActivity).hideBottomNavigationWithAnimation()
     }
 

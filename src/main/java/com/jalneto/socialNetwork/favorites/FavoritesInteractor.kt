@@ -33,6 +33,7 @@ import com.pelveZa.search.LimitOffsetSearchModel
 import com.pelveZa.search.SearchMode
 import com.network.NetworkException
 import com.network.ResponseException
+import com.google.gson.Gson
 import com.utils.JsonEncoder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -103,7 +104,7 @@ class FavoritesInteractor(
                     }
 
                     message.let {
-                        val favoritesResult = JsonEncoder.fromJson(it, FavoritedBy::class.java)
+                        val favoritesResult = Gson().fromJson(it, FavoritedBy::class.java)
 
                         favoritesResult.favoritedBy.forEach { user ->
 

@@ -128,7 +128,7 @@ class LanguagesFragment : BaseFragment(), LanguagesAdapter.OnItemClickListener {
         setupListener()
         setAutoBackBottomNavigationAnimationEnabled(false)
 
-        return attachToSwipeBack(rootView = view)
+        return attachToSwipeBack(view)
     }
 
     override fun onItemClick(model: LanguageModel, view: View) {

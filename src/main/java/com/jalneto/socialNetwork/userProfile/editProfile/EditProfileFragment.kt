@@ -459,7 +459,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         keyboardHeightProvider = KeyboardHeightProvider(activity, view)
         keyboardHeightProvider?.listener = this
 
-        setSwipeBackFragmentHandler(this)
+        swipeBackFragmentHandler = this
 
         updateAppBarShape()
         return attachToSwipeBack(view)

@@ -136,7 +136,7 @@ class GlobalSettingsFragment : BaseFragment() {
         isUseOldWebRTCSematnicLayout.switchButton.isChecked = FirebaseRemoteConfigService.firebaseRemoteConfigModel.videochatFeaturesModel.isPlanB
 
         // Developer-only toggles
-        if (DeveloperModeUtils.developerModeEnabled) {
+        if (DeveloperModeUtils.getDeveloperModeEnabled()) {
             testRoomLayout.visibility = View.VISIBLE
             isUseOldWebRTCSematnicLayout.visibility = View.VISIBLE
         } else {
@@ -183,7 +183,7 @@ class GlobalSettingsFragment : BaseFragment() {
 
         actionBar.titleTextView.text = resources.getString(R.string.Settings)
         languageLayout.setGeneralContent(R.string.vybieritie_vash_iazyk, R.drawable.ic_language_24, R.drawable.ic_arrow_forward_24)
-        languageLayout.detailTextView.text = LocaleManager.currentLanguageModel.displayName
+        languageLayout.detailTextView.text = LocaleManager.getCurrentLanguageModel().displayName
         userAgreementLayout.setGeneralContent(R.string.user_agreement, R.drawable.ic_user_agreement_24, R.drawable.ic_arrow_forward_24)
         refundLayout.setGeneralContent(R.string.politika_vozvrata, R.drawable.ic_input_refund_24, R.drawable.ic_arrow_forward_24)
         privacyPolicyLayout.setGeneralContent(R.string.privacy_policy, R.drawable.ic_icon_privacy_24, R.drawable.ic_arrow_forward_24)

@@ -253,7 +253,7 @@ class UserGalleryFragment : BaseFragment() {
             override fun onFromLeftToRightMoveStart() {
                 // Force swipe-back interception only on the first photo. There a left-to-right
                 // drag closes the screen; on later photos it pages back.
-                swipeBackLayout?.setForceIntercept(selectedImageIndex == 0)
+                swipeBackLayout?.forceIntercept = selectedImageIndex == 0
             }
 
             override fun onSwipeEnd(dXDy: PointF) {
@@ -267,7 +267,7 @@ class UserGalleryFragment : BaseFragment() {
             }
 
             override fun reset() {
-                swipeBackLayout?.setForceIntercept(false)
+                swipeBackLayout?.forceIntercept = false
             }
         }
         adapter = UserGalleryAdapter(this, userPhotos, simpleCallback)
