@@ -32,8 +32,8 @@ public final class ActionBar extends ConstraintLayout {
    public boolean ignoreInsetIfTablet;
 
    public ActionBar(Context context, AttributeSet attrs) {
-      d.q(context, "context");
       super(context, attrs);
+      d.q(context, "context");
       // Inflating into this view must come first, because every findViewById below searches the
       // inflated children.
       View.inflate(context, R.layout.action_bar, this);

@@ -29,8 +29,8 @@ public final class AvatarWithBottomImage extends ConstraintLayout {
     * default 0, gives red.
     */
    public AvatarWithBottomImage(Context context, AttributeSet attrs) {
-      d.q(context, "context");
       super(context, attrs);
+      d.q(context, "context");
       View.inflate(this.getContext(), R.layout.are_you_there_avatar_layout, this);
       View found = this.findViewById(R.id.bottomBadIcon);
       d.o(found, "findViewById(...)");

@@ -36,8 +36,8 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
    public static final int DEFAULT_VALUE = 0;
 
    public ConversationMessageInputLayout(Context context, AttributeSet attrs) {
-      d.q(context, "context");
       super(context, attrs);
+      d.q(context, "context");
       View.inflate(context, R.layout.layout_social_chat_input, this);
       View found = this.findViewById(R.id.socialChatInputField);
       d.o(found, "findViewById(...)");

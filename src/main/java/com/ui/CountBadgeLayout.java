@@ -22,8 +22,8 @@ public final class CountBadgeLayout extends ConstraintLayout {
    public TextView badgeTextView;
 
    public CountBadgeLayout(Context context, AttributeSet attrs) {
-      d.q(context, "context");
       super(context, attrs);
+      d.q(context, "context");
       View.inflate(this.getContext(), R.layout.layout_count_badge, this);
       View found = this.findViewById(R.id.badgeTextView);
       d.o(found, "findViewById(...)");

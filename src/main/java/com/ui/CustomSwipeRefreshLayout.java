@@ -14,8 +14,8 @@ import com.bumptech.glide.d;
 )
 public final class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
    public CustomSwipeRefreshLayout(Context context, AttributeSet attrs) {
-      d.q(context, "context");
       super(context, attrs);
+      d.q(context, "context");
    }
 
    /**

@@ -16,7 +16,7 @@ import com.bumptech.glide.d;
 import com.jalneto.videoChat.ui.InsetsApplier;
 import com.utils.AndroidVersionChecker;
 
-import callbacks.EventCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.lambda.LambdaDispatcher;
 
@@ -24,22 +24,22 @@ import app.lambda.LambdaDispatcher;
    parameters = 0
 )
 public final class NavigationInsetPadding extends FrameLayout {
-   public EventCallback insetApplied;
+   public Function1 insetApplied;
    public static final int DEFAULT_VALUE = 0;
 
    public NavigationInsetPadding(Context context, AttributeSet attrs) {
-      d.q(context, "context");
       super(context, attrs);
+      d.q(context, "context");
       // Gets a default at construction, so a callback is held before any setter call.
       this.insetApplied = LambdaDispatcher.ACTION_17;
       this.setupInsetListener();
    }
 
-   public final EventCallback getInsetApplied() {
+   public final Function1 getInsetApplied() {
       return this.insetApplied;
    }
 
-   public final void setInsetApplied(EventCallback insetApplied) {
+   public final void setInsetApplied(Function1 insetApplied) {
       d.q(insetApplied, "<set-?>");
       this.insetApplied = insetApplied;
    }

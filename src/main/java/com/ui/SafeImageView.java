@@ -18,9 +18,9 @@ import applog.AppLogs;
 )
 public final class SafeImageView extends AppCompatImageView {
    public SafeImageView(Context context, AttributeSet attrs) {
+      super(context, attrs);
       d.q(context, "context");
       d.q(attrs, "attrs");
-      super(context, attrs);
    }
 
    @Override

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import log.Logger;
+import logging.Logger;
 
 import swipe.SwipeEventLambda;
 

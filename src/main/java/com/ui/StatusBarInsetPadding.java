@@ -14,14 +14,14 @@ import com.bumptech.glide.d;
 import com.jalneto.videoChat.ui.InsetsApplier;
 import com.utils.AndroidVersionChecker;
 
-import events.EventCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.lambda.LambdaDispatcher;
 
 @StabilityInferred(parameters = 0)
 public final class StatusBarInsetPadding extends FrameLayout {
     public static final int defaultFlags = 0;
-    public EventCallback insetApplied = LambdaDispatcher.ACTION_18;
+    public Function1 insetApplied = LambdaDispatcher.ACTION_18;
     public boolean ignoreInTablet;
 
     public StatusBarInsetPadding(Context context, AttributeSet attrs) {
@@ -47,7 +47,7 @@ public final class StatusBarInsetPadding extends FrameLayout {
         return ignoreInTablet;
     }
 
-    public final EventCallback getInsetApplied() {
+    public final Function1 getInsetApplied() {
         return insetApplied;
     }
 
@@ -55,7 +55,7 @@ public final class StatusBarInsetPadding extends FrameLayout {
         ignoreInTablet = z;
     }
 
-    public final void setInsetApplied(EventCallback eventCallback) {
+    public final void setInsetApplied(Function1 eventCallback) {
         d.q(eventCallback, "<set-?>");
         insetApplied = eventCallback;
     }

@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import shape.BackgroundShapeType
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

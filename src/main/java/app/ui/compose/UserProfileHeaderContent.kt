@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import shape.BackgroundShapeType
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.booleanResource

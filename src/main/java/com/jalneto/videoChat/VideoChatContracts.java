@@ -17,7 +17,7 @@ import com.service.VideochatUserRequireFieldsModel;
 import com.utils.SharedPreferencesManager;
 import com.utils.VideoChatSex;
 
-import callbacks.EventCallback;
+import kotlin.jvm.functions.Function1;
 
 import org.webrtc.MediaStream;
 import org.webrtc.VideoTrack;
@@ -36,7 +36,7 @@ public interface VideoChatContracts {
         /**
          * onResult is handed to the country picker together with the flow destination.
          */
-        void moveToCountriesList(boolean autoBackBottomNavigationAnimationEnabled, EventCallback onResult);
+        void moveToCountriesList(boolean autoBackBottomNavigationAnimationEnabled, Function1 onResult);
         void moveToSettingsScreen(boolean autoBackBottomNavigationAnimationEnabled);
         void moveToRules(boolean autoBackBottomNavigationAnimationEnabled);
     }

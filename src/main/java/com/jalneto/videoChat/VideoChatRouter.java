@@ -15,7 +15,7 @@ import com.jalneto.socialNetwork.userProfile.globalSettings.GlobalSettingsFragme
 import com.utils.BaseFragment;
 import com.utils.extensions.FragmentKt;
 
-import callbacks.EventCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens screens from the video chat fragment by pushing them onto its bottom navigation.
@@ -52,7 +52,7 @@ public final class VideoChatRouter implements VideoChatContracts.Router {
     }
 
     @Override
-    public void moveToCountriesList(boolean autoBackBottomNavigationAnimationEnabled, EventCallback onResult) {
+    public void moveToCountriesList(boolean autoBackBottomNavigationAnimationEnabled, Function1 onResult) {
         d.q(onResult, "onResult");
         final BaseFragment countriesFragment = AppUtils.showCountryPicker(fragment, FlowDestination.VIDEOCHAT, onResult);
         countriesFragment.setAutoBackBottomNavigationAnimationEnabled(autoBackBottomNavigationAnimationEnabled);

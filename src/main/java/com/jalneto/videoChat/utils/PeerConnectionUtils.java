@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import logging.Logger;
 
-import logs.AppLogs;
+import applog.AppLogs;
 
 public class PeerConnectionUtils {
     private static final String TAG = "PeerConnectionUtils";

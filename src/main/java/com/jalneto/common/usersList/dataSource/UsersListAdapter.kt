@@ -252,7 +252,7 @@ class UsersListAdapter(
          */
         fun setBackground(bgShapeType: BackgroundShapeType) {
             when (bgShapeType) {
-                BackgroundShapeType.ROUNDED_ALL_SIDES -> {
+                BackgroundShapeType.ROUNDED_ALL_SIDES, BackgroundShapeType.ROUNDED_ALL -> {
                     itemView.setBackgroundResource(R.drawable.bg_rounded_all)
                     rippleEffectView.setBackgroundResource(R.drawable.ripple_green_rounded)
                 }
@@ -264,7 +264,7 @@ class UsersListAdapter(
                     itemView.setBackgroundResource(R.drawable.bg_rounded_bottom)
                     rippleEffectView.setBackgroundResource(R.drawable.ripple_green_rounded_bottom)
                 }
-                BackgroundShapeType.NORMAL -> {
+                BackgroundShapeType.NORMAL, BackgroundShapeType.RECTANGLE, BackgroundShapeType.ROUNDED_START -> {
                     itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.whiteColor))
                     rippleEffectView.setBackgroundResource(R.drawable.ripple_green)
                 }

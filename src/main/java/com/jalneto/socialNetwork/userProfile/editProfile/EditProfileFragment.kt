@@ -457,7 +457,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         setupCurrentUser()
 
         keyboardHeightProvider = KeyboardHeightProvider(activity, view)
-        keyboardHeightProvider?.listener = this
+        keyboardHeightProvider?.observer = this
 
         swipeBackFragmentHandler = this
 

@@ -1,0 +1,3 @@
+package app.shape
+
+typealias BackgroundShapeType = shape.BackgroundShapeType

@@ -1,0 +1,3 @@
+package app.ui.shape
+
+typealias BackgroundShapeType = shape.BackgroundShapeType

@@ -1,0 +1,12 @@
+package applog
+
+import logging.Logger
+
+object AppLogs {
+    @JvmField
+    val logger: Logger = Logger
+
+    fun i(message: String) {
+        logger.i(message)
+    }
+}

@@ -1,0 +1,4 @@
+package decoration
+
+typealias SpacingItemDecoration = decorations.SpacingItemDecoration
+typealias GridSpacingItemDecoration = decorations.GridSpacingItemDecoration

@@ -1,0 +1,4 @@
+package h3
+
+typealias KeyboardHeightProvider = keyboard.KeyboardHeightProvider
+typealias KeyboardHeightListener = keyboard.KeyboardHeightListener

@@ -1,0 +1,3 @@
+package logging
+
+typealias AppLogs = applog.AppLogs

@@ -1,0 +1,3 @@
+package logs
+
+typealias AppLogs = applog.AppLogs

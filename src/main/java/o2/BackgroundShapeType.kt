@@ -1,0 +1,3 @@
+package o2
+
+typealias BackgroundShapeType = shape.BackgroundShapeType

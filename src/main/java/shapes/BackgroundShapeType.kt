@@ -1,0 +1,3 @@
+package shapes
+
+typealias BackgroundShapeType = shape.BackgroundShapeType
