@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import chat.ometv.dating.R
@@ -31,7 +31,7 @@ class KeyboardInsetPadding (context: Context, attribs: AttributeSet?) : FrameLay
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        ViewTreeLifecycleOwner.get(this)?.let { lco ->
+        findViewTreeLifecycleOwner()?.let { lco ->
             job?.cancel()
             // Any earlier job is cancelled first so reattaching does not stack launches. Without a
             // lifecycle owner nothing is installed.
