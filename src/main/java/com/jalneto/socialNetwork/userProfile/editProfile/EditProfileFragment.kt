@@ -457,9 +457,9 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         setupCurrentUser()
 
         keyboardHeightProvider = KeyboardHeightProvider(activity, view)
-        keyboardHeightProvider?.listener = this
+        keyboardHeightProvider?.observer = this
 
-        setSwipeBackFragmentHandler(this)
+        swipeBackFragmentHandler = this
 
         updateAppBarShape()
         return attachToSwipeBack(view)
