@@ -3,6 +3,7 @@
 package app.chat
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import chat.FollowersDao
 import kotlin.jvm.internal.q_2
 
 class ContinuationState protected constructor() : ContinuationImpl(null) {

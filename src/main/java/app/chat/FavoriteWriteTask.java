@@ -44,7 +44,7 @@ public final class FavoriteWriteTask implements Callable {
             default:  ChatRoomDb _entity_1 = entity;
                 __db.beginTransaction();
                 try {
-                    dao.__upsertionAdapterOfChatRoomDb.upsert(_entity_1);
+                    dao.upsertAdapter.upsert(_entity_1);
                     __db.setTransactionSuccessful();
                     return UnitResult.INSTANCE;
                 } finally {

@@ -3,6 +3,8 @@ package app.chat;
 import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 
+import chat.FollowersDao;
+
 public final class FollowersDaoImpl implements FollowersDao {
   public final RoomDatabase database;
 

@@ -1,5 +1,6 @@
 package app.chat;
 
+import chat.FollowingsDao;
 import dao.DaoFunctions;
 import g4.c_2;
 

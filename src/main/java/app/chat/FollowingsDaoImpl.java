@@ -3,6 +3,8 @@ package app.chat;
 import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 
+import chat.FollowingsDao;
+
 public final class FollowingsDaoImpl implements FollowingsDao {
   public final RoomDatabase database;
 

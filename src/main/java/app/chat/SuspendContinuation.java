@@ -1,5 +1,6 @@
 package app.chat;
 
+import chat.FavoritesDao;
 import coroutine.ContinuationBase;
 
 import java.util.List;

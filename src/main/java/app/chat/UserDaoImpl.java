@@ -9,12 +9,15 @@ import androidx.room.RoomDatabase;
 public final class UserDaoImpl implements SocialUsersDao {
   public final RoomDatabase __db;
 
-  public final EntityUpsertionAdapter __upsertionAdapterOfSocialUserDb;
+  public final RoomDatabase database;
+
+  public final EntityUpsertionAdapter upsertAdapter;
 
   public UserDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
+    this.database = __db;
     // Upserts try insert adapter kind 4 first and fall back to update adapter kind 3 on a
     // constraint conflict.
-    this.__upsertionAdapterOfSocialUserDb = new EntityUpsertionAdapter<>(new MultiTableInsertAdapter(this, __db, 4), new MultiTableUpdateAdapter(this, __db, 3));
+    this.upsertAdapter = new EntityUpsertionAdapter<>(new MultiTableInsertAdapter(this, __db, 4), new UserRelationUpdateAdapter(this, __db, 3));
   }
 }

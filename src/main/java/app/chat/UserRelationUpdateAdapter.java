@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import db.FavoriteDb;
 import db.FollowerKey;
-import db.FollowingKey;
+import db.BlockKey;
 import db.SocialUserDb;
 
 /**
@@ -49,10 +49,10 @@ public final class UserRelationUpdateAdapter extends EntityDeletionOrUpdateAdapt
       case 0: {
         FavoriteDb favorite = (FavoriteDb) entity;
         // Positions 1 and 2 fill SET and positions 3 and 4 fill WHERE, with the same two values.
-        __db_stmt.bindLong(1, favorite.requestId);
+        __db_stmt.bindLong(1, favorite.favoriteId);
         long targetUser = favorite.targetUser;
         __db_stmt.bindLong(2, targetUser);
-        __db_stmt.bindLong(3, favorite.requestId);
+        __db_stmt.bindLong(3, favorite.favoriteId);
         __db_stmt.bindLong(4, targetUser);
         return;
       }
@@ -66,7 +66,7 @@ public final class UserRelationUpdateAdapter extends EntityDeletionOrUpdateAdapt
         return;
       }
       case 2: {
-        FollowingKey following = (FollowingKey) entity;
+        BlockKey following = (BlockKey) entity;
         __db_stmt.bindLong(1, following.requestId);
         long targetUser = following.targetUser;
         __db_stmt.bindLong(2, targetUser);

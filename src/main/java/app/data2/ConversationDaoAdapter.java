@@ -1,7 +1,7 @@
 package app.data2;
 
-import app.chat.FavoritesDao;
-import app.repositories.FavoritesRepository;
+import chat.FavoritesDao;
+import repository.FavoritesRepository;
 
 /**
  * Adapts FavoritesDao to FavoritesRepository and only holds the DAO.

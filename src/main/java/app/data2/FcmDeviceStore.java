@@ -1,7 +1,7 @@
 package app.data2;
 
 import app.network.UserApi;
-import app.repositories.FirebaseMessagingRepository;
+import repository.FirebaseMessagingRepository;
 import com.utils.SharedPreferencesManager;
 
 /**

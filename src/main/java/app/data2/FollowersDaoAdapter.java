@@ -3,11 +3,11 @@ package app.data2;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
-import app.chat.FollowersDao;
+import chat.FollowersDao;
 import app.chat.FollowersDaoImpl;
 import app.data.QueryTask;
 import app.lambda.FlowWrapper;
-import app.repositories.FollowersRepository;
+import repository.FollowersRepository;
 
 /**
  * Exposes the followers of one user as a Room-backed flow.

@@ -1,7 +1,7 @@
 package app.data2;
 
-import app.chat.FollowingsDao;
-import app.repositories.FollowingsRepository;
+import chat.FollowingsDao;
+import repository.FollowingsRepository;
 
 /**
  * Adapts FollowingsDao to FollowingsRepository and only holds the DAO.

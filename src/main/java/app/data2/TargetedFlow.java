@@ -14,9 +14,9 @@ public final class TargetedFlow implements Flow {
 
     public final long userId;
     public final Flow upstream;
-    public final MessageSource source;
+    public final MessageRoomRepository source;
 
-    public TargetedFlow(Flow flow, MessageSource messageSource, long j) {
+    public TargetedFlow(Flow flow, MessageRoomRepository messageSource, long j) {
         this.upstream = flow;
         this.source = messageSource;
         this.userId = j;

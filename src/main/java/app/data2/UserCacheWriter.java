@@ -7,7 +7,7 @@ import app.chat.FavoriteDaoImpl;
 import app.chat.FavoriteWriteTask;
 import app.coroutines.ContinuationBase;
 import app.intrinsics.CoroutineSingletons;
-import app.repositories.ChatRoomRepository;
+import repository.ChatRoomRepository;
 import app.values.UnitResult;
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser;
 import db.ChatRoomDb;

@@ -2,12 +2,12 @@ package app.data2
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.chat.SocialUsersDao
 import app.chat.UserDaoImpl
 import app.chat.UserReadTask
 import app.data.QueryTask
-import app.repository.UserRepository
+import repository.UserRepository
 import com.pelveZa.SocialNetworkUserData
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
 import db.SocialUserDb
@@ -16,46 +16,46 @@ class UserRoomRepository(
     val database: SocialUsersDao,
 ) : UserRepository {
 
-    suspend fun getUserById(id: Long): SocialNetworkUser? {
+    override suspend fun getUserById(id: Long): SocialNetworkUser? {
         val dao = database as UserDaoImpl
         val query = RoomSQLiteQuery.acquire(
             "\n        SELECT * \n        FROM users \n        WHERE id = ? \n        ",
             1
         )
         query.bindLong(1, id)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         val user = CoroutinesRoom.execute(dao.__db, false, signal, UserReadTask(dao, query, 1)) as SocialUserDb?
         return user?.toSocialNetworkUser()
     }
 
-    fun saveUser(user: SocialNetworkUser) {
+    override fun saveUser(user: SocialNetworkUser) {
         val entity = user.data.toDomainUser()
         val dao = database as UserDaoImpl
         val db = dao.__db
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
-            dao.__upsertionAdapterOfSocialUserDb.upsert(entity)
+            dao.upsertAdapter.upsert(entity)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
         }
     }
 
-    suspend fun saveUsers(users: List<SocialNetworkUserData>) {
+    override suspend fun saveUsers(users: List<SocialNetworkUserData>) {
         val entities = users.map { it.toDomainUser() }
         val dao = database as UserDaoImpl
         CoroutinesRoom.execute(dao.__db, true, QueryTask(15, dao, entities))
     }
 
-    fun saveUserData(user: SocialNetworkUserData) {
+    override fun saveUserData(user: SocialNetworkUserData) {
         val entity = user.toDomainUser()
         val dao = database as UserDaoImpl
         val db = dao.__db
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
-            dao.__upsertionAdapterOfSocialUserDb.upsert(entity)
+            dao.upsertAdapter.upsert(entity)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()

@@ -1,11 +1,13 @@
 package app.data2
 
-import app.repository.PremiumRepository
-import app.repository.UserRepository
+import repository.PremiumRepository
+import repository.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class UserStateHolder(
     val userRepository: UserRepository,
 ) : PremiumRepository {
-    val state = MutableStateFlow<Boolean>(false)
+    override val state = MutableStateFlow<Boolean>(false)
+
+    suspend fun updatePremium(isActive: Boolean) = SetCurrentUserFlagCoroutine(this, isActive).run()
 }

@@ -15,7 +15,7 @@ class AddFavoriteUseCase(
         val safeId = SocialNetworkCurrentUser.safeId()
         val repository = favoritesRepository as FavoritesRepositoryImpl
         val favorite = FavoriteEntity(data.id, safeId)
-        val dao = repository.favoritesDao as FavoritesDaoImpl
+        val dao = repository.dao as FavoritesDaoImpl
         // The insert runs in a Room transaction first; if it throws, the user is never marked
         // favorite.
         CoroutinesRoom.execute(dao.database, true, RoomCallable(5, dao, favorite))

@@ -14,7 +14,7 @@ class RemoveFavoriteUseCase(
         val safeId = SocialNetworkCurrentUser.safeId()
         val repository = favoritesRepository as FavoritesRepositoryImpl
         val id = user.data.id
-        val dao = repository.favoritesDao as FavoritesDaoImpl
+        val dao = repository.dao as FavoritesDaoImpl
         // The row is removed in a transaction before the cached user data is cleared of the
         // favorite flag.
         CoroutinesRoom.execute(dao.database, true, FavoriteDaoCallable(dao, id, safeId, 0))

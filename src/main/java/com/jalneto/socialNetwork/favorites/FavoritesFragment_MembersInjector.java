@@ -5,7 +5,7 @@ import injection.InstanceInjector;
 import app.favorites.FavoritesLoader;
 import app.favorites.SubscribeToFavoritesUseCase;
 import app.favorites.UpdateUserUseCase;
-import repositories.PremiumRepository;
+import repository.PremiumRepository;
 import provider.Provider2;
 
 /**

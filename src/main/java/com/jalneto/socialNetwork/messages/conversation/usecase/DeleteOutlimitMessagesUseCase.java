@@ -14,7 +14,7 @@ import intrinsics.CoroutineSingletons;
 import app.chat.UpdateCallable;
 import app.chat.MessageDaoImpl;
 
-import data.MessageRepositoryImpl;
+import app.data2.MessageRoomRepository;
 
 import repository.MessageRepository;
 
@@ -37,7 +37,7 @@ public final class DeleteOutlimitMessagesUseCase {
    public final Object invoke(long dateTime, Continuation<? super UnitResult> $completion) {
       // Casts past the interface, so any other MessageRepository or DAO implementation throws
       // ClassCastException here.
-      MessageDaoImpl messageDao = (MessageDaoImpl)((MessageRepositoryImpl)this.messageRepository).messageDao;
+      MessageDaoImpl messageDao = (MessageDaoImpl)((MessageRoomRepository)this.messageRepository).messageDao;
       Object result = CoroutinesRoom.execute(messageDao.database, true, new UpdateCallable(messageDao, dateTime, 0), $completion);
       // The suspension marker is returned unchanged so the caller suspends. A run that finishes at
       // once yields UnitResult.INSTANCE.

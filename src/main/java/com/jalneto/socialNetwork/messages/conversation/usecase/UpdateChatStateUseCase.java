@@ -8,7 +8,7 @@ import com.jalneto.socialNetwork.messages.conversation.ConversationState;
 
 import wrapper.ActivityWrapper;
 
-import data.MessageRepositoryImpl;
+import app.data2.MessageRoomRepository;
 
 import repository.MessageRepository;
 
@@ -37,7 +37,7 @@ public final class UpdateChatStateUseCase {
       // Casts to MessageRepositoryImpl because the state stores exist only there, so another
       // implementation throws ClassCastException. Every display type other than SPLIT goes to
       // chatStates, keyed by the companion's id.
-      MessageRepositoryImpl repository = (MessageRepositoryImpl)this.messageRepository;
+      MessageRoomRepository repository = (MessageRoomRepository)this.messageRepository;
       // the split display keeps its conversation states apart from the other display
       (displayType == MessagesContainerFragment.DisplayType.SPLIT ? repository.splitChatStates : repository.chatStates)
          .put(state.getCompanion().getData().getId(), state);

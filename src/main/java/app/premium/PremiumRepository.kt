@@ -1,0 +1,3 @@
+package app.premium
+
+typealias PremiumRepository = repository.PremiumRepository

@@ -1,0 +1,3 @@
+package data
+
+typealias SocketMessagesRepository = repository.SocketMessagesRepository

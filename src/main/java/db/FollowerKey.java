@@ -1,0 +1,39 @@
+package db;
+
+/**
+ * One row of the followers table: the user request_id in relation to target_user. Both ids form the key.
+ */
+public final class FollowerKey {
+
+  public final long requestId;
+
+  public final long targetUser;
+
+  public FollowerKey(long requestId, long targetUser) {
+    this.requestId = requestId;
+    this.targetUser = targetUser;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (this == o) return true;
+    if (!(o instanceof FollowerKey)) return false;
+
+    FollowerKey other = (FollowerKey) o;
+    if (this.requestId != other.requestId) return false;
+    return this.targetUser == other.targetUser;
+  }
+
+  @Override
+  public final int hashCode() {
+    long id = this.requestId;
+    int result = (int) (id ^ (id >>> 32));
+    long user = this.targetUser;
+    return result * 31 + (int) (user ^ (user >>> 32));
+  }
+
+  @Override
+  public final String toString() {
+    return "FollowerKey(requestId=" + this.requestId + ", targetUser=" + this.targetUser + ")";
+  }
+}

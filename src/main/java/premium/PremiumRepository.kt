@@ -1,0 +1,3 @@
+package premium
+
+typealias PremiumRepository = repository.PremiumRepository

@@ -1,0 +1,3 @@
+package repositories
+
+typealias FollowersRepository = repository.FollowersRepository

@@ -1,0 +1,3 @@
+package repositories
+
+typealias PremiumRepository = repository.PremiumRepository

@@ -1,0 +1,18 @@
+package repository
+
+import com.pelveZa.messages.MessageModel
+
+/**
+ * The stored private messages (table messages). Implemented by app.data2.MessageRoomRepository.
+ */
+interface MessageRepository {
+    suspend fun insertMessages(messages: List<MessageModel>)
+
+    suspend fun clearChat(chatId: Long)
+
+    suspend fun markChatRead(opponentId: Long)
+
+    suspend fun insertMessage(message: MessageModel)
+
+    suspend fun updateMessage(message: MessageModel)
+}

@@ -1,0 +1,8 @@
+package repository
+
+/**
+ * The live chat socket. Implemented by app.data2.ChatSocketClient.
+ */
+interface SocketMessagesRepository {
+    fun disconnect()
+}

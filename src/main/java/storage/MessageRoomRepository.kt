@@ -1,0 +1,3 @@
+package storage
+
+typealias MessageRoomRepository = app.data2.MessageRoomRepository

@@ -1,0 +1,3 @@
+package w1
+
+typealias MessageRepository = repository.MessageRepository
