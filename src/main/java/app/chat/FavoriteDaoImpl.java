@@ -22,6 +22,6 @@ public final class FavoriteDaoImpl implements ChatRoomsDao {
         this.deleteStatement = new FavoriteDeleteStatement(this, __db, 2);
         // The upsertion adapter inserts first and falls back to the update adapter when the insert
         // hits a unique-constraint conflict.
-        this.upsertAdapter = new EntityUpsertionAdapter<>(new MultiTableInsertAdapter(this, __db, 0), new ChatRoomDeleteOrUpdateAdapter(__db, 1));
+        this.upsertAdapter = new EntityUpsertionAdapter(new MultiTableInsertAdapter(this, __db, 0), new ChatRoomDeleteOrUpdateAdapter(__db, 1));
     }
 }

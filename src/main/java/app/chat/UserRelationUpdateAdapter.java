@@ -174,8 +174,8 @@ public final class UserRelationUpdateAdapter extends EntityDeletionOrUpdateAdapt
         } else {
           __db_stmt.bindString(21, nativeCity);
         }
-        __db_stmt.bindLong(22, user.countOfNewMessages);
-        __db_stmt.bindLong(23, user.newFavoritedByCount);
+        __db_stmt.bindLong(22, user.newMessagesCount);
+        __db_stmt.bindLong(23, user.newFavoritedYouCount);
         __db_stmt.bindLong(24, user.imageCount);
         __db_stmt.bindLong(25, (long) (user.inSubscriptions ? 1 : 0));
         __db_stmt.bindLong(26, (long) (user.inSubscribers ? 1 : 0));
