@@ -53,15 +53,15 @@ import repository.PremiumRepository;
 import repository.SocketMessagesRepository;
 import repository.UserRepository;
 import app.selectcountry.SelectCountryFragment;
-import storage.ChatRoomRepositoryImpl;
-import storage.FavoritesRepositoryImpl;
-import storage.FirebaseMessagingRepositoryImpl;
-import storage.FollowersRepositoryImpl;
-import storage.FollowingsRepositoryImpl;
-import storage.MessageRepositoryImpl;
-import storage.PremiumRepositoryImpl;
-import storage.SocialUserRepositoryImpl;
-import storage.SocketMessagesRepositoryImpl;
+import app.data2.UserCacheWriter;
+import app.data2.ConversationDaoAdapter;
+import app.data2.FcmDeviceStore;
+import app.data2.FollowersDaoAdapter;
+import app.data2.SettingsDaoAdapter;
+import app.data2.MessageRoomRepository;
+import app.data2.UserStateHolder;
+import app.data2.UserRoomRepository;
+import app.data2.ChatSocketClient;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import app.viewmodel.HiltInternalFactoryFactory;
 import vip.dialog.VipDialogFragment;
@@ -854,9 +854,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             // through socialUsersDao. A new case must never lead back to its own id.
             switch(this.id) {
             case 0:
-               return (T)new PremiumRepositoryImpl((UserRepository)this.singletonCImpl.provideSocialUserRepositoryProvider.get());
+               return (T)new UserStateHolder((UserRepository)this.singletonCImpl.provideSocialUserRepositoryProvider.get());
             case 1:
-               return (T)new SocialUserRepositoryImpl(this.singletonCImpl.socialUsersDao());
+               return (T)new UserRoomRepository(this.singletonCImpl.socialUsersDao());
             case 2: {
                // The context comes from the application-level module, so the database does not
                // hold on to any activity. A null module here would fail at this field access.
@@ -878,23 +878,23 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                // markMessagesReadUseCase pulls ids 6, 5 and 1. A cold call can therefore create
                // the database, the user and message repositories, the ActivityWrapper and the
                // UserApi before this object exists.
-               return (T)new SocketMessagesRepositoryImpl((UserRepository)this.singletonCImpl.provideSocialUserRepositoryProvider.get(), (MessageRepository)this.singletonCImpl.provideMessageRepositoryProvider.get(), (ActivityWrapper)this.singletonCImpl.provideActivityWrapperProvider.get(), this.singletonCImpl.markMessagesReadUseCase());
+               return (T)new ChatSocketClient((UserRepository)this.singletonCImpl.provideSocialUserRepositoryProvider.get(), (MessageRepository)this.singletonCImpl.provideMessageRepositoryProvider.get(), (ActivityWrapper)this.singletonCImpl.provideActivityWrapperProvider.get(), this.singletonCImpl.markMessagesReadUseCase());
             case 5:
-               return (T)new MessageRepositoryImpl(this.singletonCImpl.messagesDao());
+               return (T)new MessageRoomRepository(this.singletonCImpl.messagesDao());
             case 6:
                return (T)new UserApi();
             case 7:
-               return (T)new FirebaseMessagingRepositoryImpl((SharedPreferencesManager)this.singletonCImpl.provideSharedPreferencesManagerProvider.get(), (UserApi)this.singletonCImpl.provideNetworkManagerProvider.get());
+               return (T)new FcmDeviceStore((SharedPreferencesManager)this.singletonCImpl.provideSharedPreferencesManagerProvider.get(), (UserApi)this.singletonCImpl.provideNetworkManagerProvider.get());
             case 8:
                return (T)new SharedPreferencesManager(ApplicationProvider.provideApplication(this.singletonCImpl.applicationContextModule));
             case 9:
-               return (T)new FavoritesRepositoryImpl(this.singletonCImpl.favoritesDao());
+               return (T)new ConversationDaoAdapter(this.singletonCImpl.favoritesDao());
             case 10:
-               return (T)new FollowersRepositoryImpl(this.singletonCImpl.followersDao());
+               return (T)new FollowersDaoAdapter(this.singletonCImpl.followersDao());
             case 11:
-               return (T)new FollowingsRepositoryImpl(this.singletonCImpl.followingsDao());
+               return (T)new SettingsDaoAdapter(this.singletonCImpl.followingsDao());
             case 12:
-               return (T)new ChatRoomRepositoryImpl(this.singletonCImpl.chatRoomsDao());
+               return (T)new UserCacheWriter(this.singletonCImpl.chatRoomsDao());
             default:
                throw new AssertionError(this.id);
             }
