@@ -2,7 +2,7 @@ package app.cache;
 
 import androidx.annotation.NonNull;
 
-import collections.FileIterator;
+import java.util.Iterator;
 
 import java.io.File;
 
@@ -67,7 +67,7 @@ public abstract class CacheFiles extends ComposeUtils {
     public static final void deleteRecursively(@NonNull File directory) {
         WalkDirection direction = WalkDirection.BOTTOM_UP;
         RootFileNode walk = new RootFileNode(directory);
-        FileIterator cursor = new TopDownFileWalker(walk);
+        Iterator cursor = new TopDownFileWalker(walk);
         boolean allDeleted = true;
         while (cursor.hasNext()) {
             File file = (File) cursor.next();

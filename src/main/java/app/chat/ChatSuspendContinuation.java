@@ -2,7 +2,7 @@ package app.chat;
 
 import java.util.List;
 
-public final class ChatSuspendContinuation extends g4.c_2 {
+public final class ChatSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public BottomVisibilityLambda owner;
     public List list;
     public Object result;

@@ -46,6 +46,6 @@ public final class DeleteByIdCallable implements Callable {
             // the update throws.
             __preparedStmt.release(__stmt);
         }
-        return a4.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

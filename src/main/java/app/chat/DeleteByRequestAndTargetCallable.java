@@ -1,6 +1,6 @@
 package app.chat;
 
-import a4.m_2;
+import kotlin.Unit;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -30,8 +30,8 @@ public final class DeleteByRequestAndTargetCallable implements Callable {
   /**
    * The shared statement is always released in the outer finally, even if the transaction fails.
    */
-  public final m_2 delete() {
-    m_2 unit = m_2.a;
+  public final Unit delete() {
+    Unit unit = Unit.INSTANCE;
     int kind = this.kind;
     long targetUser = this.targetUser;
     long requestId = this.requestId;
@@ -107,7 +107,7 @@ public final class DeleteByRequestAndTargetCallable implements Callable {
   @Override
   public final Object call() {
     int kind = this.kind;
-    m_2 unit = m_2.a;
+    Unit unit = Unit.INSTANCE;
     switch (kind) {
       case 0: {
         delete();

@@ -1,6 +1,6 @@
 package app.chat;
 
-import a4.m_2;
+import kotlin.Unit;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -27,8 +27,8 @@ public final class DeleteByTargetCallable implements Callable {
    * The statement comes from the DAO's shared statement and is released in the outer finally, so
    * it goes back even when the transaction throws.
    */
-  public final m_2 delete() {
-    m_2 unit = m_2.a;
+  public final Unit delete() {
+    Unit unit = Unit.INSTANCE;
     int kind = this.kind;
     long targetUser = this.targetUser;
     Object dao = this.dao;
@@ -96,7 +96,7 @@ public final class DeleteByTargetCallable implements Callable {
   @Override
   public final Object call() {
     int kind = this.kind;
-    m_2 unit = m_2.a;
+    Unit unit = Unit.INSTANCE;
     switch (kind) {
       case 0: {
         delete();

@@ -2,14 +2,14 @@ package app.chat;
 
 import androidx.room.RoomDatabase;
 
-import common.UnitResult;
+import kotlin.Unit;
 
 import db.ChatRoomDb;
 
 import java.util.concurrent.Callable;
 
 /**
- * Wraps one chat-room write as a Callable. The result is always UnitResult.INSTANCE, so callers
+ * Wraps one chat-room write as a Callable. The result is always Unit.INSTANCE, so callers
  * learn of a failure only through a thrown exception.
  */
 public final class FavoriteWriteTask implements Callable {
@@ -26,7 +26,7 @@ public final class FavoriteWriteTask implements Callable {
     }
 
     // Kind 0 hands the entity to the deletion/update adapter, any other kind upserts it.
-    public final UnitResult write() {
+    public final Unit write() {
         final RoomDatabase __db = dao.__db;
         switch (kind) {
             case 0:  ChatRoomDb _entity = entity;
@@ -37,7 +37,7 @@ public final class FavoriteWriteTask implements Callable {
                 try {
                     dao.__insertAdapter.handle(_entity);
                     __db.setTransactionSuccessful();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -46,7 +46,7 @@ public final class FavoriteWriteTask implements Callable {
                 try {
                     dao.__upsertionAdapterOfChatRoomDb.upsert(_entity_1);
                     __db.setTransactionSuccessful();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -59,10 +59,10 @@ public final class FavoriteWriteTask implements Callable {
         switch (kind) {
             case 0:
                 write();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 write();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.chat;
 
 import dao.DaoFunctions;
-import g4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class FollowingsContinuation extends c_2 {
+public final class FollowingsContinuation extends ContinuationImpl {
   public Object result;
 
   public int label;

@@ -1,6 +1,6 @@
 package app.chat;
 
-import a4.m_2;
+import kotlin.Unit;
 import androidx.room.RoomDatabase;
 import db.MessageDb;
 
@@ -23,8 +23,8 @@ public final class RelationUpsertCallable implements Callable {
     this.entity = entity;
   }
 
-  public final m_2 write() {
-    m_2 unit = m_2.a;
+  public final Unit write() {
+    Unit unit = Unit.INSTANCE;
     int kind = this.kind;
     MessageDb entity = this.entity;
     MessageDaoImpl dao = this.dao;
@@ -62,7 +62,7 @@ public final class RelationUpsertCallable implements Callable {
   public final Object call() {
     // Both branches are the same; kind only matters inside write.
     int kind = this.kind;
-    m_2 unit = m_2.a;
+    Unit unit = Unit.INSTANCE;
     switch (kind) {
       case 0: {
         write();

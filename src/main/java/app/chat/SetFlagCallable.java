@@ -25,8 +25,8 @@ public final class SetFlagCallable implements Callable {
         this.$requestId = requestId;
     }
 
-    public final a4.m_2 execute() {
-        a4.m_2 unit = a4.m_2.a;
+    public final kotlin.Unit execute() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 {
@@ -82,10 +82,10 @@ public final class SetFlagCallable implements Callable {
         switch (this.kind) {
             case 0:
                 execute();
-                return a4.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 execute();
-                return a4.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.chat;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TransactionLambda implements m4.c_2 {
+public final class TransactionLambda implements kotlin.jvm.functions.Function1 {
     public final Companion this$0;
     public final List $rooms;
     public final Long $currentUid;
@@ -16,7 +16,7 @@ public final class TransactionLambda implements m4.c_2 {
 
     @Override
     public final Object invoke(Object o) {
-        e4.e continuation = (e4.e) o;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o;
         Companion companion = this.this$0;
         return com.bumptech.glide.c_2.C(companion, this.$rooms, this.$currentUid, continuation);
     }

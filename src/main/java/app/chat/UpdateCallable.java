@@ -22,8 +22,8 @@ public final class UpdateCallable implements Callable {
         this.$requestId = requestId;
     }
 
-    public final a4.m_2 execute() {
-        a4.m_2 unit = a4.m_2.a;
+    public final kotlin.Unit execute() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 {
@@ -78,10 +78,10 @@ public final class UpdateCallable implements Callable {
         switch (this.kind) {
             case 0:
                 execute();
-                return a4.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 execute();
-                return a4.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.chat;
 
-import g4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class UsersContinuation extends c_2 {
+public final class UsersContinuation extends ContinuationImpl {
   public Object result;
 
   public int label;
@@ -18,7 +18,7 @@ public final class UsersContinuation extends c_2 {
     this.result = $result;
     // The sign bit on label marks this frame as resuming rather than starting over.
     this.label |= Integer.MIN_VALUE;
-    return com.bumptech.glide.c_2.D(null, 0L, null, this);
+    return com.bumptech.glide.ContinuationImpl.D(null, 0L, null, this);
   }
 
   protected UsersContinuation() {

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.core.UnitResult;
+import kotlin.Unit;
 import app.chat.FavoriteDaoImpl;
 import app.chat.FavoritesDaoImpl;
 import app.chat.FollowersDaoImpl;
@@ -521,12 +521,12 @@ public final class QueryTask implements Callable<Object> {
 
     /**
      * Performs the write chosen by kind inside its own transaction and always returns
-     * UnitResult.INSTANCE. If the write throws, setTransactionSuccessful is skipped and
+     * Unit.INSTANCE. If the write throws, setTransactionSuccessful is skipped and
      * endTransaction rolls the work back. Kinds not listed fall to the UserDaoImpl branch, so
      * query and composition kinds must not reach this method; call() never routes them here.
      */
-    public final UnitResult runWrite() {
-        UnitResult unit = UnitResult.INSTANCE;
+    public final Unit runWrite() {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 3:
                 FavoriteDaoImpl impl = (FavoriteDaoImpl) this.owner;
@@ -843,12 +843,12 @@ public final class QueryTask implements Callable<Object> {
 
     /**
      * Kinds 0 and 1 return a CompositionResult. Kinds 2, 7, 10 and 13 return a LinkedHashMap keyed
-     * by the row key. Every other kind performs a write and returns UnitResult.INSTANCE.
+     * by the row key. Every other kind performs a write and returns Unit.INSTANCE.
      * Exceptions from the work reach the caller of call() unchanged.
      */
     @Override
     public final Object call() {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         return switch (this.kind) {
             case 0 -> loadComposition();
             case 1 -> loadComposition();

@@ -8,7 +8,7 @@ import app.repositories.SocketMessagesRepository;
 import app.repositories.UserRepository;
 import app.socket.SocketConnection;
 import app.util.compose.CancelableJob;
-import app.values.ListScrollPosition;
+import kotlin.Pair;
 import app.websocket.CloseCommand;
 import app.websocket.ConnectCommand;
 import app.websocket.ReconnectScheduler;
@@ -103,7 +103,7 @@ public final class ChatSocketClient implements SocketMessagesRepository {
                 // The token goes in a Cookie header, so token "abc" yields "Cookie: API_KEY=abc".
                 sb.append("API_KEY=");
                 sb.append(str);
-                Map headers = com.bumptech.glide.d.S(new ListScrollPosition("Cookie", sb.toString()));
+                Map headers = com.bumptech.glide.d.S(new Pair("Cookie", sb.toString()));
                 SocketConfig socketConfig = options.config;
                 socketConfig.headers = headers;
                 socketConfig.reconnectEnabled = true;

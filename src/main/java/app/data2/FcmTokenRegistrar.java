@@ -1,15 +1,15 @@
 package app.data2;
 
 import app.auth.AccessTokenHolder;
-import app.continuation.Continuation;
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.Function2;
 import app.intrinsics.CoroutineSingletons;
 import app.network.ApiClient;
 import app.network.HttpMethod;
 import app.network.UserApi;
 import app.util.compose.ComposeUtils;
-import app.values.UnitResult;
+import kotlin.Unit;
 import com.evneren.GlobalConstants;
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser;
 import com.pelveZa.session.SessionUserData;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Coroutine body that registers a messaging token for the signed-in user with the backend.
  */
-public final class FcmTokenRegistrar extends ContinuationImpl implements Function2 {
+public final class FcmTokenRegistrar extends SuspendLambda implements Function2 {
     public final FcmDeviceStore store;
     public Object token;
 
@@ -41,7 +41,7 @@ public final class FcmTokenRegistrar extends ContinuationImpl implements Functio
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body right away and always returns Unit, even if the body would suspend.
         FcmTokenRegistrar fcmTokenRegistrar = (FcmTokenRegistrar) create((String) obj, (Continuation) obj2);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         fcmTokenRegistrar.invokeSuspend(unit);
         return unit;
     }
@@ -79,6 +79,6 @@ public final class FcmTokenRegistrar extends ContinuationImpl implements Functio
                 }
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

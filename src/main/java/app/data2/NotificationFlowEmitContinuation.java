@@ -1,13 +1,13 @@
 package app.data2;
 
-import app.continuation.Continuation;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state used when getUserById suspends, so that it can be re-entered with this
  * object.
  */
-public final class NotificationFlowEmitContinuation extends ContinuationBase {
+public final class NotificationFlowEmitContinuation extends ContinuationImpl {
     public final UserRoomRepository owner;
     public Object result;
     public int label;

@@ -1,13 +1,13 @@
 package app.data2;
 
-import app.continuation.Continuation;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.lambda.FlowEmitter;
 
 /**
  * Continuation state used when emit suspends, so that emit can be re-entered with this object.
  */
-public final class ProfileFlowEmitContinuation extends ContinuationBase {
+public final class ProfileFlowEmitContinuation extends ContinuationImpl {
     public final FlowEmitter collector;
     public Object result;
     public int label;

@@ -1,12 +1,12 @@
 package app.data2;
 
-import app.continuation.Continuation;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for MessagesCollector.emit, so that emit can be re-entered with this object.
  */
-public final class SharedFlowEmitContinuation extends ContinuationBase {
+public final class SharedFlowEmitContinuation extends ContinuationImpl {
     public final MessagesCollector owner;
     public Object result;
     public int label;

@@ -1,10 +1,10 @@
 package app.data2;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.flow.Flow;
 import app.flow.FlowCollector;
 import app.intrinsics.CoroutineSingletons;
-import app.values.UnitResult;
+import kotlin.Unit;
 
 /**
  * Wraps an upstream flow so that each collector sees values through a MessagesCollector bound to
@@ -33,6 +33,6 @@ public final class TargetedFlow implements Flow {
         if (object == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return object;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

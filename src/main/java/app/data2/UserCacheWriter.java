@@ -5,10 +5,10 @@ import androidx.room.CoroutinesRoom;
 import app.chat.ChatRoomsDao;
 import app.chat.FavoriteDaoImpl;
 import app.chat.FavoriteWriteTask;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.intrinsics.CoroutineSingletons;
 import app.repositories.ChatRoomRepository;
-import app.values.UnitResult;
+import kotlin.Unit;
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser;
 import db.ChatRoomDb;
 
@@ -27,7 +27,7 @@ public final class UserCacheWriter implements ChatRoomRepository {
      * Returns COROUTINE_SUSPENDED if the write suspends, otherwise Unit once the row is written.
      */
     public final Object saveUser(SocialNetworkUser socialNetworkUser,
-                                 ContinuationBase continuationBase) {
+                                 ContinuationImpl continuationBase) {
         com.bumptech.glide.d.q(socialNetworkUser, "<this>");
         // Only the user's id is stored; no other profile field reaches the entity.
         ChatRoomDb entity = new ChatRoomDb(socialNetworkUser.getData().getId());
@@ -36,6 +36,6 @@ public final class UserCacheWriter implements ChatRoomRepository {
         database2.getClass();
         // Passing true runs the write inside a Room transaction.
         Object b2 = CoroutinesRoom.execute(database2.database, true, new FavoriteWriteTask(database2, entity, 1), continuationBase);
-        return b2 == CoroutineSingletons.COROUTINE_SUSPENDED ? b2 : UnitResult.INSTANCE;
+        return b2 == CoroutineSingletons.COROUTINE_SUSPENDED ? b2 : Unit.INSTANCE;
     }
 }

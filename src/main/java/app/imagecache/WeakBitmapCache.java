@@ -2,7 +2,7 @@ package app.imagecache;
 
 import android.graphics.Bitmap;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -73,7 +73,7 @@ public final class WeakBitmapCache implements BitmapStore {
             List list = (List) it.next();
             // With zero or one entry, the key is dropped when there is no live bitmap.
             if (list.size() <= 1) {
-                WeakEntry weakEntry = (WeakEntry) ListUtils.firstOrNull(list);
+                WeakEntry weakEntry = (WeakEntry) CollectionsKt.firstOrNull(list);
                 Reference reference = weakEntry != null ? weakEntry.reference : null;
                 if (((Bitmap) (reference != null ? reference.get() : null)) == null) {
                     it.remove();

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import listener.Function3;
+import kotlin.jvm.functions.Function3;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;

@@ -7,7 +7,7 @@ import com.evneren.GlobalConstants;
 import com.service.FirebaseRemoteConfigService;
 import com.utils.JsonDecoder;
 import com.utils.extensions.CalendarExtKt;
-import listener.Function3;
+import kotlin.jvm.functions.Function3;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;

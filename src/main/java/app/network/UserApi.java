@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.Map;
 
 import api.BaseApi;
-import listener.Function3;
+import kotlin.jvm.functions.Function3;
 
 public final class UserApi extends BaseApi {
     /**

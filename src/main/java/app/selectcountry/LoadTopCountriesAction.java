@@ -3,18 +3,18 @@ package app.selectcountry;
 import app.util.compose.ComposeCoroutineScope;
 import app.util.compose.ComposeUtils;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.pelveZa.CountryModel;
 import com.pelveZa.dataSources.CountriesDataSource;
 import com.valrebex.ui.selectcountry.SelectCountryVideModel;
 
-import coroutines.Continuation;
-import flow.MutableStateFlow;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lang.UnitResult;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import text.regex.PlaceholderFormatKt;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  * Coroutine body that restores the top-country codes, then publishes the country list for the
  * current tab.
  */
-public final class LoadTopCountriesAction extends ContinuationImpl implements Function2 {
+public final class LoadTopCountriesAction extends SuspendLambda implements Function2 {
     public final SelectCountryVideModel model;
     public final FlowDestination tab;
 
@@ -44,7 +44,7 @@ public final class LoadTopCountriesAction extends ContinuationImpl implements Fu
         // Each call runs a fresh copy built from model and tab. The body never suspends, so it
         // always finishes before this returns.
         LoadTopCountriesAction loadTopCountriesAction = (LoadTopCountriesAction) create((ComposeCoroutineScope) scope, (Continuation) completion);
-        UnitResult unitResult = UnitResult.INSTANCE;
+        Unit unitResult = Unit.INSTANCE;
         loadTopCountriesAction.invokeSuspend(unitResult);
         return unitResult;
     }
@@ -62,7 +62,7 @@ public final class LoadTopCountriesAction extends ContinuationImpl implements Fu
             // The copy is shallow, so setSelected below changes the same CountryModel objects the
             // data source returned.
             ArrayList<CountryModel> videochatWithTopCountriesList = new ArrayList<>(CountriesDataSource.INSTANCE.getVideochatWithTopCountriesList());
-            ArrayList mutableList = new ArrayList<>(CollectionUtils.toMutableList(videochatWithTopCountriesList));
+            ArrayList mutableList = new ArrayList<>(CollectionsKt.toMutableList(videochatWithTopCountriesList));
             for (CountryModel countryModel : videochatWithTopCountriesList) {
                 // Each branch compares against a different user code: videochat search here,
                 // search user country for 2, profile country for 1.
@@ -72,23 +72,23 @@ public final class LoadTopCountriesAction extends ContinuationImpl implements Fu
             // The videochat and search tabs go through updateCountries; the social-network tab
             // writes the state directly below.
             SelectCountryVideModel.updateCountries(this.model, videochatWithTopCountriesList);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (ordinal != 1) {
             if (ordinal != 2) {
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             ArrayList<CountryModel> searchSocialNetworkWithTopCountryList = new ArrayList<>(CountriesDataSource.INSTANCE.getSearchSocialNetworkWithTopCountryList());
-            ArrayList mutableList = new ArrayList<>(CollectionUtils.toMutableList(searchSocialNetworkWithTopCountryList));
+            ArrayList mutableList = new ArrayList<>(CollectionsKt.toMutableList(searchSocialNetworkWithTopCountryList));
             for (CountryModel countryModel : searchSocialNetworkWithTopCountryList) {
                 countryModel.setSelected(PlaceholderFormatKt.isCodeSelected(countryModel.getCode(), CountriesDataSource.INSTANCE.getDefinedCountryCodesByUserModel().getSearchUserCountry(), true));
                 mutableList.add(countryModel);
             }
             SelectCountryVideModel.updateCountries(this.model, searchSocialNetworkWithTopCountryList);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         ArrayList<CountryModel> socialNetworkWithTopCountryList = new ArrayList<>(CountriesDataSource.INSTANCE.getSocialNetworkWithTopCountryList());
-        ArrayList mutableList = new ArrayList<>(CollectionUtils.toMutableList(socialNetworkWithTopCountryList));
+        ArrayList mutableList = new ArrayList<>(CollectionsKt.toMutableList(socialNetworkWithTopCountryList));
         for (CountryModel countryModel : socialNetworkWithTopCountryList) {
             countryModel.setSelected(PlaceholderFormatKt.isCodeSelected(countryModel.getCode(), CountriesDataSource.INSTANCE.getDefinedCountryCodesByUserModel().getCurrentUserProfileCountryCode(), true));
             mutableList.add(countryModel);
@@ -106,6 +106,6 @@ public final class LoadTopCountriesAction extends ContinuationImpl implements Fu
             quick = ((SelectCountryState) value).quick;
             com.bumptech.glide.d.q(quick, "quick");
         } while (!stateFlow.compareAndSet(value, new SelectCountryState(quick, socialNetworkWithTopCountryList)));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

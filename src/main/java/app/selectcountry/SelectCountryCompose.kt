@@ -52,7 +52,6 @@ import app.ui.compose.StartInsetSpacer
 import app.ui.compose.TopInsetSpacer
 import app.ui.compose.grayTileBg
 import app.flags.FlagResolver
-import b4.ListUtils
 import chat.ometv.dating.R
 import coil.compose.AsyncImage
 import com.pelveZa.CountryModel
@@ -246,6 +245,6 @@ fun padWithEmptyItem(list: ArrayList<CountryModel>, columnCount: Int): List<Coun
     // The check is on list size parity. With columnCount 2, a list of 7 gets one item appended,
     // giving 8. Lists of 8 come back unchanged, and so does any list when columnCount is 1. When
     // nothing is appended, the input list itself is returned.
-    val backingList = if(columnCount!= 1 && list.size %2!= 0)ListUtils.appendItem(list, CountryModel()) else list
+    val backingList = if(columnCount!= 1 && list.size %2!= 0)list + CountryModel() else list
     return backingList
 }

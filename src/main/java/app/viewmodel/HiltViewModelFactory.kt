@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import components.ViewModelComponentBuilder
 import kotlin.jvm.internal.q_2
-import providers.Provider2
+import javax.inject.Provider
 
 class HiltViewModelFactory(
     @JvmField val assistedFactory: ViewModelComponentBuilder
@@ -20,7 +20,7 @@ class HiltViewModelFactory(
         val viewModelProvider = (q_2.J(
             component,
             BottomVisibilityLambda::class.java
-        ) as BottomVisibilityLambda).getHiltViewModelMap().get(modelClass.name) as Provider2<*>?
+        ) as BottomVisibilityLambda).getHiltViewModelMap().get(modelClass.name) as Provider<*>?
         if (viewModelProvider == null) throw IllegalStateException("Expected the @HiltViewModel-annotated class '" + modelClass.name + "' to be available in the multi-binding of @HiltViewModelMap but none was found.")
         val createdViewModel: ViewModel = viewModelProvider.get() as ViewModel
         // The view model's lifecycle is cleared together with the view model

@@ -3,11 +3,11 @@ package app.vip;
 import com.valrebex.ui.vip.fragment.VipViewModel;
 
 import continuations.Continuation;
-import core.UnitResult;
+import kotlin.Unit;
 import app.util.compose.ComposeCoroutineScope;
 import app.util.compose.ComposeUtils;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import lambdas.SuspendLambda;
 import app.network.UserApi;
 
@@ -31,8 +31,8 @@ public final class VipStateCollector extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         VipStateCollector collector = (VipStateCollector) create((ComposeCoroutineScope) scope, (Continuation) continuation);
-        UnitResult unit = UnitResult.INSTANCE;
-        // The body's return value is discarded, and invoke always returns UnitResult.INSTANCE.
+        Unit unit = Unit.INSTANCE;
+        // The body's return value is discarded, and invoke always returns Unit.INSTANCE.
         collector.invokeSuspend(unit);
         return unit;
     }
@@ -44,6 +44,6 @@ public final class VipStateCollector extends SuspendLambda implements Function2 
         this.$viewModel.getClass();
         // The request is started and the body returns at once without suspending.
         new UserApi().getLimits(new VipSubscriptionLambda(this.$viewModel, 0));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.vdurmont.emoji.EmojiParser;
 import java.util.HashSet;
 import java.util.List;
 
-import text.regex.FavoritesDao;
+import kotlin.text.Regex;
 
 @StabilityInferred(parameters = 0)
 public final class EmojiUtils {
@@ -19,7 +19,7 @@ public final class EmojiUtils {
      * included, is replaced with "".
      */
     private final String removeEmojiUsingCodepoints(String text) {
-        FavoritesDao favoritesDao = new FavoritesDao("[^\\p{L}\\p{N}\\p{P}\\p{Z}]");
+        Regex favoritesDao = new Regex("[^\\p{L}\\p{N}\\p{P}\\p{Z}]");
         return favoritesDao.replace(text, "");
     }
 

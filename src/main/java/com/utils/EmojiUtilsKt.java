@@ -1,13 +1,13 @@
 package com.utils;
 
-import a4.ListScrollPosition;
+import kotlin.Pair;
 
 import android.text.Spannable;
 
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.EmojiSpan;
 
-import b4.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d;
 
@@ -21,7 +21,7 @@ public final class EmojiUtilsKt {
      * Returns the emoji-free text, trimmed, with the number of emojis removed. Per-emoji positions
      * are collected, but only their count is returned.
      */
-    public static final ListScrollPosition resolveEmoji(String text) {
+    public static final Pair resolveEmoji(String text) {
         d.q(text, "text");
         // Strategy 1 is REPLACE_STRATEGY_ALL, so every emoji gets a span, even ones the system
         // font can draw. EmojiCompat.get() throws if EmojiCompat is not initialized.
@@ -31,17 +31,17 @@ public final class EmojiUtilsKt {
             Spannable spannable = (Spannable) process;
             EmojiSpan[] spansArr = (EmojiSpan[]) spannable.getSpans(0, spannable.length(), EmojiSpan.class);
             d.o(spansArr, "getSpans(...)");
-            ArrayList spanList = ArrayUtils.toArrayList(spansArr);
+            ArrayList spanList = CollectionsKt.arrayListOf(spansArr);
             // Remove spans from the end so earlier offsets stay valid
             Collections.reverse(spanList);
             for (EmojiSpan emojiSpan : (ArrayList<EmojiSpan>) spanList) {
                 // Offsets come from the processed copy, whose characters match text.
                 Number start = Integer.valueOf(spannable.getSpanStart(emojiSpan));
                 Number end = Integer.valueOf(spannable.getSpanEnd(emojiSpan));
-                arrayList.add(new ListScrollPosition(start, end));
+                arrayList.add(new Pair(start, end));
                 text = PlaceholderFormatKt.replaceRange(text, start.intValue(), end.intValue(), "").toString();
             }
         }
-        return new ListScrollPosition(PlaceholderFormatKt.trim(text), arrayList.size());
+        return new Pair(PlaceholderFormatKt.trim(text), arrayList.size());
     }
 }

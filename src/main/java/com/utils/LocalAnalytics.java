@@ -2,8 +2,7 @@ package com.utils;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import b4.ListUtils;
-import b4.a0_2;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d;
 
@@ -23,7 +22,7 @@ public final class LocalAnalytics {
     private static List<String> socketLogs;
 
     static {
-        List<String> list = a0_2.c;
+        List<String> list = CollectionsKt.emptyList();
         logs = list;
         socketLogs = list;
         // Gathering is on from the start. When switched off, new entries are dropped, but existing
@@ -37,14 +36,14 @@ public final class LocalAnalytics {
     public final void addHTTPLogs(String value) {
         d.q(value, "value");
         if (shouldGatherLogs) {
-            logs = ListUtils.plus((Collection) logs, value);
+            logs = CollectionsKt.plus((Collection) logs, value);
         }
     }
 
     public final void addSocketLogs(String value) {
         d.q(value, "value");
         if (shouldGatherLogs) {
-            socketLogs = ListUtils.plus((Collection) socketLogs, value);
+            socketLogs = CollectionsKt.plus((Collection) socketLogs, value);
         }
     }
 
@@ -52,8 +51,8 @@ public final class LocalAnalytics {
      * Leaves shouldGatherLogs unchanged, so gathering continues after clearing if it was on.
      */
     public final void clear() {
-        socketLogs = a0_2.c;
-        logs = a0_2.c;
+        socketLogs = CollectionsKt.emptyList();
+        logs = CollectionsKt.emptyList();
     }
 
     public final List<String> getLogs() {

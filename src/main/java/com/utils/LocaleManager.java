@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.appcompat.app.b_2;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import b4.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d;
 import com.pelveZa.dataSources.LanguagesDataSource;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
 
-import text.regex.StringExtensions;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide singleton. The current language model and code live in static fields, so every
@@ -139,7 +139,7 @@ public final class LocaleManager {
             // Lowercasing only eases splitting. "pt_BR" becomes "pt_br", and the two-argument
             // Locale constructor uppercases the country again to "BR".
             String validLocale = localeCode1.toLowerCase();
-            String[] arrLocaleCode = (String[]) ((Collection) StringExtensions.split(validLocale, new String[]{"_"}, 0, 6)).toArray(new String[0]);
+            String[] arrLocaleCode = (String[]) ((Collection) StringsKt.split(validLocale, new String[]{"_"}, false, 0)).toArray(new String[0]);
 
             // Without "_" the whole code is the language. Otherwise only the first two parts are
             // used.
@@ -214,7 +214,7 @@ public final class LocaleManager {
             d.o(languageModel, "get(...)");
             LanguageModel model = languageModel;
 
-            if (StringExtensions.equals(model.getCode(), code, false)) {
+            if (StringsKt.equals(model.getCode(), code, false)) {
                 currentLanguageModel = model;
                 model.setSelected(true);
             } else
@@ -223,7 +223,7 @@ public final class LocaleManager {
         }
 
         // The returned list is ordered by display name.
-        ListUtils.sortWith(arrLangData, new LocaleManager$updateSelectedLanguage$$inlined$compareBy$1<>());
+        CollectionsKt.sortWith(arrLangData, new LocaleManager$updateSelectedLanguage$$inlined$compareBy$1<>());
         return arrLangData;
     }
 
@@ -251,7 +251,7 @@ public final class LocaleManager {
             LanguageModel languageModel = arrLangData.get(i);
             d.o(languageModel, "get(...)");
             LanguageModel model = languageModel;
-            if (StringExtensions.equals(model.getCode(), langCode, false)) {
+            if (StringsKt.equals(model.getCode(), langCode, false)) {
                 currentLanguageModel = model;
                 model.setSelected(true);
             } else
@@ -259,7 +259,7 @@ public final class LocaleManager {
 
         }
 
-        ListUtils.sortWith(arrLangData, new LocaleManager$updateSelectedLanguage$$inlined$compareBy$2<>());
+        CollectionsKt.sortWith(arrLangData, new LocaleManager$updateSelectedLanguage$$inlined$compareBy$2<>());
         return arrLangData;
     }
 }

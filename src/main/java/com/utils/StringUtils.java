@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
 
-import text.regex.StringExtensions;
+import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 0)
 public final class StringUtils {
@@ -25,7 +25,7 @@ public final class StringUtils {
         d.q(mainString, "mainString");
         d.q(secondString, "secondString");
 
-        return StringExtensions.replace(mainString, "[[%s]]", secondString, false);
+        return StringsKt.replace(mainString, "[[%s]]", secondString, false);
     }
 
     /**

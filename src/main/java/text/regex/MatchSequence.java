@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Iterator;
 
-import m4.Function2;
+import kotlin.jvm.functions.Function2;
 import u4.Sequence;
 
 /**

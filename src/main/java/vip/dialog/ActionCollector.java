@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.ui.KeyboardInsetPadding;
 
-import a4.UnitResult;
-import a5.FlowCollector;
-import e4.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 import app.vip.BackClicked;
 import app.vip.EmptyState;
 import app.vip.PagerSyncEffect;
@@ -30,7 +30,7 @@ public final class ActionCollector implements FlowCollector {
 
     @Override
     public final Object emit(@NonNull Object object, @NonNull Continuation continuation) {
-        UnitResult result = UnitResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         switch (kind) {
             // kind 0: obj is a VipDialogFragment. Only ClosePopUp acts, by dismissing it, while
             // Empty and UnlockVip change nothing.
@@ -63,7 +63,7 @@ public final class ActionCollector implements FlowCollector {
                 view.setPadding(0, initialPaddingBottom, 0, paddingBottom);
             }
         }
-        // Every branch completes with the same UnitResult, including values that are ignored.
+        // Every branch completes with the same Unit, including values that are ignored.
         return result;
     }
 }

@@ -3,10 +3,10 @@ package app.profile.postpopulate;
 import com.bumptech.glide.d;
 import com.utils.SocialNetworkSex;
 
-import collections.CollectionUtils;
-import ranges.ClosedIntRange;
-import ranges.IntStepRange;
-import ranges.StepIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,11 +189,11 @@ public final class PostPopulateProfileState {
     // Ages 18..100 as strings.
     private static ArrayList defaultAgeList() {
         // Both ends are included, so the list holds 83 entries.
-        IntStepRange range = new ClosedIntRange(18, 100);
+        IntProgression range = new IntRange(18, 100);
         // Presized from the range so the adds don't grow the list.
-        ArrayList ages = new ArrayList(CollectionUtils.sizeHint(range));
-        StepIterator it = range.iterator();
-        while (it.hasMore) {
+        ArrayList ages = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+        IntIterator it = range.iterator();
+        while (it.hasNext()) {
             ages.add(String.valueOf(it.nextInt()));
         }
         return ages;

@@ -5,18 +5,18 @@ import androidx.compose.runtime.MutableState;
 /**
  * Coroutine block that writes the captured flag into the state once; the body never suspends.
  */
-public final class AssignStateValue extends g4.h_2 implements m4.e {
+public final class AssignStateValue extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final boolean $value;
     public final MutableState<Boolean> $vipSettings$delegate;
 
-    public AssignStateValue(boolean z, MutableState<Boolean> mutableState, e4.e continuation) {
+    public AssignStateValue(boolean z, MutableState<Boolean> mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$value = z;
         this.$vipSettings$delegate = mutableState;
     }
 
     @Override
-    public final e4.e create(Object obj, e4.e continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AssignStateValue(this.$value, this.$vipSettings$delegate, continuation);
     }
 
@@ -24,8 +24,8 @@ public final class AssignStateValue extends g4.h_2 implements m4.e {
     public final Object invoke(Object obj, Object continuation) {
         // Each invocation runs a fresh copy, so the same instance can be launched any number of
         // times.
-        AssignStateValue assignStateValue = (AssignStateValue) create(obj, (e4.e) continuation);
-        a4.m_2 unit = a4.m_2.a;
+        AssignStateValue assignStateValue = (AssignStateValue) create(obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         assignStateValue.invokeSuspend(unit);
         return unit;
     }
@@ -34,6 +34,6 @@ public final class AssignStateValue extends g4.h_2 implements m4.e {
     public final Object invokeSuspend(Object obj) {
         x4.a0_2.t(obj);
         this.$vipSettings$delegate.setValue(Boolean.valueOf(this.$value));
-        return a4.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public abstract class AutoSizeTextKt {
             Alignment alignment,
             long j4,
             int i2,
-            m4.c_2 eventCallback,
+            kotlin.jvm.functions.Function1 eventCallback,
             TextStyle textStyle,
             Composer composer,
             int i3,
@@ -60,7 +60,7 @@ public abstract class AutoSizeTextKt {
         Alignment alignment2;
         long j7;
         int i8;
-        m4.c_2 eventCallback3;
+        kotlin.jvm.functions.Function1 eventCallback3;
         Alignment alignment3;
         TextStyle textStyle3;
         TextStyle textStyle4;
@@ -225,7 +225,7 @@ public abstract class AutoSizeTextKt {
                 if (i21 != 0) {
                     i2 = Integer.MAX_VALUE;
                 }
-                m4.c_2 eventCallback4 = i22 != 0 ? ContentVisibilityLambda.DEFAULT_CALLBACK : eventCallback;
+                kotlin.jvm.functions.Function1 eventCallback4 = i22 != 0 ? ContentVisibilityLambda.DEFAULT_CALLBACK : eventCallback;
                 if ((i5 & 32768) != 0) {
                     // LocalTextStyle can change between compositions, so its slot is cleared
                     // instead of being marked static.

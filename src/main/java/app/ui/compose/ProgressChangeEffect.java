@@ -7,25 +7,25 @@ import com.valrebex.ui.compose.components.ShimmerColumnXML;
 /**
  * Effect block that sends the current progress flag to the column as a ProgressChange event.
  */
-public final class ProgressChangeEffect extends g4.h_2 implements m4.e {
+public final class ProgressChangeEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final ShimmerColumnXML column;
     public final State progressState;
 
-    public ProgressChangeEffect(ShimmerColumnXML column, State progressState, e4.e continuation) {
+    public ProgressChangeEffect(ShimmerColumnXML column, State progressState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.column = column;
         this.progressState = progressState;
     }
 
     @Override
-    public final e4.e create(Object obj, e4.e continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ProgressChangeEffect(this.column, this.progressState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ProgressChangeEffect progressChangeEffect = (ProgressChangeEffect) create(obj, (e4.e) continuation);
-        a4.m_2 unit = a4.m_2.a;
+        ProgressChangeEffect progressChangeEffect = (ProgressChangeEffect) create(obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         progressChangeEffect.invokeSuspend(unit);
         return unit;
     }
@@ -36,6 +36,6 @@ public final class ProgressChangeEffect extends g4.h_2 implements m4.e {
         // The state is read when the block runs, not when it is created; a null value throws on
         // unboxing.
         this.column.getOnEvent().invoke(new ProgressChange((Boolean) this.progressState.getValue()));
-        return a4.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

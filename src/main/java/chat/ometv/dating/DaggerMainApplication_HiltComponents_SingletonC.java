@@ -37,7 +37,7 @@ import app.favorites.SubscribeRelatedUsersUseCase;
 import app.favorites.SubscribeToFavoritesUseCase;
 import app.favorites.SubscribeToUserUseCase;
 import app.favorites.UpdateUserUseCase;
-import inject.Provider;
+import javax.inject.Provider;
 import lifecycle.ActivityRetainedLifecycle;
 import lifecycle.ViewModelLifecycle;
 import app.network.UserApi;

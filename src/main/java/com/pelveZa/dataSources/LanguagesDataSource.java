@@ -2,7 +2,7 @@ package com.pelveZa.dataSources;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import collections.ListSorter;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d;
 import com.pelveZa.languages.LanguageModel;
@@ -145,7 +145,7 @@ public final class LanguagesDataSource {
         Comparator displayNameComparator = PlaceholderFormatKt.stringComparator();
         // Sorting runs once at class load; items added later through getLocaleItems stay in
         // insertion order.
-        ListSorter.sortWith(localeItems, new Comparator() {
+        CollectionsKt.sortWith(localeItems, new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
                 String firstName = ((LanguageModel) first).getDisplayName();

@@ -6,25 +6,25 @@ import app.favorites.FavoritesLoader;
 import app.favorites.SubscribeToFavoritesUseCase;
 import app.favorites.UpdateUserUseCase;
 import repositories.PremiumRepository;
-import provider.Provider2;
+import javax.inject.Provider;
 
 /**
  * Fills the four injected fields of FavoritesFragment. The fragment's fields must be visible from
  * this package because they are assigned directly.
  */
 public final class FavoritesFragment_MembersInjector implements InstanceInjector<FavoritesFragment> {
-  private final Provider2<PremiumRepository> repositoryProvider;
+  private final Provider<PremiumRepository> repositoryProvider;
 
-  private final Provider2<FavoritesLoader> downloadFavoritesUseCaseProvider;
+  private final Provider<FavoritesLoader> downloadFavoritesUseCaseProvider;
 
-  private final Provider2<SubscribeToFavoritesUseCase> subscribeToFavoritesUseCaseProvider;
+  private final Provider<SubscribeToFavoritesUseCase> subscribeToFavoritesUseCaseProvider;
 
-  private final Provider2<UpdateUserUseCase> updateUserUseCaseProvider;
+  private final Provider<UpdateUserUseCase> updateUserUseCaseProvider;
 
-  public FavoritesFragment_MembersInjector(Provider2<PremiumRepository> repositoryProvider,
-      Provider2<FavoritesLoader> downloadFavoritesUseCaseProvider,
-      Provider2<SubscribeToFavoritesUseCase> subscribeToFavoritesUseCaseProvider,
-      Provider2<UpdateUserUseCase> updateUserUseCaseProvider) {
+  public FavoritesFragment_MembersInjector(Provider<PremiumRepository> repositoryProvider,
+      Provider<FavoritesLoader> downloadFavoritesUseCaseProvider,
+      Provider<SubscribeToFavoritesUseCase> subscribeToFavoritesUseCaseProvider,
+      Provider<UpdateUserUseCase> updateUserUseCaseProvider) {
     this.repositoryProvider = repositoryProvider;
     this.downloadFavoritesUseCaseProvider = downloadFavoritesUseCaseProvider;
     this.subscribeToFavoritesUseCaseProvider = subscribeToFavoritesUseCaseProvider;
@@ -33,13 +33,13 @@ public final class FavoritesFragment_MembersInjector implements InstanceInjector
 
   /**
    * Factory equivalent to the constructor. The argument order must match the constructor's
-   * parameter order, because all four are distinct Provider2 types only by generic argument.
+   * parameter order, because all four are distinct Provider types only by generic argument.
    */
   public static InstanceInjector<FavoritesFragment> create(
-      Provider2<PremiumRepository> repositoryProvider,
-      Provider2<FavoritesLoader> downloadFavoritesUseCaseProvider,
-      Provider2<SubscribeToFavoritesUseCase> subscribeToFavoritesUseCaseProvider,
-      Provider2<UpdateUserUseCase> updateUserUseCaseProvider) {
+      Provider<PremiumRepository> repositoryProvider,
+      Provider<FavoritesLoader> downloadFavoritesUseCaseProvider,
+      Provider<SubscribeToFavoritesUseCase> subscribeToFavoritesUseCaseProvider,
+      Provider<UpdateUserUseCase> updateUserUseCaseProvider) {
     return new FavoritesFragment_MembersInjector(repositoryProvider, downloadFavoritesUseCaseProvider, subscribeToFavoritesUseCaseProvider, updateUserUseCaseProvider);
   }
 

@@ -11,28 +11,28 @@ import com.jalneto.common.usersList.usecases.ToggleUserBlockUseCase;
 
 import app.favorites.SubscribeRelatedUsersUseCase;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 /**
  * Builds a UserFollowingViewModel from eight providers. Each get() asks every provider again, so
  * instance sharing depends entirely on what those providers return.
  */
-public final class UserFollowingViewModel_Factory implements Provider2 {
-    private final Provider2 applicationProvider;
-    private final Provider2 clearCacheUseCaseProvider;
-    private final Provider2 downloadFollowersUseCaseProvider;
-    private final Provider2 downloadFollowingsUseCaseProvider;
-    private final Provider2 subscribeRelatedUsersUseCaseProvider;
-    private final Provider2 toggleFavouritesUseCaseProvider;
-    private final Provider2 toggleFollowUseCaseProvider;
-    private final Provider2 toggleUserBlockUseCaseProvider;
+public final class UserFollowingViewModel_Factory implements Provider {
+    private final Provider applicationProvider;
+    private final Provider clearCacheUseCaseProvider;
+    private final Provider downloadFollowersUseCaseProvider;
+    private final Provider downloadFollowingsUseCaseProvider;
+    private final Provider subscribeRelatedUsersUseCaseProvider;
+    private final Provider toggleFavouritesUseCaseProvider;
+    private final Provider toggleFollowUseCaseProvider;
+    private final Provider toggleUserBlockUseCaseProvider;
 
     /**
      * Parameters come in a fixed order: download followers, download followings, toggle follow,
      * toggle block, toggle favourites, clear cache, subscribe related users, application. This is
      * not the field declaration order, so callers must keep to it.
      */
-    public UserFollowingViewModel_Factory(Provider2 provider, Provider2 provider2, Provider2 provider3, Provider2 provider4, Provider2 provider5, Provider2 provider6, Provider2 provider7, Provider2 provider8) {
+    public UserFollowingViewModel_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8) {
         this.downloadFollowersUseCaseProvider = provider;
         this.downloadFollowingsUseCaseProvider = provider2;
         this.toggleFollowUseCaseProvider = provider3;
@@ -43,7 +43,7 @@ public final class UserFollowingViewModel_Factory implements Provider2 {
         this.applicationProvider = provider8;
     }
 
-    public static UserFollowingViewModel_Factory create(Provider2 provider, Provider2 provider2, Provider2 provider3, Provider2 provider4, Provider2 provider5, Provider2 provider6, Provider2 provider7, Provider2 provider8) {
+    public static UserFollowingViewModel_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8) {
         return new UserFollowingViewModel_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
     }
 

@@ -2,13 +2,13 @@ package com.jalneto.common.usersList.folowers;
 
 import com.bumptech.glide.d;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 /**
  * Stateless, so one shared instance is held lazily in InstanceHolder and created on first use of
  * create().
  */
-public final class UserFollowingViewModel_HiltModules_KeyModule_ProvideFactory implements Provider2 {
+public final class UserFollowingViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
 
     public static final class InstanceHolder {
         private static final UserFollowingViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new UserFollowingViewModel_HiltModules_KeyModule_ProvideFactory();

@@ -2,19 +2,19 @@ package com.jalneto.common.usersList.usecases;
 
 import app.network.UserApi;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ClearCacheUseCase from whatever the single provider returns.
  */
-public final class ClearCacheUseCase_Factory implements Provider2 {
-    private final Provider2 socialNetworkManagerProvider;
+public final class ClearCacheUseCase_Factory implements Provider {
+    private final Provider socialNetworkManagerProvider;
 
-    public ClearCacheUseCase_Factory(Provider2 provider) {
+    public ClearCacheUseCase_Factory(Provider provider) {
         this.socialNetworkManagerProvider = provider;
     }
 
-    public static ClearCacheUseCase_Factory create(Provider2 provider) {
+    public static ClearCacheUseCase_Factory create(Provider provider) {
         return new ClearCacheUseCase_Factory(provider);
     }
 

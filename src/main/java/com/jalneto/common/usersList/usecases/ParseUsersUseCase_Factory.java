@@ -1,12 +1,12 @@
 package com.jalneto.common.usersList.usecases;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 /**
  * ParseUsersUseCase takes no dependencies, so the factory is a lazily created singleton. get()
  * still returns a new use case each time.
  */
-public final class ParseUsersUseCase_Factory implements Provider2 {
+public final class ParseUsersUseCase_Factory implements Provider {
 
     public static final class InstanceHolder {
         private static final ParseUsersUseCase_Factory INSTANCE = new ParseUsersUseCase_Factory();

@@ -9,24 +9,24 @@ import repository.UserRepository;
 import app.favorites.AddFavoriteUseCase;
 import app.favorites.RemoveFavoriteUseCase;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 /**
  * Builds ToggleFavouritesUseCase from five providers. The removal use case is held under the field
  * named deleteFavoriteUseCaseProvider.
  */
-public final class ToggleFavouritesUseCase_Factory implements Provider2 {
-    private final Provider2 activityWrapperProvider;
-    private final Provider2 addFavoriteUseCaseProvider;
-    private final Provider2 deleteFavoriteUseCaseProvider;
-    private final Provider2 socialNetworkManagerProvider;
-    private final Provider2 userRepositoryProvider;
+public final class ToggleFavouritesUseCase_Factory implements Provider {
+    private final Provider activityWrapperProvider;
+    private final Provider addFavoriteUseCaseProvider;
+    private final Provider deleteFavoriteUseCaseProvider;
+    private final Provider socialNetworkManagerProvider;
+    private final Provider userRepositoryProvider;
 
     /**
      * Parameter order is API, user repository, activity wrapper, add favorite, remove favorite.
      * The last two share a role, so a swap would only fail at the casts.
      */
-    public ToggleFavouritesUseCase_Factory(Provider2 provider, Provider2 provider2, Provider2 provider3, Provider2 provider4, Provider2 provider5) {
+    public ToggleFavouritesUseCase_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         this.socialNetworkManagerProvider = provider;
         this.userRepositoryProvider = provider2;
         this.activityWrapperProvider = provider3;
@@ -34,7 +34,7 @@ public final class ToggleFavouritesUseCase_Factory implements Provider2 {
         this.deleteFavoriteUseCaseProvider = provider5;
     }
 
-    public static ToggleFavouritesUseCase_Factory create(Provider2 provider, Provider2 provider2, Provider2 provider3, Provider2 provider4, Provider2 provider5) {
+    public static ToggleFavouritesUseCase_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         return new ToggleFavouritesUseCase_Factory(provider, provider2, provider3, provider4, provider5);
     }
 

@@ -8,23 +8,23 @@ import repository.FollowersRepository;
 import repository.FollowingsRepository;
 import repository.UserRepository;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 /**
  * Builds ToggleFollowUseCase, which needs both the followers and the followings repositories.
  */
-public final class ToggleFollowUseCase_Factory implements Provider2 {
-    private final Provider2 activityWrapperProvider;
-    private final Provider2 followersRepositoryProvider;
-    private final Provider2 followingsRepositoryProvider;
-    private final Provider2 socialNetworkManagerProvider;
-    private final Provider2 userRepositoryProvider;
+public final class ToggleFollowUseCase_Factory implements Provider {
+    private final Provider activityWrapperProvider;
+    private final Provider followersRepositoryProvider;
+    private final Provider followingsRepositoryProvider;
+    private final Provider socialNetworkManagerProvider;
+    private final Provider userRepositoryProvider;
 
     /**
      * Parameter order is API, user repository, activity wrapper, followers repository, followings
      * repository. Swapping the two repository providers only fails at the casts in get().
      */
-    public ToggleFollowUseCase_Factory(Provider2 provider, Provider2 provider2, Provider2 provider3, Provider2 provider4, Provider2 provider5) {
+    public ToggleFollowUseCase_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         this.socialNetworkManagerProvider = provider;
         this.userRepositoryProvider = provider2;
         this.activityWrapperProvider = provider3;
@@ -32,7 +32,7 @@ public final class ToggleFollowUseCase_Factory implements Provider2 {
         this.followingsRepositoryProvider = provider5;
     }
 
-    public static ToggleFollowUseCase_Factory create(Provider2 provider, Provider2 provider2, Provider2 provider3, Provider2 provider4, Provider2 provider5) {
+    public static ToggleFollowUseCase_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         return new ToggleFollowUseCase_Factory(provider, provider2, provider3, provider4, provider5);
     }
 

@@ -6,27 +6,27 @@ import activity.ActivityWrapper;
 
 import repository.UserRepository;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 /**
  * Builds ToggleUserBlockUseCase from the API, the user repository and the activity wrapper.
  */
-public final class ToggleUserBlockUseCase_Factory implements Provider2 {
-    private final Provider2 activityWrapperProvider;
-    private final Provider2 socialNetworkManagerProvider;
-    private final Provider2 userRepositoryProvider;
+public final class ToggleUserBlockUseCase_Factory implements Provider {
+    private final Provider activityWrapperProvider;
+    private final Provider socialNetworkManagerProvider;
+    private final Provider userRepositoryProvider;
 
     /**
      * Parameter order is API, user repository, activity wrapper, which is not the alphabetical
      * field order.
      */
-    public ToggleUserBlockUseCase_Factory(Provider2 provider, Provider2 provider2, Provider2 provider3) {
+    public ToggleUserBlockUseCase_Factory(Provider provider, Provider provider2, Provider provider3) {
         this.socialNetworkManagerProvider = provider;
         this.userRepositoryProvider = provider2;
         this.activityWrapperProvider = provider3;
     }
 
-    public static ToggleUserBlockUseCase_Factory create(Provider2 provider, Provider2 provider2, Provider2 provider3) {
+    public static ToggleUserBlockUseCase_Factory create(Provider provider, Provider provider2, Provider provider3) {
         return new ToggleUserBlockUseCase_Factory(provider, provider2, provider3);
     }
 

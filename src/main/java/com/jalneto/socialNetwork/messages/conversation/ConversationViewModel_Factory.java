@@ -19,32 +19,32 @@ import wrapper.ActivityWrapper;
  * Builds ConversationViewModel from thirteen providers. Nothing is resolved at construction; every
  * call to get() pulls a value from each provider again and returns a new view model.
  */
-public final class ConversationViewModel_Factory implements inject.Provider2<ConversationViewModel> {
-  private final inject.Provider2<DownloadMessagesUseCase> downloadMessagesUseCaseProvider;
+public final class ConversationViewModel_Factory implements javax.inject.Provider<ConversationViewModel> {
+  private final javax.inject.Provider<DownloadMessagesUseCase> downloadMessagesUseCaseProvider;
 
-  private final inject.Provider2<GetMessagesUseCase> getMessagesUseCaseProvider;
+  private final javax.inject.Provider<GetMessagesUseCase> getMessagesUseCaseProvider;
 
-  private final inject.Provider2<SendMessageUseCase> sendMessageUseCaseProvider;
+  private final javax.inject.Provider<SendMessageUseCase> sendMessageUseCaseProvider;
 
-  private final inject.Provider2<UpdateChatStateUseCase> updateChatStateUseCaseProvider;
+  private final javax.inject.Provider<UpdateChatStateUseCase> updateChatStateUseCaseProvider;
 
-  private final inject.Provider2<DeleteMessageUseCase> deleteMessageUseCaseProvider;
+  private final javax.inject.Provider<DeleteMessageUseCase> deleteMessageUseCaseProvider;
 
-  private final inject.Provider2<ConversationReportAbuseUseCase> reportAbuseUseCaseProvider;
+  private final javax.inject.Provider<ConversationReportAbuseUseCase> reportAbuseUseCaseProvider;
 
-  private final inject.Provider2<ConversationReportMessageUseCase> reportMessageUseCaseProvider;
+  private final javax.inject.Provider<ConversationReportMessageUseCase> reportMessageUseCaseProvider;
 
-  private final inject.Provider2<BlockUserUseCase> blockUserUseCaseProvider;
+  private final javax.inject.Provider<BlockUserUseCase> blockUserUseCaseProvider;
 
-  private final inject.Provider2<MarkMessagesReadUseCase> markMessagesReadUseCaseProvider;
+  private final javax.inject.Provider<MarkMessagesReadUseCase> markMessagesReadUseCaseProvider;
 
-  private final inject.Provider2<DeleteOutlimitMessagesUseCase> deleteOutlimitMessagesUseCaseProvider;
+  private final javax.inject.Provider<DeleteOutlimitMessagesUseCase> deleteOutlimitMessagesUseCaseProvider;
 
-  private final inject.Provider2<GetSocialUserDataUseCase> getSocialUserDataUseCaseProvider;
+  private final javax.inject.Provider<GetSocialUserDataUseCase> getSocialUserDataUseCaseProvider;
 
-  private final inject.Provider2<ActivityWrapper> activityWrapperProvider;
+  private final javax.inject.Provider<ActivityWrapper> activityWrapperProvider;
 
-  private final inject.Provider2<GetConversationStateUseCase> getConversationStateUseCaseProvider;
+  private final javax.inject.Provider<GetConversationStateUseCase> getConversationStateUseCaseProvider;
 
   /**
    * Providers are stored as given, with no null check; a null provider fails only when get() is
@@ -52,19 +52,19 @@ public final class ConversationViewModel_Factory implements inject.Provider2<Con
    * constructor.
    */
   public ConversationViewModel_Factory(
-      inject.Provider2<DownloadMessagesUseCase> downloadMessagesUseCaseProvider,
-      inject.Provider2<GetMessagesUseCase> getMessagesUseCaseProvider,
-      inject.Provider2<SendMessageUseCase> sendMessageUseCaseProvider,
-      inject.Provider2<UpdateChatStateUseCase> updateChatStateUseCaseProvider,
-      inject.Provider2<DeleteMessageUseCase> deleteMessageUseCaseProvider,
-      inject.Provider2<ConversationReportAbuseUseCase> reportAbuseUseCaseProvider,
-      inject.Provider2<ConversationReportMessageUseCase> reportMessageUseCaseProvider,
-      inject.Provider2<BlockUserUseCase> blockUserUseCaseProvider,
-      inject.Provider2<MarkMessagesReadUseCase> markMessagesReadUseCaseProvider,
-      inject.Provider2<DeleteOutlimitMessagesUseCase> deleteOutlimitMessagesUseCaseProvider,
-      inject.Provider2<GetSocialUserDataUseCase> getSocialUserDataUseCaseProvider,
-      inject.Provider2<ActivityWrapper> activityWrapperProvider,
-      inject.Provider2<GetConversationStateUseCase> getConversationStateUseCaseProvider) {
+      javax.inject.Provider<DownloadMessagesUseCase> downloadMessagesUseCaseProvider,
+      javax.inject.Provider<GetMessagesUseCase> getMessagesUseCaseProvider,
+      javax.inject.Provider<SendMessageUseCase> sendMessageUseCaseProvider,
+      javax.inject.Provider<UpdateChatStateUseCase> updateChatStateUseCaseProvider,
+      javax.inject.Provider<DeleteMessageUseCase> deleteMessageUseCaseProvider,
+      javax.inject.Provider<ConversationReportAbuseUseCase> reportAbuseUseCaseProvider,
+      javax.inject.Provider<ConversationReportMessageUseCase> reportMessageUseCaseProvider,
+      javax.inject.Provider<BlockUserUseCase> blockUserUseCaseProvider,
+      javax.inject.Provider<MarkMessagesReadUseCase> markMessagesReadUseCaseProvider,
+      javax.inject.Provider<DeleteOutlimitMessagesUseCase> deleteOutlimitMessagesUseCaseProvider,
+      javax.inject.Provider<GetSocialUserDataUseCase> getSocialUserDataUseCaseProvider,
+      javax.inject.Provider<ActivityWrapper> activityWrapperProvider,
+      javax.inject.Provider<GetConversationStateUseCase> getConversationStateUseCaseProvider) {
     this.downloadMessagesUseCaseProvider = downloadMessagesUseCaseProvider;
     this.getMessagesUseCaseProvider = getMessagesUseCaseProvider;
     this.sendMessageUseCaseProvider = sendMessageUseCaseProvider;
@@ -93,19 +93,19 @@ public final class ConversationViewModel_Factory implements inject.Provider2<Con
    * constructor, the fields, get() and newInstance must all gain it at the same position.
    */
   public static ConversationViewModel_Factory create(
-      inject.Provider2<DownloadMessagesUseCase> downloadMessagesUseCaseProvider,
-      inject.Provider2<GetMessagesUseCase> getMessagesUseCaseProvider,
-      inject.Provider2<SendMessageUseCase> sendMessageUseCaseProvider,
-      inject.Provider2<UpdateChatStateUseCase> updateChatStateUseCaseProvider,
-      inject.Provider2<DeleteMessageUseCase> deleteMessageUseCaseProvider,
-      inject.Provider2<ConversationReportAbuseUseCase> reportAbuseUseCaseProvider,
-      inject.Provider2<ConversationReportMessageUseCase> reportMessageUseCaseProvider,
-      inject.Provider2<BlockUserUseCase> blockUserUseCaseProvider,
-      inject.Provider2<MarkMessagesReadUseCase> markMessagesReadUseCaseProvider,
-      inject.Provider2<DeleteOutlimitMessagesUseCase> deleteOutlimitMessagesUseCaseProvider,
-      inject.Provider2<GetSocialUserDataUseCase> getSocialUserDataUseCaseProvider,
-      inject.Provider2<ActivityWrapper> activityWrapperProvider,
-      inject.Provider2<GetConversationStateUseCase> getConversationStateUseCaseProvider) {
+      javax.inject.Provider<DownloadMessagesUseCase> downloadMessagesUseCaseProvider,
+      javax.inject.Provider<GetMessagesUseCase> getMessagesUseCaseProvider,
+      javax.inject.Provider<SendMessageUseCase> sendMessageUseCaseProvider,
+      javax.inject.Provider<UpdateChatStateUseCase> updateChatStateUseCaseProvider,
+      javax.inject.Provider<DeleteMessageUseCase> deleteMessageUseCaseProvider,
+      javax.inject.Provider<ConversationReportAbuseUseCase> reportAbuseUseCaseProvider,
+      javax.inject.Provider<ConversationReportMessageUseCase> reportMessageUseCaseProvider,
+      javax.inject.Provider<BlockUserUseCase> blockUserUseCaseProvider,
+      javax.inject.Provider<MarkMessagesReadUseCase> markMessagesReadUseCaseProvider,
+      javax.inject.Provider<DeleteOutlimitMessagesUseCase> deleteOutlimitMessagesUseCaseProvider,
+      javax.inject.Provider<GetSocialUserDataUseCase> getSocialUserDataUseCaseProvider,
+      javax.inject.Provider<ActivityWrapper> activityWrapperProvider,
+      javax.inject.Provider<GetConversationStateUseCase> getConversationStateUseCaseProvider) {
     return new ConversationViewModel_Factory(downloadMessagesUseCaseProvider, getMessagesUseCaseProvider, sendMessageUseCaseProvider, updateChatStateUseCaseProvider, deleteMessageUseCaseProvider, reportAbuseUseCaseProvider, reportMessageUseCaseProvider, blockUserUseCaseProvider, markMessagesReadUseCaseProvider, deleteOutlimitMessagesUseCaseProvider, getSocialUserDataUseCaseProvider, activityWrapperProvider, getConversationStateUseCaseProvider);
   }
 

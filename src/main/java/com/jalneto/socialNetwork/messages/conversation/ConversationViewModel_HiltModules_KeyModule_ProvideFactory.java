@@ -2,7 +2,7 @@ package com.jalneto.socialNetwork.messages.conversation;
 
 import com.bumptech.glide.d;
 
-public final class ConversationViewModel_HiltModules_KeyModule_ProvideFactory implements inject.Provider2<String> {
+public final class ConversationViewModel_HiltModules_KeyModule_ProvideFactory implements javax.inject.Provider<String> {
   @Override
   public String get() {
     // Every call returns the same key string as KeyModule.provide.

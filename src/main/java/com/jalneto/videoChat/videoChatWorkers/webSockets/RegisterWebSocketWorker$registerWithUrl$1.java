@@ -11,7 +11,7 @@ import com.utils.cryptography.RC4Coder;
 import java.util.List;
 import java.util.Map;
 
-import text.regex.Charsets;
+import kotlin.text.Charsets;
 
 public final class RegisterWebSocketWorker$registerWithUrl$1 extends WebSocketAdapter {
     final LoginRegistrationHandler $handler;

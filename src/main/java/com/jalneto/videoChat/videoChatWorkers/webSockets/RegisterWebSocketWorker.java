@@ -9,7 +9,7 @@ import com.utils.cryptography.RC4Coder;
 
 import java.io.IOException;
 
-import text.regex.Charsets;
+import kotlin.text.Charsets;
 
 @StabilityInferred(parameters = 0)
 public final class RegisterWebSocketWorker extends WebSocketWorkerWithCoders {

@@ -1,6 +1,6 @@
 package com.jalneto.videoChat.videoChatWorkers.webSockets;
 
-import j5.ByteString;
+import okio.ByteString;
 
 import okhttp3.WebSocket;
 

@@ -4,13 +4,13 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
  * Supplies BlockUserUseCase from two providers. It keeps no instance, so every get() builds a new
  * use case.
  */
-public final class BlockUserUseCase_Factory implements inject.Provider<BlockUserUseCase> {
-    private final inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
+public final class BlockUserUseCase_Factory implements javax.inject.Provider<BlockUserUseCase> {
+    private final javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
 
-    private final inject.Provider<repository.UserRepository> userRepositoryProvider;
+    private final javax.inject.Provider<repository.UserRepository> userRepositoryProvider;
 
-    public BlockUserUseCase_Factory(inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
-            inject.Provider<repository.UserRepository> userRepositoryProvider) {
+    public BlockUserUseCase_Factory(javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
+            javax.inject.Provider<repository.UserRepository> userRepositoryProvider) {
         this.socialNetworkManagerProvider = socialNetworkManagerProvider;
         this.userRepositoryProvider = userRepositoryProvider;
     }
@@ -23,8 +23,8 @@ public final class BlockUserUseCase_Factory implements inject.Provider<BlockUser
     }
 
     public static BlockUserUseCase_Factory create(
-            inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
-            inject.Provider<repository.UserRepository> userRepositoryProvider) {
+            javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
+            javax.inject.Provider<repository.UserRepository> userRepositoryProvider) {
         return new BlockUserUseCase_Factory(socialNetworkManagerProvider, userRepositoryProvider);
     }
 

@@ -4,11 +4,11 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
  * Provider for ConversationReportAbuseUseCase. Nothing is cached, so each get() returns a new use
  * case.
  */
-public final class ConversationReportAbuseUseCase_Factory implements inject.Provider<ConversationReportAbuseUseCase> {
-    private final inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
+public final class ConversationReportAbuseUseCase_Factory implements javax.inject.Provider<ConversationReportAbuseUseCase> {
+    private final javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
 
     public ConversationReportAbuseUseCase_Factory(
-            inject.Provider<app.network.UserApi> socialNetworkManagerProvider) {
+            javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider) {
         this.socialNetworkManagerProvider = socialNetworkManagerProvider;
     }
 
@@ -21,7 +21,7 @@ public final class ConversationReportAbuseUseCase_Factory implements inject.Prov
      * Only stores the provider. The user API is not resolved until get() runs.
      */
     public static ConversationReportAbuseUseCase_Factory create(
-            inject.Provider<app.network.UserApi> socialNetworkManagerProvider) {
+            javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider) {
         return new ConversationReportAbuseUseCase_Factory(socialNetworkManagerProvider);
     }
 

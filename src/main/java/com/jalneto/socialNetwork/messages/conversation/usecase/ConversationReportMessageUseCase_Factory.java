@@ -4,11 +4,11 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
  * Builds ConversationReportMessageUseCase on demand from the user API provider, with no caching
  * between calls.
  */
-public final class ConversationReportMessageUseCase_Factory implements inject.Provider<ConversationReportMessageUseCase> {
-    private final inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
+public final class ConversationReportMessageUseCase_Factory implements javax.inject.Provider<ConversationReportMessageUseCase> {
+    private final javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
 
     public ConversationReportMessageUseCase_Factory(
-            inject.Provider<app.network.UserApi> socialNetworkManagerProvider) {
+            javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider) {
         this.socialNetworkManagerProvider = socialNetworkManagerProvider;
     }
 
@@ -18,7 +18,7 @@ public final class ConversationReportMessageUseCase_Factory implements inject.Pr
     }
 
     public static ConversationReportMessageUseCase_Factory create(
-            inject.Provider<app.network.UserApi> socialNetworkManagerProvider) {
+            javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider) {
         return new ConversationReportMessageUseCase_Factory(socialNetworkManagerProvider);
     }
 

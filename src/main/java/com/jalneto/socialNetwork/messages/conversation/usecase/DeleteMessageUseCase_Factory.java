@@ -4,13 +4,13 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
  * Provider for DeleteMessageUseCase. Each get() makes a new use case; whether the API and
  * repository are shared depends on their providers.
  */
-public final class DeleteMessageUseCase_Factory implements inject.Provider<DeleteMessageUseCase> {
-    private final inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
+public final class DeleteMessageUseCase_Factory implements javax.inject.Provider<DeleteMessageUseCase> {
+    private final javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
 
-    private final inject.Provider<repository.MessageRepository> messageRepositoryProvider;
+    private final javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider;
 
-    public DeleteMessageUseCase_Factory(inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
+    public DeleteMessageUseCase_Factory(javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
         this.socialNetworkManagerProvider = socialNetworkManagerProvider;
         this.messageRepositoryProvider = messageRepositoryProvider;
     }
@@ -23,8 +23,8 @@ public final class DeleteMessageUseCase_Factory implements inject.Provider<Delet
     }
 
     public static DeleteMessageUseCase_Factory create(
-            inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
+            javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
         return new DeleteMessageUseCase_Factory(socialNetworkManagerProvider, messageRepositoryProvider);
     }
 

@@ -1,15 +1,15 @@
 package com.jalneto.socialNetwork.messages.conversation.usecase;
 
-import core.UnitResult;
+import kotlin.Unit;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.room.CoroutinesRoom;
 
 import com.bumptech.glide.d;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.chat.UpdateCallable;
 import app.chat.MessageDaoImpl;
@@ -34,13 +34,13 @@ public final class DeleteOutlimitMessagesUseCase {
       this.messageRepository = messageRepository;
    }
 
-   public final Object invoke(long dateTime, Continuation<? super UnitResult> $completion) {
+   public final Object invoke(long dateTime, Continuation<? super Unit> $completion) {
       // Casts past the interface, so any other MessageRepository or DAO implementation throws
       // ClassCastException here.
       MessageDaoImpl messageDao = (MessageDaoImpl)((MessageRepositoryImpl)this.messageRepository).messageDao;
       Object result = CoroutinesRoom.execute(messageDao.database, true, new UpdateCallable(messageDao, dateTime, 0), $completion);
       // The suspension marker is returned unchanged so the caller suspends. A run that finishes at
-      // once yields UnitResult.INSTANCE.
-      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitResult.INSTANCE;
+      // once yields Unit.INSTANCE.
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 }

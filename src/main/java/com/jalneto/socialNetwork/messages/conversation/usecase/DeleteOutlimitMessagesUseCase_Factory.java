@@ -4,11 +4,11 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
  * Provider for DeleteOutlimitMessagesUseCase. Every get() builds a new use case over whatever
  * repository the provider returns.
  */
-public final class DeleteOutlimitMessagesUseCase_Factory implements inject.Provider<DeleteOutlimitMessagesUseCase> {
-    private final inject.Provider<repository.MessageRepository> messageRepositoryProvider;
+public final class DeleteOutlimitMessagesUseCase_Factory implements javax.inject.Provider<DeleteOutlimitMessagesUseCase> {
+    private final javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider;
 
     public DeleteOutlimitMessagesUseCase_Factory(
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
         this.messageRepositoryProvider = messageRepositoryProvider;
     }
 
@@ -21,7 +21,7 @@ public final class DeleteOutlimitMessagesUseCase_Factory implements inject.Provi
      * Wraps the provider without calling it, so the repository is first resolved in get().
      */
     public static DeleteOutlimitMessagesUseCase_Factory create(
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
         return new DeleteOutlimitMessagesUseCase_Factory(messageRepositoryProvider);
     }
 

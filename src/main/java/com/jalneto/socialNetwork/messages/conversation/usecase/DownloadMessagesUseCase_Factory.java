@@ -4,13 +4,13 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
  * Provider for DownloadMessagesUseCase, combining the user API and the message repository. No
  * instance is kept, so each get() returns a new one.
  */
-public final class DownloadMessagesUseCase_Factory implements inject.Provider<DownloadMessagesUseCase> {
-    private final inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
+public final class DownloadMessagesUseCase_Factory implements javax.inject.Provider<DownloadMessagesUseCase> {
+    private final javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
 
-    private final inject.Provider<repository.MessageRepository> messageRepositoryProvider;
+    private final javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider;
 
-    public DownloadMessagesUseCase_Factory(inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
+    public DownloadMessagesUseCase_Factory(javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
         this.socialNetworkManagerProvider = socialNetworkManagerProvider;
         this.messageRepositoryProvider = messageRepositoryProvider;
     }
@@ -23,8 +23,8 @@ public final class DownloadMessagesUseCase_Factory implements inject.Provider<Do
     }
 
     public static DownloadMessagesUseCase_Factory create(
-            inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
+            javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
         return new DownloadMessagesUseCase_Factory(socialNetworkManagerProvider, messageRepositoryProvider);
     }
 

@@ -4,11 +4,11 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
  * Provider for GetConversationStateUseCase. A new use case is built on every get() from the
  * message repository provider.
  */
-public final class GetConversationStateUseCase_Factory implements inject.Provider<GetConversationStateUseCase> {
-    private final inject.Provider<repository.MessageRepository> messageRepositoryProvider;
+public final class GetConversationStateUseCase_Factory implements javax.inject.Provider<GetConversationStateUseCase> {
+    private final javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider;
 
     public GetConversationStateUseCase_Factory(
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
         this.messageRepositoryProvider = messageRepositoryProvider;
     }
 
@@ -18,7 +18,7 @@ public final class GetConversationStateUseCase_Factory implements inject.Provide
     }
 
     public static GetConversationStateUseCase_Factory create(
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
         return new GetConversationStateUseCase_Factory(messageRepositoryProvider);
     }
 

@@ -4,13 +4,13 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
  * Provider for GetMessagesUseCase, which needs both the message repository and the activity
  * wrapper. Nothing is cached between calls.
  */
-public final class GetMessagesUseCase_Factory implements inject.Provider<GetMessagesUseCase> {
-    private final inject.Provider<repository.MessageRepository> messageRepositoryProvider;
+public final class GetMessagesUseCase_Factory implements javax.inject.Provider<GetMessagesUseCase> {
+    private final javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider;
 
-    private final inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider;
+    private final javax.inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider;
 
-    public GetMessagesUseCase_Factory(inject.Provider<repository.MessageRepository> messageRepositoryProvider,
-            inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
+    public GetMessagesUseCase_Factory(javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider,
+            javax.inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
         this.messageRepositoryProvider = messageRepositoryProvider;
         this.activityWrapperProvider = activityWrapperProvider;
     }
@@ -23,8 +23,8 @@ public final class GetMessagesUseCase_Factory implements inject.Provider<GetMess
     }
 
     public static GetMessagesUseCase_Factory create(
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider,
-            inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider,
+            javax.inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
         return new GetMessagesUseCase_Factory(messageRepositoryProvider, activityWrapperProvider);
     }
 

@@ -4,11 +4,11 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
  * Provider for GetSocialUserDataUseCase. Each get() resolves the user API and returns a new use
  * case.
  */
-public final class GetSocialUserDataUseCase_Factory implements inject.Provider<GetSocialUserDataUseCase> {
-    private final inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
+public final class GetSocialUserDataUseCase_Factory implements javax.inject.Provider<GetSocialUserDataUseCase> {
+    private final javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
 
     public GetSocialUserDataUseCase_Factory(
-            inject.Provider<app.network.UserApi> socialNetworkManagerProvider) {
+            javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider) {
         this.socialNetworkManagerProvider = socialNetworkManagerProvider;
     }
 
@@ -21,7 +21,7 @@ public final class GetSocialUserDataUseCase_Factory implements inject.Provider<G
      * Keeps only the provider, so no API instance is obtained until get() is called.
      */
     public static GetSocialUserDataUseCase_Factory create(
-            inject.Provider<app.network.UserApi> socialNetworkManagerProvider) {
+            javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider) {
         return new GetSocialUserDataUseCase_Factory(socialNetworkManagerProvider);
     }
 

@@ -4,16 +4,16 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
  * Provider for MarkMessagesReadUseCase, which takes three dependencies: user API, message
  * repository and user repository. Each get() builds a new instance.
  */
-public final class MarkMessagesReadUseCase_Factory implements inject.Provider<MarkMessagesReadUseCase> {
-    private final inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
+public final class MarkMessagesReadUseCase_Factory implements javax.inject.Provider<MarkMessagesReadUseCase> {
+    private final javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
 
-    private final inject.Provider<repository.MessageRepository> messageRepositoryProvider;
+    private final javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider;
 
-    private final inject.Provider<repository.UserRepository> userRepositoryProvider;
+    private final javax.inject.Provider<repository.UserRepository> userRepositoryProvider;
 
-    public MarkMessagesReadUseCase_Factory(inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider,
-            inject.Provider<repository.UserRepository> userRepositoryProvider) {
+    public MarkMessagesReadUseCase_Factory(javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider,
+            javax.inject.Provider<repository.UserRepository> userRepositoryProvider) {
         this.socialNetworkManagerProvider = socialNetworkManagerProvider;
         this.messageRepositoryProvider = messageRepositoryProvider;
         this.userRepositoryProvider = userRepositoryProvider;
@@ -27,9 +27,9 @@ public final class MarkMessagesReadUseCase_Factory implements inject.Provider<Ma
     }
 
     public static MarkMessagesReadUseCase_Factory create(
-            inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider,
-            inject.Provider<repository.UserRepository> userRepositoryProvider) {
+            javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider,
+            javax.inject.Provider<repository.UserRepository> userRepositoryProvider) {
         return new MarkMessagesReadUseCase_Factory(socialNetworkManagerProvider, messageRepositoryProvider, userRepositoryProvider);
     }
 

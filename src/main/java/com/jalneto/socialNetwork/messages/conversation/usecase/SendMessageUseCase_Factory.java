@@ -4,13 +4,13 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
  * Provider for SendMessageUseCase over the user API and message repository. No instance is
  * retained, so each get() returns a new use case.
  */
-public final class SendMessageUseCase_Factory implements inject.Provider<SendMessageUseCase> {
-    private final inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
+public final class SendMessageUseCase_Factory implements javax.inject.Provider<SendMessageUseCase> {
+    private final javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider;
 
-    private final inject.Provider<repository.MessageRepository> messageRepositoryProvider;
+    private final javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider;
 
-    public SendMessageUseCase_Factory(inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
+    public SendMessageUseCase_Factory(javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
         this.socialNetworkManagerProvider = socialNetworkManagerProvider;
         this.messageRepositoryProvider = messageRepositoryProvider;
     }
@@ -24,8 +24,8 @@ public final class SendMessageUseCase_Factory implements inject.Provider<SendMes
      * Stores the two providers without resolving them; resolution happens on each get() call.
      */
     public static SendMessageUseCase_Factory create(
-            inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
+            javax.inject.Provider<app.network.UserApi> socialNetworkManagerProvider,
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider) {
         return new SendMessageUseCase_Factory(socialNetworkManagerProvider, messageRepositoryProvider);
     }
 

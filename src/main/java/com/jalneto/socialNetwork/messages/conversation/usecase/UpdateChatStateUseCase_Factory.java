@@ -4,13 +4,13 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
  * Provider for UpdateChatStateUseCase. Each get() builds a new use case, which writes states into
  * whatever repository the repository provider returns.
  */
-public final class UpdateChatStateUseCase_Factory implements inject.Provider<UpdateChatStateUseCase> {
-    private final inject.Provider<repository.MessageRepository> messageRepositoryProvider;
+public final class UpdateChatStateUseCase_Factory implements javax.inject.Provider<UpdateChatStateUseCase> {
+    private final javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider;
 
-    private final inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider;
+    private final javax.inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider;
 
-    public UpdateChatStateUseCase_Factory(inject.Provider<repository.MessageRepository> messageRepositoryProvider,
-            inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
+    public UpdateChatStateUseCase_Factory(javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider,
+            javax.inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
         this.messageRepositoryProvider = messageRepositoryProvider;
         this.activityWrapperProvider = activityWrapperProvider;
     }
@@ -23,8 +23,8 @@ public final class UpdateChatStateUseCase_Factory implements inject.Provider<Upd
     }
 
     public static UpdateChatStateUseCase_Factory create(
-            inject.Provider<repository.MessageRepository> messageRepositoryProvider,
-            inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
+            javax.inject.Provider<repository.MessageRepository> messageRepositoryProvider,
+            javax.inject.Provider<wrapper.ActivityWrapper> activityWrapperProvider) {
         return new UpdateChatStateUseCase_Factory(messageRepositoryProvider, activityWrapperProvider);
     }
 
