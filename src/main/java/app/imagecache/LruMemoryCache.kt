@@ -4,7 +4,6 @@ import android.content.ComponentCallbacks2.TRIM_MEMORY_BACKGROUND
 import android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
 import android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN
 import android.graphics.Bitmap
-import kotlin.jvm.internal.q_2
 
 class LruMemoryCache(
     maxSize: Int,
@@ -30,7 +29,7 @@ class LruMemoryCache(
     }
 
     override fun put(key: CacheKey, bitmap: Bitmap, extras: Map<String, Any>) {
-        val size = q_2.K(bitmap)
+        val size = bitmap.allocationByteCount
         // An entry larger than maxSize could never fit in this cache.
         if (size <= cache.maxSize()) {
             cache.put(

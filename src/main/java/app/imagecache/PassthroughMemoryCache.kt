@@ -1,7 +1,6 @@
 package app.imagecache
 
 import android.graphics.Bitmap
-import kotlin.jvm.internal.q_2
 
 /**
  * Holds nothing in memory: get always returns null and every put goes straight to the delegate.
@@ -17,6 +16,6 @@ class PassthroughMemoryCache(
     override fun get(key: CacheKey): CacheValue? = null
 
     override fun put(key: CacheKey, bitmap: Bitmap, extras: Map<String, Any>) {
-        delegate.put(key, bitmap, extras, q_2.K(bitmap))
+        delegate.put(key, bitmap, extras, bitmap.allocationByteCount)
     }
 }

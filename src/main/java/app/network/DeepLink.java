@@ -53,7 +53,7 @@ public final class DeepLink {
         }
 
         if (path != null) {
-            final List list = v4.n_2.i0(path, new String[]{"/"}, 0, 6);
+            final List list = kotlin.text.StringsKt.split(path, new String[]{"/"}, false, 0);
             // Index 1 holds the link id; index 0 is never read.
             if (list.size() > 1) {
                 linkId = (String) list.get(1);
@@ -66,7 +66,7 @@ public final class DeepLink {
                         return;
                     }
                 }
-                if ((v4.n_2.E(linkId, "id", false)) && (com.bumptech.glide.d.g(v4.o_2.v0(2, linkId), "id"))) {
+                if ((kotlin.text.StringsKt.contains(linkId, "id", false)) && (com.bumptech.glide.d.g(kotlin.text.StringsKt.take(linkId, 2), "id"))) {
                     String str = linkId;
                     // substring(2) drops the first two characters: "id42" becomes "42".
                     String str2 = str.substring(2, str.length());

@@ -30,7 +30,7 @@ public final class UnbanApi extends ApiClient {
 
         // The time-zone header depends on the "sessions/" check against the final URL, which
         // always ends in "/unbans/android".
-        if (v4.n_2.E(url, "sessions/", false)) {
+        if (kotlin.text.StringsKt.contains(url, "sessions/", false)) {
             final String offset = GlobalConstants.Companion.getHttpHeaders().getZOffset();
             final Calendar instance = Calendar.getInstance();
             final int timeZoneOffset = CalendarExtKt.getTimeZoneOffset(instance);

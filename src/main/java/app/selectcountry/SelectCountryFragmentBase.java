@@ -18,9 +18,9 @@ import com.utils.BaseFragment;
  * exactly once; the casts below fail for any other subclass.
  */
 public abstract class SelectCountryFragmentBase extends BaseFragment implements GeneratedComponentProvider {
-    public dagger.hilt.android.internal.managers.l componentContext;
+    public android.content.ContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile dagger.hilt.android.internal.managers.k_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -31,7 +31,7 @@ public abstract class SelectCountryFragmentBase extends BaseFragment implements 
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.k_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -60,7 +60,7 @@ public abstract class SelectCountryFragmentBase extends BaseFragment implements 
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new dagger.hilt.android.internal.managers.l(super.getContext(), this);
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextInjected = ComposeUtils.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -83,16 +83,16 @@ public abstract class SelectCountryFragmentBase extends BaseFragment implements 
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so that inflated views get a context wrapper that carries this
         // fragment.
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.l(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.l existingContext = this.componentContext;
+        android.content.ContextWrapper existingContext = this.componentContext;
         // A repeat attach must be to the same activity as the wrapper already built, or the check
         // throws.
-        ComposeUtils.checkState(existingContext == null || dagger.hilt.android.internal.managers.k_2.b(existingContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ComposeUtils.checkState(existingContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(existingContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;

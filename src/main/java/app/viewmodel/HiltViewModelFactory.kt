@@ -4,7 +4,6 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import components.ViewModelComponentBuilder
-import kotlin.jvm.internal.q_2
 import javax.inject.Provider
 
 class HiltViewModelFactory(
@@ -17,7 +16,7 @@ class HiltViewModelFactory(
         val component = assistedFactory.savedStateHandle(handle).viewModelLifecycle(retained).build()
         // Providers are looked up by the class's fully qualified name; an unlisted class throws
         // IllegalStateException.
-        val viewModelProvider = (q_2.J(
+        val viewModelProvider = (dagger.hilt.EntryPoints.get(
             component,
             BottomVisibilityLambda::class.java
         ) as BottomVisibilityLambda).getHiltViewModelMap().get(modelClass.name) as Provider<*>?

@@ -2,7 +2,6 @@ package app.viewmodel
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import kotlin.jvm.internal.q_2
 
 /**
  * Builds a factory bundle from the Hilt entry point found on the given fragment.
@@ -10,7 +9,7 @@ import kotlin.jvm.internal.q_2
 object ViewModelFactories {
   @JvmStatic
   fun createHiltFactory(owner: Fragment, defaultFactory: ViewModelProvider.Factory): ViewModelFactoryBundle {
-    val hiltFactoryProvider = q_2.J(owner, HiltFactoryProvider::class.java) as HiltFactoryProvider
+    val hiltFactoryProvider = dagger.hilt.EntryPoints.get(owner, HiltFactoryProvider::class.java) as HiltFactoryProvider
     val factory = hiltFactoryProvider.getHiltInternalFactoryFactory()
     // Bundles the Hilt view model keys, the caller's default factory and the component builder.
     return ViewModelFactoryBundle(factory.viewModelKeys, 

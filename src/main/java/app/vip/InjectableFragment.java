@@ -19,10 +19,10 @@ import app.viewmodel.ViewModelFactories;
  */
 public abstract class InjectableFragment extends BaseFragment implements ComponentHolder {
 
-    public dagger.hilt.android.internal.managers.l componentContext;
+    public android.content.ContextWrapper componentContext;
     public boolean componentContextInitialized;
     public final Object componentLock = new Object();
-    public volatile dagger.hilt.android.internal.managers.k_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public boolean hiltInjected = false;
 
     @Override
@@ -32,7 +32,7 @@ public abstract class InjectableFragment extends BaseFragment implements Compone
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.k_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -59,7 +59,7 @@ public abstract class InjectableFragment extends BaseFragment implements Compone
     public final void initializeComponentContext() {
         // The wrapper is built once. A later attach reuses the first one.
         if (this.componentContext == null) {
-            this.componentContext = new dagger.hilt.android.internal.managers.l(super.getContext(), this);
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.componentContextInitialized = ComposeUtils.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -79,16 +79,16 @@ public abstract class InjectableFragment extends BaseFragment implements Compone
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.l(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.l contextWrapper = this.componentContext;
+        android.content.ContextWrapper contextWrapper = this.componentContext;
         // A retained fragment re-attached to another activity would keep its old wrapper, so the
         // check fails in that case.
-        ComposeUtils.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.k_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ComposeUtils.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.hiltInjected) {
             this.hiltInjected = true;

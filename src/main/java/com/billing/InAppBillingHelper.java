@@ -19,7 +19,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.bumptech.glide.c_2;
+import kotlin.collections.CollectionsKt;
 import com.bumptech.glide.d;
 import com.evneren.GlobalConstants;
 import com.service.NotificationManager;
@@ -48,13 +48,13 @@ public final class InAppBillingHelper implements PurchasesUpdatedListener, Consu
         d.q(inAppBillingApiInterface, "inAppBillingApiInterface");
 
         this.context = context;
-        productSubsList = c_2.G(
+        productSubsList = CollectionsKt.listOf(
                 com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(GlobalConstants.Companion.getBilling().getSkuVipLounge())
                         .setProductType(BillingClient.ProductType.SUBS)
                         .build()
         );
-        productInAppList = c_2.G(
+        productInAppList = CollectionsKt.listOf(
                 com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(GlobalConstants.Companion.getBilling().getSkuUnban())
                         .setProductType(BillingClient.ProductType.INAPP)
@@ -199,7 +199,7 @@ public final class InAppBillingHelper implements PurchasesUpdatedListener, Consu
                     }
                 }
 
-                List<BillingFlowParams.ProductDetailsParams> paramsList = c_2.G(productDetailsParams);
+                List<BillingFlowParams.ProductDetailsParams> paramsList = CollectionsKt.listOf(productDetailsParams);
 
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(paramsList)
@@ -222,7 +222,7 @@ public final class InAppBillingHelper implements PurchasesUpdatedListener, Consu
         if (billingClient.isReady()) {
             ProductDetails unbanDetails = this.unbanDetails;
             if (unbanDetails != null) {
-                List<BillingFlowParams.ProductDetailsParams> paramsList = c_2.G(
+                List<BillingFlowParams.ProductDetailsParams> paramsList = CollectionsKt.listOf(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                 .setProductDetails(unbanDetails)
                                 .build()

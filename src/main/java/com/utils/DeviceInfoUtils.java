@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.c_2;
+import kotlin.collections.CollectionsKt;
 import com.bumptech.glide.d;
 import com.evneren.GlobalConstants;
 import com.utils.cryptography.CryptoUtils;
@@ -36,7 +36,7 @@ public final class DeviceInfoUtils {
         String valueOf = String.valueOf(sdkInt);
         String[] abis = Build.SUPPORTED_ABIS;
         d.o(abis, "SUPPORTED_ABIS");
-        List abiList = c_2.H(Arrays.copyOf(abis, abis.length));
+        List abiList = CollectionsKt.listOf(Arrays.copyOf(abis, abis.length));
         // For example "arm64-v8a, armeabi-v7a".
         String join = TextUtils.join(", ", abiList);
         d.o(join, "join(...)");

@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 
-import androidx.appcompat.app.b_2;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import kotlin.collections.CollectionsKt;
@@ -62,7 +61,7 @@ public final class LocaleManager {
         // From N on, the configuration holds a list of locales. Older releases expose only the
         // single locale field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            currentLocale = b_2.p(ctx.getResources().getConfiguration().getLocales());
+            currentLocale = ctx.getResources().getConfiguration().getLocales().get(0);
             d.m(currentLocale);
         } else {
             currentLocale = ctx.getResources().getConfiguration().locale;
@@ -86,7 +85,7 @@ public final class LocaleManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The system resources keep the device configuration, which updateConfiguration on
                 // an app context does not change.
-                lang = b_2.p(Resources.getSystem().getConfiguration().getLocales()).getLanguage();
+                lang = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
             } else {
                 SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(ctx);
                 lang = sharedPreferencesManager.fetchDefaultSystemLanguage();

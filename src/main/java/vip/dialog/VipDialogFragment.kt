@@ -80,7 +80,7 @@ class VipDialogFragment : VipDialogFragmentBase() {
                 window.statusBarColor = color
                 window.navigationBarColor = color
                 WindowCompatHelper.configureSystemBars(window)
-                androidx.core.view.accessibility.b_2.w(window)
+                window.isNavigationBarContrastEnforced = false
             }
         }
         super.onActivityCreated(savedInstanceState)

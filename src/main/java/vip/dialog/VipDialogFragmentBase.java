@@ -20,13 +20,13 @@ import app.util.compose.ComposeUtils;
 public abstract class VipDialogFragmentBase extends DialogFragment implements ComponentManager {
 
     /** Context wrapper returned by {@link #getContext()}. */
-    public dagger.hilt.android.internal.managers.l componentManager;
+    public android.content.ContextWrapper componentManager;
 
     /** Whether {@link #getContext()} may return the wrapper before the fragment is attached. */
     public boolean componentContextReady;
 
     /** Lazily created manager of the generated component. */
-    public volatile dagger.hilt.android.internal.managers.k_2 componentHolder;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentHolder;
 
     /** Lock used by {@link #generatedComponent()} to check the component. */
     public final Object componentLock = new Object();
@@ -41,7 +41,7 @@ public abstract class VipDialogFragmentBase extends DialogFragment implements Co
         if (componentHolder == null) {
             synchronized (componentLock) {
                 if (componentHolder == null) {
-                    componentHolder = new dagger.hilt.android.internal.managers.k_2(this);
+                    componentHolder = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -77,7 +77,7 @@ public abstract class VipDialogFragmentBase extends DialogFragment implements Co
      */
     public final void initializeComponentContext() {
         if (componentManager == null) {
-            componentManager = new dagger.hilt.android.internal.managers.l(super.getContext(), this);
+            componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             componentContextReady = ComposeUtils.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -104,7 +104,7 @@ public abstract class VipDialogFragmentBase extends DialogFragment implements Co
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Builds a fresh wrapper on each call, whereas getContext reuses componentManager.
-        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.l(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -116,7 +116,7 @@ public abstract class VipDialogFragmentBase extends DialogFragment implements Co
         super.onAttach(activity);
         // Passes on the first attach, when no wrapper exists yet. Otherwise the wrapper must
         // belong to this same activity.
-        ComposeUtils.checkState((componentManager == null) || (dagger.hilt.android.internal.managers.k_2.b(componentManager) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ComposeUtils.checkState((componentManager == null) || (dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentManager) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.util.compose.ComposeUtils;
 import app.viewmodel.ViewModelFactories;
 import component.ComponentProvider;
-import dagger.hilt.android.internal.managers.k_2;
-import dagger.hilt.android.internal.managers.l;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
 /**
  * Base for PostPopulateProfileFragment. It supplies the component, the wrapped context and the
@@ -20,9 +20,9 @@ import dagger.hilt.android.internal.managers.l;
  * fail.
  */
 public abstract class BasePostPopulateProfileFragment extends DialogFragment implements ComponentProvider {
-    public l componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile k_2 generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -34,7 +34,7 @@ public abstract class BasePostPopulateProfileFragment extends DialogFragment imp
         if (generatedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new k_2(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -61,7 +61,7 @@ public abstract class BasePostPopulateProfileFragment extends DialogFragment imp
     public final void initializeComponentContext() {
         // The wrapper and the flag are set only once, from the first non-null context seen.
         if (componentContext == null) {
-            componentContext = new l(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = ComposeUtils.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -81,18 +81,18 @@ public abstract class BasePostPopulateProfileFragment extends DialogFragment imp
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Inflaters handed to this fragment are clones bound to an l built from this fragment, not
+        // Inflaters handed to this fragment are clones bound to a ContextWrapper built from this fragment, not
         // the host's inflater.
-        return onGetLayoutInflater.cloneInContext(new l(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        l contextWrapper = componentContext;
+        ContextWrapper contextWrapper = componentContext;
         // Runs before initializeComponentContext, so it compares against the wrapper from an
         // earlier attach. A later attach to a different activity fails here.
-        ComposeUtils.checkState(contextWrapper == null || k_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ComposeUtils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;

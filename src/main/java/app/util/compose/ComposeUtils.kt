@@ -59,7 +59,7 @@ fun <T : Any> KClass<T>.castOrThrow(value: Any?) {
     val jClass = (this as kotlin.jvm.internal.i_2).c
     val arity = kotlin.jvm.internal.i_2.d_2[jClass] as Int?
     val isInstance = if (arity != null) {
-        kotlin.jvm.internal.q_2.S(arity, value)
+        kotlin.jvm.internal.TypeIntrinsics.isFunctionOfArity(value, arity)
     } else {
         (if (jClass.isPrimitive) com.bumptech.glide.d.J(kotlin.jvm.internal.i0_2.a(jClass)) else jClass)
             .isInstance(value)
@@ -93,8 +93,8 @@ fun <T : Any> KClass<T>.castOrThrow(value: Any?) {
 }
 
 fun Context.isFragmentGetContextFixDisabled(): Boolean {
-    val disableFragmentGetContextFix = (kotlin.jvm.internal.q_2.J(
-        com.bumptech.glide.c_2.t(applicationContext),
+    val disableFragmentGetContextFix = (dagger.hilt.EntryPoints.get(
+        dagger.hilt.android.internal.Contexts.getApplication(applicationContext),
         FlagsEntryPoint::class.java
     ) as FlagsEntryPoint).disableFragmentGetContextFix
     // At most one binding of the flag is allowed. With none bound, the result is true.

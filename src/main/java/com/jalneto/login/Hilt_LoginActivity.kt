@@ -5,7 +5,6 @@ import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.lifecycle.ViewModelProvider
 import com.jalneto.common.base.BaseActivity
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import kotlin.jvm.internal.q_2
 import app.viewmodel.h_2
 
 abstract class Hilt_LoginActivity : BaseActivity(), t3.b_2 {
@@ -37,7 +36,7 @@ abstract class Hilt_LoginActivity : BaseActivity(), t3.b_2 {
         // The framework default factory is wrapped and passed along with the entry point's parts,
         // not discarded.
         val superProviderFactory = super.getDefaultViewModelProviderFactory()
-        val entryPoint = q_2.J(this, r3.a_2::class.java) as r3.a_2
+        val entryPoint = dagger.hilt.EntryPoints.get(this, r3.a_2::class.java) as r3.a_2
         val factory = entryPoint.hiltInternalFactoryFactory
         return h_2(factory.a, superProviderFactory, factory.b)
     }

@@ -5,7 +5,6 @@ import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.lifecycle.ViewModelProvider
 import com.jalneto.common.base.BaseActivity
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import kotlin.jvm.internal.q_2
 import app.viewmodel.a_2
 import app.viewmodel.c_2
 import app.viewmodel.h_2
@@ -37,7 +36,7 @@ public abstract class Hilt_MainActivity : BaseActivity(), b_2 {
   override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
     val defaultFactory: ViewModelProvider.Factory = super.getDefaultViewModelProviderFactory()
     val factoryFactory: c_2 =
-        (q_2.J(this, a_2::class.java) as a_2).getHiltInternalFactoryFactory()
+        (dagger.hilt.EntryPoints.get(this, a_2::class.java) as a_2).getHiltInternalFactoryFactory()
     // Wraps the default factory so Hilt view models can be created
     return h_2(factoryFactory.a, defaultFactory, factoryFactory.b)
   }

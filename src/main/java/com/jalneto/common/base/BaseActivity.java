@@ -10,9 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
-import androidx.core.view.accessibility.b_2;
 
-import b1.a_2;
 
 import com.bumptech.glide.d;
 import com.utils.AndroidVersionChecker;
@@ -57,7 +55,7 @@ public class BaseActivity extends AppCompatActivity {
         localeManager.updateSelectedLanguage(baseContext2);
 
         if (Build.VERSION.SDK_INT >= 28) {
-            a_2.p(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         // Content draws under the system bars from here on, so layouts must pad themselves for the
@@ -69,8 +67,8 @@ public class BaseActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(statusBarColor);
             getWindow().setNavigationBarColor(statusBarColor);
 
-            a1.d.i(getWindow());
-            b_2.w(getWindow());
+            getWindow().setStatusBarContrastEnforced(false);
+            getWindow().setNavigationBarContrastEnforced(false);
 
             //Setting status bar items(icons) color
             WindowInsetsControllerCompat statusBar = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());

@@ -37,7 +37,7 @@ public final class LoginWebSocketWorker$loginWithUrl$1 extends WebSocketAdapter 
             if (incomeCoder != null) {
                 incomeCoder.process(binary);
             }
-            String message = new String(binary, v4.a_2.a);
+            String message = new String(binary, kotlin.text.Charsets.UTF_8);
             LoginWebSocketWorker.ignoreClose = true;
             if (handler != null) {
                 handler.onSuccess(message);

@@ -22,7 +22,7 @@ public final class LoginWebSocketWorker extends com.jalneto.videoChat.videoChatW
     }
     
     final void sendText(java.lang.String data) {
-        byte[] bytes = data.getBytes(v4.a_2.a);
+        byte[] bytes = data.getBytes(kotlin.text.Charsets.UTF_8);
         if (getSendCoder() == null) {
             LoginRegistrationHandler currentHandler = handler;
             if (currentHandler != null) {

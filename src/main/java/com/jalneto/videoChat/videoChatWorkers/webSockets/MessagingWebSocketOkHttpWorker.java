@@ -40,7 +40,7 @@ public final class MessagingWebSocketOkHttpWorker extends com.jalneto.videoChat.
         if (incomeCoder != null) {
             incomeCoder.process(binary);
         }
-        String message = new String(binary, v4.a_2.a);
+        String message = new String(binary, kotlin.text.Charsets.UTF_8);
         VideoChatMessageInterface messageInterface = this$0.messageInterface;
         if (messageInterface != null) {
             messageInterface.onMessage(message);
@@ -100,7 +100,7 @@ public final class MessagingWebSocketOkHttpWorker extends com.jalneto.videoChat.
             }
             return;
         }
-        byte[] bytes = text.getBytes(v4.a_2.a);
+        byte[] bytes = text.getBytes(kotlin.text.Charsets.UTF_8);
         RC4Coder sendCoder = getSendCoder();
         if (sendCoder != null) {
             sendCoder.process(bytes);

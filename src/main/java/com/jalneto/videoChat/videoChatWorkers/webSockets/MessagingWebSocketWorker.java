@@ -41,7 +41,7 @@ public final class MessagingWebSocketWorker extends MessagingWithCodersWorker im
         if (incomeCoder != null)
             incomeCoder.process(binary);
 
-        String str = new String(binary, v4.a_2.a);
+        String str = new String(binary, kotlin.text.Charsets.UTF_8);
         VideoChatMessageInterface videoChatMessageInterface = messagingWebSocketWorker.messageInterface;
         if (videoChatMessageInterface != null) {
             videoChatMessageInterface.onMessage(str);
@@ -170,7 +170,7 @@ public final class MessagingWebSocketWorker extends MessagingWithCodersWorker im
             }
             return;
         }
-        byte[] bytes = text.getBytes(v4.a_2.a);
+        byte[] bytes = text.getBytes(kotlin.text.Charsets.UTF_8);
         RC4Coder sendCoder = getSendCoder();
         if (sendCoder != null) {
             sendCoder.process(bytes);

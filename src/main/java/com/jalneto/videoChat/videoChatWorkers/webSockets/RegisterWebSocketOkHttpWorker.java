@@ -40,7 +40,7 @@ public final class RegisterWebSocketOkHttpWorker extends WebSocketWorkerWithCode
     }
 
     final void sendText(String str, WebSocket webSocket) {
-        byte[] bytes = str.getBytes(v4.a_2.a);
+        byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
 
         if (getSendCoder() == null) {
             if (handler != null) {
@@ -115,7 +115,7 @@ public final class RegisterWebSocketOkHttpWorker extends WebSocketWorkerWithCode
                         if (incomeCoder != null) {
                             incomeCoder.process(binary);
                         }
-                        String text = new String(binary, v4.a_2.a);
+                        String text = new String(binary, kotlin.text.Charsets.UTF_8);
                         RegisterWebSocketOkHttpWorker.ignoreClose = true;
                         if (handler != null) {
                             handler.onSuccess(text);

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import callbacks.EventCallback
-import kotlin.jvm.internal.q_2
 
 class LoginSwitchXML(
     context: Context,
@@ -15,7 +14,7 @@ class LoginSwitchXML(
     /**
      * The switch starts checked until setChecked is called.
      */
-    private val checkedState = q_2.c(true)
+    private val checkedState = kotlinx.coroutines.flow.MutableStateFlow(true)
     var onCheckedChanged: EventCallback? = null
 
     init {

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import callbacks.EventCallback
-import kotlin.jvm.internal.q_2
 import app.lambda.LambdaDispatcher
 import app.ui.compose.ShimmerColumnState
 
@@ -18,7 +17,7 @@ class ShimmerColumnXML(
      * Starts with 50 placeholder rows and no progress flags set.
      */
     private val shimmerState =
-        q_2.c(ShimmerColumnState(count = 50, inProgress = false, forcedProgress = false, firstIsAddPhoto = false))
+        kotlinx.coroutines.flow.MutableStateFlow(ShimmerColumnState(count = 50, inProgress = false, forcedProgress = false, firstIsAddPhoto = false))
 
     /**
      * A default callback keeps onEvent non-null, unlike the nullable callbacks on the other

@@ -11,7 +11,6 @@ import androidx.compose.ui.unit.dp
 import callbacks.EventCallback
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
 import java.util.Locale
-import kotlin.jvm.internal.q_2
 import shapes.BackgroundShapeType
 import app.ui.compose.UserProfileState
 
@@ -23,7 +22,7 @@ class UserProfileHeaderXML(
     /**
      * Arguments are positional, so their order must match the UserProfileState constructor.
      */
-    private val state = q_2.c(
+    private val state = kotlinx.coroutines.flow.MutableStateFlow(
         UserProfileState(
             SocialNetworkUser(),
             BackgroundShapeType.RECTANGLE,

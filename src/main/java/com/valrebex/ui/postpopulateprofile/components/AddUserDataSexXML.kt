@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import callbacks.EventCallback
 import com.utils.SocialNetworkSex
-import kotlin.jvm.internal.q_2
 
 class AddUserDataSexXML(
     context: Context, attrs: AttributeSet?
@@ -15,7 +14,7 @@ class AddUserDataSexXML(
      * The selector starts on MALE.
      */
     private val sexState =
-        q_2.c(SocialNetworkSex.MALE)
+        kotlinx.coroutines.flow.MutableStateFlow(SocialNetworkSex.MALE)
 
     var onSexChanged: EventCallback? = null
 
