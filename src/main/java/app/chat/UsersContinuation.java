@@ -18,7 +18,7 @@ public final class UsersContinuation extends ContinuationImpl {
     this.result = $result;
     // The sign bit on label marks this frame as resuming rather than starting over.
     this.label |= Integer.MIN_VALUE;
-    return com.bumptech.glide.ContinuationImpl.D(null, 0L, null, this);
+    return com.bumptech.glide.c_2.D(null, 0L, null, this);
   }
 
   protected UsersContinuation() {

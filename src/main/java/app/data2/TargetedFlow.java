@@ -1,9 +1,9 @@
 package app.data2;
 
 import kotlin.coroutines.Continuation;
-import app.flow.Flow;
-import app.flow.FlowCollector;
-import app.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 
 /**

@@ -6,7 +6,7 @@ import app.chat.ChatRoomsDao;
 import app.chat.FavoriteDaoImpl;
 import app.chat.FavoriteWriteTask;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.repositories.ChatRoomRepository;
 import kotlin.Unit;
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser;

@@ -2,13 +2,13 @@ package app.vip;
 
 import com.valrebex.ui.vip.fragment.VipViewModel;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import app.util.compose.ComposeCoroutineScope;
 import app.util.compose.ComposeUtils;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.network.UserApi;
 
 /**
