@@ -2,7 +2,7 @@ package providers;
 
 import dagger.internal.DoubleCheck;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Scoping for the component's providers: the returned provider asks the delegate once, on its

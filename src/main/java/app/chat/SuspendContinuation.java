@@ -1,11 +1,11 @@
 package app.chat;
 
 import chat.FavoritesDao;
-import coroutine.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class SuspendContinuation extends ContinuationBase {
+public final class SuspendContinuation extends ContinuationImpl {
     public FavoritesDao owner;
 
     public int state;

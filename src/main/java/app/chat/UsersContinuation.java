@@ -1,10 +1,10 @@
 package app.chat;
 
-import g4.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class UsersContinuation extends c_2 {
+public final class UsersContinuation extends ContinuationImpl {
   public Object result;
 
   public int label;

@@ -4,8 +4,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import kotlin.jvm.internal.q_2
-import providers.Provider2
+import javax.inject.Provider
 
 class HiltViewModelFactory(
     @JvmField val assistedFactory: ViewModelComponentBuilder
@@ -17,10 +16,10 @@ class HiltViewModelFactory(
         val component = assistedFactory.savedStateHandle(handle).viewModelLifecycle(retained).build()
         // Providers are looked up by the class's fully qualified name; an unlisted class throws
         // IllegalStateException.
-        val viewModelProvider = (q_2.J(
+        val viewModelProvider = (dagger.hilt.EntryPoints.get(
             component,
             HiltViewModelMapProvider::class.java
-        ) as HiltViewModelMapProvider).getHiltViewModelMap().get(modelClass.name) as Provider2<*>?
+        ) as HiltViewModelMapProvider).getHiltViewModelMap().get(modelClass.name) as Provider<*>?
         if (viewModelProvider == null) throw IllegalStateException("Expected the @HiltViewModel-annotated class '" + modelClass.name + "' to be available in the multi-binding of @HiltViewModelMap but none was found.")
         val createdViewModel: ViewModel = viewModelProvider.get() as ViewModel
         // The view model's lifecycle is cleared together with the view model

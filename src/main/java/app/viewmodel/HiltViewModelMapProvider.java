@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Entry point of the view model component: the providers of its view models, keyed by the fully
