@@ -11,6 +11,8 @@ import os, re, shutil, subprocess, sys, zipfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, "target")
 PACKAGE = "chat.ometv.dating"
+# packages of libraries that no registry serves, whose R the code reads: aapt writes them from the app's res
+EXTRA_PACKAGES = ["utils.chat.flags"]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 ANDROID_NS = "http://schemas.android.com/apk/res/android"
 LSTAR = "0x01010647"
@@ -214,7 +216,7 @@ def main():
     libs = extract_aars(classpath)
     res_dirs = [os.path.join(ROOT, "src", "main", "res")]
     asset_dirs = [os.path.join(ROOT, "src", "main", "assets")]
-    packages = []
+    packages = list(EXTRA_PACKAGES)
     rewritten = os.path.join(TARGET, "aar-res")
     shutil.rmtree(rewritten, ignore_errors=True)
     for name, dest, pkg in libs:

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import utils.chat.flags.R$drawable;
+import utils.chat.flags.R;
 
 /**
  * Resolves a country code to its corresponding flag drawable resource ID,
@@ -28,7 +28,7 @@ public abstract class FlagResolver {
         }
 
         // Unknown codes fall back to the zz flag, and so does every code while the map is empty.
-        return R$drawable.flag_by_cd_zz;
+        return R.drawable.flag_by_cd_zz;
     }
 
     static {
