@@ -1,0 +1,32 @@
+/*
+ * Stand-in for ML Kit's com.google.mlkit.vision.common.InputImage (ML Kit is not served by Maven
+ * Central): a bitmap with the rotation that makes it upright.
+ */
+package com.google.mlkit.vision.common;
+
+import android.graphics.Bitmap;
+
+public final class InputImage {
+    private final Bitmap bitmap;
+    private final int rotationDegrees;
+
+    private InputImage(Bitmap bitmap, int rotationDegrees) {
+        this.bitmap = bitmap;
+        this.rotationDegrees = rotationDegrees;
+    }
+
+    public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
+        if (rotationDegrees % 90 != 0) {
+            throw new IllegalArgumentException("Invalid rotation: " + rotationDegrees);
+        }
+        return new InputImage(bitmap, rotationDegrees);
+    }
+
+    public Bitmap getBitmapInternal() {
+        return bitmap;
+    }
+
+    public int getRotationDegrees() {
+        return rotationDegrees;
+    }
+}

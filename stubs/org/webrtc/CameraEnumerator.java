@@ -1,0 +1,14 @@
+/*
+ * Stand-in for libwebrtc's org.webrtc.CameraEnumerator (not served by Maven Central for the JVM).
+ */
+package org.webrtc;
+
+public interface CameraEnumerator {
+    String[] getDeviceNames();
+
+    boolean isFrontFacing(String deviceName);
+
+    boolean isBackFacing(String deviceName);
+
+    CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler);
+}
