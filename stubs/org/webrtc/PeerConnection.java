@@ -393,6 +393,10 @@ public class PeerConnection {
     }
 
     private void addRemoteTracks(List<Section> sections) {
+        // Streams are reported once all their tracks are in them, then each new track.
+        List<MediaStream> newStreams = new ArrayList<>();
+        List<RtpReceiver> newReceivers = new ArrayList<>();
+        List<MediaStream> receiverStreams = new ArrayList<>();
         for (Section section : sections) {
             if (!section.direction.equals("sendrecv") && !section.direction.equals("sendonly")) {
                 continue;
@@ -404,10 +408,10 @@ public class PeerConnection {
                     continue;
                 }
                 MediaStream stream = remoteStreams.get(streamId);
-                boolean newStream = stream == null;
-                if (newStream) {
+                if (stream == null) {
                     stream = new MediaStream(streamId);
                     remoteStreams.put(streamId, stream);
+                    newStreams.add(stream);
                 }
                 MediaStreamTrack track;
                 if (section.kind.equals(MediaStreamTrack.VIDEO_TRACK_KIND)) {
@@ -421,11 +425,15 @@ public class PeerConnection {
                 }
                 RtpReceiver receiver = new RtpReceiver(section.mid + ":" + trackId, track);
                 receivers.put(trackId, receiver);
-                if (newStream) {
-                    observer.onAddStream(stream);
-                }
-                observer.onAddTrack(receiver, new MediaStream[]{stream});
+                newReceivers.add(receiver);
+                receiverStreams.add(stream);
             }
+        }
+        for (MediaStream stream : newStreams) {
+            observer.onAddStream(stream);
+        }
+        for (int i = 0; i < newReceivers.size(); i++) {
+            observer.onAddTrack(newReceivers.get(i), new MediaStream[]{receiverStreams.get(i)});
         }
     }
 
