@@ -77,7 +77,7 @@ final class Lobby {
     }
 
     MockResponse upgrade(RecordedRequest request) {
-        String address = request.getSocket() == null ? "127.0.0.1" : request.getSocket().getInetAddress().getHostAddress();
+        String address = StubServer.clientAddress(request);
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             private CoderChannel channel;
 

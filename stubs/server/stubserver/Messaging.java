@@ -98,7 +98,7 @@ final class Messaging {
     }
 
     MockResponse upgrade(RecordedRequest request) {
-        String address = request.getSocket() == null ? "127.0.0.1" : request.getSocket().getInetAddress().getHostAddress();
+        String address = StubServer.clientAddress(request);
         return new MockResponse().withWebSocketUpgrade(new Client(address));
     }
 

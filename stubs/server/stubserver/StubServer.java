@@ -5,6 +5,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,7 +21,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 public final class StubServer {
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static StubServer running;
 
@@ -142,6 +143,12 @@ public final class StubServer {
                 .setHeader("Content-Type", "application/json; charset=utf-8")
                 .setHeader("Cache-Control", "no-store")
                 .setBody(text);
+    }
+
+    /** The client's address: a proxy's X-Forwarded-For if given, else the loopback the server listens on. */
+    static String clientAddress(RecordedRequest request) {
+        String forwarded = request.getHeader("X-Forwarded-For");
+        return forwarded != null ? forwarded.split(",")[0].trim() : request.getRequestUrl().host();
     }
 
     static JsonObject error(String message) {
