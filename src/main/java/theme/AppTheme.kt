@@ -83,6 +83,10 @@ object AppTheme {
      * darkTheme defaults to the system setting read during composition, so it is re-evaluated on
      * recomposition; pass it explicitly to force one scheme.
      */
+    /** Lets callers write `AppTheme { … }`. */
+    @Composable
+    operator fun invoke(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) = appTheme(darkTheme, content)
+
     @Composable
     fun appTheme(
         darkTheme: Boolean = isSystemInDarkTheme(),

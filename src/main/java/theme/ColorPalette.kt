@@ -99,4 +99,10 @@ object ColorPalette {
      * Built from the library's Color.Red rather than a hex value, at 30% opacity.
      */
     val colorSwatch73 = Color.Red.copy(alpha = 0.3f)
+
+    /** Text on the light "upload photo" tile. */
+    val SURFACE_1 = colorSwatch66
+    /** Thin loading bar above the message list: orange indicator on a light grey track. */
+    val progressIndicator = colorSwatch68
+    val progressTrack = colorSwatch70
 }

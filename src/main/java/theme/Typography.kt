@@ -58,3 +58,23 @@ object Typography {
             textAlign = TextAlign.Start
         )
 }
+
+object AppFonts {
+    val ptSans = Typography.fontFamily
+}
+
+val ptSansW700S16Black
+    @Composable
+    get() = Typography.ptSansW700S16Black
+
+/** Chat bubble text; the bubble colour is given by the caller (myMessageTextColor / companionMessageTextColor). */
+@Composable
+fun messageTextStyle(): TextStyle = Typography.ptSansW400S16Black
+
+/** The time label under or beside a bubble. */
+@Composable
+fun labelTextStyle(): TextStyle = Typography.ptSansW400S12Black
+
+val myMessageTextColor = ColorPalette.colorSwatch64
+val companionMessageTextColor = ColorPalette.colorSwatch64
+val labelTextColor = ColorPalette.colorSwatch63.copy(alpha = 0.5f)

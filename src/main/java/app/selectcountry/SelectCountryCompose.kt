@@ -204,7 +204,7 @@ fun CountryItem(
                 Text(
                     v4.toDisplayText(name),
                     modifier = Modifier.weight(1f),
-                    style = if (countryModel.selected) Typography.ptSansW700S16Black() else Typography.ptSansW400S16Black(),
+                    style = if (countryModel.selected) Typography.ptSansW700S16Black else Typography.ptSansW400S16Black,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )

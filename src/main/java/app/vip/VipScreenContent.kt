@@ -9,7 +9,7 @@ internal fun VipScreenContent(selector: Int, fragment: VipDialogFragment) {
     // Selector 0 renders without a theme; any other value wraps the same content in omeTvTheme.
     when (selector) {
         0 -> VipCompose.vipFragmentCompose(fragment.viewModel)
-        else -> AppTheme.omeTvTheme {
+        else -> AppTheme {
             VipCompose.vipFragmentCompose(fragment.viewModel)
         }
     }

@@ -52,7 +52,7 @@ class PostPopulateProfileFragment : BasePostPopulateProfileFragment() {
         // The composition is disposed when the view tree's lifecycle is destroyed, not on detach.
         rootView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         rootView.setContent {
-            AppTheme.theme {
+            AppTheme {
                 postPopulateProfile(viewModel = viewModel)
             }
         }

@@ -63,7 +63,7 @@ fun ActionBarCompose(
         // spacer and both inset spacers.
         Text(
             text = "${title.uppercase()}",
-            style = Typography.ptSansW700S16Black()
+            style = Typography.ptSansW700S16Black
                 .copy(textAlign = TextAlign.Center),
             modifier = Modifier
                 .weight(1F),

@@ -122,7 +122,7 @@ class AvatarContent(
                         tint = Color.Unspecified
                     )
                 }
-                if (rememberDelayedState(showProgress).value) {
+                if (rememberMaybeProgress(showProgress).value) {
                     CircularProgressIndicator(
                         modifier = Modifier.Companion
                             .size(24.dp)

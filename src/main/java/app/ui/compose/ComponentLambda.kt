@@ -17,7 +17,7 @@ class ComponentLambda(
         // Any kind other than 0, 1 or 2 shows StartInsetSpacer; index is read only for kind 1.
         when (kind) {
             0 -> HorizontalListDivider()
-            1 -> Text(index.toString(), style = Typography.ptSansW700S16Black())
+            1 -> Text(index.toString(), style = Typography.ptSansW700S16Black)
             2 -> EndInsetSpacer()
             else -> StartInsetSpacer()
         }

@@ -39,12 +39,12 @@ class ProfileHeaderToolbarContent(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(text = profileName, style = Typography.ptSansW700S16Black())
+            Text(text = profileName, style = Typography.ptSansW700S16Black)
             // The comma is its own Text with no gap before it; a 2dp spacer follows it before the
             // age.
-            Text(text = ",", style = Typography.ptSansW700S16Black())
+            Text(text = ",", style = Typography.ptSansW700S16Black)
             Spacer(Modifier.width(2f.dp))
-            Text(text = profileAge, style = Typography.ptSansW700S16Black())
+            Text(text = profileAge, style = Typography.ptSansW700S16Black)
             Spacer(Modifier.width(8f.dp))
             // The contentDescription is empty; the Unspecified tint keeps the drawable's own
             // colours, clipped to a 16dp circle.
@@ -55,7 +55,7 @@ class ProfileHeaderToolbarContent(
                 tint = Color.Unspecified,
             )
             Spacer(Modifier.width(4f.dp))
-            Text(text = welcomeText, style = Typography.ptSansW400S12Black())
+            Text(text = welcomeText, style = Typography.ptSansW400S12Black)
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ComposeUtils")
+
 package app.util.compose
 
 import android.app.Activity

@@ -31,7 +31,7 @@ fun <T> EventEffectConsumeFirst(
     action: suspend (T) -> Unit
 ) {
     LaunchedEffect(key1 = event) {
-        if (event is TriggeredEvent<*>) {
+        if (event is TriggeredEvent) {
             onConsumed()
             // The cast to T is unchecked; a wrong type fails only where action uses the message.
             action(event.message as T)

@@ -56,7 +56,7 @@ class SearchCityFragment : Hilt_SearchCityFragment() {
       // view detaches.
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
-        AppTheme.Compose {
+        AppTheme {
           val state = viewModel.state.collectAsState()
           val keyboard = LocalSoftwareKeyboardController.current
           val focusManager = LocalFocusManager.current

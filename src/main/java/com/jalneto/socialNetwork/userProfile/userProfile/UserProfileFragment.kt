@@ -257,7 +257,7 @@ class UserProfileFragment :
         }
         shimmerColumn.onEvent = { event ->
             when (event) {
-                ItemClickedEvent -> {
+                is ItemClickedEvent -> {
                     onAddPhotoClick()
                 }
                 is ProgressChange -> {
@@ -424,33 +424,33 @@ class UserProfileFragment :
         newHeader.setOnClick { actions ->
 
             when (actions) {
-                EditState -> {
+                is EditState -> {
                     userModel.data?.let { userData ->
                         router.moveToEditProfile(userData) { event ->
                             handleEditProfileEvent(event)
                         }
                     }
                 }
-                BackState -> handleBack()
-                FollowersEvent -> router.moveToFollowers(userModel, profileType)
-                FriendsEvent -> {
+                is BackState -> handleBack()
+                is FollowersEvent -> router.moveToFollowers(userModel, profileType)
+                is FriendsEvent -> {
                     userModel.data?.id?.let { userId -> router.moveToFriends(userId.toString(), profileType) }
                 }
-                ReportEvent -> reportUser()
-                ShareEvent -> moveToShareSheet()
-                SendMessageEvent -> {
+                is ReportEvent -> reportUser()
+                is ShareEvent -> moveToShareSheet()
+                is SendMessageEvent -> {
                     val activity = requireActivity() as MainActivity
                     router.moveToMessageUser(userModel, activity, isTablet)
                 }
-                SettingsEvent -> router.moveToSettings()
-                ToggleFollowEvent -> {
+                is SettingsEvent -> router.moveToSettings()
+                is ToggleFollowEvent -> {
                     // The avatar is shown while the follow request runs. Both the success and
                     // failure callbacks hide it again.
                     newHeader.setAvatarVisible(true)
                     output.followOrUnfollow(userModel)
                 }
-                ToggleFavoriteEvent -> output.favoriteOrUnfavoriteUser(userModel)
-                AvatarState -> {
+                is ToggleFavoriteEvent -> output.favoriteOrUnfavoriteUser(userModel)
+                is AvatarState -> {
                     userModel.data?.let { userData ->
                         if (userModel.data?.id == SocialNetworkCurrentUser.safeId()) {
                             router.moveToEditProfile(userData) { event ->
@@ -459,7 +459,7 @@ class UserProfileFragment :
                         }
                     }
                 }
-                ToggleVipEvent -> router.moveToVip()
+                is ToggleVipEvent -> router.moveToVip()
                 else -> {}
             }
         }

@@ -1,0 +1,77 @@
+package app.ui.compose
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import chat.ometv.dating.R
+
+/** The shimmer band of placeholders, as a `composed` factory (see [shimmerEffect2]). */
+object ShimmerModifiers {
+    val shimmer: @Composable Modifier.() -> Modifier = { shimmerEffect2() }
+}
+
+/** Corner shape of the header buttons and counters: the app's general corner radius. */
+@Composable
+fun roundedShape(): Shape = RoundedCornerShape(dimensionResource(R.dimen.round_corners_general))
+
+/** The 44 dp tool-bar icon buttons are round. */
+@Composable
+fun toolBarButtonShape(): Shape = CircleShape
+
+/** A click without the ripple; the caller's clip shape is the only feedback area. */
+fun Modifier.noRippleClickable(enabled: Boolean = true, onClick: () -> Unit): Modifier = composed {
+    clickable(
+        interactionSource = remember { MutableInteractionSource() },
+        indication = null,
+        enabled = enabled,
+        onClick = onClick,
+    )
+}
+
+/** Taps closer than this to the last accepted one are dropped (double taps would push twice). */
+const val CLICK_DEBOUNCE_MILLIS = 500L
+
+/** A no-ripple click that accepts at most one tap per [CLICK_DEBOUNCE_MILLIS]. */
+fun Modifier.debounceClickable(enabled: Boolean = true, onClick: () -> Unit): Modifier = composed {
+    val lastClick = remember { longArrayOf(0L) }
+    noRippleClickable(enabled) {
+        val now = System.currentTimeMillis()
+        if (now - lastClick[0] >= CLICK_DEBOUNCE_MILLIS) {
+            lastClick[0] = now
+            onClick()
+        }
+    }
+}
+
+/** Back leaves the screen at once, like the header's back button. */
+fun Modifier.backButtonClickable(enabled: Boolean, onClick: () -> Unit): Modifier =
+    noRippleClickable(enabled, onClick)
+
+/** Report opens a dialog, so repeated taps are debounced, like the header's report button. */
+fun Modifier.reportButtonClickable(enabled: Boolean, onClick: () -> Unit): Modifier =
+    debounceClickable(enabled, onClick)
+
+/** Background of the VIP banner and sections. */
+@Composable
+fun vipBackgroundColor(): Color = colorResource(R.color.VipRedColor)
+
+/** The grid placeholder reads the same state as the shimmer column. */
+typealias ShimmerItemState = ShimmerColumnState
+
+/** Taps in the profile header that the profile screen turns into navigation or requests. */
+abstract class ScreenEvent
+
+/** Taps in the header that act on the own profile (edit, avatar) or leave it (back). */
+abstract class ProfileAction
+
+/** What the shimmer photo grid reports: progress changes and the "upload photo" tile. */
+abstract class ProgressEvent
