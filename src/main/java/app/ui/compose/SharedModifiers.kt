@@ -3,25 +3,16 @@ package app.ui.compose
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.dimensionResource
-import chat.ometv.dating.R
 
 /** The shimmer band of placeholders, as a `composed` factory (see [shimmerEffect2]). */
 object ShimmerModifiers {
     val shimmer: @Composable Modifier.() -> Modifier = { shimmerEffect2() }
 }
-
-/** Corner shape of the header buttons and counters: the app's general corner radius. */
-@Composable
-fun roundedShape(): Shape = RoundedCornerShape(dimensionResource(R.dimen.round_corners_general))
 
 /** The 44 dp tool-bar icon buttons are round. */
 @Composable
@@ -59,10 +50,6 @@ fun Modifier.backButtonClickable(enabled: Boolean, onClick: () -> Unit): Modifie
 /** Report opens a dialog, so repeated taps are debounced, like the header's report button. */
 fun Modifier.reportButtonClickable(enabled: Boolean, onClick: () -> Unit): Modifier =
     debounceClickable(enabled, onClick)
-
-/** Background of the VIP banner and sections. */
-@Composable
-fun vipBackgroundColor(): Color = colorResource(R.color.VipRedColor)
 
 /** The grid placeholder reads the same state as the shimmer column. */
 typealias ShimmerItemState = ShimmerColumnState
