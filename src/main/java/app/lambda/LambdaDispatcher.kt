@@ -5,7 +5,7 @@ import com.utils.DeveloperModeUtils
 import java.util.Locale
 
 /** Several single-argument lambdas merged into one class; [index] selects the body that runs. */
-class LambdaDispatcher(@JvmField val index: kotlin.Int) : kotlin.jvm.internal.Lambda<kotlin.Any?>(1), m4.c_2 {
+class LambdaDispatcher(@JvmField val index: kotlin.Int) : kotlin.jvm.internal.Lambda<kotlin.Any?>(1), (kotlin.Any?) -> kotlin.Any? {
 
     fun consume(event: app.profile.postpopulate.PostPopulateEvent) {
         // The event is accepted and ignored.
@@ -28,8 +28,8 @@ class LambdaDispatcher(@JvmField val index: kotlin.Int) : kotlin.jvm.internal.La
             }
             1 -> {
                 run {
-                    val options = p1 as com.bumptech.glide.j_2
-                    val newOptions = options.d(v0.p_2.a)
+                    val options = p1 as com.bumptech.glide.RequestBuilder<*>
+                    val newOptions = options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     return@invoke newOptions as kotlin.Any
                 }
             }
@@ -145,17 +145,17 @@ class LambdaDispatcher(@JvmField val index: kotlin.Int) : kotlin.jvm.internal.La
                 return@invoke (p1 as String) as kotlin.Any
             }
             23 -> {
-                // Yields the argument only when it is an x4.v_2, otherwise null. A null argument
+                // Yields the argument only when it is a CoroutineDispatcher, otherwise null. A null argument
                 // throws at the cast instead of returning null.
-                var assignedValue: x4.v_2? = null
-                val p = p1 as e4.g
-                if (p is x4.v_2) { assignedValue = p }
+                var assignedValue: kotlinx.coroutines.CoroutineDispatcher? = null
+                val p = p1 as kotlin.coroutines.CoroutineContext.Element
+                if (p is kotlinx.coroutines.CoroutineDispatcher) { assignedValue = p }
                 return@invoke assignedValue as kotlin.Any?
             }
             24 -> {
-                var assignedValue: x4.v0_2? = null
-                val p = p1 as e4.g
-                if (p is x4.v0_2) { assignedValue = p }
+                var assignedValue: kotlinx.coroutines.ExecutorCoroutineDispatcher? = null
+                val p = p1 as kotlin.coroutines.CoroutineContext.Element
+                if (p is kotlinx.coroutines.ExecutorCoroutineDispatcher) { assignedValue = p }
                 return@invoke assignedValue as kotlin.Any?
             }
             25 -> {

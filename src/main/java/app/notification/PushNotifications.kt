@@ -14,13 +14,11 @@ import androidx.core.graphics.drawable.toBitmap
 
 import chat.ometv.dating.R
 
-import com.bumptech.glide.j_2
+import com.bumptech.glide.Glide
 import com.jalneto.socialNetwork.MainActivity
 import com.utils.extensions.toPx
 
-import kotlin.jvm.internal.k0_2
 
-import request.SizeFutureTarget
 
 abstract class PushNotifications {
     abstract fun createNotification(context: Context): Notification
@@ -127,10 +125,9 @@ abstract class PushNotifications {
             var drawable:Drawable? = null
         
                 if (isVip) {
-                    val requestManager = com.bumptech.glide.b_2.b(context).c(context)
-                    val requestBuilder = j_2(requestManager.c, requestManager, Drawable::class.java, requestManager.d).F(image)
-                    val futureTarget = SizeFutureTarget(32.toPx, 32.toPx)
-                    requestBuilder.D(futureTarget, futureTarget, requestBuilder, k0_2.f)
+                    val requestManager = Glide.with(context)
+                    val requestBuilder = requestManager.asDrawable().load(image)
+                    val futureTarget = requestBuilder.submit(32.toPx, 32.toPx)
                     // Waits for the loaded image; the placeholder avatar is used if loading fails
                     drawable = try {
                         // A failed load throws here, so the catch below supplies the placeholder.

@@ -10,14 +10,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.viewmodel.ViewModelFactories;
-import t3.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.compose.ComposeUtils;
 
 /**
  * Hilt base for VipDialogFragment. onAttach casts this to VipDialogFragment, so any other subclass
  * fails with ClassCastException on attach.
  */
-public abstract class VipDialogFragmentBase extends DialogFragment implements ComponentManager {
+public abstract class VipDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
 
     /** Context wrapper returned by {@link #getContext()}. */
     public android.content.ContextWrapper componentManager;

@@ -5,9 +5,11 @@ import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.lifecycle.ViewModelProvider
 import com.jalneto.common.base.BaseActivity
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import app.viewmodel.h_2
+import app.viewmodel.HiltFactoryProvider
+import app.viewmodel.ViewModelFactoryBundle
+import dagger.hilt.internal.GeneratedComponentManager
 
-abstract class Hilt_LoginActivity : BaseActivity(), t3.b_2 {
+abstract class Hilt_LoginActivity : BaseActivity(), GeneratedComponentManager<Any> {
     @Volatile
     private var componentManager: ActivityComponentManager? = null
     private val componentManagerLock = Any()
@@ -25,7 +27,7 @@ abstract class Hilt_LoginActivity : BaseActivity(), t3.b_2 {
         addOnContextAvailableListener(OnContextAvailableListener { context: Context -> inject() })
     }
 
-    open fun componentManager(): t3.b_2 = lazyComponentManager()
+    open fun componentManager(): GeneratedComponentManager<Any> = lazyComponentManager()
 
     open fun createComponentManager(): ActivityComponentManager =
         ActivityComponentManager(this)
@@ -36,9 +38,9 @@ abstract class Hilt_LoginActivity : BaseActivity(), t3.b_2 {
         // The framework default factory is wrapped and passed along with the entry point's parts,
         // not discarded.
         val superProviderFactory = super.getDefaultViewModelProviderFactory()
-        val entryPoint = dagger.hilt.EntryPoints.get(this, r3.a_2::class.java) as r3.a_2
+        val entryPoint = dagger.hilt.EntryPoints.get(this, HiltFactoryProvider::class.java) as HiltFactoryProvider
         val factory = entryPoint.hiltInternalFactoryFactory
-        return h_2(factory.a, superProviderFactory, factory.b)
+        return ViewModelFactoryBundle(factory.viewModelKeys, superProviderFactory, factory.viewModelComponentBuilder)
     }
 
     open fun inject() {

@@ -5,16 +5,16 @@ import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.lifecycle.ViewModelProvider
 import com.jalneto.common.base.BaseActivity
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import app.viewmodel.a_2
-import app.viewmodel.c_2
-import app.viewmodel.h_2
-import t3.b_2
+import app.viewmodel.HiltFactoryProvider
+import app.viewmodel.HiltInternalFactoryFactory
+import app.viewmodel.ViewModelFactoryBundle
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Injection runs from init through a context-available listener, and the component manager is
  * built once under double-checked locking.
  */
-public abstract class Hilt_MainActivity : BaseActivity(), b_2 {
+public abstract class Hilt_MainActivity : BaseActivity(), GeneratedComponentManager<Any> {
   private val componentManagerLock: Any = Any()
 
   /**
@@ -35,13 +35,13 @@ public abstract class Hilt_MainActivity : BaseActivity(), b_2 {
 
   override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
     val defaultFactory: ViewModelProvider.Factory = super.getDefaultViewModelProviderFactory()
-    val factoryFactory: c_2 =
-        (dagger.hilt.EntryPoints.get(this, a_2::class.java) as a_2).getHiltInternalFactoryFactory()
+    val factoryFactory: HiltInternalFactoryFactory =
+        (dagger.hilt.EntryPoints.get(this, HiltFactoryProvider::class.java) as HiltFactoryProvider).getHiltInternalFactoryFactory()
     // Wraps the default factory so Hilt view models can be created
-    return h_2(factoryFactory.a, defaultFactory, factoryFactory.b)
+    return ViewModelFactoryBundle(factoryFactory.viewModelKeys, defaultFactory, factoryFactory.viewModelComponentBuilder)
   }
 
-  public open fun componentManager(): b_2 = componentManagerInternal()
+  public open fun componentManager(): GeneratedComponentManager<Any> = componentManagerInternal()
 
   public open fun inject() {
     if (!injected) {

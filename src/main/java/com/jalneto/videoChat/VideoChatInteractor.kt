@@ -19,6 +19,7 @@ import com.android.billingclient.api.Purchase
 import com.billing.InAppBillingApi
 import com.billing.InAppBillingApiInterface
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.evneren.GlobalConstants
 import com.pelveZa.CountryModel
 import com.pelveZa.dataSources.CountriesDataSource
@@ -932,17 +933,8 @@ class VideoChatInteractor(
             val baseUrl =  FirebaseRemoteConfigService.firebaseRemoteConfigModel.urlConfigModel.vpnURL
             val url = baseUrl + "/images/background.png?t=${Date().time}"
             // shared auto-locked request options, created once
-            if (i1.g.F == null) {
-                val options = i1.g().e() as i1.g
-                if (options.y && !options.A) {
-                    throw IllegalStateException("You cannot auto lock an already locked options object, try clone() first")
-                }
-                options.A = true
-                options.y = true
-                i1.g.F = options
-            }
             val requestBuilder = Glide.with(activityContext).asDrawable()
-                    .apply(i1.g.F)
+                    .apply(RequestOptions.noTransformation())
                     .load(url)
                     .listener(ImageLoadListener(object : CompletionListener{
                         override fun complete(isLoaded: Boolean, result: Boolean) {

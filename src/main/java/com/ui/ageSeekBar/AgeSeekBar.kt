@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import chat.ometv.dating.R
 import com.evneren.GlobalConstants
-import kotlin.jvm.internal.e0_2
+import kotlin.jvm.internal.Ref
 
 @StabilityInferred(parameters = 0)
 class AgeSeekBar(
@@ -37,8 +37,8 @@ class AgeSeekBar(
         rightThumb = findViewById(R.id.rightThumb)
 
         // Each thumb gets its own drag state; the last argument selects the thumb (0 = left, 1 = right)
-        leftThumb.setOnTouchListener(ThumbTouchListener(e0_2(), this, 0))
-        rightThumb.setOnTouchListener(ThumbTouchListener(e0_2(), this, 1))
+        leftThumb.setOnTouchListener(ThumbTouchListener(Ref.FloatRef(), this, 0))
+        rightThumb.setOnTouchListener(ThumbTouchListener(Ref.FloatRef(), this, 1))
 
         // Before the first layout pass all widths are 0, so these margins are provisional.
         updateThumbs()

@@ -9,13 +9,11 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelveZa.mediaStore.MediaStoreImageModel;
 
 import java.util.List;
-
-import v0.p_2;
 
 @StabilityInferred(parameters = 0)
 public final class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -29,7 +27,7 @@ public final class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView
 
         private final ImageView imageView;
 
-        private final k3.e thumbnailImageView;
+        private final com.ui.SafeZoomImageView thumbnailImageView;
 
         public ImageItemHolder(View itemView) {
             super(itemView);
@@ -39,14 +37,14 @@ public final class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView
             this.imageView = (ImageView) imageViewFound;
             View thumbnailViewFound = itemView.findViewById(chat.ometv.dating.R.id.thumbnailImageView);
             com.bumptech.glide.d.o(thumbnailViewFound, "findViewById(...)");
-            this.thumbnailImageView = (k3.e) thumbnailViewFound;
+            this.thumbnailImageView = (com.ui.SafeZoomImageView) thumbnailViewFound;
         }
 
         public final ImageView getImageView() {
             return this.imageView;
         }
 
-        public final k3.e getThumbnailImageView() {
+        public final com.ui.SafeZoomImageView getThumbnailImageView() {
             return this.thumbnailImageView;
         }
     }
@@ -75,7 +73,7 @@ public final class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView
             // and the thumbnail GONE, whatever the last item set.
             imageItemHolder.getImageView().setVisibility(0);
             imageItemHolder.getThumbnailImageView().setVisibility(8);
-            ((j_2) b_2.f(imageItemHolder.getImageView()).l(mediaStoreImageModel.getImagePath()).d(p_2.c)).C(imageItemHolder.getImageView());
+            Glide.with(imageItemHolder.getImageView()).load(mediaStoreImageModel.getImagePath()).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageItemHolder.getImageView());
         }
     }
 

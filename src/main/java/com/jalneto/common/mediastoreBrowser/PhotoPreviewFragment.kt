@@ -26,7 +26,7 @@ import com.utils.WindowUtils
 import com.utils.extensions.color
 import com.utils.extensions.popWithDefinedAnimation
 import com.utils.extensions.toPx
-import m4.EventCallback
+import callbacks.EventCallback
 
 @StabilityInferred(parameters = 0)
 class PhotoPreviewFragment : BaseFragment() {

@@ -5,7 +5,7 @@ import android.content.Context
 import com.billing.BillingHelper
 import com.billing.Handler
 
-import e.k.o as SocialNetworkManager
+import e.k.SocialNetworkManager
 
 /**
  * The billing helper is built from context and socialNetworkManager unless one is passed in.

@@ -9,7 +9,7 @@ import com.jalneto.socialNetwork.userProfile.editProfile.viewWorkers.EditProfile
 import com.google.android.material.internal.ExpandCollapseAnimationHelper
 import com.ui.bottomnavbar.BottomNavBar
 import com.utils.extensions.applyFakeDragStep
-import kotlin.jvm.internal.f0_2
+import kotlin.jvm.internal.Ref
 
 // Shared animator update listener; kind selects which handler receives the update
 class AnimatorUpdateRouter(
@@ -47,7 +47,7 @@ class AnimatorUpdateRouter(
                 second.navbarContainer.layoutParams = params
             }
 
-            else -> (first as f0_2).applyFakeDragStep(second as ViewPager2, animation)
+            else -> (first as Ref.IntRef).applyFakeDragStep(second as ViewPager2, animation)
         }
     }
 

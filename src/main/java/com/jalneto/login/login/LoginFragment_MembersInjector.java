@@ -7,21 +7,21 @@ import app.favorites.CurrentUserFetcher;
  * Sets LoginFragment's two injected fields. Each injection calls get() on the stored objects at
  * that moment, so values come from the time of injection.
  */
-public final class LoginFragment_MembersInjector implements m3.a_2 {
-  private final x3.a_2 downloadSocialUserUseCaseProvider;
+public final class LoginFragment_MembersInjector implements dagger.MembersInjector {
+  private final javax.inject.Provider downloadSocialUserUseCaseProvider;
 
-  private final x3.a_2 socketMessagesRepositoryProvider;
+  private final javax.inject.Provider socketMessagesRepositoryProvider;
 
   public LoginFragment_MembersInjector(
-      x3.a_2 downloadSocialUserUseCaseProvider,
-      x3.a_2 socketMessagesRepositoryProvider) {
+      javax.inject.Provider downloadSocialUserUseCaseProvider,
+      javax.inject.Provider socketMessagesRepositoryProvider) {
     this.downloadSocialUserUseCaseProvider = downloadSocialUserUseCaseProvider;
     this.socketMessagesRepositoryProvider = socketMessagesRepositoryProvider;
   }
 
-  public static m3.a_2 create(
-      x3.a_2 downloadSocialUserUseCaseProvider,
-      x3.a_2 socketMessagesRepositoryProvider) {
+  public static dagger.MembersInjector create(
+      javax.inject.Provider downloadSocialUserUseCaseProvider,
+      javax.inject.Provider socketMessagesRepositoryProvider) {
     return new LoginFragment_MembersInjector(downloadSocialUserUseCaseProvider, socketMessagesRepositoryProvider);
   }
 

@@ -28,7 +28,7 @@ import app.network.ApiClient
 import app.network.AppGlobals
 import app.network.UserApi
 import snackbar.OnItemClickListener
-import app.util.compose.j0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * attachListeners must run before detachListeners, since the receivers are lateinit and removing
@@ -80,7 +80,7 @@ class SetupActivityBroadcasts(private val socketMessagesRepository: SocketMessag
                 val userId = intent?.getStringExtra("userId") ?: return
                 // Launched in the activity's lifecycleScope, so the work is cancelled if the
                 // activity is destroyed.
-                activity.lifecycleScope.launch(j0_2.b) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
                     messageRepository.markChatRead(userId.toLong())
                 }
             }
@@ -93,7 +93,7 @@ class SetupActivityBroadcasts(private val socketMessagesRepository: SocketMessag
         readReceivedMessageBySocialUserIdBroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 val userId = intent?.getStringExtra("userId") ?: return
-                activity.lifecycleScope.launch(j0_2.b) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
                     messageRepository.clearChat(userId.toLong())
                 }
             }

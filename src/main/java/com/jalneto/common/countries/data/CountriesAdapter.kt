@@ -17,7 +17,7 @@ import chat.ometv.dating.R
 import com.pelveZa.CountryModel
 import com.utils.AndroidVersionChecker
 
-import g.v.a
+import v4.toDisplayText
 
 import java.util.ArrayList
 
@@ -42,7 +42,7 @@ class CountriesAdapter(
 
             // A null translated name leaves the title text unchanged.
             country.translatedName?.let {
-                holder.textView.text = a.a(it)
+                holder.textView.text = toDisplayText(it)
             }
 
             // getIdentifier returns 0 when no drawable has this name. Loading id 0 throws, and the

@@ -22,7 +22,7 @@ import com.utils.DateUtils
 import com.utils.JsonEncoder
 import com.utils.LocalNotificationCenter
 import com.utils.NotificationSocialChatMessageType
-import e.k.HttpMethod
+import app.network.HttpMethod
 import e.k.SocialNetworkManager
 import java.util.Calendar
 import java.util.Collections

@@ -7,7 +7,7 @@ import popup.trigger.ConsumedEvent
 import popup.trigger.ConsumedState
 import popup.trigger.ConversationEvent
 import popup.trigger.LongClickEvent
-import position.ListScrollPosition
+import kotlin.Pair as ListScrollPosition
 
 /**
  * @param smoothScrollOnNewItems When new message is received, animScroll to newly received message

@@ -18,7 +18,7 @@ import com.jalneto.socialNetwork.messages.messages.dataSource.MessagesAdapter
 import com.network.NetworkException
 import com.ui.ActionBar
 import com.utils.BaseFragment
-import m4.EventCallback
+import callbacks.EventCallback
 
 class MessagesFragment : BaseFragment(),
     ChatOriginFragment,
@@ -50,7 +50,7 @@ class MessagesFragment : BaseFragment(),
             requestingFragment: BaseFragment,
             navHostId: Int = R.id.child_fragment_container,
             displayType: MessagesContainerFragment.DisplayType = MessagesContainerFragment.DisplayType.SPLIT,
-            onResult: EventCallback<MessagesEvent>
+            onResult: EventCallback
         ): MessagesFragment {
             return MessagesFragment().apply {
                 // These keys must match the ones read in getInitialArguments. "EXTRA_NAVHOST_ID"

@@ -36,8 +36,6 @@ import dialogs.ReportBlockListener
 import dialogs.ReportReason
 import dialogs.SheetDialogs
 
-import c1.m_2
-import c1.s_2
 
 import chat.ometv.dating.R
 
@@ -46,7 +44,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
-import app.target.Target
+import com.bumptech.glide.request.target.Target
 import com.pelveZa.profile.PhotoModel
 import com.evneren.GlobalConstants
 import com.jalneto.common.bottomSheetDialog.BottomSheetDialogItemLayout
@@ -60,7 +58,7 @@ import com.utils.extensions.toPx
 
 import fonts.FontLoader
 
-import v0.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -223,10 +221,10 @@ class UserGalleryFragment : BaseFragment() {
 
         Glide.with(this)
             .load(userPhotos[selectedImageIndex].photoData?.croppedPhotoPath)
-            .diskCacheStrategy(p_2.a)
-            .apply(RequestOptions().j())
-            .E(previewGlideListener)
-            .p(m_2.a, s_2(), true)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions().dontAnimate())
+            .listener(previewGlideListener)
+            .fitCenter()
             .into(transitionImageView)
         // This name must match the name the opening screen gives its shared element, or the enter
         // transition has nothing to animate.
@@ -405,7 +403,7 @@ class UserGalleryFragment : BaseFragment() {
                 val originalPhotoPath = userPhotos[selectedImageIndex].photoData?.croppedPhotoPath
                 val image: Bitmap = Glide.with(this@UserGalleryFragment)
                     .asBitmap()
-                    .diskCacheStrategy(p_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .load(originalPhotoPath)
                     .submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
                 // The static bitmap replaces the pager before the base back runs, so the return

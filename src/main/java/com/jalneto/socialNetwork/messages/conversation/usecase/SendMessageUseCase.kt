@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import kotlin.jvm.internal.q_2
+import app.data2.toMessageDb
 import java.util.UUID
 import app.network.ApiResult
 import app.network.ErrorResult
@@ -53,7 +53,7 @@ class SendMessageUseCase(
 
         // Stores the message locally before it is sent
         val messageRoomRepository = messageRepository as MessageRoomRepository
-        val entity = q_2.z0(model)
+        val entity = model.toMessageDb()
         val messageDao = messageRoomRepository.messageDao as MessageDaoImpl
         // The row is written before the request, so the message is stored locally while the send
         // is in flight.

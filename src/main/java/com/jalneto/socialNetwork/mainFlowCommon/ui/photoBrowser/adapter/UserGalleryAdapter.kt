@@ -7,18 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import c1.m_2
-import c1.s_2
 import chat.ometv.dating.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.pelveZa.profile.PhotoModel
 import com.ui.SafeZoomImageView
 import com.utils.ThreadUtils
-import i1.f_2
-import i1.g
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import swipe.SwipeListener
-import v0.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Pages through userPhotos, one item per photo, drawing the cropped photo as a thumbnail beneath
@@ -73,9 +73,9 @@ class UserGalleryAdapter(
 
                 .load(userPhoto.photoData?.croppedPhotoPath)
 
-                .d(p_2.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
 
-                .z(g().j().e())
+                .apply(RequestOptions().dontAnimate().dontTransform())
 
                 .into(holder.thumbnailImageView)
 
@@ -85,11 +85,11 @@ class UserGalleryAdapter(
 
                 .load(userPhoto.photoData?.originalPhotoPath)
 
-                .d(p_2.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
 
-                .z(g().j())
+                .apply(RequestOptions().dontAnimate())
 
-                .E(object : f_2<Drawable> {
+                .listener(object : RequestListener<Drawable> {
 
                     // Only onResourceReady hides the thumbnail, so a failed original leaves the
                     // thumbnail showing.
@@ -99,7 +99,7 @@ class UserGalleryAdapter(
 
                          model: Any?,
 
-                         target: j1.g<Drawable>,
+                         target: Target<Drawable>,
 
                          isFirstResource: Boolean
 
@@ -114,9 +114,9 @@ class UserGalleryAdapter(
 
                         model: Any,
 
-                        target: j1.g<Drawable>?,
+                        target: Target<Drawable>?,
 
-                        dataSource: t0.a_2,
+                        dataSource: DataSource,
 
                         isFirstResource: Boolean
 
@@ -136,7 +136,7 @@ class UserGalleryAdapter(
 
                 })
 
-                .p(m_2.a, s_2(), true)
+                .fitCenter()
 
                 .into(holder.imageView)
 
