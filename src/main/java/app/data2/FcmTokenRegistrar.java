@@ -1,6 +1,6 @@
 package app.data2;
 
-import app.auth.AccessTokenHolder;
+import auth.AccessTokenHolder;
 import app.continuation.Continuation;
 import app.coroutines.ContinuationImpl;
 import app.functions.Function2;
@@ -74,8 +74,8 @@ public final class FcmTokenRegistrar extends ContinuationImpl implements Functio
                 // body, and is skipped when that is null.
                 if (AccessTokenHolder.getUserId() != null) {
                     String userApiFirebaseTokenUrl = androidx.compose.material3.d.k("users/", AccessTokenHolder.getUserId(), "/fcm_tokens");
-                    ApiClient.sendRequest(userApi, HttpMethod.POST, userApiFirebaseTokenUrl, resultCallback, map,
-                            false, false, null, true, 240);
+                    userApi.makeRequest(HttpMethod.POST, userApiFirebaseTokenUrl, resultCallback, map,
+                            false, false, true, null, true);
                 }
             }
         }

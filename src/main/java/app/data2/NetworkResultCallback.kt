@@ -13,9 +13,9 @@ class NetworkResultCallback(
     private val _variant: Int,
     private val handler: Any,
     private val continuation: Any,
-) : Function3<String, NetworkException?, Boolean, Unit> {
+) : Function3<String?, NetworkException?, Boolean, Unit> {
 
-    override fun invoke(body: String, exception: NetworkException?, isError: Boolean) {
+    override fun invoke(body: String?, exception: NetworkException?, isError: Boolean) {
         when (_variant) {
             0 -> {
                 if (exception == null) {
@@ -29,12 +29,12 @@ class NetworkResultCallback(
             else -> {
                 if (exception != null) {
                     val context = (handler as CurrentUserFetcher).activityWrapper.getContext()
-                    val code = exception.getCode()
+                    val code = exception.code
                     val error = NetworkException(
                         "${context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)} ($code)",
                         code
                     )
-                    val cont = continuation as CancellableContinuation<ErrorResult>
+                    val cont = continuation as CancellableContinuation<ErrorResult<*>>
                     val result = ErrorResult(error)
                     if (cont !is CancellableContinuation<*>) throw Exception("Must use suspendCancellableCoroutine instead of suspendCoroutine")
                     if (cont.isActive) cont.resumeWith(Result.success(result))
@@ -43,7 +43,7 @@ class NetworkResultCallback(
                 val data = androidx.compose.material3.d.g(
                     body, SocialNetworkUserData::class.java
                 ) as SocialNetworkUserData
-                val cont = continuation as CancellableContinuation<SuccessResult>
+                val cont = continuation as CancellableContinuation<SuccessResult<*>>
                 val result = SuccessResult(data)
                 if (cont !is CancellableContinuation<*>) throw Exception("Must use suspendCancellableCoroutine instead of suspendCoroutine")
                 if (cont.isActive) cont.resumeWith(Result.success(result))

@@ -7,6 +7,7 @@ import chat.ometv.dating.MainApplication
 import com.evneren.GlobalConstants
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.network.NetworkException
 import com.network.RequestException
 import com.service.FirebaseRemoteConfigService
 import com.utils.JsonDecoder
@@ -30,7 +31,7 @@ abstract class ApiClient {
      * The interceptor is shared, so the level set by the latest enqueue2 applies to every call in
      * flight.
      */
-    val loggingInterceptor = HttpLoggingInterceptor(HttpLoggerImpl()).apply {
+    val loggingInterceptor = HttpLoggingInterceptor(HttpLogger()).apply {
         this.setLevel(HttpLoggingInterceptor.Level.BODY)
     }
 
@@ -90,7 +91,7 @@ abstract class ApiClient {
         fun retry(
             apiClient: ApiClient,
             localRetryPolicy: RetryPolicy,
-            callback: ((data: Any?, requestException: RequestException?, success: Boolean) -> Unit)?,
+            callback: ((data: String?, requestException: NetworkException?, success: Boolean) -> Unit)?,
             request: Request,
             cacheRetry: Boolean
         ) {
@@ -125,7 +126,7 @@ abstract class ApiClient {
 
     fun enqueue2(
         request: Request,
-        callback: ((data: Any?, requestException: RequestException?, success: Boolean) -> Unit)?,
+        callback: ((data: String?, requestException: NetworkException?, success: Boolean) -> Unit)?,
         retryPolicy: RetryPolicy = RetryPolicy(),
         cacheRetry: Boolean = false,
         level: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.BODY
@@ -145,7 +146,7 @@ abstract class ApiClient {
     fun makeRequest(
         method: HttpMethod = HttpMethod.GET,
         route: String,
-        callback: ((data: Any?, requestException: RequestException?, success: Boolean) -> Unit)?,
+        callback: ((data: String?, requestException: NetworkException?, success: Boolean) -> Unit)?,
         params: Map<String, Any>? = null,
         cacheDisabled: Boolean = false,
         skipBuild: Boolean = false,
@@ -301,7 +302,7 @@ abstract class ApiClient {
         url: String?,
         params: Map<String, Any>?,
         bitmap: Bitmap,
-        callback: ((data: Any?, requestException: RequestException?, success: Boolean) -> Unit)?
+        callback: ((data: String?, requestException: NetworkException?, success: Boolean) -> Unit)?
     ) {
         val url =
             FirebaseRemoteConfigService.firebaseRemoteConfigModel.urlConfigModel.socialURL + "users" + "$userId" + url

@@ -2,7 +2,7 @@ package app.network;
 
 import com.network.NetworkException;
 
-public final class ErrorResult extends ApiResult {
+public final class ErrorResult<T> extends ApiResult<T> {
     public final NetworkException error;
 
     public ErrorResult(final NetworkException error) {

@@ -4,7 +4,7 @@ import com.evneren.GlobalConstants;
 
 import java.util.concurrent.TimeUnit;
 
-import listener.Function2;
+import kotlin.jvm.functions.Function2;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

@@ -9,8 +9,8 @@ import java.io.IOException;
 
 import callback.ApiCallback;
 import com.jalneto.socialNetwork.search.MessageDispatchRunnable;
-import listener.Function2;
-import listener.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;

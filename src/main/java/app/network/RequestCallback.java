@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import listener.Function3;
+import kotlin.jvm.functions.Function3;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
@@ -47,19 +47,19 @@ public final class RequestCallback implements Callback {
         final RetryPolicy retryPolicy = this.retryPolicy;
         final ApiClient retryCallback = this.retryCallback;
         final Request retry = this.request;
-        handler.post(new androidx.work.impl.d(call, exception, function3, bool, retryPolicy, retryCallback, retry));
+        handler.post(new FailureTask(call, exception, function3, bool, retryPolicy, retryCallback, retry));
     }
 
     @Override
     public void onResponse(@NonNull final Call call, @NonNull final Response response) {
-        // Same hand-off as onFailure, with the response in place of the exception; the response is
-        // passed on unread here.
+        // Same hand-off as onFailure, with the response in place of the exception; ResponseTask reads
+        // the body here, on OkHttp's thread, before it is posted.
         final Handler handler = new Handler(Looper.getMainLooper());
         final Function3 function3 = resultListener;
         final boolean bool = isUserLetter;
         final RetryPolicy retryPolicy = this.retryPolicy;
         final ApiClient retryCallback = this.retryCallback;
         final Request retry = this.request;
-        handler.post(new com.google.android.exoplayer2.source.k_2(response, function3, bool, retryPolicy, retryCallback, retry));
+        handler.post(new ResponseTask(response, function3, bool, retryPolicy, retryCallback, retry));
     }
 }

@@ -2,10 +2,10 @@ package app.network;
 
 import androidx.annotation.NonNull;
 
-public final class SuccessResult extends ApiResult {
-    public final Object data;
+public final class SuccessResult<T> extends ApiResult<T> {
+    public final T data;
 
-    public SuccessResult(final Object data) {
+    public SuccessResult(final T data) {
         this.data = data;
     }
 

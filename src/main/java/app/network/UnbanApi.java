@@ -7,10 +7,11 @@ import com.evneren.GlobalConstants;
 import com.service.FirebaseRemoteConfigService;
 import com.utils.JsonDecoder;
 import com.utils.extensions.CalendarExtKt;
-import listener.Function3;
+import kotlin.jvm.functions.Function3;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class UnbanApi extends ApiClient {
     public final void sendUnbanRequest(final LinkedHashMap hashMap, final Function3 listener) {
@@ -38,6 +39,6 @@ public final class UnbanApi extends ApiClient {
             post.header(offset, String.valueOf(timeZoneOffset));
         }
 
-        ApiClient.enqueueRequest(this, post.build(), listener, null, false, null, 28);
+        enqueue2(post.build(), listener, new RetryPolicy(), false, HttpLoggingInterceptor.Level.BODY);
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.Map;
 
 import api.BaseApi;
-import listener.Function3;
+import kotlin.jvm.functions.Function3;
 
 public final class UserApi extends BaseApi {
     /**
@@ -13,11 +13,11 @@ public final class UserApi extends BaseApi {
      */
     public final void getUsers(@NonNull final Map params, final boolean useCache, @NonNull final Function3 listener) {
         // Only this call passes a name string; the others pass null there.
-        ApiClient.makeRequest(this, HttpMethod.GET, "users/", listener, params, useCache, false, "getUsers", false, 352);
+        makeRequest(HttpMethod.GET, "users/", listener, params, useCache, false, true, "getUsers", false);
     }
 
     public final void getSubscribers(@NonNull final String userProfileId, @NonNull final Map queryParameters, @NonNull final Function3 listener, final boolean shouldForceSign) {
-        ApiClient.makeRequest(this, HttpMethod.GET, androidx.compose.material3.d.k("users/", userProfileId, "/subscribers"), listener, queryParameters, shouldForceSign, false, null, false, 480);
+        makeRequest(HttpMethod.GET, androidx.compose.material3.d.k("users/", userProfileId, "/subscribers"), listener, queryParameters, shouldForceSign, false, true, null, false);
     }
 
     public final void getInterlocutors(final boolean shouldForceSign, @NonNull final Function3 listener) {
@@ -27,7 +27,7 @@ public final class UserApi extends BaseApi {
         // holds in every method here that reads getUserID.
         if (userID != null) {
             final String url = androidx.compose.material3.d.k("users/", userID, "/interlocutors");
-            ApiClient.makeRequest(this, HttpMethod.GET, url, listener, null, shouldForceSign, false, null, false, 488);
+            makeRequest(HttpMethod.GET, url, listener, null, shouldForceSign, false, true, null, false);
         }
     }
 
@@ -36,13 +36,13 @@ public final class UserApi extends BaseApi {
         userID = getUserID();
         if (userID != null) {
             final String url = androidx.compose.material3.d.k("users/", userID, "/limits");
-            ApiClient.makeRequest(this, HttpMethod.GET, url, listener, null, false, false, null, false, 504);
+            makeRequest(HttpMethod.GET, url, listener, null, false, false, true, null, false);
         }
     }
 
     public final void createPremiumSubscription(@NonNull final Map body, @NonNull final Function3 listener) {
         // Fixed path that does not depend on the stored user id.
-        ApiClient.makeRequest(this, HttpMethod.POST, "premium_subscriptions/android", listener, body, false, false, null, false, 496);
+        makeRequest(HttpMethod.POST, "premium_subscriptions/android", listener, body, false, false, true, null, false);
     }
 
     public final void updateUser(@NonNull final Map body, @NonNull final Function3 listener) {
@@ -50,7 +50,7 @@ public final class UserApi extends BaseApi {
         userID = getUserID();
         if (userID != null) {
             final String url = androidx.compose.material3.d.B("users/", userID);
-            ApiClient.makeRequest(this, HttpMethod.PUT, url, listener, body, false, false, null, false, 496);
+            makeRequest(HttpMethod.PUT, url, listener, body, false, false, true, null, false);
         }
     }
 
@@ -61,7 +61,7 @@ public final class UserApi extends BaseApi {
             // userID is the stored current user, userId the user being blocked; the names differ
             // only in case.
             final String url = "users/" + userID + "/blocked-users/" + userId;
-            ApiClient.makeRequest(this, HttpMethod.PUT, url, listener, null, false, false, null, false, 504);
+            makeRequest(HttpMethod.PUT, url, listener, null, false, false, true, null, false);
         }
     }
 
@@ -73,7 +73,7 @@ public final class UserApi extends BaseApi {
         userID = getUserID();
         if (userID != null) {
             final String url = "users/" + userID + "/interlocutors/" + userId;
-            ApiClient.makeRequest(api, HttpMethod.DELETE, url, null, null, false, false, null, false, 504);
+            api.makeRequest(HttpMethod.DELETE, url, null, null, false, false, true, null, false);
         }
     }
 
@@ -82,6 +82,6 @@ public final class UserApi extends BaseApi {
      */
     public final void reportUser(@NonNull final String userId, @NonNull final Map body, @NonNull final Function3 listener) {
         final String url = androidx.compose.material3.d.k("users/", userId, "/complaints");
-        ApiClient.makeRequest(this, HttpMethod.POST, url, listener, body, false, false, null, false, 496);
+        makeRequest(HttpMethod.POST, url, listener, body, false, false, true, null, false);
     }
 }

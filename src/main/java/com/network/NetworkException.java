@@ -14,8 +14,8 @@ public class NetworkException extends Exception {
    public final Integer code;
 
    public NetworkException(String message, Integer code) {
-      d.q(message, "message");
       super(message);
+      d.q(message, "message");
       this.code = code;
    }
 }

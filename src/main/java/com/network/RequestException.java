@@ -14,7 +14,7 @@ public final class RequestException extends NetworkException {
    }
 
    public RequestException(String message, Integer code) {
-      d.q(message, "message");
       super(message, code);
+      d.q(message, "message");
    }
 }

@@ -9,13 +9,13 @@ import com.bumptech.glide.d;
 )
 public final class ResponseException extends NetworkException {
    public ResponseException(String message) {
-      d.q(message, "message");
       // Same as the two-argument form, with the code left null.
       super(message, null);
+      d.q(message, "message");
    }
 
    public ResponseException(String message, Integer code) {
-      d.q(message, "message");
       super(message, code);
+      d.q(message, "message");
    }
 }

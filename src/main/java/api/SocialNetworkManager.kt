@@ -1,0 +1,3 @@
+package api
+
+typealias SocialNetworkManager = app.network.UserApi

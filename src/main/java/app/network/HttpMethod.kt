@@ -1,0 +1,8 @@
+package app.network
+
+enum class HttpMethod {
+    GET,
+    POST,
+    PUT,
+    DELETE
+}
