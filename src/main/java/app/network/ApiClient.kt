@@ -146,7 +146,7 @@ abstract class ApiClient {
     fun makeRequest(
         method: HttpMethod = HttpMethod.GET,
         route: String,
-        callback: ((data: String?, requestException: NetworkException?, success: Boolean) -> Unit)?,
+        callback: ((data: String?, requestException: NetworkException?, success: Boolean) -> Unit)? = null,
         params: Map<String, Any>? = null,
         cacheDisabled: Boolean = false,
         skipBuild: Boolean = false,

@@ -61,7 +61,6 @@ import h3.KeyboardHeightProvider
 import app.network.AppGlobals
 import app.network.HttpMethod
 import app.network.UserApi
-import app.network.makeRequest
 import k0.Logger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
@@ -727,12 +726,12 @@ class MainActivity : Hilt_MainActivity(),
         // the callback gives a body and a null tookTime.
         if (countriesListJson == null) {
             val userApi = UserApi()
-            userApi.makeRequest(HttpMethod.GET, endPoint = "countries") { jsonString, tookTime, isFullfilled ->
+            userApi.makeRequest(HttpMethod.GET, route = "countries", callback = { jsonString, tookTime, isFullfilled ->
                 if (tookTime == null && jsonString != null) {
                     sharedPreferencesManager.storeSocialNetworkCountriesListString(jsonString)
                     CountriesDataSource.defineCountriesList(this@MainActivity)
                 }
-            }
+            })
         } else {
             CountriesDataSource.defineCountriesList(this@MainActivity)
         }

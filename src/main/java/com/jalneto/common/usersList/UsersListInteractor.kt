@@ -62,8 +62,7 @@ class UsersListInteractor(
         }
 
         val searchModel = JsonEncoder.encodeObjectWithInts(limitOffsetSearchModel)
-        ApiClient.makeRequest(
-            socialNetworkManager,
+        socialNetworkManager.makeRequest(
             HttpMethod.GET,
             "users/${userId}/friends",
             { string, exception, isFaked ->
@@ -111,8 +110,7 @@ class UsersListInteractor(
         // Nothing is sent without a signed-in user id. In that case neither update nor a failure
         // callback is called.
         if (AccessTokenHolder.currentUserId() != null) {
-            ApiClient.makeRequest(
-                socialNetworkManager,
+            socialNetworkManager.makeRequest(
                 HttpMethod.GET,
                 "users/${AccessTokenHolder.currentUserId()}/blocked-users",
                 { string, exception, isFaked ->

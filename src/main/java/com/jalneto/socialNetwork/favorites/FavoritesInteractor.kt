@@ -78,13 +78,12 @@ class FavoritesInteractor(
 
         // Without an access token nothing is requested, and output gets no callback at all.
         if (AccessTokenHolder.accessToken != null) {
-            ApiClient.makeRequest(
-                httpClient = socialNetworkManager,
-                httpMethod = HttpMethod.GET,
-                methodName = "users/${AccessTokenHolder.accessToken}/favorited-by",
-                parameters = params,
-                enableOfflinePayment = canGetOfflineResults
-            ) { message: String?, errorCode: NetworkException?, isOnline ->
+            socialNetworkManager.makeRequest(
+                method = HttpMethod.GET,
+                route = "users/${AccessTokenHolder.accessToken}/favorited-by",
+                params = params,
+                cacheDisabled = canGetOfflineResults,
+                callback = { message: String?, errorCode: NetworkException?, isOnline ->
                 if (errorCode != null) {
                     output.updateFavoritesFailure(
                         NetworkException(
@@ -148,7 +147,7 @@ class FavoritesInteractor(
                     output.updateFavoritedYouFailure(ResponseException("ERROR! downloadFavoritedYou null response message"))
                 }
 
-            }
+            })
 
         }
 

@@ -54,11 +54,11 @@ class SearchInteractor(
         with(socialNetworkManager) {
             makeRequest(
                 HttpMethod.GET,
-                path = "photos",
+                route = "photos",
                 params = map,
-                showLoading = showLoading,
-                requestName = "getPhotos"
-            ) { result, networkError, _ ->
+                cacheDisabled = showLoading,
+                serverCancelTag = "getPhotos",
+                callback = { result, networkError, _ ->
                 if (searchMode == SearchMode.UPDATE_WITH_REMOVING) {
                     searchModel.offset = 0
                     photosModelsList.clear()
@@ -93,7 +93,7 @@ class SearchInteractor(
                         output.updateSearchPhotosFailure(newResponseException)
                     }
                 }
-            }
+            })
         }
     }
 

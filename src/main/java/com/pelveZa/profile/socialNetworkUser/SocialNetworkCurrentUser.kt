@@ -15,7 +15,6 @@ import com.utils.SharedPreferencesManager
 
 import app.network.HttpMethod
 import app.network.UserApi
-import network.makeRequest
 
 import java.util.Timer
 import java.util.TimerTask
@@ -108,7 +107,7 @@ object SocialNetworkCurrentUser {
     var updateCurrentUserRelationCountsViewModel = UpdateCurrentUserRelationCountsViewModel()
 
     fun getSocialUser(): SocialNetworkUser {
-        return mapToSocialNetworkUser(data ?: SocialNetworkUserData())
+        return (data ?: SocialNetworkUserData()).mapToSocialNetworkUser()
     }
 
     fun updateSession(context: Context, handler: UpdateSessionHandler? = null) {

@@ -44,11 +44,10 @@ class DownloadFollowingsUseCase(
                 // A fresh parser is used per request because its relation id sets accumulate and
                 // are never cleared.
                 val parseUsersUseCase = ParseUsersUseCase()
-                ApiClient.makeRequest(
-                    socialNetworkManager,
+                socialNetworkManager.makeRequest(
                     HttpMethod.GET,
                     "users/$userId/subscriptions",
-                    onSuccess = { response, error, _ ->
+                    callback = { response, error, _ ->
                         if (error != null)  {
                             // The continuation is resumed only while still active, so a cancelled
                             // or already resumed call is not resumed again.

@@ -56,10 +56,9 @@ class ToggleFavouritesUseCase(
 
                 // The request is only sent when a token is available
                 if (AccessTokenHolder.token != null) {
-                    ApiClient.makeRequest(
-                        networkManager = socialNetworkManager,
+                    socialNetworkManager.makeRequest(
                         method = HttpMethod.POST,
-                        url = "users/${AccessTokenHolder.token}/favorites/$userId",
+                        route = "users/${AccessTokenHolder.token}/favorites/$userId",
                         callback = { _, exception, _ ->
 
                             if (exception == null) {
@@ -91,10 +90,9 @@ class ToggleFavouritesUseCase(
 
                 // The request is only sent when a token is available
                 if (AccessTokenHolder.token != null) {
-                    ApiClient.makeRequest(
-                        networkManager = socialNetworkManager,
+                    socialNetworkManager.makeRequest(
                         method = HttpMethod.DELETE,
-                        url = "users/${AccessTokenHolder.token}/favorites/$userId",
+                        route = "users/${AccessTokenHolder.token}/favorites/$userId",
                         callback = { _, exception, _ ->
 
                             if (exception == null) {

@@ -19,7 +19,6 @@ import app.network.ErrorResult
 import app.network.HttpMethod
 import app.network.SuccessResult
 import app.network.UserApi
-import network.makeRequest
 import repositories.FollowersRepository
 import repositories.FollowingsRepository
 import repositories.UserRepository

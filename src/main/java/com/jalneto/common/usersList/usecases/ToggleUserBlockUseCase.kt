@@ -6,7 +6,6 @@ import app.network.ErrorResult
 import app.network.HttpMethod
 import api.SocialNetworkManager
 import app.network.SuccessResult
-import api.sendRequest
 import auth.AccessTokenHolder
 import chat.ometv.dating.R
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
@@ -88,7 +87,7 @@ class ToggleUserBlockUseCase(
                 if (AccessTokenHolder.currentUserId() != null) {
                     // The path combines the signed-in user's id with the target id, for example
                     // users/12/blocked-users/34.
-                    socialNetworkManager.sendRequest(
+                    socialNetworkManager.makeRequest(
                         HttpMethod.DELETE,
                         "users/${AccessTokenHolder.currentUserId()}/blocked-users/$userId",
                         completionHandler

@@ -138,7 +138,7 @@ class ChatListViewModel(
                 }
                 return@launchIo
             }
-            if (!chat.data.isModelCompletedForConversation) {
+            if (!chat.data.isModelCompletedForConversation()) {
                 _state.update { it.copy(isLoading = true) }
                 downloadChatUseCase(chat.data.id)
                 _state.update { it.copy(isLoading = false) }

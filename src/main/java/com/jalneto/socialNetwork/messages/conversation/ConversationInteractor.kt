@@ -120,7 +120,7 @@ class ConversationInteractor(output: ConversationPresenter,
 
         val success = { response: String?, requestException: NetworkException?, _: Boolean ->
             if (requestException != null) {
-                val customException = ResponseException("ERROR! sendMessage (" + requestException.e + ')', requestException.e)
+                val customException = ResponseException("ERROR! sendMessage (" + requestException.code + ')', requestException.code)
                 output.updateFailure(customException, messageModel.receiverId)
             } else {
                 val uId = SocialNetworkCurrentUser.data?.id
@@ -186,7 +186,7 @@ class ConversationInteractor(output: ConversationPresenter,
 
             socialNetworkManager.getMessagesWithInterlocutorId(interlocutorId, parameters, true) { responseBody: String?, requestException: NetworkException?, _: Boolean ->
                 if (requestException != null) {
-                    val customException = ResponseException("ERROR! downloadConversation (" + requestException.e + ')', requestException.e)
+                    val customException = ResponseException("ERROR! downloadConversation (" + requestException.code + ')', requestException.code)
                     output.updateFailure(customException, uId)
                 }
 
@@ -258,7 +258,7 @@ class ConversationInteractor(output: ConversationPresenter,
         val parameters = mapOf("message_id" to id, "reason" to option)
         val result = { _: String?, requestException: NetworkException?, _: Boolean ->
             if (requestException != null) {
-                val customException = ResponseException("ERROR! reportMessage (" + requestException.e + ')', requestException.e)
+                val customException = ResponseException("ERROR! reportMessage (" + requestException.code + ')', requestException.code)
                 output.updateFailure(customException)
             } else {
                 val title = context.resources.getString(R.string.blaghodarim_za_soobshchieniie_ob_etom)
@@ -274,7 +274,7 @@ class ConversationInteractor(output: ConversationPresenter,
         val parameters = mapOf("reason" to option)
         socialNetworkManager.reportAbuse(uId.toString(), parameters) { _: String?, requestException: NetworkException?, _: Boolean ->
             if (requestException != null) {
-                val customException = ResponseException("ERROR! reportAbuse (" + requestException.e + ')', requestException.e)
+                val customException = ResponseException("ERROR! reportAbuse (" + requestException.code + ')', requestException.code)
                 output.updateFailure(customException)
             } else {
                 val title = context.resources.getString(R.string.blaghodarim_za_soobshchieniie_ob_etom)
@@ -286,7 +286,7 @@ class ConversationInteractor(output: ConversationPresenter,
     override fun blockUser(uId: Long) {
         socialNetworkManager.blockUser(uId.toString()) { _: String?, requestException: NetworkException?, _: Boolean ->
             if (requestException != null) {
-                val customException = ResponseException("ERROR! blockUser (" + requestException.e + ')', requestException.e)
+                val customException = ResponseException("ERROR! blockUser (" + requestException.code + ')', requestException.code)
                 output.updateFailure(customException)
             } else {
                 val title = context.resources.getString(R.string.blaghodarim_za_soobshchieniie_ob_etom)
@@ -303,7 +303,7 @@ class ConversationInteractor(output: ConversationPresenter,
         LocalNotificationCenter.postMessage(NotificationSocialChatMessageType.DELETE_MESSAGE, model.rawMessageModel)
         val result = { _: String?, requestException: NetworkException?, _: Boolean ->
             if (requestException != null) {
-                val customException = NetworkException(context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + " (" + requestException.e + ')', requestException.e)
+                val customException = NetworkException(context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + " (" + requestException.code + ')', requestException.code)
                 output.updateFailure(customException, model.rawMessageModel.receiverId)
             }
         }
@@ -376,7 +376,7 @@ class ConversationInteractor(output: ConversationPresenter,
         socialNetworkManager.getMessagesWithInterlocutorId(interlocutorId, parameters, needToSetup) { responseBody: String?, requestException: NetworkException?, _: Boolean ->
             reset(instance, user)
             if (requestException != null) {
-                val customException = ResponseException("ERROR! downloadMessages (" + requestException.e + ')', requestException.e)
+                val customException = ResponseException("ERROR! downloadMessages (" + requestException.code + ')', requestException.code)
                 output.updateFailure(customException, uId)
             } else {
                 if (responseBody != null) {

@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import app.network.HttpMethod
 import app.network.UserApi
-import network.makeRequest
 
 class SearchCityUseCase(
     private val sharedPreferencesManager: SharedPreferencesManager,
@@ -29,7 +28,7 @@ class SearchCityUseCase(
             networkManager.makeRequest(
                 method = HttpMethod.GET,
                 route = "cities",
-                completion = { json: String?, error: NetworkException?, _: Boolean ->
+                callback = { json: String?, error: NetworkException?, _: Boolean ->
 
                     if (error != null) {
                         // Return recent if server fails
@@ -53,8 +52,8 @@ class SearchCityUseCase(
                     }
 
                 },
-                dataQuery = mapOf("name" to query),
-                tag = "searchCities"
+                params = mapOf("name" to query),
+                serverCancelTag = "searchCities"
             )
 
             // Keeps the flow open until the collector cancels, so the completion callback can

@@ -18,7 +18,8 @@ class DeleteChatUseCase(
             user
         )
 
-        socialNetworkManager.removeInterlocutor(
+        UserApi.removeInterlocutor(
+            socialNetworkManager,
             user.data.id.toString()
         )
     }

@@ -11,7 +11,6 @@ import app.chat.MessageDaoImpl
 import app.chat.MessageQueryCallable
 import app.network.HttpMethod
 import app.network.UserApi
-import network.makeRequest
 import repository.MessageRepository
 import repository.UserRepository
 import session.AccessTokenHolder
@@ -56,8 +55,7 @@ class MarkMessagesReadUseCase(
         val userId = senderId.toString()
         // The PUT is sent only with a current user id, but the local steps above run either way.
         if (AccessTokenHolder.currentUserId() != null) {
-            makeRequest(
-                socialNetworkManager,
+            socialNetworkManager.makeRequest(
                 HttpMethod.PUT,
                 "users/${AccessTokenHolder.currentUserId()}/interlocutors/$userId/messages"
             )

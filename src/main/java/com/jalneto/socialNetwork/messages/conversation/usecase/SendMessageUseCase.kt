@@ -22,7 +22,6 @@ import app.network.ErrorResult
 import app.network.HttpMethod
 import app.network.SuccessResult
 import app.network.UserApi
-import network.makeRequest
 import repository.MessageRepository
 import session.AccessTokenHolder
 import storage.MessageRoomRepository
@@ -66,8 +65,7 @@ class SendMessageUseCase(
                 "requestId" to model.requestId!!
             )
             if (AccessTokenHolder.currentUserId() != null) {
-                makeRequest(
-                    socialNetworkManager,
+                socialNetworkManager.makeRequest(
                     HttpMethod.POST,
                     "users/${AccessTokenHolder.currentUserId()}/interlocutors/$receiverId/messages",
                     { data, error, _ ->
