@@ -1,6 +1,6 @@
 package app.data2;
 
-import app.auth.AccessTokenHolder;
+import auth.AccessTokenHolder;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -74,8 +74,8 @@ public final class FcmTokenRegistrar extends SuspendLambda implements Function2 
                 // body, and is skipped when that is null.
                 if (AccessTokenHolder.getUserId() != null) {
                     String userApiFirebaseTokenUrl = androidx.compose.material3.d.k("users/", AccessTokenHolder.getUserId(), "/fcm_tokens");
-                    ApiClient.sendRequest(userApi, HttpMethod.POST, userApiFirebaseTokenUrl, resultCallback, map,
-                            false, false, null, true, 240);
+                    userApi.makeRequest(HttpMethod.POST, userApiFirebaseTokenUrl, resultCallback, map,
+                            false, false, true, null, true);
                 }
             }
         }
