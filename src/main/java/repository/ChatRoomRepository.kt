@@ -1,6 +1,16 @@
 package repository
 
+import com.pelveZa.SocialNetworkUserData
+import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
+import kotlinx.coroutines.flow.Flow
+
 /**
  * The chat_rooms table. Implemented by app.data2.UserCacheWriter.
  */
-interface ChatRoomRepository
+interface ChatRoomRepository {
+    suspend fun insertChatRooms(users: List<SocialNetworkUserData>, currentUserId: Long?)
+
+    suspend fun deleteChat(user: SocialNetworkUser)
+
+    fun subscribeToChatRooms(): Flow<List<SocialNetworkUser>>
+}

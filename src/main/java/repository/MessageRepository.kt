@@ -1,6 +1,8 @@
 package repository
 
 import com.pelveZa.messages.MessageModel
+import com.pelveZa.profile.socialNetworkUser.MessagesData
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The stored private messages (table messages). Implemented by app.data2.MessageRoomRepository.
@@ -15,4 +17,6 @@ interface MessageRepository {
     suspend fun insertMessage(message: MessageModel)
 
     suspend fun updateMessage(message: MessageModel)
+
+    fun subscribeToLastMessages(): Flow<List<MessagesData>>
 }

@@ -3,7 +3,7 @@ package app.chat;
 import java.util.List;
 
 public final class ChatSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public BottomVisibilityLambda owner;
+    public ChatRoomsDao owner;
     public List list;
     public Object result;
     public int label;
@@ -13,7 +13,7 @@ public final class ChatSuspendContinuation extends kotlin.coroutines.jvm.interna
         this.result = result;
         // Sets the sign bit of label and keeps its lower bits before passing this object on.
         this.label |= Integer.MIN_VALUE;
-        return com.bumptech.glide.c_2.C(null, null, null, this);
+        return app.data.RoomHelpers.replaceChatRooms(null, null, null, this);
     }
 
     protected ChatSuspendContinuation() {

@@ -1,10 +1,11 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 
 package app.chat
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import chat.FollowersDao
-import kotlin.jvm.internal.q_2
+import app.data.RoomHelpers
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class ContinuationState protected constructor() : ContinuationImpl(null) {
     var caller: FollowersDao? = null
@@ -16,6 +17,6 @@ class ContinuationState protected constructor() : ContinuationImpl(null) {
         this.result = result
         // OR-ing in the sign bit leaves label's lower bits intact.
         this.label = this.label or Integer.MIN_VALUE
-        return q_2.P(null, null, 0L, this)
+        return suspend { RoomHelpers.replaceFollowers(caller!!, user!!, 0L) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

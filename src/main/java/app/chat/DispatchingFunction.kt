@@ -1,18 +1,14 @@
 package app.chat
 
 import app.data.RoomHelpers
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d
-import kotlin.coroutines.Continuation
-import kotlin.jvm.internal.q_2
 
 // Runs the suspend operation selected by kind on the target with the given ids and timestamp.
 class DispatchingFunction(
     val target: Any,
-    ids: ArrayList<*>,
+    ids: List<*>,
     val ts: Long,
     val kind: Int,
-) : Function1<Any?, Any?> {
+) : suspend () -> Any? {
     val ids: List<*> = ids
 
     /**
@@ -23,10 +19,10 @@ class DispatchingFunction(
     /**
      * kind picks the target's cast type, so a target of another type throws ClassCastException.
      */
-    override fun invoke(continuation: Any?): Any? = when (kind) {
-        0 -> d.M(target as ChatDataSource, ids, ts, continuation as Continuation<*>)
-        1 -> q_2.P(target as ChatRepository, ids, ts, continuation as Continuation<*>)
-        2 -> RoomHelpers.executeWithRoom(target as ChatRoomStore, ids, ts, continuation as Continuation<*>)
-        else -> c_2.D(target as ChatSyncTarget, ts, ids, continuation as Continuation<*>)
+    override suspend fun invoke(): Any? = when (kind) {
+        0 -> RoomHelpers.replaceFavorites(target as ChatDataSource, ids, ts)
+        1 -> RoomHelpers.replaceFollowers(target as ChatRepository, ids, ts)
+        2 -> RoomHelpers.executeWithRoom(target as ChatRoomStore, ids, ts)
+        else -> RoomHelpers.replaceChatRooms(target as ChatSyncTarget, ids, ts)
     }
 }

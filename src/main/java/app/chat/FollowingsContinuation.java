@@ -1,7 +1,6 @@
 package app.chat;
 
 import chat.FollowingsDao;
-import dao.DaoFunctions;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
@@ -20,7 +19,7 @@ public final class FollowingsContinuation extends ContinuationImpl {
     this.result = $result;
     // The sign bit on label marks this frame as resuming, so its saved fields are reused.
     this.label |= Integer.MIN_VALUE;
-    return DaoFunctions.execute(null, null, 0L, this);
+    return app.data.RoomHelpers.executeWithRoom(null, null, 0L, this);
   }
 
   protected FollowingsContinuation() {

@@ -24,6 +24,6 @@ public final class SuspendContinuation extends ContinuationImpl {
         // OR-ing in Integer.MIN_VALUE sets only the sign bit and keeps the lower 31 bits. A state
         // of 2 becomes 0x80000002.
         state = state | Integer.MIN_VALUE;
-        return com.bumptech.glide.d.M(null, null, 0L, this);
+        return app.data.RoomHelpers.replaceFavorites(null, null, 0L, this);
     }
 }

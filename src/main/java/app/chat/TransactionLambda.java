@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class TransactionLambda implements kotlin.jvm.functions.Function1 {
-    public final Companion this$0;
+    public final ChatRoomsDao this$0;
     public final List $rooms;
     public final Long $currentUid;
 
-    public TransactionLambda(Companion companion, ArrayList rooms, Long currentUid) {
+    public TransactionLambda(ChatRoomsDao companion, ArrayList rooms, Long currentUid) {
         this.this$0 = companion;
         this.$rooms = rooms;
         this.$currentUid = currentUid;
@@ -17,7 +17,7 @@ public final class TransactionLambda implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object o) {
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o;
-        Companion companion = this.this$0;
-        return com.bumptech.glide.c_2.C(companion, this.$rooms, this.$currentUid, continuation);
+        ChatRoomsDao companion = this.this$0;
+        return app.data.RoomHelpers.replaceChatRooms(companion, this.$rooms, this.$currentUid, continuation);
     }
 }

@@ -9,7 +9,7 @@ public final class UsersContinuation extends ContinuationImpl {
 
   public int label;
 
-  public UserDao L$0;
+  public ChatRoomsDao L$0;
 
   public List L$1;
 
@@ -18,7 +18,7 @@ public final class UsersContinuation extends ContinuationImpl {
     this.result = $result;
     // The sign bit on label marks this frame as resuming rather than starting over.
     this.label |= Integer.MIN_VALUE;
-    return com.bumptech.glide.c_2.D(null, 0L, null, this);
+    return app.data.RoomHelpers.replaceChatRooms(null, null, 0L, this);
   }
 
   protected UsersContinuation() {

@@ -12,6 +12,9 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
 
 import java.io.InputStream;
 import java.util.LinkedHashMap;
@@ -671,28 +674,41 @@ public final class QueryTask implements Callable<Object> {
     }
 
     /**
+     * The view's cacheComposition setting, which the library keeps private (it defaults to true).
+     */
+    private static boolean cachesComposition(LottieAnimationView view) {
+        try {
+            java.lang.reflect.Field field = LottieAnimationView.class.getDeclaredField("cacheComposition");
+            field.setAccessible(true);
+            return field.getBoolean(view);
+        } catch (ReflectiveOperationException e) {
+            return true;
+        }
+    }
+
+    /**
      * Kind 0 loads through the view's context, using payload as the name. Any other kind parses
      * owner as an InputStream, with payload as the String argument. Nothing thrown is caught here.
      */
-    public final CompositionResult loadComposition() {
+    public final LottieResult<LottieComposition> loadComposition() {
         return switch (this.kind) {
             case 0 -> {
-                CompositionResult composition;
+                LottieResult<LottieComposition> composition;
                 LottieAnimationView view = (LottieAnimationView) this.owner;
                 String cacheOrNull = null;
-                // When view.s is set, the load gets a cache key of "asset_" plus payload;
+                // When the view caches compositions, the load gets a cache key of "asset_" plus payload;
                 // "intro.json" gives "asset_intro.json". Otherwise the key passed is null.
-                if (view.s) {
+                if (cachesComposition(view)) {
                     Context context = ((LottieAnimationView) this.owner).getContext();
                     String str = (String) this.payload;
                     cacheOrNull = "asset_" + str;
-                    composition = ContentUpdateLambda.load(context, str, cacheOrNull);
+                    composition = LottieCompositionFactory.fromAssetSync(context, str, cacheOrNull);
                 } else
-                    composition = ContentUpdateLambda.load(view.getContext(), (String) this.payload, null);
+                    composition = LottieCompositionFactory.fromAssetSync(view.getContext(), (String) this.payload, null);
                 yield composition;
             }
             // This method does not close the stream passed as owner.
-            default -> ContentUpdateLambda.parse((InputStream) this.owner, (String) this.payload);
+            default -> LottieCompositionFactory.fromJsonInputStreamSync((InputStream) this.owner, (String) this.payload);
         };
     }
 

@@ -1,6 +1,8 @@
 package app.data2;
 
 import app.network.UserApi;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import repository.FirebaseMessagingRepository;
 import com.utils.SharedPreferencesManager;
 
@@ -15,5 +17,21 @@ public final class FcmDeviceStore implements FirebaseMessagingRepository {
     public FcmDeviceStore(SharedPreferencesManager sharedPreferencesManager, UserApi userApi) {
         this.preferences = sharedPreferencesManager;
         this.network = userApi;
+    }
+
+    /**
+     * The device's current messaging token.
+     */
+    @Override
+    public final Object getTokenWithDeviceId(Continuation<? super String> continuation) {
+        return FcmTokenCoroutine.currentToken(continuation);
+    }
+
+    /**
+     * Registers token for the signed-in user with the backend (an empty token is not sent).
+     */
+    @Override
+    public final Object onTokenRefresh(String token, Continuation<? super Unit> continuation) {
+        return new FcmTokenRegistrar(this, null).invoke(token, continuation);
     }
 }

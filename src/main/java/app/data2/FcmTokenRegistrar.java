@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.network.ApiClient;
 import app.network.HttpMethod;
 import app.network.UserApi;
-import app.util.compose.ComposeUtils;
+import app.util.compose.ComposeUtilsKt;
 import kotlin.Unit;
 import com.evneren.GlobalConstants;
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser;
@@ -49,7 +49,7 @@ public final class FcmTokenRegistrar extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ComposeUtils.throwIfFailed(obj);
+        ComposeUtilsKt.throwIfFailed(obj);
         String str = (String) this.token;
         // An empty token is ignored and nothing is sent.
         if (str.length() > 0) {

@@ -1,7 +1,17 @@
 package app.data2;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
+
+import java.util.List;
+
+import app.chat.DeleteByRequestAndTargetCallable;
+import app.chat.DispatchingFunction;
+import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser;
+import db.FollowerKey;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import chat.FollowersDao;
 import app.chat.FollowersDaoImpl;
@@ -33,5 +43,41 @@ public final class FollowersDaoAdapter implements FollowersRepository {
         // The query has one placeholder, which is bound to the target user id.
         acquire.bindLong(1, j);
         return new FlowWrapper(CoroutinesRoom.createFlow(followersDaoImpl.database, false, new String[]{"followers", "users"}, new QueryTask(10, followersDaoImpl, acquire)), 4);
+    }
+
+    /**
+     * Stores requestId as a follower of targetUser.
+     */
+    @Override
+    public final Object insertFollower(long requestId, long targetUser, Continuation<? super Unit> continuation) {
+        FollowersDaoImpl followersDaoImpl = (FollowersDaoImpl) this.dao;
+        return CoroutinesRoom.execute(followersDaoImpl.database, true, new QueryTask(8, followersDaoImpl, new FollowerKey(requestId, targetUser)), continuation);
+    }
+
+    /**
+     * Removes user from the followers of targetUser.
+     */
+    @Override
+    public final Object deleteFollower(SocialNetworkUser user, long targetUser, Continuation<? super Unit> continuation) {
+        FollowersDaoImpl followersDaoImpl = (FollowersDaoImpl) this.dao;
+        return CoroutinesRoom.execute(followersDaoImpl.database, true, new DeleteByRequestAndTargetCallable(followersDaoImpl, user.getData().getId(), targetUser, 1), continuation);
+    }
+
+    /**
+     * Replaces the followers of targetUser with the given rows in one transaction.
+     */
+    @Override
+    public final Object excludingInsert(List<FollowerKey> followers, long targetUser, Continuation<? super Unit> continuation) {
+        FollowersDaoImpl followersDaoImpl = (FollowersDaoImpl) this.dao;
+        return RoomDatabaseKt.withTransaction(followersDaoImpl.database, new DispatchingFunction(followersDaoImpl, followers, targetUser, 1), continuation);
+    }
+
+    /**
+     * Adds follower rows, keeping the ones already stored.
+     */
+    @Override
+    public final Object insertAll(List<FollowerKey> followers, Continuation<? super Unit> continuation) {
+        FollowersDaoImpl followersDaoImpl = (FollowersDaoImpl) this.dao;
+        return CoroutinesRoom.execute(followersDaoImpl.database, true, new QueryTask(9, followersDaoImpl, followers), continuation);
     }
 }

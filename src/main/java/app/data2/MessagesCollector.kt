@@ -16,11 +16,11 @@ class MessagesCollector(
             val message = entry.key?.toMessageModel()
             if (message != null) {
                 MessagesData(
-                    messages = message,
-                    messagesCount = entry.value ?: 0,
-                    unread = message.new,
-                    isMine = message.senderId == currentUserId,
-                    opponentId = when {
+                    lastMessage = message,
+                    newMessagesCount = entry.value ?: 0,
+                    isLastMessageNew = message.new,
+                    isLastMessageFromCurrentUser = message.senderId == currentUserId,
+                    companionId = when {
                         message.receiverId != currentUserId -> message.receiverId
 
                         message.senderId != currentUserId -> message.senderId

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
  * Forwards a completed task's result to the channel. Failed tasks and null results deliver
  * nothing.
  */
-public final class TaskResultListener implements OnCompleteListener {
+public final class TaskResultListener implements OnCompleteListener<String> {
 
     public final ResultScope callback;
 
@@ -18,7 +18,7 @@ public final class TaskResultListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<String> task) {
         if (task.isSuccessful() && task.getResult() != null) {
             Object result = task.getResult();
             // The callback must be a ResultProducer, or this cast throws ClassCastException.

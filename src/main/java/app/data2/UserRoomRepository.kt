@@ -7,6 +7,8 @@ import app.chat.SocialUsersDao
 import app.chat.UserDaoImpl
 import app.chat.UserReadTask
 import app.data.QueryTask
+import app.util.compose.toDomainUser
+import app.util.compose.toSocialNetworkUser
 import repository.UserRepository
 import com.pelveZa.SocialNetworkUserData
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser

@@ -231,8 +231,8 @@ fun signum(value: Int): Int = if (value < 0) -1 else if (value > 0) 1 else 0
 
 suspend fun replaceAll(dao: FollowingsDaoImpl, items: List<SocialNetworkUserDb>, targetId: Long) {
     // Both calls run as separate transactions, in this order.
-    CoroutinesRoom.execute(dao.db, true, DeleteByTargetCallable(dao, targetId, 2))
-    CoroutinesRoom.execute(dao.db, true, QueryTask(12, dao, items))
+    CoroutinesRoom.execute(dao.database, true, DeleteByTargetCallable(dao, targetId, 2))
+    CoroutinesRoom.execute(dao.database, true, QueryTask(12, dao, items))
 }
 
 fun roundToInt(value: Double): Int {

@@ -55,7 +55,7 @@ class DownloadFollowersUseCase(
             val updatedList = list.map {
                 // Keeps the cached copy of a known user and takes only the four relation flags
                 // from the server; users not cached yet are stored as received.
-                userRepository.userById(it.data.id)?.data?.copy(
+                userRepository.getUserById(it.data.id)?.data?.copy(
                     inSubscriptions = it.data.inSubscriptions,
                     inSubscribers = it.data.inSubscribers,
                     inBlockedUsers = it.data.inBlockedUsers,

@@ -1,0 +1,3 @@
+package app.db
+
+typealias SocialNetworkUserDb = db.SocialUserDb
