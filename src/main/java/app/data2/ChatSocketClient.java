@@ -2,12 +2,10 @@ package app.data2;
 
 import core.ActivityWrapper;
 import app.callbacks.ClientCallback;
-import app.core.AppUtils;
 import repository.MessageRepository;
 import repository.SocketMessagesRepository;
 import repository.UserRepository;
 import app.socket.SocketConnection;
-import app.util.compose.CancelableJob;
 import kotlin.Pair;
 import app.websocket.CloseCommand;
 import app.websocket.ConnectCommand;
@@ -25,6 +23,8 @@ import java.net.URI;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+
+import kotlinx.coroutines.Job;
 
 /**
  * Manages one chat websocket at a time, including its subscription callbacks and reconnect
@@ -71,7 +71,7 @@ public final class ChatSocketClient implements SocketMessagesRepository {
             // The scheduler is marked stopped and its job is cancelled, so a close cannot trigger
             // a new connection.
             reconnector.stopped = true;
-            CancelableJob job = (CancelableJob) reconnector.scope.getCoroutineContext().get(AppUtils.SIXTH_HANDLER);
+            Job job = reconnector.scope.getCoroutineContext().get(Job.Key);
             if (job != null) {
                 job.cancel(null);
             }
@@ -126,11 +126,11 @@ public final class ChatSocketClient implements SocketMessagesRepository {
                     dispatcher.A(subscription);
                     // Callbacks are attached before the connect command is queued, so no early
                     // event goes unhandled.
-                    subscription.onOpen = new TokenCallback(0, this, str);
-                    subscription.onMessage = new SocketCallback(this, 0);
-                    subscription.onClose = new SocketCallback(this, 1);
-                    subscription.onClosing = new SocketCallback(this, 2);
-                    subscription.onError = new ClientCallback(this, 2);
+                    subscription.onFailed = new TokenCallback(0, this, str);
+                    subscription.onConnected = new SocketCallback(this, 0);
+                    subscription.onRejected = new SocketCallback(this, 1);
+                    subscription.onDisconnected = new SocketCallback(this, 2);
+                    subscription.onReceived = new ClientCallback(this, 2);
                     SocketConnection connection2 = this.socket;
                     if (connection2 != null) {
                         SocketSender sender = (SocketSender) connection2.sender;
