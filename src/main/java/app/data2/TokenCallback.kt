@@ -14,7 +14,7 @@ class TokenCallback(
     private val token: String,
 ) : (Throwable) -> Unit {
 
-    override fun invoke(error: Throwable) {
+    override fun invoke(cause: Throwable) {
         when (kind) {
             0 -> ThreadUtils.runOnUiThread {
                 StateUpdateLambda(owner, 1).invoke()
