@@ -28,7 +28,7 @@ public final class LocaleManager {
 
     public static final int $stable = 8;
     public static final LocaleManager INSTANCE = new LocaleManager();
-    private static LanguageModel currentLanguageModel = new LanguageModel("en", "", false, 4, null);
+    private static LanguageModel currentLanguageModel = new LanguageModel("en", "", false);
     private static String currentLangCode = "en";
 
     private LocaleManager() {

@@ -195,7 +195,7 @@ class SharedPreferencesManager(val context: Context) {
      */
     fun fetchLobbyLoginDataString(): LoginTicketData? {
         return if (sharedPreferences.contains(lobbyLoginDataStringKey)) {
-            var element = parseJson<LoginTicketData>(sharedPreferences.getString(lobbyLoginDataStringKey, unstoredStringValue))
+            var element = parseJson<LoginTicketData>(sharedPreferences.getString(lobbyLoginDataStringKey, unstoredStringValue))!!
 
             // perOriginDataAny may hold the raw JSON string. It is parsed before the default below
             // is filled, so a stored value wins over the default.

@@ -159,8 +159,8 @@ class SearchFragment :
 
     private fun applySearchModel() {
         // The data source must hold the new country before setupUserCountry reads it back.
-        val definedCountryCodesByUserModel = CountriesDataSource.getDefinedCountryCodesByUserModel()
-        definedCountryCodesByUserModel.setSearchUserCountry(commonSearchModel.country)
+        val definedCountryCodesByUserModel = CountriesDataSource.definedCountryCodesByUserModel
+        definedCountryCodesByUserModel.searchUserCountry = commonSearchModel.country
         recalculateAgeSeekBarWidth()
         setupSelectedSexButton()
         setupUserCountry()
@@ -718,7 +718,7 @@ class SearchFragment :
      */
     private fun setupUserCountry() {
         val sNCD = CountriesDataSource
-        sNCD.getDefinedCountryCodesByUserModel().getSearchUserCountry()?.let { countryCode ->
+        sNCD.definedCountryCodesByUserModel.searchUserCountry?.let { countryCode ->
             updateCountryViewWith(
                 sNCD.socialNetworkCountryModelBy(
                     countryCode,
