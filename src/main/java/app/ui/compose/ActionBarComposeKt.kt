@@ -26,11 +26,11 @@ import shape.BackgroundShapeType
 
 @Composable
 fun ActionBarCompose(
-    title: String,
-    bgShapeType: BackgroundShapeType,
-    leftButtonListener: () -> Unit
+    titleText: String,
+    shape: BackgroundShapeType,
+    onBackClick: () -> Unit
 ) {
-    val shape = kotlin.jvm.internal.k0_2.n(bgShapeType)
+    val shape = shape.toShape()
     // The same shape drives both clip and background, so children and the white fill share one
     // outline.
     Row(
@@ -49,12 +49,10 @@ fun ActionBarCompose(
         Icon(
             painter = painterResource(id = R.drawable.a_arrow_back),
             contentDescription = "Back button",
-            modifier = kotlin.jvm.internal.q_2.s(
-                Modifier
+            modifier = Modifier
                     .size(44.dp)
-                    .clip(kotlin.jvm.internal.q_2.F()),
-                false,
-            ) { leftButtonListener() },
+                    .clip(roundedShape())
+                    .noRippleClickable { onBackClick() },
             tint = Color.Unspecified,
         )
 
@@ -62,7 +60,7 @@ fun ActionBarCompose(
         // Weight 1 gives the title whatever width remains after the two 44.dp slots, the 10.dp
         // spacer and both inset spacers.
         Text(
-            text = "${title.uppercase()}",
+            text = "${titleText.uppercase()}",
             style = Typography.ptSansW700S16Black
                 .copy(textAlign = TextAlign.Center),
             modifier = Modifier

@@ -45,19 +45,19 @@ fun AvatarComposeView(
     val lambdaShape = bgShapeType.toShape()
 
     ShimmeredItem(
-        isLoading = shouldShowProgress.value,
+        shimmered = shouldShowProgress.value,
         shapeType = bgShapeType,
         modifier = Modifier.size(size),
-        topEnd = {
-            BottomVisibilityLambda(
-                bgShapeType = bgShapeType,
+        content = {
+            AvatarContent(
+                imageLoader = bgShapeType,
                 size = size,
                 onClick = onClick,
-                placeHolder = placeHolder,
+                imageResId = placeHolder,
                 user = user,
-                resolvedAvatar = resolvedAvatar,
-                isPremium = isPremium,
-                lambdaShape = lambdaShape,
+                imageUrl = resolvedAvatar,
+                showBorder = isPremium,
+                shape = lambdaShape,
                 showVipBadge = showVipBadge,
                 showProgress = showProgress
             ).invoke()

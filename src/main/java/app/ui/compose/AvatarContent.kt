@@ -23,8 +23,6 @@ import androidx.compose.ui.unit.dp
 import chat.ometv.dating.R
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
 import image.AsyncAvatar
-import kotlin.jvm.internal.k0_2
-import kotlin.jvm.internal.q_2
 import shapes.BackgroundShapeType
 import theme.ColorPalette
 
@@ -38,7 +36,7 @@ class AvatarContent(
     val onClick: (() -> Unit)?,
     val imageResId: Int,
     val user: SocialNetworkUser,
-    val imageUrl: String,
+    val imageUrl: String?,
     val showBorder: Boolean,
     val shape: Shape,
     val showVipBadge: Boolean,
@@ -48,12 +46,12 @@ class AvatarContent(
     operator fun invoke() {
         // The clip comes before background, so the placeholder color fills only the clipped shape.
         var modifier = Modifier
-            .clip(k0_2.n(imageLoader))
+            .clip(imageLoader.toShape())
             .background(colorResource(R.color.placeholder_color))
             .size(size)
-        // The modifier is passed through q_2.s only when onClick is non-null.
+        // The modifier is made clickable only when onClick is non-null.
         if (onClick != null) {
-            modifier = q_2.s(modifier) { onClick.invoke() }
+            modifier = modifier.noRippleClickable { onClick.invoke() }
         }
         Box(
             modifier = modifier

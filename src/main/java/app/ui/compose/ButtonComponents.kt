@@ -356,7 +356,7 @@ fun ProfileHeaderToolbar(
                     .defaultMinSize(minWidth = 150.dp)
                     .height(22.dp)
                     .align(Alignment.Center),
-                finished = { ProfileHeaderToolbarContent( iconRes = flag, title = name, subtitle = age, label = city) }
+                content = { ProfileHeaderToolbarContent( iconRes = flag, title = name, subtitle = age, label = city) }
             )
         }
 

@@ -16,7 +16,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import chat.ometv.dating.R
-import kotlin.jvm.internal.q_2
 import theme.ColorPalette
 
 @Suppress("LongParameterList", "LongMethod")
@@ -50,28 +49,22 @@ fun GeneralButton(
     val borderColor = if (isLoading) ColorPalette.colorSwatch61 else ColorPalette.colorSwatch65.copy(alpha = 0.5f)
 
     val scope = rememberCoroutineScope()
-    // The enabled flag passed to q_2.s is true only when both isDisabled and this remembered
+    // The click is enabled only only when both isDisabled and this remembered
     // state's value are false; the state also goes to GeneralButtonBox.
     val disableButton = rememberMaybeProgress(isDisabled)
 
     // Height is fixed at 40dp with at least 40dp of width; clip, background and border take the
     // same shape, so the fill and outline follow the clipped edge.
     BoxWithConstraints(
-        // q_2.F supplies the button shape, q_2.s attaches the click handling
+        // roundedShape supplies the button shape, noRippleClickable attaches the click handling
         modifier =
-            q_2.s(
                 additionalModifier
                     .height(40f.dp)
                     .defaultMinSize(minWidth = 40f.dp)
-                    .clip(q_2.F(currentComposer))
-                    .background(animatedButtonColor.value, q_2.F(currentComposer))
-                    .border(1.dp, borderColor, q_2.F(currentComposer)),
-                !isDisabled && !disableButton.value,
-                { onClick() },
-                currentComposer,
-                0,
-                27,
-            ),
+                    .clip(roundedShape())
+                    .background(animatedButtonColor.value, roundedShape())
+                    .border(1.dp, borderColor, roundedShape())
+                    .noRippleClickable(!isDisabled && !disableButton.value) { onClick() },
         contentAlignment = Alignment.Center,
         propagateMinConstraints = false,
         content = {

@@ -15,7 +15,6 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,27 +37,23 @@ import theme.Typography
  * Content for a BoxWithConstraints. While progressState is true it shows a centred spinner.
  * Otherwise it shows an optional icon and an optional one-line label, centred together in a row.
  */
-class GeneralButtonBox(
-    private val label: String,
-    private val progressState: State<Boolean>,
-    private val loading: Boolean,
-    private val iconRes: Int,
-    private val text: String,
-    private val textColor: Color,
-    private val showText: Boolean,
-    private val iconModifier: Modifier,
-    private val iconTint: Color
-) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
-    /**
-     * progressState.value is read during composition, so flipping that state recomposes this box
-     * and animates between the two layouts.
-     */
-    @Composable
-    override fun invoke(
-        scope: BoxWithConstraintsScope,
-        composer: Composer,
-        changed: Int
-    ) {
+/*
+ * progressState.value is read during composition, so flipping that state recomposes this box
+ * and animates between the two layouts.
+ */
+@Composable
+fun BoxWithConstraintsScope.GeneralButtonBox(
+    label: String,
+    progressState: State<Boolean>,
+    loading: Boolean,
+    iconRes: Int,
+    text: String,
+    textColor: Color,
+    showText: Boolean,
+    iconModifier: Modifier,
+    iconTint: Color
+) {
+        val scope = this
         val density = LocalDensity.current
         val horizontalPadding: Dp = 8.dp
         val iconSpacing: Dp = 4.dp
@@ -147,6 +142,4 @@ class GeneralButtonBox(
                 }
             }
         }
-    }
-
 }

@@ -8,8 +8,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import kotlin.jvm.internal.k0_2
+import androidx.compose.animation.AnimatedContent
 import shape.BackgroundShapeType
+
+/**
+ * Shows content through AnimatedContent keyed on shimmered; shapeType defaults to ROUNDED_ALL.
+ * modifier sizes the placeholder, contentModifier the AnimatedContent around it.
+ */
+@Composable
+fun ShimmeredItem(
+    shimmered: Boolean,
+    shapeType: BackgroundShapeType = BackgroundShapeType.ROUNDED_ALL,
+    modifier: Modifier,
+    contentModifier: Modifier = Modifier,
+    content: @Composable () -> Unit,
+) {
+    AnimatedContent(shimmered, contentModifier) { GridItemContent(it, modifier, shapeType, content) }
+}
 
 /**
  * When shimmer is true, content is never composed. A light gray box clipped to the shape shows the
@@ -23,7 +38,7 @@ fun AnimatedContentScope.GridItemContent(
     content: @Composable () -> Unit,
 ) {
     if (shimmer)
-        Box(modifier.clip(k0_2.n(shape))
+        Box(modifier.clip(shape.toShape())
             .background(Color(0xFFF3F3F3))
             .composed(factory = ShimmerModifiers.shimmer)
         )

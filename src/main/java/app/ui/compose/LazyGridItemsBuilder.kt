@@ -26,7 +26,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import chat.ometv.dating.R
-import kotlin.jvm.internal.q_2
 import theme.AppFonts
 import theme.ColorPalette
 import java.util.Locale
@@ -51,15 +50,12 @@ class LazyGridItemsBuilder(
             if(state.firstIsAddPhoto && rowIndex == 0) {
                 // Upload-photo tile shown in place of the first item
                 Column(
-                    modifier = q_2.s(
-                        Modifier
+                    modifier = Modifier
                             .fillMaxWidth()
-                            .background(Color.White, q_2.F())
-                            .clip(q_2.F())
-                            .aspectRatio(0.75f),
-                        false,
-                        remember(content) { { content(0) } }
-                    ),
+                            .background(Color.White, roundedShape())
+                            .clip(roundedShape())
+                            .aspectRatio(0.75f)
+                            .noRippleClickable(onClick = remember(content) { { content(0) } }),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {

@@ -16,7 +16,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.ui.res.colorResource
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -31,30 +33,31 @@ import androidx.compose.ui.unit.dp
 import chat.ometv.dating.R
 
 /**
+ * The 34 by 20 dp switch: a transparent box with 14 dp corners around [LoginSwitchBox].
+ * selected is the checked state and onToggle the onCheckedChange callback.
+ */
+@Composable
+fun LoginSwitch(selected: Boolean, onToggle: (Boolean) -> Unit) {
+    BoxWithConstraints(
+        Modifier.size(34.dp, 20.dp).graphicsLayer {}.background(Color.Transparent, RoundedCornerShape(14.dp)),
+    ) {
+        LoginSwitchBox(colorResource(R.color.textLightGreenColor), Color(0xFFAFAFAF), selected, colorResource(R.color.textLightGreenColor), onToggle)
+    }
+}
+
+/**
  * Content of a BoxWithConstraints that draws the switch: a bordered track, a fill that grows to
  * the full width when selected, and a 20dp thumb at the right end of the fill.
  */
-class LoginSwitchBoxLambda(
-    val activeColor: Color,
-    val inactiveColor: Color,
-    val selected: Boolean,
-    val changedFlags: Int,
-    val backgroundColor: Color,
-    val onToggle: (Boolean) -> Unit,
-) : kotlin.Function3<BoxWithConstraintsScope, Composer, Int, kotlin.Unit> {
-    override fun invoke(boxWithConstraintsScope: BoxWithConstraintsScope, composer: Composer, mask: Int) {
-        var mask = mask
-        // If the caller gave no change info for the scope, ask the composer: 0x4 means changed,
-        // 0x2 means unchanged.
-        if ((mask and 0xe) == 0) {
-            mask = mask or (if (composer.changed(boxWithConstraintsScope)) 0x4 else 0x2)
-        }
-        // Skip only when every checked input is known to be unchanged and the composer allows
-        // skipping.
-        if ((mask and 0x5b) == 0x12 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return@invoke
-        }
+@Composable
+fun BoxWithConstraintsScope.LoginSwitchBox(
+    activeColor: Color,
+    inactiveColor: Color,
+    selected: Boolean,
+    backgroundColor: Color,
+    onToggle: (Boolean) -> Unit,
+) {
+        val boxWithConstraintsScope = this
         // Local copy of the selection. It starts false, so a switch that is first shown selected
         // animates in from the off state once the effect below runs.
         val check = remember { androidx.compose.runtime.mutableStateOf(false) }
@@ -122,11 +125,6 @@ class LoginSwitchBoxLambda(
                 )
             }
         }
-    }
-
-    companion object {
-        @JvmStatic
-        fun isSelected(state: MutableState<Boolean>): Boolean = state.value
-    }
-
 }
+
+private fun isSelected(state: MutableState<Boolean>): Boolean = state.value

@@ -24,7 +24,6 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import kotlin.jvm.internal.q_2
 import theme.ColorPalette
 
 /**
@@ -91,13 +90,12 @@ fun PulseIconButton(
     }
 
     BoxWithConstraints(
-        modifier = q_2.s(
-            modifier
+        modifier = modifier
                 .height(40.dp)
-                .clip(q_2.F())
+                .clip(roundedShape())
                 .background(
                     color = borderColorAnimated,
-                    shape = q_2.F()
+                    shape = roundedShape()
                 )
                 .border(
                     1.dp,
@@ -106,10 +104,9 @@ fun PulseIconButton(
                     } else {
                         inactiveBorderColor
                     },
-                    shape = q_2.F()
-                ),
-            scaleState.value
-        ) {
+                    shape = roundedShape()
+                )
+                .noRippleClickable(scaleState.value) {
             // The state flips before onClick runs, so the icon, colors and pulse change without
             // waiting for the caller to update enabled.
             isActive.value = !isActive.value

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.coerceAtLeast
@@ -19,18 +18,14 @@ import com.utils.extensions.spanCount
  * A non-scrolling placeholder grid whose column count follows the width from the enclosing
  * BoxWithConstraints.
  */
-class ShimmerGridContent(
-    private val items: List<Any>,
-    private val itemProvider: ShimmerColumnState,
-    private val itemBuilder: EventCallback,
-    private val itemCount: Int
-) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        scope: BoxWithConstraintsScope,
-        composer: Composer,
-        changed: Int
-    ) {
+@Composable
+fun BoxWithConstraintsScope.ShimmerGridContent(
+    items: List<Int>,
+    itemProvider: ShimmerColumnState,
+    itemBuilder: EventCallback,
+    itemCount: Int = 0,
+) {
+        val scope = this
         val totalWidth = scope.maxWidth
         // The width goes in as whole dp, truncated, so 360.7dp becomes 360 before spanCount picks
         // the columns.
@@ -58,6 +53,4 @@ class ShimmerGridContent(
             userScrollEnabled = false,
             content = LazyGridItemsBuilder(items, itemProvider, itemBuilder, itemCount)
         )
-    }
-
 }

@@ -151,7 +151,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
 
     private fun setupUI() {
         setupScreenshotLayer(View.INVISIBLE)
-        loginSwitch.isChecked = true
+        loginSwitch.setChecked(true)
         if (FirebaseRemoteConfigService.getFirebaseRemoteConfigModel().isOnlyVideoChatEnabled()) {
             additionalSplashScreenContainerLayout.visibility = View.VISIBLE
         } else {
@@ -274,9 +274,9 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
             )
         })
 
-        loginSwitch.setOnCheckedChanged { isEnabled: Boolean ->
+        loginSwitch.onCheckedChanged = { isEnabled ->
             setupSocialLoginButtons(
-                isEnabled
+                isEnabled as Boolean
             )
         }
         textView!!.setOnClickListener { router!!.moveToUserAgreement() }

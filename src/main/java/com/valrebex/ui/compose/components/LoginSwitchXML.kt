@@ -4,7 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.runtime.collectAsState
+import app.ui.compose.LoginSwitch
 import callbacks.EventCallback
+import theme.AppTheme
 
 class LoginSwitchXML(
     context: Context,
@@ -24,15 +27,11 @@ class LoginSwitchXML(
         // onCheckedChanged is a plain property, so assigning it after this content has composed
         // does not by itself trigger recomposition.
         composeView.setContent {
-            LoginSwitch(
-                state = checkedState,
-                onCheckedChanged = onCheckedChanged
-            )
+            AppTheme { LoginSwitch(checkedState.collectAsState().value) { onCheckedChanged?.invoke(it) } }
         }
     }
 
     fun setChecked(isChecked: Boolean) {
-        // j replaces the held value
-        checkedState.j(isChecked)
+        checkedState.value = isChecked
     }
 }
