@@ -56,7 +56,7 @@ class VipContentLambda(
                     .align(Alignment.CenterHorizontally)
                     .padding(horizontal = 16.dp),
                 color = Color.White,
-                fontSize = 24.sp,
+                maxSize = 24.sp,
                 fontWeight = FontWeight(700),
                 fontFamily = Typography.fontFamily,
                 maxLines = 1,

@@ -1,7 +1,11 @@
 package app.ui.compose
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
@@ -14,6 +18,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -27,24 +32,56 @@ import kotlin.math.ceil
  * that size. Must run inside a BoxWithConstraints scope, since it reads its maxWidth and
  * maxHeight.
  */
-private class AutoSizeTextLayout(
-    private val color: Color,
-    private val maxLines: Int,
-    private val autoSize: Float,
-    private val maxFontSize: TextUnit,
-    private val fontStyle: FontStyle?,
-    private val fontWeight: FontWeight?,
-    private val fontFamily: FontFamily?,
-    private val letterSpacing: TextUnit,
-    private val textDecoration: TextDecoration?,
-    private val textAlign: TextAlign,
-    private val lineHeight: TextUnit,
-    private val onTextLayout: (TextLayoutResult) -> Unit,
-    private val style: TextStyle,
-    private val content: String
+@Composable
+fun AutoSizeText(
+    text: String,
+    modifier: Modifier = Modifier,
+    autoSize: Float = 5f,
+    maxSize: TextUnit = TextUnit.Unspecified,
+    color: Color = Color.Unspecified,
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
+    textDecoration: TextDecoration? = null,
+    textAlign: TextAlign = TextAlign.Unspecified,
+    alignment: Alignment? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    style: TextStyle = LocalTextStyle.current,
 ) {
-    @Composable
-    fun invoke(scope: BoxWithConstraintsScope) {
+    // Without an explicit alignment the box follows the text alignment.
+    val boxAlignment = alignment ?: when (textAlign) {
+        TextAlign.Right, TextAlign.End -> Alignment.TopEnd
+        TextAlign.Center -> Alignment.Center
+        TextAlign.Justify -> Alignment.TopCenter
+        else -> Alignment.TopStart
+    }
+    BoxWithConstraints(modifier, boxAlignment) {
+        AutoSizeTextLayout(color, maxLines, autoSize, maxSize, fontStyle, fontWeight, fontFamily, letterSpacing,
+            textDecoration, textAlign, lineHeight, onTextLayout, style, text)
+    }
+}
+
+@Composable
+private fun BoxWithConstraintsScope.AutoSizeTextLayout(
+    color: Color,
+    maxLines: Int,
+    autoSize: Float,
+    maxFontSize: TextUnit,
+    fontStyle: FontStyle?,
+    fontWeight: FontWeight?,
+    fontFamily: FontFamily?,
+    letterSpacing: TextUnit,
+    textDecoration: TextDecoration?,
+    textAlign: TextAlign,
+    lineHeight: TextUnit,
+    onTextLayout: (TextLayoutResult) -> Unit,
+    style: TextStyle,
+    content: String
+) {
+        val scope = this
         // With no maximum, the size starts at 100.sp and the width pass below always runs, setting
         // the real size.
         var resultWith = if (maxFontSize.isUnspecified) 100.sp else maxFontSize
@@ -75,7 +112,7 @@ private class AutoSizeTextLayout(
                 spanStyles = emptyList(),
                 placeholders = emptyList(),
                 maxLines = maxLines,
-                ellipsis = false
+                overflow = TextOverflow.Clip
             )
         }
         var layout = getTextLayout()
@@ -138,5 +175,4 @@ private class AutoSizeTextLayout(
             onTextLayout = onTextLayout,
             style = style
         )
-    }
 }
