@@ -2,7 +2,7 @@ package com.evneren;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.c_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class UI {
      * Escaped UTF-16 strings. String.length() counts code units, so an entry can be longer than
      * one visible symbol.
      */
-    private final List<String> defaultEmojis = c_2.H(new String[]{"\ud83d\ude02", "\u2764\ufe0f", "\ud83d\udc4d", "\ud83d\ude0a", "\ud83d\udc4c", "\ud83d\ude0d"});
+    private final List<String> defaultEmojis = CollectionsKt.listOf(new String[]{"\ud83d\ude02", "\u2764\ufe0f", "\ud83d\udc4d", "\ud83d\ude0a", "\ud83d\udc4c", "\ud83d\ude0d"});
 
     public final long getAnimationDuration() {
         return this.animationDuration;
