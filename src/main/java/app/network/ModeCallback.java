@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import callback.ApiCallback;
+import kotlin.Function;
 import com.jalneto.socialNetwork.search.MessageDispatchRunnable;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -20,13 +20,13 @@ import okhttp3.Response;
  */
 public final class ModeCallback implements Callback {
     public final int mode;
-    public final ApiCallback listener;
+    public final Function listener;
 
     /**
      * @param listener Listener.
      * @param mode Mode.
      */
-    public ModeCallback(final ApiCallback listener, final int mode) {
+    public ModeCallback(final Function listener, final int mode) {
         this.mode = mode;
         this.listener = listener;
     }

@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class UnbanApi extends ApiClient {
-    public final void sendUnbanRequest(final LinkedHashMap hashMap, final Function3 listener) {
+    public final void sendUnbanRequest(final java.util.Map<String, ?> hashMap, final Function3<? super String, ? super com.network.NetworkException, ? super Boolean, kotlin.Unit> listener) {
         final JsonDecoder jsonDecoder = JsonDecoder.INSTANCE;
         final String jsonString = jsonDecoder.decodeWithoutHTMLEscaping(hashMap);
 

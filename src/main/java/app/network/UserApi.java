@@ -40,7 +40,7 @@ public final class UserApi extends BaseApi {
         }
     }
 
-    public final void createPremiumSubscription(@NonNull final Map body, @NonNull final Function3 listener) {
+    public final void createPremiumSubscription(@NonNull final Map body, @NonNull final Function3<? super String, ? super com.network.NetworkException, ? super Boolean, kotlin.Unit> listener) {
         // Fixed path that does not depend on the stored user id.
         makeRequest(HttpMethod.POST, "premium_subscriptions/android", listener, body, false, false, true, null, false);
     }

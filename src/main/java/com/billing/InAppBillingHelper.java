@@ -282,7 +282,7 @@ public final class InAppBillingHelper implements PurchasesUpdatedListener, Consu
 
             billingClient.acknowledgePurchase(
                     acknowledgeParams.build(),
-                    new androidx.privacysandbox.ads.adservices.java.internal.a_2(1, this, purchase)
+                    billingResult -> onAcknowledgeResult(this, purchase, billingResult)
             );
         } else if (!purchase.getProducts().contains(GlobalConstants.Companion.getBilling().getSkuVipLounge())) {
             consumePurchase(purchase);

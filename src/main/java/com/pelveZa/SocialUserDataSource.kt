@@ -8,6 +8,7 @@ import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
 object SocialUserDataSource {
     private val users = mutableMapOf<Long, SocialNetworkUser>()
     val favoritedYouModelsList = mutableListOf<SocialNetworkUser>()
+    val favoritesModelsList = mutableListOf<SocialNetworkUser>()
     fun findAndMergeWith(
         defaultUser: SocialNetworkUser,
         userId: Long?,

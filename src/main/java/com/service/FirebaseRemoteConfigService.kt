@@ -99,10 +99,10 @@ object FirebaseRemoteConfigService {
                 val bandwidthValue = bandWidthLine.toInt()
                 // Zero turns limiting off and leaves the previous limitedBitrate unchanged.
                 if (bandwidthValue != 0) {
-                    firebaseRemoteConfigModel.bitrateModel.limitBandwidth = true
+                    firebaseRemoteConfigModel.bitrateModel.isLimitBandwidth = true
                     firebaseRemoteConfigModel.bitrateModel.limitedBitrate = bandwidthValue
                 } else {
-                    firebaseRemoteConfigModel.bitrateModel.limitBandwidth = false
+                    firebaseRemoteConfigModel.bitrateModel.isLimitBandwidth = false
                 }
             }
             val disabledCountriesForTranslate = remoteConfig.getString("disabledCountriesForTranslate")
@@ -137,9 +137,9 @@ object FirebaseRemoteConfigService {
                     Gson().fromJson(getURLSLine, URLConfigModel::class.java)
                 } else {
                     val testModel = URLTestConfigModel()
-                    URLConfigModel(testModel.unbanURL, testModel.badWordsURL, null, testModel.registerWSURL, testModel.loginWSURL, testModel.socialURL, testModel.pagesURL, chatBulkedURLs = testModel.chatSocialURL)
+                    URLConfigModel(testModel.unbanURL, testModel.badWordsURL, registerWSURL = testModel.registerWSURL, loginWSURL = testModel.loginWSURL, socialURL = testModel.socialURL, pagesURL = testModel.pagesURL, chatSocialURL = testModel.chatSocialURL)
                 }
-                firebaseRemoteConfigModel.fistTimeSetupProcessed = true
+                firebaseRemoteConfigModel.isFistTimeSetupProcessed = true
                 firebaseRemoteConfigModel.urlConfigModel = urlConfigModel
             }
 
@@ -154,7 +154,7 @@ object FirebaseRemoteConfigService {
                 val testPlanB = firebaseRemoteConfigModel.testOptions.isPlanB
                 // A test override of planB wins over the remote value.
                 if (testPlanB != null) {
-                    firebaseRemoteConfigModel.videochatFeaturesModel.planB = testPlanB
+                    firebaseRemoteConfigModel.videochatFeaturesModel.isPlanB = testPlanB
                 }
             }
             val permissions = remoteConfig.getString("soc_permissions")
@@ -180,7 +180,7 @@ object FirebaseRemoteConfigService {
             if (types != "") {
                 firebaseRemoteConfigModel.socialSettingsContainerModel = Gson().fromJson(types, SocialSettingsContainerModel::class.java)
                 firebaseRemoteConfigModel.backupOfBottomNavigationSetup = null
-                firebaseRemoteConfigModel.onlyVideoChatEnabled = true
+                firebaseRemoteConfigModel.isOnlyVideoChatEnabled = true
                 val rules = firebaseRemoteConfigModel.socialSettingsContainerModel.socialSettingsModel.rules
                 for (rule in rules) {
                     rule.conditions.country?.let { conditionRule ->
@@ -194,13 +194,13 @@ object FirebaseRemoteConfigService {
                         } ?: false
                         if (isContain) {
                             if (rule.parameters.isVideoChatOnlyEnabled != null) {
-                                firebaseRemoteConfigModel.onlyVideoChatEnabled = rule.parameters.isVideoChatOnlyEnabled!!
+                                firebaseRemoteConfigModel.isOnlyVideoChatEnabled = rule.parameters.isVideoChatOnlyEnabled!!
                             }
                             if (rule.parameters.isVideoChatOnlyForNewUsersEnabled != null) {
                                 // The new-users flag is applied only when a social limits string
                                 // is stored.
                                 if (manager.fetchSocialLimitsString() != null) {
-                                    firebaseRemoteConfigModel.onlyVideoChatEnabled = rule.parameters.isVideoChatOnlyForNewUsersEnabled!!
+                                    firebaseRemoteConfigModel.isOnlyVideoChatEnabled = rule.parameters.isVideoChatOnlyForNewUsersEnabled!!
                                 }
                             }
                         }
@@ -217,11 +217,11 @@ object FirebaseRemoteConfigService {
                             val loginDisabled = mapII["login_disabled"]
                             // Any Boolean value, including false, forces video-chat-only.
                             if (loginDisabled != null && loginDisabled is Boolean) {
-                                firebaseRemoteConfigModel.onlyVideoChatEnabled = true
+                                firebaseRemoteConfigModel.isOnlyVideoChatEnabled = true
                             }
                             val loginDisabledForNewUsers = mapII["login_disabled_for_new_users"]
                             if (loginDisabledForNewUsers != null && loginDisabledForNewUsers is Boolean) {
-                                firebaseRemoteConfigModel.onlyVideoChatEnabled = true
+                                firebaseRemoteConfigModel.isOnlyVideoChatEnabled = true
                             }
 
                         }
@@ -229,7 +229,7 @@ object FirebaseRemoteConfigService {
                 }
 
             } else {
-                firebaseRemoteConfigModel.onlyVideoChatEnabled = true
+                firebaseRemoteConfigModel.isOnlyVideoChatEnabled = true
             }
             if (reconnectionConfig != "") {
                 firebaseRemoteConfigModel.reconnectionModel = Gson().fromJson(reconnectionConfig, ReconnectionModel::class.java)

@@ -48,7 +48,7 @@ object LocalBuss {
         // other SelectedChatState fields.
         _selectedChat.update { oldValue ->
             oldValue.copy(
-                needAnimationOpen = needAnimationOpen,
+                forceScroll = needAnimationOpen,
                 selectedUser = user
             )
         }

@@ -192,7 +192,7 @@ public final class PermissionManager {
         d.q(permissions, "$permissions");
         d.q(handler, "$handler");
 
-        PermissionResult result = new PermissionResult(null, null, 3, null);
+        PermissionResult result = new PermissionResult();
 
         // The platform delivers empty arrays when the request was interrupted. The handler is then
         // not called at all.

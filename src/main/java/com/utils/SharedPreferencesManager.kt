@@ -196,6 +196,7 @@ class SharedPreferencesManager(val context: Context) {
     fun fetchLobbyLoginDataString(): LoginTicketData? {
         return if (sharedPreferences.contains(lobbyLoginDataStringKey)) {
             var element = parseJson<LoginTicketData>(sharedPreferences.getString(lobbyLoginDataStringKey, unstoredStringValue))
+                ?: return null
 
             // perOriginDataAny may hold the raw JSON string. It is parsed before the default below
             // is filled, so a stored value wins over the default.

@@ -96,7 +96,7 @@ class MainApplication : Hilt_MainApplication() {
             override fun onUnbanPurchased(purchase: Purchase) {
                 val obfuscatedAccountId = purchase.accountIdentifiers?.obfuscatedAccountId
                 obfuscatedAccountId?.let {
-                    val authToken = mutableMapOf<String, String>()
+                    val authToken = mutableMapOf<String, String?>()
                     authToken["receipt"] = purchase.originalJson
                     authToken["signature"] = purchase.signature
                     authToken["transaction_id"] = purchase.orderId
@@ -138,7 +138,7 @@ class MainApplication : Hilt_MainApplication() {
                             reloginWithReceipt(purchase.purchaseToken)
                         }
 
-                        SocialNetworkCurrentUser.premium = isActive
+                        SocialNetworkCurrentUser.isPremium = isActive
                         SocialNetworkCurrentUser.premiumExpiredTimeString = premiumSubscription.expiresAt
                         updatePremium(true)
                         billingApi.consumeAndAcknowledge(purchase)
@@ -222,7 +222,7 @@ class MainApplication : Hilt_MainApplication() {
                     }
                     // Listeners are told the current user changed. Each event carries a new
                     // nanoTime value.
-                    LocalBuss.currentUserUpdated.onNext(System.nanoTime())
+                    GlobalScope.launch { LocalBuss.currentUserUpdated.emit(System.nanoTime()) }
                 } ?: LocalNotificationCenter.postError(NotificationError.SERVER, RequestException("ERROR! getUser null string message", 0))
             }
         }, true)

@@ -25,8 +25,7 @@ public final class VideoChatUser {
      * Starts with a built default VideoChatData, so getVideoChatData never returns null unless the
      * setter is bypassed.
      */
-    public static VideoChatData videoChatData = new VideoChatData(null, false, 0.0F, null, null, null, null, null,
-            null, null, null, null, null, null, 0, false, false, false, 262143, null);
+    public static VideoChatData videoChatData = new VideoChatData();
     private static VideoChatSex sex = VideoChatSex.MALE;
     /**
      * status starts as an empty string and sex as MALE. The other profile fields start null until

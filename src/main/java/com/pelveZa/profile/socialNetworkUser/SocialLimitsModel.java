@@ -14,7 +14,7 @@ public final class SocialLimitsModel {
 
     private boolean isPremiumLimits;
     private SocialLimitsData socialLimits;
-    private CurrentSocialLimitsModel currentLimits = new CurrentSocialLimitsModel(0, 0, 0, 0, 15, null);
+    private CurrentSocialLimitsModel currentLimits = new CurrentSocialLimitsModel();
 
     /**
      * Writes into the existing currentLimits object, so any reference already taken from
