@@ -37,7 +37,7 @@ public final class UserCacheWriter implements ChatRoomRepository {
      * Returns COROUTINE_SUSPENDED if the write suspends, otherwise Unit once the row is written.
      */
     public final Object saveUser(SocialNetworkUser socialNetworkUser,
-                                 ContinuationImpl continuationBase) {
+                                 Continuation<? super Unit> continuationBase) {
         com.bumptech.glide.d.q(socialNetworkUser, "<this>");
         // Only the user's id is stored; no other profile field reaches the entity.
         ChatRoomDb entity = new ChatRoomDb(socialNetworkUser.getData().getId());

@@ -9,7 +9,7 @@ sealed class ChatListSingleEvent {
 
     data class ChatsAmount(val size: Int) : ChatListSingleEvent()
 
-    data class ChatSelectionRequest(val chat: SocialNetworkUser, val forceScroll: Boolean) : ChatListSingleEvent()
+    data class ChatSelectionRequest(val chatData: SocialNetworkUser, val isForceSelection: Boolean) : ChatListSingleEvent()
 
     data class ScrollTo(val index: Int = 0) : ChatListSingleEvent()
 

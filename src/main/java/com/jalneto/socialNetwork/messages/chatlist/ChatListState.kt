@@ -3,12 +3,12 @@ package com.jalneto.socialNetwork.messages.chatlist
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
 
 /**
- * Keeps emptiness before and after filtering as separate flags.
+ * isEmpty: no chats before filtering; isNotEmpty: chats left after filtering by name.
  */
 data class ChatListState(
     val chatRooms: List<SocialNetworkUser> = emptyList(),
-    val rawChatsAreEmpty: Boolean = false,
-    val filteredChatsAreEmpty: Boolean = false,
-    val loading: Boolean = false,
-    val refreshing: Boolean = false
+    val isEmpty: Boolean = false,
+    val isNotEmpty: Boolean = false,
+    val isLoading: Boolean = false,
+    val isRefreshing: Boolean = false
 )

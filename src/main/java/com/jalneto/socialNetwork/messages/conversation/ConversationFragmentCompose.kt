@@ -167,7 +167,7 @@ class ConversationFragmentCompose : Hilt_ConversationFragmentCompose() {
 
     override fun getInitialArguments() {
         val bundle = requireArguments()
-        setNavHostId(bundle.getInt("EXTRA_NAVHOST_ID"))
+        navHostId = bundle.getInt("EXTRA_NAVHOST_ID")
         // A missing or null display type falls back to SPLIT, matching the newInstance default.
         this.displayType = bundle.getSerializable(EXTRA_DISPLAY_TYPE) as MessagesContainerFragment.DisplayType? ?: MessagesContainerFragment.DisplayType.SPLIT
     }
@@ -182,9 +182,9 @@ class ConversationFragmentCompose : Hilt_ConversationFragmentCompose() {
         val user: SocialNetworkUser = SocialNetworkUser(userData)
         val userProfileFragment: BaseFragment = UserProfileFragment.newInstance(
             navHostId = R.id.child_fragment_container,
-            user = user
+            userModel = user
         )
-        userProfileFragment.setAutoBackBottomNavigationAnimationEnabled(false)
+        userProfileFragment.isAutoBackBottomNavigationAnimationEnabled = false
         // SPLIT pushes on this fragment's own navigation. Other types push on the parent, and
         // nothing happens if the parent is not a BaseFragment.
         when (displayType) {
@@ -225,7 +225,7 @@ class ConversationFragmentCompose : Hilt_ConversationFragmentCompose() {
                     }
                     val focusRequester = remember { FocusRequester() }
                     val focusManager = LocalFocusManager.current
-                    EventEffectConsumeFirst(state.reportEvent, { viewModel.consumeReportEvent() }) {
+                    EventEffectConsumeFirst(state.showReportUserSheet, { viewModel.consumeReportEvent() }) {
                         reportUser()
                     }
                     EventEffectConsumeFirst(state.vipEvent, { viewModel.consumeVipEvent() }) {
@@ -234,7 +234,7 @@ class ConversationFragmentCompose : Hilt_ConversationFragmentCompose() {
                         focusManager.clearFocus(true)
                         showVipDialog(this@ConversationFragmentCompose, VipDialogType.MESSAGE)
                     }
-                    EventEffectConsumeFirst(state.avatarEvent, { viewModel.consumeAvatarEvent() }) {
+                    EventEffectConsumeFirst(state.showCompanionAvatarEvent, { viewModel.consumeAvatarEvent() }) {
                         try {
                             // Reads the companion at the moment the event fires, not from the
                             // captured state. Any failure is printed and swallowed, so a bad
@@ -244,7 +244,7 @@ class ConversationFragmentCompose : Hilt_ConversationFragmentCompose() {
                             e.printStackTrace()
                         }
                     }
-                    EventEffectConsumeFirst(state.longClickEvent, { viewModel.consumeLongClickEvent() }) { messageModel ->
+                    EventEffectConsumeFirst(state.longClickEvent, { viewModel.consumeLongClickEvent() }) { messageModel: MessageModelUI ->
                         if (messageModel.isCurrentUser) {
                             currentUserMessageDialogSheet(messageModel)
                         } else {

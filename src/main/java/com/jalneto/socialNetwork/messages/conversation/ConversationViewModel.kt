@@ -40,10 +40,10 @@ import kotlinx.coroutines.flow.update
 import app.network.ApiResult
 import app.network.ErrorResult
 import app.network.SuccessResult
-import popup.trigger.ConsumedEvent
-import popup.trigger.ConsumedState
+import popup.trigger.ConsumedEvent.INSTANCE as ConsumedEvent
+import popup.trigger.ConsumedState.INSTANCE as ConsumedState
 import popup.trigger.TriggeredEvent
-import popup.trigger.TriggeredState
+import popup.trigger.TriggeredState.INSTANCE as TriggeredState
 import core.ActivityWrapper
 
 class ConversationViewModel(
@@ -93,7 +93,7 @@ class ConversationViewModel(
         // Messages are marked read only while this companion's chat is open.
         if (LocalBuss.isChatOpen(companion.data.id, activityWrapper.activity)) {
             launchIo {
-                markMessagesReadUseCase(companion.data.id, readByUser = true)
+                markMessagesReadUseCase(companion.data.id, forceCallApi = true)
             }
         }
     }
@@ -267,7 +267,7 @@ class ConversationViewModel(
         if (e.code == GlobalConstants.httpRequestCode.limitFailure) {
             // Premium users get an error notification with their dialog limit filled in, and
             // others get the VIP prompt.
-            if (SocialNetworkCurrentUser.isPremium()) {
+            if (SocialNetworkCurrentUser.isPremium) {
                 val text = activityWrapper.activity
                     .resources
                     .getString(R.string.vy_pytaieties_otoslat_bolieie_10_soobshchienii_za_sutki_liudiam_kotoryie_nie_sostoiat_u_vas_v_druziakh)
@@ -278,8 +278,8 @@ class ConversationViewModel(
                         ", " + activityWrapper.activity.resources
                     .getString(R.string.pozhaluista_poprobuitie_zavtra)
                 LocalNotificationCenter.postError(
-                    error = NotificationError.LIMITS,
-                    exception = NetworkException(text, e.code)
+                    notification = NotificationError.LIMITS,
+                    error = NetworkException(text, e.code)
                 )
             } else {
                 _state.update {
@@ -345,21 +345,21 @@ class ConversationViewModel(
                     if (textMeasurer != null) {
                         // Measure each message to size its bubble and decide where the time label goes
                         messagesMap.values.flatten().forEach { chain ->
-                            if (chain.isCurrentUser()) {
-                                chain.setStyleText(styleMyText)
+                            if (chain.isCurrentUser) {
+                                chain.styleText = styleMyText
                             } else {
-                                chain.setStyleText(styleCompanionText)
+                                chain.styleText = styleCompanionText
                             }
-                            chain.setStyleLabel(styleLabel)
+                            chain.styleLabel = styleLabel
                             val density = Math.max(width, 0f).toInt().toDp.dp
                             val layoutTime = textMeasurer.measure(
-                                text = chain.getTimeHour(),
-                                style = chain.getStyleLabel()
+                                text = chain.timeHour,
+                                style = chain.styleLabel
                             )
                             // Own messages reserve 32dp beside the time label, and companion
                             // messages reserve 8dp.
                             val delta =
-                                if (chain.isCurrentUser()) 8.dp + 8.dp + 16.dp
+                                if (chain.isCurrentUser) 8.dp + 8.dp + 16.dp
                                 else 8.dp
                             // The bubble width is the screen width minus 32dp of side margins and
                             // 58dp for the avatar column, capped at 662dp. For example, 400dp
@@ -369,8 +369,8 @@ class ConversationViewModel(
                             val expanseWidth = if (adaptiveWidth > 662.dp) 662.dp else adaptiveWidth
                             val constrains = (expanseWidth - 8.dp - 8.dp).value.toInt().toPx
                             val layoutText = textMeasurer.measure(
-                                text = chain.getRaw().content,
-                                style = chain.getStyleText(),
+                                text = chain.raw.content,
+                                style = chain.styleText,
                                 constraints = Constraints(
                                     maxWidth = Math.max(constrains, 0)
                                 ),
@@ -378,14 +378,14 @@ class ConversationViewModel(
                             // The time label stays on the text's line when the whole text plus the
                             // reserved gap plus the label width is narrower than the constraint.
                             // Otherwise the bubble gets no extra padding.
-                            chain.setShouldAddPadding(layoutText.size.width + (delta.value.toInt().toDp + layoutTime.size.width) < constrains)
+                            chain.shouldAddPadding = layoutText.size.width + (delta.value.toInt().toDp + layoutTime.size.width) < constrains
                             // The label drops below when the last line's width plus the gap and
                             // the label would overflow the constraint, even if earlier lines are
                             // shorter.
-                            chain.setTextBelow(layoutText.run { getLineRight(lineCount - 1) - getLineLeft(lineCount - 1) }
+                            chain.isTextBelow = (layoutText.run { getLineRight(lineCount - 1) - getLineLeft(lineCount - 1) }
                                 .toInt()
                                     + (delta.value.toInt().toDp + layoutTime.size.width) > constrains)
-                            chain.setSetWidth(expanseWidth.value.toInt().toPx)
+                            chain.setWidth = expanseWidth.value.toInt().toPx.toFloat()
                         }
                     }
                     messagesMap

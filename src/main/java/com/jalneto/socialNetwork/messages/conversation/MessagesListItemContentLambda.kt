@@ -33,9 +33,9 @@ private class MessagesListItemContentLambda(
                 .fillMaxWidth()
                 .padding(0.dp).then(
                     if (index != messages.lastIndex) {
-                        // animateItemPlacement needs LazyItemScope as its receiver, so it is
+                        // animateItem needs LazyItemScope as its receiver, so it is
                         // called inside the with block.
-                        with(itemScope) { Modifier.animateItemPlacement() }
+                        with(itemScope) { Modifier.animateItem() }
                     } else {
                         Modifier
                     }

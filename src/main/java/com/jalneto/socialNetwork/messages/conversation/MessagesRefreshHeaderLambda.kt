@@ -25,7 +25,7 @@ private fun MessagesRefreshHeaderContent(
             Spacer(modifier = Modifier.height(12.dp))
             // The bar is hidden during an active pull-to-refresh, once everything is loaded, or
             // when there are no messages.
-            if (!state.isFullyLoaded && !refreshState.isRefreshing && state.messageCount > 0) {
+            if (!state.isFullyLoaded && !refreshState.isAnimating && state.messageCount > 0) {
                 LinearProgressIndicator(
                     modifier = Modifier.fillMaxWidth(),
                     color = ColorPalette.progressIndicator.copy(alpha = 0.5f),

@@ -14,6 +14,6 @@ private suspend fun scrollToLastRecordedPosition(
     // For example, a 300px keyboard and 50px inset scroll 250px; if the difference is not
     // positive, the full keyboard height is used.
     val heightToScroll = (keyboardPx - insetHeight).takeIf { it > 0 } ?: keyboardPx
-    val lastRecordedVisiblePosition = state.lastRecordedVisiblePosition
+    val lastRecordedVisiblePosition = state.scrollPosition
     state.listState.scrollToItem(lastRecordedVisiblePosition.first, lastRecordedVisiblePosition.second + heightToScroll)
 }

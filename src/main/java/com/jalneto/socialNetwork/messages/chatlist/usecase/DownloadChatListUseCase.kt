@@ -75,8 +75,8 @@ class DownloadChatListUseCase(
                 // The shown text ends with the code in parentheses, e.g. code 404 gives "<text>
                 // (404)".
                 val exception = NetworkException(
-                    message = "${activityWrapper.activity.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)} (${errorResponse.code})",
-                    code = errorResponse.code
+                    "${activityWrapper.activity.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)} (${errorResponse.code})",
+                    errorResponse.code
                 )
 
                 if (continuation.isActive) {

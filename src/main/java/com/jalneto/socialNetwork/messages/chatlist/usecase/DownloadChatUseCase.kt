@@ -26,7 +26,7 @@ class DownloadChatUseCase(
     suspend operator fun invoke(data: Long) {
         // Suspends until getChatUser calls back. Cancelling the caller does not stop the request,
         // only the wait for it.
-        val result = suspendCancellableCoroutine<ApiResult?> { continuation ->
+        val result = suspendCancellableCoroutine<ApiResult<SocialNetworkUser>?> { continuation ->
             socialNetworkManager.getChatUser(data.toString(), { responseData, error, _ ->
                 if (error != null) {
                     val errorResult = ErrorResult(ResponseException("ERROR! download chat list (${error.code})", error.code))
@@ -50,7 +50,7 @@ class DownloadChatUseCase(
                     MessagesData(
                         lastMessage = lastMessage,
                         newMessagesCount = socialNetworkUser.newMessagesCount,
-                        newMessage = lastMessage.new,
+                        isLastMessageNew = lastMessage.new,
                         isLastMessageFromCurrentUser = lastMessage.senderId == id
                     )
                 } ?: MessagesData()
@@ -66,7 +66,7 @@ class DownloadChatUseCase(
         // Errors return before any repository is touched, so stored data is never overwritten by a
         // failed download.
         if (result !is SuccessResult) return
-        val user = result.value as SocialNetworkUser
+        val user = result.data as SocialNetworkUser
         socialUserRepository.saveUser(user)
         chatRoomRepository.saveUser(user)
         // A last message with id 0 is not written to the message store; both user stores are still

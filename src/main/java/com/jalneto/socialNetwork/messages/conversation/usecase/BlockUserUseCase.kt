@@ -19,7 +19,7 @@ class BlockUserUseCase(
         userRepository.getUserById(userId)?.let {
             val user = it.copy(
                 data = it.data.copy(
-                    isBlocked = true
+                    inBlockedUsers = true
                 )
             )
             userRepository.saveUser(user)

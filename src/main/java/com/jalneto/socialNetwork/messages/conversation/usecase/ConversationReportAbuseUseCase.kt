@@ -9,14 +9,14 @@ import app.network.ErrorResult
 import app.network.SuccessResult
 import app.network.UserApi
 
-internal class ConversationReportAbuseUseCase(
+class ConversationReportAbuseUseCase(
     private val socialNetworkManager: UserApi
 ) {
     suspend operator fun invoke(userId: Long, reason: Int): ApiResult<Unit> =
         suspendCancellableCoroutine { continuation ->
             socialNetworkManager.reportUser(
                 userId.toString(),
-                itemBody = mapOf("reason" to reason)
+                mapOf("reason" to reason)
             ) { _, error, _ ->
                 if (continuation !is CancellableContinuation<*>) {
                     throw Exception("Must use suspendCancellableCoroutine instead of suspendCoroutine")

@@ -12,7 +12,7 @@ import app.network.HttpMethod
 import app.network.SuccessResult
 import app.network.UserApi
 
-internal class ConversationReportMessageUseCase(
+class ConversationReportMessageUseCase(
     private val socialNetworkManager: UserApi
 ) {
     suspend operator fun invoke(model: MessageModel, reason: Int): ApiResult<Unit> =
@@ -22,8 +22,7 @@ internal class ConversationReportMessageUseCase(
                 "reason" to reason
             )
 
-            ApiClient.makeRequest(
-                socialNetworkManager,
+            socialNetworkManager.makeRequest(
                 HttpMethod.POST,
                 "users/${model.senderId}/complaints",
                 { _, error, _ ->
@@ -45,7 +44,7 @@ internal class ConversationReportMessageUseCase(
                         continuation.resume(SuccessResult(Unit))
                     }
                 },
-                itemBody = body
+                params = body
             )
         }
 }

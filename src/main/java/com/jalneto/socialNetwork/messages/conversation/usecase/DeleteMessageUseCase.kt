@@ -13,17 +13,16 @@ import app.network.SuccessResult
 import app.network.UserApi
 import repository.MessageRepository
 
-internal class DeleteMessageUseCase(
+class DeleteMessageUseCase(
     private val socialNetworkManager: UserApi,
     private val messageRepository: MessageRepository
 ) {
     suspend operator fun invoke(model: MessageModelUI) {
         // Mark the message as deleted locally before the server call
-        val message = model.raw.copy(isDeleted = true)
+        val message = model.raw.copy(deleting = true)
         messageRepository.updateMessage(message)
         val result = suspendCancellableCoroutine<ApiResult<Unit>> { continuation ->
-            ApiClient.makeRequest(
-                socialNetworkManager,
+            socialNetworkManager.makeRequest(
                 HttpMethod.DELETE,
                 "messages/${model.raw.id}",
                 { _, error, _ ->

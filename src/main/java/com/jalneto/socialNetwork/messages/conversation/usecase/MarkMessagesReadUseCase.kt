@@ -2,7 +2,7 @@ package com.jalneto.socialNetwork.messages.conversation.usecase
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
 import com.pelveZa.profile.socialNetworkUser.safeId
 import com.utils.LocalNotificationCenter
@@ -35,13 +35,13 @@ class MarkMessagesReadUseCase(
         query.bindLong(1, senderId)
         // Binding 1 to new_message counts only unread rows.
         query.bindLong(2, 1)
-        val cancellationSignal = DBUtil.createCancellationSignal()
+        val cancellationSignal = createCancellationSignal()
         val unreadCount = CoroutinesRoom.execute(
             messageDao.database,
             false,
             cancellationSignal,
             MessageQueryCallable(messageDao, query, 2)
-        )
+        ) as? Int ?: 0
         // With nothing unread and no force flag, no notification, clearing or request happens.
         if (unreadCount <= 0 && !forceCallApi) return
 

@@ -30,7 +30,7 @@ class SendMessageUseCase(
     private val socialNetworkManager: UserApi,
     private val messageRepository: MessageRepository
 ) {
-    suspend operator fun invoke(text: String, userId: Long): ApiResult {
+    suspend operator fun invoke(text: String, userId: Long): ApiResult<MessageModel> {
         val trimmedText = text.trim()
         val currentTimestamp = System.currentTimeMillis()
         val senderId = SocialNetworkCurrentUser.safeId()
@@ -43,10 +43,10 @@ class SendMessageUseCase(
         val model = MessageModel(
             id = id,
             content = trimmedText,
-            isMine = true,
+            new = true,
             receiverId = userId,
             senderId = senderId,
-            timestamp = currentTimestamp,
+            date = currentTimestamp,
             requestId = requestId,
         )
 
