@@ -165,7 +165,7 @@ internal class MessageWrapperFragment : NavHostFragmentWrapper() {
                 lifecycleScope.launch {
                     LocalBuss.chatListLeft.emit(System.currentTimeMillis())
                 }
-                setRootSelected(false)
+                isRootSelected = false
                 // Swipes opened on list rows are closed when the user leaves this root.
                 messagesFragment.closeAllSwipes()
             }

@@ -29,7 +29,7 @@ class DownloadChatUseCase(
         val result = suspendCancellableCoroutine<ApiResult<SocialNetworkUser>?> { continuation ->
             socialNetworkManager.getChatUser(data.toString(), { responseData, error, _ ->
                 if (error != null) {
-                    val errorResult = ErrorResult(ResponseException("ERROR! download chat list (${error.code})", error.code))
+                    val errorResult = ErrorResult<SocialNetworkUser>(ResponseException("ERROR! download chat list (${error.code})", error.code))
                     if (continuation !is CancellableContinuation<*>) {
                         throw Exception("Must use suspendCancellableCoroutine instead of suspendCoroutine")
                     }

@@ -15,7 +15,7 @@ class SubscribeToChatRoomsUseCase(
     private val chatRoomRepository: ChatRoomRepository,
 ) {
     operator fun invoke(): Flow<List<SocialNetworkUser>> {
-        SocialNetworkCurrentUser.safeId
+        SocialNetworkCurrentUser.safeId()
         val messagesByCompanionId = messagesRepository.subscribeToLastMessages()
             .map { messages -> messages.associateBy { it.companionId } }
         // Emits again when either the chat rooms or the last messages change, always pairing the
