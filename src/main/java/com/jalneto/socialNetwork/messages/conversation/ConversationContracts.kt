@@ -18,11 +18,8 @@ interface ConversationContracts {
         fun selectChatInstanceWith(user: SocialNetworkUser, isAnimated: Boolean)
         fun translateMessages()
         fun sendMessage(text: String, replyMessageId: Long)
-        /**
-         * The user may be null, so implementations must handle a missing chat partner.
-         */
-        fun downloadHistoryMessages(user: SocialNetworkUser?)
-        fun reportMessage(message: ConversationMessageModel?, reportReasonId: Int)
+            fun downloadHistoryMessages(user: SocialNetworkUser)
+        fun reportMessage(message: ConversationMessageModel, reportReasonId: Int)
         fun purchaseVip()
         fun blockUser(userId: Long)
         fun remove(user: SocialNetworkUser)
@@ -41,10 +38,10 @@ interface ConversationContracts {
          */
         fun updateFailure(exception: NetworkException, userId: Long)
         fun updateSuccess(
-            messageModels: MutableList<ConversationMessageModel?>,
+            messageModels: MutableList<ConversationMessageModel>,
             userId: Long,
-            hasMore: Boolean,
-            isNew: Boolean,
+            isSendNotificationEvent: Boolean,
+            needToScroll: Boolean,
             range: UpdateItemRange,
             type: UpdateType
         )
@@ -66,10 +63,10 @@ interface ConversationContracts {
         fun prepareRecyclerForNextChatInstance()
 
         fun updateSuccess(
-            messageModels: MutableList<ConversationMessageModel?>,
+            messageModels: MutableList<ConversationMessageModel>,
             userId: Long,
-            hasMore: Boolean,
-            isNew: Boolean,
+            isSendNotificationEvent: Boolean,
+            needToScroll: Boolean,
             range: UpdateItemRange,
             type: UpdateType
         )

@@ -32,10 +32,10 @@ class ConversationPresenter(var output: ConversationContracts.PresenterOutput):
         output.updateFailure(exception, userId)
     }
 
-    override fun updateSuccess(messageModels: MutableList<ConversationMessageModel?>,
-                               userId: Long, hasMore: Boolean, isNew: Boolean,
+    override fun updateSuccess(messageModels: MutableList<ConversationMessageModel>,
+                               userId: Long, isSendNotificationEvent: Boolean, needToScroll: Boolean,
                                range: UpdateItemRange, type: UpdateType) {
-        output.updateSuccess(messageModels, userId, hasMore, isNew, range, type)
+        output.updateSuccess(messageModels, userId, isSendNotificationEvent, needToScroll, range, type)
     }
 
     override fun updateUserDataSuccess(userData: SocialNetworkUserData) {
