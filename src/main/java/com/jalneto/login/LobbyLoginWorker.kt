@@ -103,7 +103,7 @@ class LobbyLoginWorker(val context: Context, val handler: Handler, val messaging
                 increaseReloginTime()
                 messagingState.loggedInToLobby = false
                 handler.onUserLoginFailed(
-                    context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + "(" + response?.code() + ")",
+                    context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + "(" + response?.code + ")",
                     socialLoginSate
                 )
             }
@@ -219,7 +219,7 @@ class LobbyLoginWorker(val context: Context, val handler: Handler, val messaging
                     increaseReloginTime()
                     messagingState.loggedInToLobby = false
                     handler.onUserLoginFailed(
-                        context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + "(" + response?.message() + ")",
+                        context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + "(" + response?.message + ")",
                         socialLoginSate
                     )
                 }
@@ -320,7 +320,7 @@ class LobbyLoginWorker(val context: Context, val handler: Handler, val messaging
                     // With a chat address but no perOriginDataParsed, no handler callback follows
                     // apart from the online count and settings.
                     if (perOriginDataParsed != null) {
-                        if (UpdateAppCheckerUtils.needUpdate(
+                        if (UpdateAppCheckerUtils.INSTANCE.needUpdate(
                                 perOriginDataParsed.viewPosition,
                                 perOriginDataParsed.minVersionCode, true, minVersionCodeForUpdate)) {
                             handler.onUserLoginSuccessWithUpdateView()
@@ -376,7 +376,7 @@ class LobbyLoginWorker(val context: Context, val handler: Handler, val messaging
                 // ticket string is parsed again as BanData, and only a non-null banID marks the
                 // lobby login as successful.
                 perOriginDataParsed?.let {
-                    if (UpdateAppCheckerUtils.needUpdate(
+                    if (UpdateAppCheckerUtils.INSTANCE.needUpdate(
                             perOriginDataParsed.viewPosition,
                             perOriginDataParsed.minVersionCode, false, minVersionCodeForUpdate)
                     ) {
@@ -406,7 +406,7 @@ class LobbyLoginWorker(val context: Context, val handler: Handler, val messaging
                                 banModel.bitmap = deAlphaBmp
                                 // largeScreen is true only when the decoded image is wider than
                                 // defaultBanBitmapSize.
-                                banModel.largeScreen =
+                                banModel.isLargeScreen =
                                     deAlphaBmp.width > GlobalConstants.videochat.defaultBanBitmapSize
                             }
 
@@ -441,9 +441,9 @@ class LobbyLoginWorker(val context: Context, val handler: Handler, val messaging
         // onSuccess stores it and calls back into this method, which then takes the login branch.
         if (storedRegistrationString == null || storedRegistrationString == "") {
             if (useOkHttp) {
-                RegisterWebSocketOkHttpWorker.registerWithUrl(loginUrl, setupRegistrationHandler())
+                RegisterWebSocketOkHttpWorker.INSTANCE.registerWithUrl(loginUrl, setupRegistrationHandler())
             } else {
-                RegisterWebSocketWorker.registerWithUrl(loginUrl, setupRegistrationHandler())
+                RegisterWebSocketWorker.INSTANCE.registerWithUrl(loginUrl, setupRegistrationHandler())
             }
         } else {
             val jsonLoginData = mergeRegistrationAndClientMaps(storedRegistrationString)
@@ -459,12 +459,12 @@ class LobbyLoginWorker(val context: Context, val handler: Handler, val messaging
             VideoChatUser.videoChatData.originalRegistrationData =
                 JsonEncoder.encodeStringWithInts(storedRegistrationString)
             if (useOkHttp) {
-                LoginWebSocketOkHttpWorker.loginWithUrl(
+                LoginWebSocketOkHttpWorker.INSTANCE.loginWithUrl(
                     loginUrl,
                     jsonLoginData, this
                 )
             } else {
-                LoginWebSocketWorker.loginWithUrl(
+                LoginWebSocketWorker.INSTANCE.loginWithUrl(
                     loginUrl,
                     jsonLoginData, this
                 )

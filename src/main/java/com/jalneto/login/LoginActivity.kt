@@ -80,7 +80,7 @@ class LoginActivity : Hilt_LoginActivity() {
     }
     private fun setupAbilityToChangeScreenOrientation() {
         // Phones stay in the natural orientation and ignore the sensor; tablets rotate freely.
-        requestedOrientation = if (!isTablet(this)) ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+        requestedOrientation = if (!resources.getBoolean(R.bool.isTablet)) ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
         else ActivityInfo.SCREEN_ORIENTATION_SENSOR
     }
 

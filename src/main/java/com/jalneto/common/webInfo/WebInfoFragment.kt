@@ -88,7 +88,7 @@ class WebInfoFragment : BaseFragment() {
                 .currentLocale(requireContext()).language
         )
 
-        val appLanguageUrlForm = LanguagesDataSource.newFormatForRequest(appLanguage)
+        val appLanguageUrlForm = LanguagesDataSource.INSTANCE.newFormatForRequest(appLanguage)
 
         val currentSetting =
             FirebaseRemoteConfigService.firebaseRemoteConfigModel.urlConfigModel
@@ -214,7 +214,7 @@ class WebInfoFragment : BaseFragment() {
     }
 
     override fun getInitialArguments() {
-        setNavHostId(requireArguments().getInt("EXTRA_NAVHOST_ID"))
+        navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID")
         webInfoModel =
             requireArguments().getParcelable<WebInfoModel>(EXTRA_WEB_INFO)
                 ?: throw IllegalArgumentException("Required value was null.")

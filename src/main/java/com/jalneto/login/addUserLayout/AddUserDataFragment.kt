@@ -74,6 +74,16 @@ class AddUserDataFragment : BaseFragment(), AddUserDataContracts.PresenterOutput
 
         const val EXTRA_USER_DATA = "EXTRA_USER_DATA"
 
+        fun onPickerAnimationUpdate(animator: ValueAnimator, fragment: AddUserDataFragment, animation: ValueAnimator) {
+            val animatedValue = animation.animatedValue as Int
+            // This cast needs ageBackgroundLayout to sit inside a LinearLayout. Any other parent
+            // throws ClassCastException.
+            val layoutParams: LinearLayout.LayoutParams =
+                fragment.ageBackgroundLayout.layoutParams as LinearLayout.LayoutParams
+            layoutParams.height = animatedValue
+            fragment.ageBackgroundLayout.layoutParams = layoutParams
+        }
+
         fun newInstance(navHostId: Int, userData: SocialNetworkUserData): AddUserDataFragment = AddUserDataFragment().apply {
             arguments =
                     bundleOf(
@@ -255,8 +265,8 @@ class AddUserDataFragment : BaseFragment(), AddUserDataContracts.PresenterOutput
             ageLayout.textView.text = age.toString()
         }
 
-        sexBox.setOnSexChanged { sex ->
-            this.sex = sex
+        sexBox.onSexChanged = { sex ->
+            this.sex = sex as SocialNetworkSex
             hideKeyboardAndPicker()
         }
 
@@ -304,11 +314,11 @@ class AddUserDataFragment : BaseFragment(), AddUserDataContracts.PresenterOutput
         when {
             // Tablets and square screens show the whole image. Long phones crop it to fill the
             // view.
-            isTablet || isSquare || isSmallSquare -> {
+            isTablet() || isSquare() || isSmallSquare() -> {
                 girlLoginImageView.scaleType = ImageView.ScaleType.FIT_CENTER
             }
 
-            isLongPhone -> {
+            isLongPhone() -> {
                 girlLoginImageView.scaleType = ImageView.ScaleType.CENTER_CROP
             }
 
@@ -381,15 +391,7 @@ class AddUserDataFragment : BaseFragment(), AddUserDataContracts.PresenterOutput
 
         val animator = ValueAnimator.ofInt(*initialAnimatorValues)
         animator.duration = GlobalConstants.ui.pickerAnimationDuration
-        animator.addUpdateListener {
-            val animatedValue = it.animatedValue as Int
-            // This cast needs ageBackgroundLayout to sit inside a LinearLayout. Any other parent
-            // throws ClassCastException.
-            val layoutParams: LinearLayout.LayoutParams =
-                ageBackgroundLayout.layoutParams as LinearLayout.LayoutParams
-            layoutParams.height = animatedValue
-            ageBackgroundLayout.layoutParams = layoutParams
-        }
+        animator.addUpdateListener(AnimatorUpdateRouter(0, animator, this))
         animator.start()
     }
 

@@ -5,7 +5,7 @@ import com.network.NetworkException;
 
 import java.util.Map;
 
-import registration.RegistrationCallback;
+import auth.SocialLoginRoute;
 
 /**
  * Login screen contracts: Router for navigation, ActivityOutput for requests the screen makes, and
@@ -60,7 +60,7 @@ public interface LoginContracts {
         void attemptLobbyLogin();
         void sendLocalAnalytics(String event, Exception exception);
 
-        void registerUserViaSocialNetworkProfile(Map<String, ?> map, RegistrationCallback registrationCallback);
+        void registerUserViaSocialNetworkProfile(Map<String, ?> map, SocialLoginRoute registrationCallback);
     }
 
 }

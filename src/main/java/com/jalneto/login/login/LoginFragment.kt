@@ -24,6 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import chat.ometv.dating.R
 import com.evneren.GlobalConstants
 import com.pelveZa.SocialNetworkUserData
@@ -62,8 +63,8 @@ import com.vk.api.sdk.exceptions.VKAuthException
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Random
 import javax.inject.Inject
-import repositories.SocketMessagesRepository
-import social.ContentVisibilityLambda
+import repository.SocketMessagesRepository
+import auth.SocialLoginRoute as ContentVisibilityLambda
 import app.favorites.CurrentUserFetcher
 
 @AndroidEntryPoint
@@ -93,7 +94,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
      */
     override fun getInitialArguments() {
         val params = requireArguments()
-        setNavHostId(params.getInt("EXTRA_NAVHOST_ID"))
+        navHostId = params.getInt("EXTRA_NAVHOST_ID")
     }
 
     override fun onAttach(context: Context) {
@@ -152,7 +153,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
     private fun setupUI() {
         setupScreenshotLayer(View.INVISIBLE)
         loginSwitch.setChecked(true)
-        if (FirebaseRemoteConfigService.getFirebaseRemoteConfigModel().isOnlyVideoChatEnabled()) {
+        if (FirebaseRemoteConfigService.firebaseRemoteConfigModel.isOnlyVideoChatEnabled) {
             additionalSplashScreenContainerLayout.visibility = View.VISIBLE
         } else {
             additionalSplashScreenContainerLayout.visibility = View.GONE
@@ -214,7 +215,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
                     val accessToken = loginResult.accessToken.token
                     val socialProfileRegistrationData = mapOf(
                         "accessToken" to accessToken,
-                        "originId" to GlobalConstants.getApp().getOriginId()
+                        "originId" to GlobalConstants.app.getOriginId()
                     )
                     // The preload layer and spinner are shown before registration starts. The
                     // presenter's success or failure callbacks hide them again.
@@ -333,10 +334,10 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
             layoutParams.leftMargin = 0
             layoutParams.rightMargin = 0
             if (isTablet()) {
-                layoutParams.matchConstraintPercentWidth = GlobalConstants.getUi()
+                layoutParams.matchConstraintPercentWidth = GlobalConstants.ui
                     .getDefaultTabletButtonMatchConstraintPercentWidthInLandscapeMode()
             } else {
-                layoutParams.matchConstraintPercentWidth = GlobalConstants.getUi()
+                layoutParams.matchConstraintPercentWidth = GlobalConstants.ui
                     .getDefaultPhoneButtonMatchConstraintPercentWidthInLandscapeMode()
             }
         } else {
@@ -373,7 +374,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
             return rootView!!
         }
 
-        splashScreen = SplashScreen.installSplashScreen(requireActivity())
+        splashScreen = requireActivity().installSplashScreen()
         // Keep the splash screen on screen until hideAdditionalSplashScreen releases it.
         splashScreen.setKeepOnScreenCondition { true }
 
@@ -387,7 +388,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
         FirebaseRemoteConfigService.fetchConfig(
             object : FirebaseRemoteConfigService.Handler {
                 override fun onFetched(firebaseRemoteConfigModel: FirebaseConfigModel) {
-                    LocalAnalytics.setShouldGatherLogs(firebaseRemoteConfigModel.getErrorSpawnModel().isLogElasticEnabled())
+                    LocalAnalytics.setShouldGatherLogs(firebaseRemoteConfigModel.errorSpawnModel.isLogElasticEnabled)
                     singleStartApp()
                 }
             },
@@ -400,11 +401,11 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
         setupObservingViewModel()
         // If first-time setup was already done, the app starts at once. Otherwise it waits
         // safeStartThreshold, so a slow forced fetch cannot hold the start forever.
-        if (FirebaseRemoteConfigService.getFirebaseRemoteConfigModel().isFistTimeSetupProcessed()) {
+        if (FirebaseRemoteConfigService.firebaseRemoteConfigModel.isFistTimeSetupProcessed) {
             singleStartApp()
         } else {
             Handler(Looper.getMainLooper())
-                .postDelayed({ singleStartApp() }, GlobalConstants.getApp().safeStartThreshold)
+                .postDelayed({ singleStartApp() }, GlobalConstants.app.safeStartThreshold)
         }
         updateView()
         return rootView
@@ -474,7 +475,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
             SharedPreferencesManager(requireContext()),
             FirebaseFetchType.CACHE
         )
-        if (FirebaseRemoteConfigService.getFirebaseRemoteConfigModel().isOnlyVideoChatEnabled()) {
+        if (FirebaseRemoteConfigService.firebaseRemoteConfigModel.isOnlyVideoChatEnabled) {
             completeLoginFlow()
         } else {
             hideAdditionalSplashScreen()
@@ -502,8 +503,8 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
         if (userData.firstName == null || userData.age == null || userData.sex == null) {
             router!!.moveToAddUserData(userData)
         } else {
-            val data = SocialNetworkCurrentUser.getSession().getData()
-            if (data != null && data.isNew()) {
+            val data = SocialNetworkCurrentUser.session.data
+            if (data != null && data.isNew) {
                 router!!.moveToTrendyProfiles()
             } else {
                 completeLoginFlow()
@@ -552,7 +553,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
                 val accessToken = token.accessToken
                 val socialProfileRegistrationData = mapOf(
                     "accessToken" to accessToken,
-                    "originId" to GlobalConstants.getApp().getOriginId()
+                    "originId" to GlobalConstants.app.getOriginId()
                 )
                 enablePreloadState()
                 output.registerUserViaSocialNetworkProfile(

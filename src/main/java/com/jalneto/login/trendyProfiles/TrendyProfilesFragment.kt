@@ -99,7 +99,7 @@ class TrendyProfilesFragment : BaseFragment(), TrendyProfilesListAdapter.OnItemC
 
         // Runs on every start. It asks for 16 profiles on tablets and 12 otherwise, the same
         // counts the retry uses.
-        output.downloadTrendyProfiles(if (isTablet) 16 else 12)
+        output.downloadTrendyProfiles(if (isTablet()) 16 else 12)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -215,7 +215,7 @@ class TrendyProfilesFragment : BaseFragment(), TrendyProfilesListAdapter.OnItemC
     }
 
     private fun retryTrendyProfilesDownload() {
-        output.downloadTrendyProfiles(if (isTablet) 16 else 12)
+        output.downloadTrendyProfiles(if (isTablet()) 16 else 12)
     }
 
     // Network methods
@@ -279,7 +279,7 @@ class TrendyProfilesFragment : BaseFragment(), TrendyProfilesListAdapter.OnItemC
     }
 
     override fun getInitialArguments() {
-        setNavHostId(requireArguments().getInt("EXTRA_NAVHOST_ID"))
+        navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID")
     }
 
     companion object {

@@ -32,17 +32,17 @@ class TrendyProfilesInteractor(
 
     override fun downloadTrendyProfiles(limit: Int) {
         val usersSearchModel = UsersSearchModel()
-        usersSearchModel.setLimit(limit)
+        usersSearchModel.limit = limit
 
-        val currentUserData = SocialNetworkCurrentUser.getData()
+        val currentUserData = SocialNetworkCurrentUser.data
         currentUserData?.country?.let {
-            usersSearchModel.setCountry(it)
+            usersSearchModel.country = it
         }
         currentUserData?.sex?.let {
             // Searches the opposite sex. Any value other than "female" searches for "female".
             val isFemale = it == "female"
             val sex = if (isFemale) "male" else "female"
-            usersSearchModel.setSex(sex)
+            usersSearchModel.sex = sex
         }
 
         // Age window depends on the sex searched for. For age 30, a "female" search gives 30..35
@@ -62,8 +62,8 @@ class TrendyProfilesInteractor(
                 minAge = 18
                 maxAge = 20
             }
-            usersSearchModel.setMaxAge(maxAge)
-            usersSearchModel.setMinAge(minAge)
+            usersSearchModel.maxAge = maxAge
+            usersSearchModel.minAge = minAge
         }
 
         val map: Map<String?, Any?> = JsonEncoder.encodeObjectWithInts(usersSearchModel)
@@ -81,7 +81,7 @@ class TrendyProfilesInteractor(
                     val users = Gson().fromJson<Users>(string, usersType)
 
                     for (user in users.users) {
-                        val userModel = SocialNetworkUser(user, null, null, null, true, false, false)
+                        val userModel = SocialNetworkUser(user, null, selected = true)
                         usersModelsList.add(userModel)
                     }
 
@@ -101,7 +101,7 @@ class TrendyProfilesInteractor(
     }
 
     override fun followTrendyProfiles(userIds: List<Long>) {
-        val jsonMap: MutableMap<String?, Any?> = LinkedHashMap()
+        val jsonMap: MutableMap<String, Any> = LinkedHashMap()
         jsonMap.put("target_ids", userIds)
         // With no user id no request is sent, and neither followUsersSuccess nor
         // followUsersFailure is called.

@@ -168,7 +168,7 @@ class TrendyProfilesListAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClick(user: SocialNetworkUser?, view: View?)
+        fun onItemClick(user: SocialNetworkUser, view: View)
     }
 
     init {

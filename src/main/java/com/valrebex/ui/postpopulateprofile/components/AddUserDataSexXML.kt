@@ -3,7 +3,9 @@ package com.valrebex.ui.postpopulateprofile.components
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
+import app.ui.sexselect.AddUserDataSexBox
 import callbacks.EventCallback
 import com.utils.SocialNetworkSex
 
@@ -22,10 +24,10 @@ class AddUserDataSexXML(
         val composeView = ComposeView(context)
         addView(composeView)
         composeView.setContent {
-            SexSelectorContent(
-                sexState = sexState,
-                onSexChanged = onSexChanged
-            )
+            AddUserDataSexBox(sexState.collectAsState().value) {
+                sexState.value = it
+                onSexChanged?.invoke(it)
+            }
         }
     }
 
@@ -34,6 +36,6 @@ class AddUserDataSexXML(
      */
     fun setSex(sex: SocialNetworkSex?) {
         // j replaces the held value
-        sexState.j(sex ?: SocialNetworkSex.MALE)
+        sexState.value = sex ?: SocialNetworkSex.MALE
     }
 }
