@@ -25,7 +25,7 @@ class CallbackAdapter(
             // Only gaining focus sends HideAgePicker; losing focus sends nothing.
             if ((value as FocusState).isFocused) {
                 val observer = callback
-                observer(HideAgePicker)
+                observer(HideAgePicker.INSTANCE)
             }
             Unit
         }

@@ -20,8 +20,8 @@ class ContentWrapper(
                 content = content,
             )
             else -> Picker(
-                viewModel = viewModel,
-                onAction = content,
+                state = viewModel,
+                onEvent = content,
             )
         }
     }

@@ -12,7 +12,7 @@ class DelayedCallback(
     suspend operator fun invoke() {
         delay(300)
         if (viewModel.canGoBack) {
-            onDelayed(DialogBackClicked)
+            onDelayed(DialogBackClicked.INSTANCE)
         }
     }
 }

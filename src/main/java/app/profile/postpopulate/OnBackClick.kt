@@ -3,7 +3,6 @@ package app.profile.postpopulate
 import androidx.compose.ui.focus.FocusManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function0
 
 /**
  * Back-arrow click handler. It implements Function0 so it can be passed straight to clickable.
@@ -26,7 +25,7 @@ class OnBackClick(
                 }
             }
             else -> {
-                onPrevious(DialogBackClicked)
+                onPrevious(DialogBackClicked.INSTANCE)
             }
         }
     }

@@ -33,18 +33,18 @@ class PagerContent(
                         page
                     )
                 ),
-                viewModel = viewModel,
-                name = onAction,
+                state = viewModel,
+                onEvent = onAction,
             )
             1 -> SetEmailPage(
                 modifier = Modifier,
-                viewModel = viewModel,
-                onAction = onAction
+                state = viewModel,
+                onEvent = onAction
             )
             else -> VerificationPage(
                 modifier = Modifier,
-                viewModel = viewModel,
-                onAction = onAction,
+                state = viewModel,
+                onEvent = onAction,
             )
         }
     }

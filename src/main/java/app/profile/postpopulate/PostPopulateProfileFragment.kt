@@ -1,5 +1,8 @@
 package app.profile.postpopulate
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -11,14 +14,13 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import chat.ometv.dating.R
-import com.bumptech.glide.manager.r_2
 import com.valrebex.ui.postpopulateprofile.PostPopulateViewModel
 import com.utils.LocalNotificationCenter
 import theme.AppTheme
 
 class PostPopulateProfileFragment : BasePostPopulateProfileFragment() {
 
-    lateinit var broadcastReceiver: r_2
+    lateinit var broadcastReceiver: BroadcastReceiver
 
     /**
      * The owner is this fragment, resolved lazily without locking; store, extras and factory share
@@ -58,7 +60,12 @@ class PostPopulateProfileFragment : BasePostPopulateProfileFragment() {
         }
 
         // A new receiver replaces the field each time a view is created.
-        broadcastReceiver = r_2(this, 1)
+        broadcastReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent?) {
+                // A missing extra counts as "keyboard hidden".
+                viewModel.onEvent(KeyboardVisible(intent?.getBooleanExtra("keyboardIsVisible", false) ?: false))
+            }
+        }
         LocalNotificationCenter.addObserver("keyboardVisibility", broadcastReceiver)
         return rootView
     }

@@ -48,11 +48,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.profile.postpopulate.PostPopulateProfileState
+import app.profile.postpopulate.*
 import theme.Typography
 import chat.ometv.dating.R
 import com.utils.SocialNetworkSex
-import kotlin.jvm.internal.q_2
 
 /**
  * Draws the profile fields that the state flags enable. It only reads state, and every user action
@@ -63,7 +62,7 @@ import kotlin.jvm.internal.q_2
 fun NamePage(
     modifier: Modifier = Modifier,
     state: PostPopulateProfileState,
-    onEvent: (EventCallback) -> Unit,
+    onEvent: (PostPopulateEvent) -> Unit,
 ) {
     val (nameFocusRequester) = FocusRequester.createRefs()
     val keyboard = LocalSoftwareKeyboardController.current
@@ -105,9 +104,9 @@ fun NamePage(
                 ProfileTextField(
                     modifier = Modifier
                         .weight(1f)
-                        .onFocusChanged { onEvent.invoke(EventCallback.NameTextFieldFocusChange) }
+                        .onFocusChanged { onEvent.invoke(HideAgePicker.INSTANCE) }
                         .clickable {
-                            onEvent.invoke(EventCallback.NameTextFieldClick)
+                            onEvent.invoke(HideAgePicker.INSTANCE)
                         },
                     text = state.name,
                     hint = hint,
@@ -117,7 +116,7 @@ fun NamePage(
                         keyboard?.hide()
                     }),
                     onValueChange = {
-                        onEvent.invoke(EventCallback.NameTextChange(it))
+                        onEvent.invoke(NameChanged(it))
                     }
                 )
             }
@@ -150,7 +149,7 @@ fun NamePage(
                             // Focus is cleared first so the name field gives up focus when the age
                             // row is tapped, before the calendar event is sent.
                             focusMgr.clearFocus()
-                            onEvent.invoke(EventCallback.CalendarClick)
+                            onEvent.invoke(ShowAgePicker.INSTANCE)
                         }
                         .fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
@@ -225,20 +224,20 @@ fun NamePage(
 
             if (state.showSex) {
                 Row(modifier = Modifier, horizontalArrangement = Arrangement.Start) {
-                    sexBox(
+                    SexBox(
                         modifier = Modifier.weight(1.0f),
                         sex = SocialNetworkSex.MALE,
-                        selected = (state.sex == SocialNetworkSex.MALE),
-                        { onEvent.invoke(EventCallback.SexSelect(SocialNetworkSex.MALE)) },
+                        enabled = (state.sex == SocialNetworkSex.MALE),
+                        { onEvent.invoke(SexSelected(SocialNetworkSex.MALE)) },
                     )
 
                     Spacer(Modifier.width(8.dp))
 
-                    sexBox(
+                    SexBox(
                         modifier = Modifier.weight(1.0f),
                         sex = SocialNetworkSex.FEMALE,
-                        selected = (state.sex == SocialNetworkSex.FEMALE),
-                        { onEvent.invoke(EventCallback.SexSelect(SocialNetworkSex.FEMALE)) },
+                        enabled = (state.sex == SocialNetworkSex.FEMALE),
+                        { onEvent.invoke(SexSelected(SocialNetworkSex.FEMALE)) },
                     )
                 }
                 Spacer(Modifier.height(32.dp))
@@ -252,7 +251,7 @@ fun NamePage(
  * Age wheel over state.ages. Picks are reported as AgeSelect with the chosen string.
  */
 @Composable
-fun Picker(state: PostPopulateProfileState, onEvent: (EventCallback) -> Unit) {
+fun Picker(state: PostPopulateProfileState, onEvent: (PostPopulateEvent) -> Unit) {
     val style = TextStyle(
         color = colorResource(R.color.textBlackColor),
         fontSize = 18.sp,
@@ -269,7 +268,7 @@ fun Picker(state: PostPopulateProfileState, onEvent: (EventCallback) -> Unit) {
     val pickerWidth = remember { mutableStateOf(300.dp) }
     val density = LocalDensity.current
 
-    q_2.f(
+    WheelPicker(
         Modifier
             .fillMaxWidth()
             .padding(top = 24.dp).onGloballyPositioned {
@@ -287,13 +286,13 @@ fun Picker(state: PostPopulateProfileState, onEvent: (EventCallback) -> Unit) {
         state.ages,
         7,
         style,
-        focusBackground = com.bumptech.glide.d.Z(
+        focusBackground = pickerFocusBackground(
             true,
             RoundedCornerShape(5.dp),
             colorResource(R.color.textBlackColor).copy(alpha = 0.04f),
             BorderStroke(0.dp, colorResource(R.color.textBlackColor).copy(alpha = 0.04f))
         ),
     ) { index ->
-        onEvent.invoke(EventCallback.AgeSelect(state.ages[index]))
+        onEvent.invoke(AgeSelected(state.ages[index]))
     }
 }

@@ -34,9 +34,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.lambda.EventCallback
+import app.profile.postpopulate.EmailChanged
+import app.profile.postpopulate.PostPopulateEvent
 import app.lambda.LambdaDispatcher
-import app.profile.postpopulate.CallbackAdapter
 import app.profile.postpopulate.OnNextClicked
 import app.profile.postpopulate.PostPopulateProfileState
 import chat.ometv.dating.R
@@ -48,7 +48,7 @@ import theme.Typography
 fun SetEmailPage(
     modifier: Modifier = Modifier,
     state: PostPopulateProfileState,
-    onEvent: EventCallback
+    onEvent: (PostPopulateEvent) -> Unit
 ) {
     val (focusRequester) = FocusRequester.createRefs()
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
@@ -86,7 +86,7 @@ fun SetEmailPage(
                 value = state.email,
                 label = "test@gmail.com",
                 modifier = Modifier.weight(1f),
-                onValueChange = CallbackAdapter.onTextFieldValueChanged(onEvent),
+                onValueChange = { onEvent(EmailChanged(it)) },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next
@@ -103,7 +103,7 @@ fun SetEmailPage(
                             delay(300)
 
                             if (state.isNextEnabled) {
-                                onEvent(OnNextClicked)
+                                onEvent(OnNextClicked.INSTANCE)
                             }
                         }
 

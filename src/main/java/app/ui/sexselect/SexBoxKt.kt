@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -35,7 +35,6 @@ import chat.ometv.dating.R
 import com.utils.SocialNetworkSex
 import compose.innerShadow
 import java.util.Locale
-import kotlin.jvm.internal.F
 import theme.ColorPalette
 import theme.ptSansW700S16Black
 
@@ -103,7 +102,7 @@ fun SexBox(modifier: Modifier, sex: SocialNetworkSex, enabled: Boolean, onClick:
         .height(132.dp)
         .clip(RoundedCornerShape(5.dp))
         .clickable(interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(true),
+            indication = ripple(true),
             onClick = onClick
         )
 
@@ -157,7 +156,7 @@ fun SexBoxTransparent(modifier: Modifier, sex: SocialNetworkSex, enabled: Boolea
     // Its remembered interaction source is dropped and recreated with it.
     key(editConfiguration.screenWidthDp) {
 
-        val shape = F()
+        val shape = RoundedCornerShape(5.dp)
         // The label of the unselected box is drawn at half opacity.
         val sex_text_alfa: Float = if (enabled) 1f else 0.5f
         val backgroundColor = if (enabled) {
@@ -196,7 +195,7 @@ fun SexBoxTransparent(modifier: Modifier, sex: SocialNetworkSex, enabled: Boolea
         // Tablets get a taller box, 170dp instead of 132dp. Everything else keeps the same size.
         Box(modifier = modifier.height(if (booleanResource(R.bool.isTablet)) 170.dp else 132.dp).clip(shape)
             .clickable(interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(true), onClick = onClick)
+                indication = ripple(true), onClick = onClick)
             .then(drawBacgroundColor).then(selector)
 
         ) {

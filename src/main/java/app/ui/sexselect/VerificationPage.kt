@@ -13,6 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
+import app.profile.postpopulate.PostPopulateEvent
 import app.profile.postpopulate.PostPopulateProfileState
 import chat.ometv.dating.R
 
@@ -20,7 +21,7 @@ import chat.ometv.dating.R
 fun VerificationPage(
     modifier: Modifier,
     state: PostPopulateProfileState,
-    onEvent: EventCallback
+    onEvent: (PostPopulateEvent) -> Unit
 ) {
     Column(
         Modifier.fillMaxSize(),

@@ -34,10 +34,10 @@ abstract class Hilt_LoginActivity : BaseActivity(), GeneratedComponentManager<An
 
     final override fun generatedComponent(): Any = lazyComponentManager().generatedComponent()
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // The framework default factory is wrapped and passed along with the entry point's parts,
         // not discarded.
-        val superProviderFactory = super.getDefaultViewModelProviderFactory()
+        val superProviderFactory = super.defaultViewModelProviderFactory
         val entryPoint = dagger.hilt.EntryPoints.get(this, HiltFactoryProvider::class.java) as HiltFactoryProvider
         val factory = entryPoint.hiltInternalFactoryFactory
         return ViewModelFactoryBundle(factory.viewModelKeys, superProviderFactory, factory.viewModelComponentBuilder)

@@ -15,7 +15,7 @@ import app.profile.postpopulate.PostPopulateEvent
 import app.profile.postpopulate.PostPopulateProfileState
 import app.profile.postpopulate.SexSelected
 import app.profile.postpopulate.ShowAgePicker
-import text.isBlankText
+import app.profile.postpopulate.copy
 
 /**
  * Holds the post-populate profile form; every event is followed by a recomputation of
@@ -31,7 +31,7 @@ class PostPopulateViewModel : ViewModel() {
     fun onEvent(event: PostPopulateEvent) {
         when (event) {
             // Pages run from 0 to 2; Next on page 2 leaves the page unchanged.
-            OnNextClicked ->
+            OnNextClicked.INSTANCE ->
                 if(state.value.page < 2)
                     state.value = state.value.copy(
                         page = state.value.page + 1
@@ -39,10 +39,10 @@ class PostPopulateViewModel : ViewModel() {
             is SexSelected ->
                 state.value = state.value.copy(sex = event.sex)
             // Back on page 0 leaves the page unchanged.
-            DialogBackClicked ->
+            DialogBackClicked.INSTANCE ->
                 if(state.value.page > 0)
                     state.value = state.value.copy(page = state.value.page - 1)
-            HideAgePicker ->
+            HideAgePicker.INSTANCE ->
                 state.value = state.value.copy(isAgePickerVisible = false)
             is AgeSelected -> {
                 state.value = state.value.copy(age = event.age)
@@ -53,7 +53,7 @@ class PostPopulateViewModel : ViewModel() {
             is NameChanged -> {
                 state.value = state.value.copy(name = event.name)
             }
-            ShowAgePicker -> state.value = state.value.copy(isAgePickerVisible = true)
+            ShowAgePicker.INSTANCE -> state.value = state.value.copy(isAgePickerVisible = true)
             is KeyboardVisible -> state.value = state.value.copy(
                 isKeyboardVisible = event.isVisible
             )
@@ -64,10 +64,10 @@ class PostPopulateViewModel : ViewModel() {
         // false.
         state.value = state.value.copy(
             isNextEnabled = when (uiState.value.page) {
-                0 -> !uiState.value.name.isBlankText()
-                        && !uiState.value.age.isBlankText()
+                0 -> !uiState.value.name.isBlank()
+                        && !uiState.value.age.isBlank()
                         && uiState.value.sex != SocialNetworkSex.UNDEFINED
-                1 -> !uiState.value.email.isBlankText()
+                1 -> !uiState.value.email.isBlank()
                 else -> false
             })
     }

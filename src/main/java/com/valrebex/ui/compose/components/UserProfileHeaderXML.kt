@@ -62,13 +62,13 @@ class UserProfileHeaderXML(
     fun setAvatarVisible(isVisible: Boolean) {
         do {
             val value = state.value
-        } while (!state.i(value, value.copy(isAvatarVisible = isVisible)))
+        } while (!state.compareAndSet(value, value.copy(isAvatarVisible = isVisible)))
     }
 
     fun clearLoading() {
         do {
             val value = state.value
-        } while (!state.i(value, value.copy(isLoading = false)))
+        } while (!state.compareAndSet(value, value.copy(isLoading = false)))
     }
 
     /**
@@ -79,7 +79,7 @@ class UserProfileHeaderXML(
     ) {
         do {
             val value = state.value
-        } while (!state.i(value, value.copy(
+        } while (!state.compareAndSet(value, value.copy(
                 photoCount = progress,
             )))
     }
@@ -88,12 +88,12 @@ class UserProfileHeaderXML(
         if (hasProgress) {
             do {
                 val value = state.value
-            } while (!state.i(value, value.copy(rightButtonProgress = hasProgress)))
+            } while (!state.compareAndSet(value, value.copy(rightButtonProgress = hasProgress)))
         } else {
             // ending the progress also drops the pending avatar
             do {
                 val value = state.value
-            } while (!state.i(value, value.copy(rightButtonProgress = hasProgress, avatarPendingBitmap = null)))
+            } while (!state.compareAndSet(value, value.copy(rightButtonProgress = hasProgress, avatarPendingBitmap = null)))
         }
     }
 
@@ -103,20 +103,20 @@ class UserProfileHeaderXML(
         if(state.value.avatarWidthPx != size) {
             do {
                 val value = state.value
-            } while (!state.i(value, value.copy(avatarWidthPx = size)))
+            } while (!state.compareAndSet(value, value.copy(avatarWidthPx = size)))
         }
     }
 
     fun setBackButtonVisibility(isVisible: Boolean) {
         do {
             val value = state.value
-        } while (!state.i(value, value.copy(isBackButtonVisible = isVisible)))
+        } while (!state.compareAndSet(value, value.copy(isBackButtonVisible = isVisible)))
     }
 
     fun setBg(bgShapeType: BackgroundShapeType) {
         do {
             val value = state.value
-        } while (!state.i(value, value.copy(bgShapeType = bgShapeType)))
+        } while (!state.compareAndSet(value, value.copy(bgShapeType = bgShapeType)))
     }
 
     /**
@@ -125,7 +125,7 @@ class UserProfileHeaderXML(
     fun setPendingAvatar(uri: String?) {
         do {
             val value = state.value
-        } while (!state.i(value, value.copy(avatarPendingBitmap = uri)))
+        } while (!state.compareAndSet(value, value.copy(avatarPendingBitmap = uri)))
     }
 
     /**
@@ -134,6 +134,23 @@ class UserProfileHeaderXML(
     fun setUser(user: SocialNetworkUser) {
         do {
             val value = state.value
-        } while (!state.i(value, value.copy(user = user, isLoading = false)))
+        } while (!state.compareAndSet(value, value.copy(user = user, isLoading = false)))
     }
 }
+
+/**
+ * A copy of the header state with the named fields replaced; isAvatarVisible is held in the
+ * state's avatarProgress slot.
+ */
+private fun UserProfileState.copy(
+    user: SocialNetworkUser = this.user,
+    bgShapeType: BackgroundShapeType = this.bgShapeType,
+    isLoading: Boolean = this.isLoading,
+    photoCount: Int = this.photoCount,
+    isBackButtonVisible: Boolean = this.backButtonVisible,
+    rightButtonProgress: Boolean = this.rightButtonProgress,
+    isAvatarVisible: Boolean = this.avatarProgress,
+    avatarPendingBitmap: String? = this.avatarPendingBitmap,
+    avatarWidthPx: Int = this.avatarWidthPx,
+): UserProfileState = UserProfileState(user, bgShapeType, isLoading, photoCount, isBackButtonVisible, middleButtonProgress,
+    rightButtonProgress, isAvatarVisible, avatarPendingBitmap, locale, avatarWidthPx)
