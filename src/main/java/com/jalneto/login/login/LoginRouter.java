@@ -83,7 +83,7 @@ public final class LoginRouter implements LoginContracts.Router {
 
     @Override
     public void moveToUserAgreement() {
-        WebInfoModel webInfoModel = new WebInfoModel((String) null, (String) null, 3, null);
+        WebInfoModel webInfoModel = new WebInfoModel();
         // "terms" picks the page to load; the title comes from R.string.user_agreement.
         webInfoModel.setRequestPage("terms");
         webInfoModel.setStringId(R.string.user_agreement);
