@@ -20,7 +20,7 @@ public final class AppRTCGLView extends SurfaceViewRenderer {
 
     // Callback interface for screenshots
     public interface Handler {
-        void onScreenshotReady(@Nullable Bitmap screenshot);
+        void onScreenshotReady(@NonNull Bitmap screenshot);
     }
 
     // ==================== CONSTRUCTORS ====================

@@ -10,7 +10,7 @@ class ScreenshotFaceDetectionHandler(
 ) :
     FaceDetectionWorker.FaceDetectionInterface {
 
-    override fun onDetected(facesRects: ArrayList<HashMap<String?, Int?>?>) {
+    override fun onDetected(facesRects: ArrayList<HashMap<String, Int>>) {
         interactor.sendEncodedWithJsonDataToServer(
             encoded,
             requestedVideoFrameData.getQuotes,

@@ -118,7 +118,7 @@ class VideoChatInteractor(
     private val sharedPreferencesManager: SharedPreferencesManager = SharedPreferencesManager(context),
     private val explicitWordsManager: DefaultApiService = DefaultApiService(),
     private val unbanManager: UnbanApi = UnbanApi(),
-    private val streamManager: StreamManager = StreamManager(context, rootEglBaseContext),
+    internal val streamManager: StreamManager = StreamManager(context, rootEglBaseContext),
 
     private val userPhoneState: UserPhoneState = UserPhoneState(context)
 ): VideoChatContracts.ActivityOutput, LobbyLoginWorker.Handler, VideoChatMessageInterface {
@@ -146,7 +146,7 @@ class VideoChatInteractor(
     private var videochatUserRequireFieldsModel = VideochatUserRequireFieldsModel()
     private var checkAuxIdOnce = false
 
-    private fun sendEncodedWithJsonDataToServer(
+    internal fun sendEncodedWithJsonDataToServer(
         bitmap: String,
         getQuotes: Boolean,
         getReportedImages: Boolean,
@@ -156,26 +156,26 @@ class VideoChatInteractor(
 
         val base64VideoFrameModel =
             VideoFrameResponseData()
-        base64VideoFrameModel.setBase64Image(bitmap)
+        base64VideoFrameModel.base64Image = bitmap
         if (config.videochatFeaturesModel.isFaceDetectionEnabled) {
             // -1 means that face detection succeeded
             if (faceDetectionError == -1) {
-                base64VideoFrameModel.setRectFaces(rects)
+                base64VideoFrameModel.rectFaces = rects
             } else {
-                base64VideoFrameModel.setFaceDetectionError(faceDetectionError)
+                base64VideoFrameModel.faceDetectionError = faceDetectionError
             }
         }
 
 
         if (getQuotes) {
-            val quotesString = JSONArray(ExplicitWordsDataSource.currentUserExplicitWords).toString()
-            base64VideoFrameModel.setEncodedQuotes(
+            val quotesString = JSONArray(ExplicitWordsDataSource.INSTANCE.currentUserExplicitWords).toString()
+            base64VideoFrameModel.encodedQuotes = (
                 RC4.encryptData(
                     quotesString,
                     GlobalConstants.encryption.key
                 )
             )
-            ExplicitWordsDataSource.clear() //clear data we already send to server
+            ExplicitWordsDataSource.INSTANCE.clear() //clear data we already send to server
         }
         if (getReportedImages && reportedImages.size > 0) {
             val reportedImagesString = JSONArray(reportedImages).toString()
@@ -190,7 +190,7 @@ class VideoChatInteractor(
         sendToServer(packetData)
     }
 
-    private fun sendToServer(msg: String) {
+    internal fun sendToServer(msg: String) {
         if (messagingState.isConnectedToChatServer) {
             messagingWebSocketWorker?.send(msg)
         }
@@ -307,13 +307,13 @@ class VideoChatInteractor(
         val tokenRaw = map["Token"]
         var token: String? = null
         if (tokenRaw is String) token = tokenRaw
-        if (token != null) translationWorker.setToken(token)
-        translationWorker.setTranslationParameters(config.translationModel)
+        if (token != null) translationWorker.token = token
+        translationWorker.translationParameters = config.translationModel
     }
 
     private fun setupWebsocketLibrary() {
         if (!AndroidVersionChecker.isLollipopOrHigher()) {
-            lobbyLoginWorker.setUseOkHttp(false)
+            lobbyLoginWorker.useOkHttp = false
         }
         messagingWebSocketWorker = if (lobbyLoginWorker.useOkHttp) {
             MessagingWebSocketOkHttpWorker()
@@ -426,7 +426,7 @@ class VideoChatInteractor(
         if (messagingState.pairId == targetPairId) {
             ThreadUtils.runOnUiThread { runReportUser(this) }
         }
-        ConnectedUsersRepository.clear()
+        ConnectedUsersRepository.INSTANCE.clear()
     }
 
     override fun sendInterlocutorBitmapToServer(interlocutorBitmap: Bitmap, pairId: Long) {
@@ -451,7 +451,7 @@ class VideoChatInteractor(
         connectedUserModel.isSelected = false
         connectedUserModel.bitmap = lastCaptured
         connectedUserModel.pairId = (messagingState.pairId)
-        ConnectedUsersRepository.addUser(connectedUserModel)
+        ConnectedUsersRepository.INSTANCE.addUser(connectedUserModel)
     }
 
     override fun replaceLastReported(lastCaptured: Bitmap) {
@@ -461,8 +461,8 @@ class VideoChatInteractor(
         connectedUserModel.pairId = (messagingState.pairId)
         connectedUserModel.userdIdHashString =
             (interlocutor.blockIdString)
-        ConnectedUsersRepository.addUser(connectedUserModel)
-        ConnectedUsersRepository.addConnectedUser(connectedUserModel)
+        ConnectedUsersRepository.INSTANCE.addUser(connectedUserModel)
+        ConnectedUsersRepository.INSTANCE.addConnectedUser(connectedUserModel)
     }
 
     override fun addBitmapToConnectedUsersStack(lastCaptured: Bitmap?, pairId: Long) {
@@ -472,7 +472,7 @@ class VideoChatInteractor(
         connectedUserModel.pairId = (pairId)
         connectedUserModel.userdIdHashString =
             (interlocutor.blockIdString)
-        ConnectedUsersRepository.addConnectedUser(connectedUserModel)
+        ConnectedUsersRepository.INSTANCE.addConnectedUser(connectedUserModel)
     }
 
     override fun screenshotPrepared(screenshot: Bitmap, data: RequestedVideoFrameData) {
@@ -617,9 +617,7 @@ class VideoChatInteractor(
             request.header(GlobalConstants.httpHeaders.zOffset, Calendar.getInstance().timeZoneOffset.toString())
         }
 
-        explicitWordsManager.enqueue2(request.build()) { response ->
-            ExplicitWordsDataSource.updateRegulars(response)
-        }
+        explicitWordsManager.enqueue2(request.build(), LoadRegularsCallback)
     }
 
     private fun updatePropertiesFromTicketData() {
@@ -631,9 +629,9 @@ class VideoChatInteractor(
     private fun checkAuxId() {
         VideoChatUser.videoChatData.loginTicketData?.auxId?.let {
             val auxId = it.toInt()
-            videochatUserRequireFieldsModel.requireCheckVPN = BitUtils.getBit(auxId, 11)
-            videochatUserRequireFieldsModel.requireCheckGeoLocation = BitUtils.getBit(auxId, 12)
-            if (videochatUserRequireFieldsModel.isNeedCheck() && !checkAuxIdOnce) {
+            videochatUserRequireFieldsModel.isRequireCheckVPN = BitUtils.getBit(auxId, 11)
+            videochatUserRequireFieldsModel.isRequireCheckGeoLocation = BitUtils.getBit(auxId, 12)
+            if (videochatUserRequireFieldsModel.isNeedCheck && !checkAuxIdOnce) {
                 output.onVideochatUserRequireFieldsModel(videochatUserRequireFieldsModel)
                 checkAuxIdOnce = true
             }
@@ -718,9 +716,9 @@ class VideoChatInteractor(
     }
 
     private fun applyConfig() {
-        lobbyLoginWorker.setUseOkHttp(config.videochatFeaturesModel.useOkHttpClient)
-        lobbyLoginWorker.setErrorTimeOuts(config.reconnectionModel.webSocketTimeouts)
-        lobbyLoginWorker.setCurrentReloginTime(
+        lobbyLoginWorker.useOkHttp = config.videochatFeaturesModel.useOkHttpClient
+        lobbyLoginWorker.errorTimeOuts = config.reconnectionModel.webSocketTimeouts
+        lobbyLoginWorker.currentReloginTime = (
             lobbyLoginWorker.errorTimeOuts[0]
         )
     }
@@ -881,19 +879,14 @@ class VideoChatInteractor(
 
         override fun onUnbanPurchased(purchase: Purchase) {
             purchase.accountIdentifiers?.obfuscatedAccountId?.let { obfuscatedId ->
-                val purchaseData: MutableMap<String, String> =
+                val purchaseData: MutableMap<String, String?> =
                     LinkedHashMap()
                 purchaseData["receipt"] = purchase.originalJson
                 purchaseData["signature"] = purchase.signature
                 purchaseData["transaction_id"] = purchase.orderId
                 purchaseData["ban_id"] = obfuscatedId
 
-                unbanManager.sendUnbanRequest(purchaseData) { error ->
-                    if (error == null) {
-                        presenter.onUserLoginSuccessWithUpdateView()
-                        relogin()
-                    }
-                }
+                unbanManager.sendUnbanRequest(purchaseData, PurchaseUnbanCallback(presenter, this@VideoChatInteractor, purchase))
             }
         }
     }
@@ -941,7 +934,7 @@ class VideoChatInteractor(
                             if(!result){
                                 updateVpnValue(if (isLoaded) 1 else 0)
                                 if(isLoaded){
-                                    videochatUserRequireFieldsModel.requireCheckGeoLocation = true
+                                    videochatUserRequireFieldsModel.isRequireCheckGeoLocation = true
                                     output.onVideochatUserRequireFieldsModel(videochatUserRequireFieldsModel)
                                 }
                             }
@@ -1032,11 +1025,9 @@ class VideoChatInteractor(
         translationWorker.translate(
             data.messageText,
             translateFrom,
-            translateTo
-        ) { translatedText ->
-            send(translatedText ?: data.messageText)
-            output.onNotifyChatAdapter(data.idMessage)
-        }
+            translateTo,
+            TranslationHandler(data, this)
+        )
     }
 
     override fun changeSex() {
@@ -1050,7 +1041,7 @@ class VideoChatInteractor(
     }
 
     override fun send(text: String) {
-        if (ExplicitWordsDataSource.isExplicitText(text)) {
+        if (ExplicitWordsDataSource.INSTANCE.isExplicitText(text)) {
             sendToServer("SUT{}")
         }
 
@@ -1324,7 +1315,7 @@ class VideoChatInteractor(
             if (beginDialog.blackFrame) {
                 interactor.streamManager.isDisableRemoteUserAudioAndVideo = beginDialog.blackFrame
             }
-            interactor.interlocutor.setInterlocutorPreviewFrame(null)
+            interactor.interlocutor.interlocutorPreviewFrame = null
 
             if (beginDialog.dialogData != null) {
                 val dialogData = Gson().fromJson(beginDialog.dialogData, DialogData::class.java)
@@ -1526,7 +1517,7 @@ class VideoChatInteractor(
                     interactor.output.onRequireRemoteScreenshot(requestedInterlocutorVideoFrameData)
                 } else {
                     val interlocutorBitmap =
-                        ConnectedUsersRepository.getPicByPairId(pairIdLong)
+                        ConnectedUsersRepository.INSTANCE.getPicByPairId(pairIdLong)
                     interlocutorBitmap?.let {
                         interactor.sendInterlocutorBitmapToServer(
                             it,
@@ -1550,10 +1541,9 @@ class VideoChatInteractor(
 
                 FaceDetectionWorker.detectFace(
                     bitmapForDetection,
-                    scaleFactor
-                ) { rects, faceDetectionError ->
-                    interactor.sendEncodedWithJsonDataToServer(base64, data.getQuotes, data.getReportPics, rects, faceDetectionError)
-                }
+                    scaleFactor,
+                    ScreenshotFaceDetectionHandler(interactor, base64, data)
+                )
             } else {
                 val base64 = BitmapUtils.compressBitmapByDefaultQualityAndPackToBase64(screenshot, interactor.bitmapSize)
                 interactor.sendEncodedWithJsonDataToServer(base64, data.getQuotes, data.getReportPics, emptyList(), -1)

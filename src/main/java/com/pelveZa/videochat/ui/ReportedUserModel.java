@@ -50,7 +50,7 @@ public final class ReportedUserModel implements Parcelable {
         return this.pairId;
     }
 
-    public final boolean getSelected() {
+    public final boolean isSelected() {
         return this.selected;
     }
 

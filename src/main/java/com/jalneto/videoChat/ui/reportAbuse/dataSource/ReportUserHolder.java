@@ -52,7 +52,7 @@ public final class ReportUserHolder extends RecyclerView.ViewHolder {
     public final void bind(ReportedUserModel reportedUserModel) {
         d.q(reportedUserModel, "model");
         this.pairId = reportedUserModel.getPairId();
-        this.selected = reportedUserModel.getSelected();
+        this.selected = reportedUserModel.isSelected();
         Bitmap bitmap = reportedUserModel.getBitmap();
         ImageView mainImageView = this.avatarWithBottomImage.mainImageView;
         if (mainImageView == null) {
@@ -61,6 +61,6 @@ public final class ReportUserHolder extends RecyclerView.ViewHolder {
         }
         // A null bitmap clears the image instead of leaving the old one.
         mainImageView.setImageBitmap(bitmap);
-        this.avatarWithBottomImage.setupSelectedItem(reportedUserModel.getSelected());
+        this.avatarWithBottomImage.setupSelectedItem(reportedUserModel.isSelected());
     }
 }
