@@ -25,6 +25,6 @@ class ActivityCreationExtrasProvider(
             extrasClickCallback = extras.invoke()
         }
         return extrasClickCallback
-            ?: fragment.requireActivity().getDefaultViewModelCreationExtras()
+            ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -23,7 +23,7 @@ internal object LoadRegularsCallback : (String?, NetworkException?, Boolean) -> 
                 val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
                 val regulars = gson.fromJson(json, RegularsTypeToken().type) as Array<String>?
 
-                ExplicitWordsDataSource.setupExplicitWordRegulars(regulars!!)
+                ExplicitWordsDataSource.INSTANCE.setupExplicitWordRegulars(regulars!!)
             }
         }
     }

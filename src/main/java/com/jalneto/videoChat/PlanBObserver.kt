@@ -6,9 +6,9 @@ object PlanBObserver : (Boolean?) -> Unit {
     override fun invoke(isPlanBLoaded: Boolean?) {
         // A null value leaves both planB flags unchanged. Otherwise both get the same value.
         if (isPlanBLoaded != null) {
-            FirebaseRemoteConfigService.firebaseRemoteConfigModel.videochatFeaturesModel.planB =
+            FirebaseRemoteConfigService.firebaseRemoteConfigModel.videochatFeaturesModel.isPlanB =
                 isPlanBLoaded
-            FirebaseRemoteConfigService.firebaseRemoteConfigModel.testOptions.planB = isPlanBLoaded
+            FirebaseRemoteConfigService.firebaseRemoteConfigModel.testOptions.isPlanB = isPlanBLoaded
         }
     }
 }

@@ -136,7 +136,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
     private val keyViewModel: KeyViewModel by activityViewModels()
 
     override fun getInitialArguments() {
-        super.setNavHostId(-1)
+        super.navHostId = -1
     }
 
     //region lifecycle
@@ -231,8 +231,8 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
                 )
                 // Bluetooth connect and notification permissions are requested together, and only
                 // when hasPermissions reports them not all granted.
-                if (!permissionManager.hasPermissions(requireContext(), *permissionsArray)) {
-                    permissionManager.requestPermissions(this@VideoChatFragment, *permissionsArray, requestCode = GlobalConstants.requestCode.permissionOptionalCode)
+                if (!permissionManager.hasPermissions(requireContext(), permissionsArray)) {
+                    permissionManager.requestPermissions(this@VideoChatFragment, permissionsArray, GlobalConstants.requestCode.permissionOptionalCode)
                 }
             }
         })
@@ -260,7 +260,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
         }
     }
 
-    private fun maybeCheckGEOPermissionOrSimCountryAndRelogin() {
+    internal fun maybeCheckGEOPermissionOrSimCountryAndRelogin() {
         if (!isAllPopupClosed()) {
             // GEO is queued at most once. maybeShowPendingPopups runs it again after a permission
             // result.
@@ -278,11 +278,11 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
 
-        if (!permissionManager.hasPermissions(requireContext(), *permissionArray)) {
+        if (!permissionManager.hasPermissions(requireContext(), permissionArray)) {
             // The location request is skipped while another permission request is in flight.
             if (!AppGlobals.isChecking) {
                 AppGlobals.isChecking = true
-                permissionManager.requestPermissions(this, *permissionArray, requestCode = GlobalConstants.requestCode.permissionLocationCode)
+                permissionManager.requestPermissions(this, permissionArray, GlobalConstants.requestCode.permissionLocationCode)
             }
         } else {
             ThreadUtils.runOnUiThread {
@@ -310,7 +310,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
 
     private fun maybeShowPushNotificationsPermission() {
         val permissionsArray = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
-        if (!permissionManager.hasPermissions(requireContext(), *permissionsArray)) {
+        if (!permissionManager.hasPermissions(requireContext(), permissionsArray)) {
             ActivityCompat.requestPermissions(requireActivity(), permissionsArray, GlobalConstants.requestCode.permissionOptionalCode)
         }
     }
@@ -322,7 +322,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
     override fun onRequirePermissions() {
         if (!this::rootView.isInitialized) return
         output.setupInitialParameters()
-        if (!isRootSelected()) return
+        if (!isRootSelected) return
 
         // isChecking stops a second permission request while one is in flight. In this class it is
         // cleared only when all three permissions are already granted. isPaused is set after the
@@ -335,19 +335,19 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_PHONE_STATE
                 )
-                if (!permissionManager.hasPermissions(requireContext(), *permissionsArray)) {
-                    permissionManager.requestPermissions(this, *permissionsArray)
+                if (!permissionManager.hasPermissions(requireContext(), permissionsArray)) {
+                    permissionManager.requestPermissions(this, permissionsArray)
                 } else {
                     // All three permissions are granted, so every denied flag is reset and the
                     // videochat is started. External storage is only marked not denied on Android
                     // 10 and higher.
                     cubeLayout.progressBar.visibility = View.VISIBLE
-                    AppGlobals.permissionState.isCameraDenied = false
-                    AppGlobals.permissionState.isMicrophoneDenied = false
-                    AppGlobals.permissionState.isReadPhoneStateDenied = false
+                    AppGlobals.permissionState.cameraDenied = false
+                    AppGlobals.permissionState.microphoneDenied = false
+                    AppGlobals.permissionState.readPhoneStateDenied = false
                     AppGlobals.isChecking = false
                     if (AndroidVersionChecker.isTenOrHigher()) {
-                        AppGlobals.permissionState.isExternalStorageDenied = false
+                        AppGlobals.permissionState.externalStorageDenied = false
                     }
                     // Setting isPaused here also makes onResume skip onRequirePermissions. This
                     // prevents the initial videochat setup and lobby login from running again on
@@ -391,7 +391,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
     override fun manageSystemUi(configuration: Configuration) {
         // System UI is changed only while this fragment is the selected root with no child screens
         // on its back stack. Portrait hides only the status bar; landscape hides all system UI.
-        if (!isRootSelected() || childFragmentManager.backStackEntryCount != 0) return
+        if (!isRootSelected || childFragmentManager.backStackEntryCount != 0) return
         val activity = requireActivity()
         if (configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             WindowUtils.hideStatusBar(activity)
@@ -446,7 +446,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
         })
-        cubeLayout.setCubeFragmentInterface(object : CubeFragmentInterface {
+        cubeLayout.cubeFragmentInterface = (object : CubeFragmentInterface {
             override fun onReplaceLastReported(bitmap: Bitmap) {
                 this@VideoChatFragment.output.replaceLastReported(bitmap)
             }
@@ -462,7 +462,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
             override fun onStop() {
                 // The cube state is set before stopDialog, so the cube is already in IGNORE_END
                 // when the dialog ends. The chat is then reset to the welcome message.
-                cubeLayout.setCubeState(CubeEndDialogState.IGNORE_END)
+                cubeLayout.cubeState = CubeEndDialogState.IGNORE_END
                 val welcome = requireActivity().getString(R.string.videochat_welcome_message)
                 setSystemMessageText(welcome, CountryModel(), SystemMessageType.WELCOME)
                 this@VideoChatFragment.output.stopDialog()
@@ -527,7 +527,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
                 // check. Premium users can always switch. The progress bar stays visible until
                 // onSwitchCamera(isMirrored, ...) hides it.
                 val countryCode = VideoChatUser.videoChatData.loginTicketData?.countryCode ?: "ZZ"
-                val premium = SocialNetworkCurrentUser.isPremium()
+                val premium = SocialNetworkCurrentUser.isPremium
                 if (FirebaseRemoteConfigService.firebaseRemoteConfigModel.isCameraSwitchFree(countryCode) || premium) {
                     this@VideoChatFragment.localCameraProgressBar.visibility = View.VISIBLE
                     this@VideoChatFragment.output.switchCamera()
@@ -609,9 +609,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
             showReportAbuseView()
         }
         cubeLayout.countryButton.setOnClickListener {
-            router.moveToCountriesList(returnCondition) { countryModel ->
-                onSetupCountry(countryModel)
-            }
+            router.moveToCountriesList(returnCondition, CountrySelectionCallback(this))
         }
         cubeLayout.inputFieldWithButtons.sendMessageImageButton.setOnClickListener {
             sendMessageText()
@@ -788,7 +786,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
 
     fun instantiateUIComponents() {
         cubeLayout = rootView.findViewById(R.id.cubeFragment)
-        cubeLayout.eglBaseContext = rootEglBaseContext
+        cubeLayout.setEglBaseContext(rootEglBaseContext)
         val localViewLayout: LocalViewLayout = rootView.findViewById(R.id.localViewLayout)
         localCameraProgressBar = localViewLayout.findViewById(R.id.localCameraProgressBar)
         inputEditText = rootView.findViewById(R.id.chatInputField)
@@ -825,7 +823,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
         cubeLayout.updateReportAbuseBitmap(null)
         cubeLayout.hideInputView()
         if (!cubeLayout.reportAbuseView.isVisible) {
-            if (cubeLayout.firstFrameRendered() || ConnectedUsersRepository.reportedUserModels.size > 0) {
+            if (cubeLayout.firstFrameRendered() || ConnectedUsersRepository.INSTANCE.reportedUserModels.size > 0) {
                 cubeLayout.remoteRender?.captureScreenshot(object : AppRTCGLView.Handler {
                     override fun onScreenshotReady(capturedBitmap: Bitmap) {
                         cubeLayout.updateReportAbuseBitmap(capturedBitmap)
@@ -890,7 +888,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
         // app is not limited to videochat.
         cubeLayout.cube.setPagingBlocked(false)
         LocalNotificationCenter.postHideError(NotificationError.VIDEOCHAT_SERVER)
-        if (!FirebaseRemoteConfigService.firebaseRemoteConfigModel.isOnlyVideoChatEnabled()) {
+        if (!FirebaseRemoteConfigService.firebaseRemoteConfigModel.isOnlyVideoChatEnabled) {
             (requireActivity() as MainActivity).unlockBottomNavBar()
             updateConfig(configuration ?: requireActivity().resources.configuration)
         }
@@ -1073,7 +1071,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
     }
 
     override fun onRequireUpdateCubeStateTo(state: CubeEndDialogState) {
-        cubeLayout.setCubeState(state)
+        cubeLayout.cubeState = state
     }
 
     override fun onBeginDialog() {
@@ -1085,7 +1083,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
         // dialog that ends is stopped and the cube returns to the start page with the welcome
         // message. In the foreground, the cube instead moves straight on to the next user.
         if (AppGlobals.isReady) {
-            cubeLayout.setCubeState(CubeEndDialogState.IGNORE_END)
+            cubeLayout.cubeState = CubeEndDialogState.IGNORE_END
             output.stopDialog()
             cubeLayout.cube.setCurrentItem(PageType.START_PAGE.ordinal, true)
             val welcome = requireActivity().getString(R.string.videochat_welcome_message)
@@ -1114,11 +1112,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
 
     override fun onRequireRemoteScreenshot(requestedRemoteVideoFrameData: RequestedInterlocutorVideoFrameData) {
         val renderer = cubeLayout.remoteRender ?: return
-        renderer.captureScreenshot(object : AppRTCGLView.Handler {
-            override fun onScreenshotReady(capturedBitmap: Bitmap) {
-                output.remoteScreenshotPrepared(capturedBitmap, requestedRemoteVideoFrameData)
-            }
-        })
+        renderer.captureScreenshot(RemoteScreenshotHandler(requestedRemoteVideoFrameData, this))
     }
 
     override fun onRequireScreenshotForBlackScreenPass() {
@@ -1165,7 +1159,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
         val orientation = if (isLandscape) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
         videoChatLinearLayout.orientation = orientation
         cubeLinearLayout.orientation = orientation
-        cubeLayout.orientation = orientation
+        cubeLayout.setOrientation(orientation)
         updateAppView.orientation = orientation
 
         inputLinearLayerLayout.orientation = orientation
@@ -1277,7 +1271,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
         areYouThereModel: AreYouThereModel,
         userActivityFrameModel: UserActivityFrameModel
     ) {
-        cubeLayout.setCubeState(CubeEndDialogState.IGNORE_END)
+        cubeLayout.cubeState = CubeEndDialogState.IGNORE_END
         // The dialog is stopped and the chat reset to welcome while the are-you-there view is
         // shown.
         cubeLayout.showAreYouThereView(areYouThereModel)

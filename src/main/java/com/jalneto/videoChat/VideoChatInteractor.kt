@@ -832,7 +832,7 @@ class VideoChatInteractor(
         output.onUserLoginSuccessWithUpdateView()
     }
 
-    override fun onUserLoginFailed(msg: String?, socialLoginState: SocialLoginState) {
+    override fun onUserLoginFailed(msg: String, socialLoginState: SocialLoginState) {
         output.onUserLoginFailed(msg, socialLoginState)
     }
 
@@ -1052,7 +1052,7 @@ class VideoChatInteractor(
         )
     }
 
-    override fun userActivityFrameModelUpdate(settings: Array<Int?>) {
+    override fun userActivityFrameModelUpdate(settings: Array<Int>) {
         userActivityFrameModel.update(settings)
     }
 

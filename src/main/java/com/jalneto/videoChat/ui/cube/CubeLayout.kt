@@ -150,8 +150,8 @@ class CubeLayout : FrameLayout {
         inputFieldWithButtons.translate()
         onlineUsersView.translate()
         updateAppView.translate()
-        sexButton.setupText(resources.getString(R.string.i_am).toUpperCase() + ":")
-        countryButton.setupText(resources.getString(R.string.country).toUpperCase())
+        sexButton.setupText(resources.getString(R.string.i_am).uppercase() + ":")
+        countryButton.setupText(resources.getString(R.string.country).uppercase())
     }
 
     private fun onSwitchCameraClicked(view: View) {
@@ -216,7 +216,7 @@ class CubeLayout : FrameLayout {
 
             navigationInsetPadding = mainView.findViewById(R.id.inset_padding_bottom)
             navigationInsetPadding.insetApplied = { height ->
-                insetHeight = height
+                insetHeight = height as Int
                 applyControlsInset()
             }
 
