@@ -28,7 +28,7 @@ public final class InteractorActionRunnable implements Runnable {
                 break;
             // Every id from 3 up, and any negative id, completes the camera switch.
             default:
-                VideoChatInteractor$switchCamera$1.switchDoneOnUiThread(interactor);
+                new SwitchCameraHandler(interactor).switchDoneOnUiThread(interactor);
                 break;
         }
     }

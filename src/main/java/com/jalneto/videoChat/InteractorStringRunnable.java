@@ -55,7 +55,7 @@ public final class InteractorStringRunnable implements Runnable {
                 VideoChatInteractor.runIceCandidateReceived(interactor, value);
                 break;
             default:
-                VideoChatInteractor$switchCamera$1.switchErrorOnUiThread(interactor, value);
+                new SwitchCameraHandler(interactor).switchErrorOnUiThread(interactor, value);
                 break;
         }
     }

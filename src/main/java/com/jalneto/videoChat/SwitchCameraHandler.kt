@@ -13,7 +13,7 @@ class SwitchCameraHandler(private val interactor: VideoChatInteractor) : CameraV
         }
     }
 
-    private fun switchDoneOnUiThread(interactor: VideoChatInteractor) {
+    fun switchDoneOnUiThread(interactor: VideoChatInteractor) {
         interactor.streamManager.isMirroredCamera = !interactor.streamManager.isMirroredCamera
         interactor.output.onSwitchCamera(interactor.streamManager.isMirroredCamera, null)
     }
@@ -27,7 +27,7 @@ class SwitchCameraHandler(private val interactor: VideoChatInteractor) : CameraV
         }
     }
 
-    private fun switchErrorOnUiThread(interactor: VideoChatInteractor, errorDescription: String) {
+    fun switchErrorOnUiThread(interactor: VideoChatInteractor, errorDescription: String) {
         interactor.output.onSwitchCamera(interactor.streamManager.isMirroredCamera, errorDescription)
     }
 }

@@ -27,10 +27,10 @@ public final class TranslateSendRunnable implements Runnable {
     public final void run() {
         switch (actionId) {
             case 0:
-                VideoChatInteractor$translateAndSend$1.markTranslationWaiting(model, interactor);
+                new TranslationHandler(model, interactor).markTranslationWaiting(model, interactor);
                 break;
             default:
-                VideoChatInteractor$translateAndSend$1.markNotTranslated(model, interactor);
+                new TranslationHandler(model, interactor).markNotTranslated(model, interactor);
                 break;
         }
     }

@@ -29,7 +29,7 @@ class TranslationHandler(
         }
     }
 
-    private fun markTranslationWaiting(
+    fun markTranslationWaiting(
         messageModel: ChatMessageModel,
         interactor: VideoChatInteractor
     ) {
@@ -37,7 +37,7 @@ class TranslationHandler(
         interactor.output.onNotifyChatAdapter(messageModel.idMessage)
     }
 
-    private fun markNotTranslated(
+    fun markNotTranslated(
         messageModel: ChatMessageModel,
         interactor: VideoChatInteractor
     ) {

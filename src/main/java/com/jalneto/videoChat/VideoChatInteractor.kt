@@ -1269,13 +1269,13 @@ class VideoChatInteractor(
     }
 
     companion object{
-        private fun runEndDialog(interactor: VideoChatInteractor) {
+        @JvmStatic fun runEndDialog(interactor: VideoChatInteractor) {
             interactor.messagingState.setDialogOpened(false)
             interactor.output.onEndDialog()
             interactor.checkNextFrame()
         }
 
-        private fun runIceCandidateReceived(interactor: VideoChatInteractor, msg: String) {
+        @JvmStatic fun runIceCandidateReceived(interactor: VideoChatInteractor, msg: String) {
             val iceCandidateDataContainer =
                 Gson().fromJson(msg, IceCandidateDataContainer::class.java)
             val iceCandidateData = iceCandidateDataContainer.iceCandidateData
@@ -1291,11 +1291,11 @@ class VideoChatInteractor(
             }
         }
 
-        private fun runStartRefreshCredentialsTimer(interactor: VideoChatInteractor) {
+        @JvmStatic fun runStartRefreshCredentialsTimer(interactor: VideoChatInteractor) {
             interactor.sendToServer("GTC{}")
         }
 
-        private fun runBeginDialog(interactor: VideoChatInteractor, msg: String) {
+        @JvmStatic fun runBeginDialog(interactor: VideoChatInteractor, msg: String) {
             val beginDialog = Gson().fromJson(msg, BeginDialog::class.java)
             WebRTCSignalingConfiguration.addTurnFromBeginDialog(beginDialog.turnAddress)
             interactor.prepareNewWebRtcConnection()
@@ -1323,7 +1323,7 @@ class VideoChatInteractor(
             }
         }
 
-        private fun runLogin(interactor: VideoChatInteractor, msg: String) {
+        @JvmStatic fun runLogin(interactor: VideoChatInteractor, msg: String) {
             val loginResult = Gson().fromJson(msg, LoginResult::class.java)
             if (loginResult != null) {
                 LocalAnalytics.addSocketLogs(msg)
@@ -1352,7 +1352,7 @@ class VideoChatInteractor(
             }
         }
 
-        private fun runOnMessage(interactor: VideoChatInteractor, msg: String) {
+        @JvmStatic fun runOnMessage(interactor: VideoChatInteractor, msg: String) {
             // the first three characters are the message type, the rest is its payload
             val header = msg.substring(0, 3)
             val data: String = msg.substring(header.length)
@@ -1400,7 +1400,7 @@ class VideoChatInteractor(
             }
         }
 
-        private fun runRtcDescriptionReceived(interactor: VideoChatInteractor, msg: String) {
+        @JvmStatic fun runRtcDescriptionReceived(interactor: VideoChatInteractor, msg: String) {
             val sessionDescriptionDataContainer: SessionDescriptionDataContainer =
                 Gson().fromJson(msg, SessionDescriptionDataContainer::class.java)
 
@@ -1445,7 +1445,7 @@ class VideoChatInteractor(
             }
         }
 
-        private fun runRtcDescriptionForAdminReceived(interactor: VideoChatInteractor, msg: String) {
+        @JvmStatic fun runRtcDescriptionForAdminReceived(interactor: VideoChatInteractor, msg: String) {
             val sessionDescriptionDataContainer: SessionDescriptionAdminDataContainer =
             Gson().fromJson(
                 msg,
@@ -1501,7 +1501,7 @@ class VideoChatInteractor(
             interactor.saveCurrentShowAreYouTherePopupTime()
         }
 
-        private fun runReportUser(interactor: VideoChatInteractor) {
+        @JvmStatic fun runReportUser(interactor: VideoChatInteractor) {
             interactor.output.onRequireUpdateCubeStateTo(CubeEndDialogState.END)
             interactor.beginNewDialog()
         }

@@ -114,12 +114,12 @@ public final class MessagingWebSocketOkHttpWorker extends com.jalneto.videoChat.
     
     @java.lang.Override()
     public void setSNIServerName(java.lang.String serverName) {
-        BaseMessagingWebSocketWorker.DefaultImpls.setSNIServerName(this, serverName);
+        BaseMessagingWebSocketWorker.super.setSNIServerName(serverName);
     }
     
     @java.lang.Override()
     public void setSNIServersName(java.lang.String[] serverNames) {
-        BaseMessagingWebSocketWorker.DefaultImpls.setSNIServersName(this, serverNames);
+        BaseMessagingWebSocketWorker.super.setSNIServersName(serverNames);
     }
     
     @java.lang.Override()

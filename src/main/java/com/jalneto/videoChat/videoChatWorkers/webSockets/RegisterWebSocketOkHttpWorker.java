@@ -13,7 +13,7 @@ import com.utils.ThreadUtils;
 import com.utils.cryptography.ByteStringConverter;
 import com.utils.cryptography.RC4Coder;
 
-import j5.n_2;
+import okio.ByteString;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -97,10 +97,10 @@ public final class RegisterWebSocketOkHttpWorker extends WebSocketWorkerWithCode
             }
 
             @Override
-            public void onMessage(WebSocket webSocket, n_2 bytes) {
+            public void onMessage(WebSocket webSocket, ByteString bytes) {
                 super.onMessage(webSocket, bytes);
                 ThreadUtils.INSTANCE.runOnUiThread(() -> {
-                    byte[] binary = bytes.q();
+                    byte[] binary = bytes.toByteArray();
                     RegisterWebSocketOkHttpWorker worker = RegisterWebSocketOkHttpWorker.INSTANCE;
                     // The first message carries the coder keys, the pending request is sent after it
                     if (worker.isKeyWaiting()) {
