@@ -241,7 +241,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
             // Without safe-area padding no insets listener is set, so the view keeps its existing
             // padding.
             if (androidVersionChecker.isApplySafeAreaPadding()) {
-                setOnApplyWindowInsetsListener(new ApplyInsetsDispatcher(this, 0));
+                setOnApplyWindowInsetsListener(new InsetsApplier(this, 0));
                 return;
             }
             return;
