@@ -514,7 +514,7 @@ class SharedPreferencesManager(val context: Context) {
      * existing records mean.
      */
     fun storeVideoChatSex(videoChatSex: VideoChatSex) {
-        editor.putInt(userSexKey, videoChatSex.serverType)
+        editor.putInt(videochatSelectedSexPositionKey, videoChatSex.serverType)
         editor.apply()
     }
 
