@@ -88,7 +88,7 @@ public final class AnimatedLogoLayout extends ConstraintLayout {
         // on the next line loops it without end.
         getImageView().setSpeed(1.05f);
         getImageView().setRepeatCount(-1);
-        getImageView().d();
+        getImageView().playAnimation();
         this.animationState = AnimatedLogoViewState.PLAY;
     }
 
@@ -103,13 +103,7 @@ public final class AnimatedLogoLayout extends ConstraintLayout {
             return;
         }
         LottieAnimationView imageView = getImageView();
-        if (imageView.isShown()) {
-            imageView.i.g();
-            imageView.b();
-        } else {
-            imageView.n = false;
-            imageView.o = true;
-        }
+        imageView.resumeAnimation();
         this.animationState = AnimatedLogoViewState.PLAY;
     }
 
@@ -130,7 +124,7 @@ public final class AnimatedLogoLayout extends ConstraintLayout {
         if (this.animationState == AnimatedLogoViewState.PAUSE) {
             return;
         }
-        getImageView().c();
+        getImageView().pauseAnimation();
         this.animationState = AnimatedLogoViewState.PAUSE;
     }
 
@@ -153,11 +147,11 @@ public final class AnimatedLogoLayout extends ConstraintLayout {
                 d.q(animator, "animation");
                 super.onAnimationEnd(animator);
                 AnimatedLogoLayout.this.getImageView().setProgress(0.0f);
-                AnimatedLogoLayout.this.getImageView().c();
+                AnimatedLogoLayout.this.getImageView().pauseAnimation();
                 AnimatedLogoLayout.this.setAnimationState(AnimatedLogoViewState.STOP);
             }
         };
-        imageView.i.f.a(listener);
+        imageView.addAnimatorListener(listener);
     }
 
     /**
@@ -172,7 +166,7 @@ public final class AnimatedLogoLayout extends ConstraintLayout {
             handler.onAnimationEnd();
         }
         getImageView().setProgress(0.0f);
-        getImageView().c();
+        getImageView().pauseAnimation();
         this.animationState = AnimatedLogoViewState.STOP;
     }
 }

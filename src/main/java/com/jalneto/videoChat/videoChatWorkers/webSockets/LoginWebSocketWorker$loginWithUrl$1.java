@@ -22,7 +22,7 @@ public final class LoginWebSocketWorker$loginWithUrl$1 extends WebSocketAdapter 
         this.$handler = $handler;
     }
     
-    private static void handleBinaryMessage(byte[] binary, LoginRegistrationHandler handler) {
+    static void handleBinaryMessage(byte[] binary, LoginRegistrationHandler handler) {
         LoginWebSocketWorker worker = LoginWebSocketWorker.INSTANCE;
         if (worker.isKeyWaiting()) {
             // The first binary message carries the key for the coders
@@ -46,14 +46,14 @@ public final class LoginWebSocketWorker$loginWithUrl$1 extends WebSocketAdapter 
         }
     }
     
-    private static void handleConnectError(WebSocketException exception, LoginRegistrationHandler handler) {
+    static void handleConnectError(WebSocketException exception, LoginRegistrationHandler handler) {
         FirebaseCrashlytics.getInstance().recordException(new Exception(exception));
         if (handler != null && !LoginWebSocketWorker.ignoreClose) {
             handler.onFailed(exception);
         }
     }
     
-    private static void handleConnected(LoginRegistrationHandler handler) {
+    static void handleConnected(LoginRegistrationHandler handler) {
         if (handler != null) {
             handler.onProcessing();
             LoginWebSocketWorker.INSTANCE.setKeyWaiting(true);
@@ -61,7 +61,7 @@ public final class LoginWebSocketWorker$loginWithUrl$1 extends WebSocketAdapter 
         }
     }
     
-    private static void handleDisconnected(LoginRegistrationHandler handler, WebSocketFrame serverCloseFrame,
+    static void handleDisconnected(LoginRegistrationHandler handler, WebSocketFrame serverCloseFrame,
             WebSocketFrame clientCloseFrame, boolean closedByServer) {
         if (handler != null && !LoginWebSocketWorker.ignoreClose) {
             FirebaseCrashlytics.getInstance()
