@@ -15,11 +15,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
+import app.ui.vip.VipPager
 import chat.ometv.dating.R
 
 // Content of the VIP proposition background: a scrollable avatar and pager, with the click box pinned to the bottom.
 @Composable
-internal fun BoxScope.VipBackgroundLayout(state: VipFragmentState, onActionDispatched: (LambdaDispatcher) -> Unit) {
+internal fun BoxScope.VipBackgroundLayout(state: VipFragmentState, onActionDispatched: (VipEvent) -> Unit) {
     val fadeOutPadding = dimensionResource(R.dimen.fade_out_padding)
 
     Column {
@@ -34,12 +35,12 @@ internal fun BoxScope.VipBackgroundLayout(state: VipFragmentState, onActionDispa
         ) {
             Spacer(modifier = Modifier.height(22.dp))
 
-            VipCompose.vipAvatar(state)
+            VipAvatar(state)
 
             VipPager(
-                state.avatar,
                 state.initialItem,
-                state.currentItem,
+                state.sendMessagesBenefitCount,
+                state.followupUsersBenefitCount,
                 false,
                 16.dp
             )
@@ -48,7 +49,7 @@ internal fun BoxScope.VipBackgroundLayout(state: VipFragmentState, onActionDispa
         }
 
         // Invisible copy that keeps room below the scroll area for the pinned click box.
-        VipCompose.clickBoxConstraint(Modifier.fillMaxWidth().alpha(0f), state) {}
+        ClickBoxConstraint(Modifier.fillMaxWidth().alpha(0f), state) {}
     }
 
     // Aligned to the enclosing Box's bottom, so it draws over the invisible copy kept by the
@@ -58,9 +59,9 @@ internal fun BoxScope.VipBackgroundLayout(state: VipFragmentState, onActionDispa
 
     // Only this visible copy forwards actions; remember keyed on onActionDispatched keeps one
     // wrapper lambda until the callback changes.
-    VipCompose.clickBoxConstraint(
+    ClickBoxConstraint(
         _clmVipAvatar,
         state,
-        remember(onActionDispatched) { { action: LambdaDispatcher -> onActionDispatched(action) } }
+        remember(onActionDispatched) { { action: VipEvent -> onActionDispatched(action) } }
     )
 }

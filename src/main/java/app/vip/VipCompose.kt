@@ -59,8 +59,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.ui.compose.AutoSizeText
 import app.ui.compose.grayTileBg
 import app.ui.compose.orangeTileBg
-import app.util.compose.ComposeUtils
-import app.util.compose.vipBackground
+import app.util.compose.VipBackground
+import glide.compose.VipBannerContent
 import chat.ometv.dating.R
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
@@ -252,7 +252,7 @@ fun VipAvatar(state: VipFragmentState) {
                 model = state.avatar,
                 contentDescription = "user avatar",
                 loading = placeholder(placeId),
-                transition = ComposeUtils.lock,
+                transition = null,
             )
             if (state.isPremium) {
                 // The 2dp ring is drawn over the outer half of the 4dp white border, so a premium
@@ -399,9 +399,9 @@ fun VipItem(data: VipBenefitItem, modifier: Modifier) {
 
 @Composable
 fun VipPropositionContent(state: VipFragmentState, modifier: Modifier, onEvent: (VipEvent) -> Unit) {
-    vipBackground(
+    VipBackground(
         modifier = modifier,
-        enableAnimation = false
+        isOnTop = false
     ) {
         VipBackgroundLayout(
             state, onEvent
@@ -477,7 +477,7 @@ fun VipToolBar(state: VipFragmentState, onEvent: (VipEvent) -> Unit) {
 }
 
 @Composable
-private fun ClickBoxConstraint(
+internal fun ClickBoxConstraint(
     modifier: Modifier,
     state: VipFragmentState,
     onEvent: (VipEvent) -> Unit
@@ -486,8 +486,9 @@ private fun ClickBoxConstraint(
         modifier = modifier,
         content = {
             VipBannerContent(
-                state = state,
-                onEvent = onEvent
+                onHelpersChanged = {},
+                onClick = { onEvent(VipPurchaseClick.INSTANCE) },
+                content = state
             )
         }
     )

@@ -14,6 +14,7 @@ import com.valrebex.ui.vip.fragment.VipViewModel
 import com.utils.WindowUtils
 import com.utils.extensions.isTablet
 import kotlinx.coroutines.launch
+import theme.AppTheme
 import ui.swipeback.EdgeLevel
 
 /**
@@ -25,7 +26,7 @@ class VipDialogFragment : InjectableFragment() {
     // ---------- Base injectable settings ----------
     override fun getInitialArguments() {
         // Arguments must exist or requireArguments throws. A missing EXTRA_NAVHOST_ID key gives 0.
-        setNavHostId(requireArguments().getInt("EXTRA_NAVHOST_ID"))
+        navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID")
     }
 
     override var shouldShowBottomNavBar: Boolean = false
@@ -40,7 +41,7 @@ class VipDialogFragment : InjectableFragment() {
     }
 
     // ---------- ViewModel wiring ----------
-    private val vm: VipViewModel by viewModels(ownerProducer = { requireActivity() })
+    val viewModel: VipViewModel by viewModels(ownerProducer = { requireActivity() })
 
     // ---------- Fragment lifecycle ----------
     override fun onStart() {
@@ -75,7 +76,7 @@ class VipDialogFragment : InjectableFragment() {
         // Inflated with no parent. The layout root must be a ComposeView, or the cast below
         // throws.
         val root = inflater.inflate(R.layout.compose_dialog_fragment_wrapper, null)
-        lifecycleScope.launch { app.vip.CollectVipState() }
+        lifecycleScope.launch { app.vip.CollectVipState(this@VipDialogFragment) }
 
         (root as ComposeView).apply {
             // Keeps the composition alive across detach and disposes it only when the view tree
@@ -87,8 +88,8 @@ class VipDialogFragment : InjectableFragment() {
                 AppTheme {
                     // vm is scoped to the activity, so its state outlives this fragment's view and
                     // is shared with other fragments of that activity.
-                    VipScaffold(
-                        vm = vm,
+                    VipFragmentCompose(
+                        viewModel = viewModel,
                     )
                 }
             }

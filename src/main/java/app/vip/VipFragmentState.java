@@ -19,7 +19,7 @@ public final class VipFragmentState {
     public final String premiumLeft;
     public final String sendMessagesBenefitCount;
     public final SocialNetworkSex sex;
-    public final List vipBenefitItems;
+    public final List<VipBenefitItem> vipBenefitItems;
     public final int daysFree;
     public final String price;
 

@@ -8,9 +8,9 @@ import theme.AppTheme
 internal fun VipScreenContent(selector: Int, fragment: VipDialogFragment) {
     // Selector 0 renders without a theme; any other value wraps the same content in omeTvTheme.
     when (selector) {
-        0 -> VipCompose.vipFragmentCompose(fragment.viewModel)
+        0 -> VipFragmentCompose(fragment.viewModel)
         else -> AppTheme {
-            VipCompose.vipFragmentCompose(fragment.viewModel)
+            VipFragmentCompose(fragment.viewModel)
         }
     }
 }

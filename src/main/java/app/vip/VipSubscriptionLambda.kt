@@ -1,6 +1,6 @@
 package app.vip
 
-import billing.parseBillingPeriod
+import billing.BillingPeriodParser
 import chat.ometv.dating.MainApplication
 import com.evneren.GlobalConstants
 import com.pelveZa.profile.socialNetworkUser.SocialLimitsData
@@ -8,7 +8,7 @@ import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
 import com.network.NetworkException
 import com.valrebex.ui.vip.fragment.VipViewModel
 import kotlin.jvm.internal.Lambda
-import logging.AppLog
+import logs.AppLogs
 
 /**
  * A three-argument callback. caseId picks the branch, and each branch casts viewModel and its
@@ -88,11 +88,11 @@ class VipSubscriptionLambda(
                                 priceStr = premiumRegular.formattedPrice
                             }
                             if (premiumTrial != null) {
-                                trialDayCount = parseBillingPeriod(premiumTrial.billingPeriod).value
+                                trialDayCount = BillingPeriodParser.parse(premiumTrial.billingPeriod).days
                             }
                         }
                     } catch (e: Exception) {
-                        AppLog.tree.log(e.toString())
+                        AppLogs.logger.log(e.toString())
                     }
 
                     // copy keeps every field of the current state not listed here.
@@ -100,13 +100,13 @@ class VipSubscriptionLambda(
                     val data =
                         currentBen
                             .copy(
-                                isPremium = SocialNetworkCurrentUser.isPremium(),
-                                sex = model.buildActiveSinceText(),
+                                isPremium = SocialNetworkCurrentUser.isPremium,
+                                premiumLeft = model.buildActiveSinceText(),
                                 showAnimation = false,
-                                premiumLeft = successBenefitCount,
-                                premiumError = followBenefitCount,
+                                sendMessagesBenefitCount = successBenefitCount,
+                                followupUsersBenefitCount = followBenefitCount,
                                 vipBenefitItems = model.buildBenefits(),
-                                followupUsersBenefitCount = trialDayCount,
+                                daysFree = trialDayCount,
                                 price = priceStr,
                             )
 
@@ -114,15 +114,8 @@ class VipSubscriptionLambda(
                     model.benefitsFlow.value = data
                 }
             }
-            // These branches return the callee's result, while case 0 falls through to Unit.
-            1 -> {
-                val select = resp as e5.g
-                return x.j_2(fromPurchase, 1, viewModel as z4.k_2, select)
-            }
-            else -> {
-                resp as e5.g
-                return u1.z_2(5, viewModel as f5.d, error)
-            }
+            // Other cases belonged to lambdas merged into this class; only case 0 is built here.
+            else -> throw IllegalArgumentException("VipSubscriptionLambda case $caseId")
         }
         return Unit
     }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
+
 package glide.compose
 
 import android.graphics.drawable.Drawable
@@ -29,7 +32,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import java.util.Locale
-import kotlin.jvm.internal.q_2
+import app.ui.vip.VipUnlockButton
 import app.ui.vip.VipTerms
 import vip.ButtonConstrain
 import vip.TopLineConstrain
@@ -125,13 +128,13 @@ fun ConstraintLayoutScope.VipBannerContent(
             // VipTerms.
             val mVipDescModifier = mTextPadding.height(80.dp)
 
-            q_2.a(R.drawable.a_ic_icon_ontap_unlock,
-                mVipDescModifier.clickable { onClick(Unit) },
-                vipDescStr)
+            VipUnlockButton(iconRes = R.drawable.a_ic_icon_ontap_unlock,
+                modifier = mVipDescModifier.clickable { onClick(Unit) },
+                text = vipDescStr)
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            VipTerms(content.daysFree, mTextPadding, content.price)
+            VipTerms(count = content.daysFree, modifier = mTextPadding, price = content.price)
 
             Spacer(modifier = Modifier.height(16.dp))
 

@@ -11,7 +11,6 @@ import app.vip.BackClicked;
 import app.vip.EmptyState;
 import app.vip.PagerSyncEffect;
 import app.vip.VipEvent;
-import app.vip.VipFragment;
 import app.vip.VipPurchaseClick;
 
 /**
@@ -49,9 +48,9 @@ public final class ActionCollector implements FlowCollector {
                 if (com.bumptech.glide.d.g(action, EmptyState.INSTANCE)) {
                 } else if (com.bumptech.glide.d.g(action, VipPurchaseClick.INSTANCE)) {
                 } else if (com.bumptech.glide.d.g(action, PagerSyncEffect.INSTANCE)) {
-                    ((VipFragment) obj).handleBack();
+                    ((app.vip.VipDialogFragment) obj).handleBack();
                 } else if (com.bumptech.glide.d.g(action, BackClicked.INSTANCE)) {
-                    ((VipFragment) obj).getParentFragmentManager().popBackStack();
+                    ((app.vip.VipDialogFragment) obj).getParentFragmentManager().popBackStack();
                 }
             }
             // Any other kind: the emitted Number becomes the bottom padding, and the other three

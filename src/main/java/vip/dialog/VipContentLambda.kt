@@ -24,7 +24,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.compose.AutoSizeText
-import app.ui.vip.VipComponents
+import app.ui.vip.VipPager
+import app.ui.vip.VipUnlockButton
 import app.ui.vip.VipTerms
 import chat.ometv.dating.R
 import java.util.Locale
@@ -64,8 +65,8 @@ class VipContentLambda(
                 lineHeight = 31.sp
             )
 
-            VipComponents.VipPager(
-                state.selectedPage,
+            VipPager(
+                state.initialItem,
                 state.sendMessagesBenefitCount,
                 state.followupUsersBenefitCount,
                 true,
@@ -83,7 +84,7 @@ class VipContentLambda(
             // Keyed on onClick, so the same click lambda is reused across recompositions until
             // onClick changes. It also turns the (Unit) -> Unit callback into a no-argument one.
             val onButtonClick = remember(onClick) { { onClick(Unit) } }
-            kotlin.jvm.internal.q_2.a(
+            VipUnlockButton(
                 buttonText,
                 R.drawable.a_ic_icon_ontap_unlock,
                 btnModifier.clickable(onClick = onButtonClick)
@@ -96,7 +97,7 @@ class VipContentLambda(
                 .padding(horizontal = 16.dp)
 
             VipTerms(
-                daysFree = state.daysFree,
+                count = state.daysFree,
                 modifier = termsModifier,
                 price = state.price
             )

@@ -40,9 +40,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data2.SwitchingLambda
 import com.evneren.GlobalConstants
 import com.jalneto.common.vip.dataSource.VipAdapterModel
+import com.jalneto.common.vip.dataSource.VipPagerAdapterKt
 import theme.Typography
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -59,7 +59,7 @@ fun VipPager(
         val pagerState = rememberPagerState(
             initialPage = initialPage,
             initialPageOffsetFraction = 0f
-        ) { PagerConstants.pageCount }
+        ) { VipPagerAdapterKt.getVipAdapterData().size }
 
         val adaptiveBottomSpacerState = remember { mutableStateOf<Any?>(null) }
 
@@ -80,7 +80,7 @@ fun VipPager(
         // Stay invisible until the pager height has been measured.
         val pagerMod = if (pagerHeight.value == Dp.Unspecified) {
             Modifier
-                .onGloballyPositioned(SwitchingLambda(3, density, pagerHeight))
+                .onGloballyPositioned { pagerHeight.value = with(density) { it.size.height.toDp() } }
                 .alpha(0f)
         } else {
             Modifier.alpha(1f)
@@ -91,12 +91,12 @@ fun VipPager(
             state = pagerState,
             modifier = pagerMod,
             contentPadding = contentPad,
-            beyondBoundsPageCount = 6,
+            beyondViewportPageCount = 6,
             pageSpacing = 24.dp
         ) { pageServe ->
             VipPagerItem(
                 itemSpacing = pagerHeight.value,
-                model = BenefitsList.getBenefitsList()[pageServe],
+                model = VipPagerAdapterKt.getVipAdapterData()[pageServe],
                 index = pageServe,
                 compact = isSmallHeight,
                 sendCount = sendMessagesBenefitCount,

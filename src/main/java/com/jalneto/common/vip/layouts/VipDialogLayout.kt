@@ -161,7 +161,7 @@ class VipDialogLayout : FrameLayout {
         val productDetails = MainApplication.billingApi.billingHelper.subscribeDetails
         var trialDays = stringLocalizationPlaceholder.defaultTrialDayCount
         // Only the fallback gets a "$" suffix. A store price comes from formattedPrice as it is.
-        var price = stringLocalizationPlaceholder.defaultPrice + "$"
+        var price = stringLocalizationPlaceholder.defaultPrice.toString() + "$"
 
         if (productDetails != null) {
             try {

@@ -7,8 +7,14 @@ import com.evneren.GlobalConstants
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import period.BillingPeriodParser
+import billing.BillingPeriodParser
+import com.billing.Handler
+import com.utils.LocalNotificationCenter
+import com.utils.NotificationError
+import vip.dialog.ClosePopUp
 import vip.dialog.Empty
+import vip.dialog.SwipeEventLambda
+import vip.dialog.UnlockVip
 import vip.dialog.VipDialogState
 
 class VipDialogViewModel(private val billingHelper: BillingHelper) : ViewModel() {
@@ -17,9 +23,9 @@ class VipDialogViewModel(private val billingHelper: BillingHelper) : ViewModel()
      * Every field is computed once, when the view model is built. Later changes to limits or
      * billing details don't reach this state.
      */
-    private val benefitsFlow = MutableStateFlow(
+    val mutableState = MutableStateFlow(
         VipDialogState(
-            messagesCount = GlobalConstants.stringLocalizationPlaceholder.defaultPlaceholderForMessageBenefitCount.toString()
+            GlobalConstants.stringLocalizationPlaceholder.defaultPlaceholderForMessageBenefitCount.toString()
                 .let { defaultValue ->
                     SocialNetworkCurrentUser.limits.socialLimits?.premiumSocialLimits.let {
                         // Uses the premium dialog limit when known, otherwise the localized
@@ -27,13 +33,13 @@ class VipDialogViewModel(private val billingHelper: BillingHelper) : ViewModel()
                         it?.dialogs?.toString() ?: defaultValue
                     }
                 },
-            followingCount = GlobalConstants.stringLocalizationPlaceholder.defaultPlaceholderForFollowBenefitCount.toString()
+            0,
+            GlobalConstants.stringLocalizationPlaceholder.defaultPlaceholderForFollowBenefitCount.toString()
                 .let { defaultValue ->
                     SocialNetworkCurrentUser.limits.socialLimits?.premiumSocialLimits.let {
                         it?.subscriptions?.toString() ?: defaultValue
                     }
                 },
-            trialDays =
                 MainApplication.billingApi.billingHelper.subscribeDetails?.let { trialDays ->
                     try {
                         // The first offer's zero-priced phase is the free trial. Its billing
@@ -47,7 +53,7 @@ class VipDialogViewModel(private val billingHelper: BillingHelper) : ViewModel()
                     }
 
                 } ?: GlobalConstants.stringLocalizationPlaceholder.defaultTrialDayCount,
-            priceAfterTrial = MainApplication.billingApi.billingHelper.subscribeDetails?.let {
+            MainApplication.billingApi.billingHelper.subscribeDetails?.let {
                 try {
                     // The first phase with a positive price is what is charged after the trial.
                     it.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull { it.priceAmountMicros > 0L }
@@ -57,12 +63,31 @@ class VipDialogViewModel(private val billingHelper: BillingHelper) : ViewModel()
                     // reading fails.
                     null
                 }
-            } ?: (GlobalConstants.stringLocalizationPlaceholder.defaultPrice + "$"),
+            } ?: (GlobalConstants.stringLocalizationPlaceholder.defaultPrice.toString() + "$"),
         )
     )
-    val benefitsFlowRef = benefitsFlow
+    val state = mutableState.asStateFlow()
 
 
-    val subscriptionFlow = MutableStateFlow<Empty>(Empty)
-    val subscriptionState = subscriptionFlow.asStateFlow()
+    val subscriptionFlow = MutableStateFlow<SwipeEventLambda>(Empty.INSTANCE)
+    val events = subscriptionFlow.asStateFlow()
+
+    /**
+     * The unlock button starts the VIP purchase; once bought the pop-up closes, a failure posts
+     * the billing error. Every event also goes to the fragment through events.
+     */
+    fun handleEvent(event: SwipeEventLambda) {
+        subscriptionFlow.value = event
+        if (event == UnlockVip.INSTANCE) {
+            billingHelper.purchaseVip(object : Handler() {
+                override fun onPurchaseVipSuccess() {
+                    subscriptionFlow.value = ClosePopUp.INSTANCE
+                }
+
+                override fun onPurchaseVipFailure(exception: Exception) {
+                    LocalNotificationCenter.postError(NotificationError.BILLING, exception)
+                }
+            })
+        }
+    }
 }

@@ -7,11 +7,17 @@ import app.vip.EmptyState
 import app.vip.VipBenefitItem
 import app.vip.VipFragmentState
 import app.vip.VipStateCollector
+import app.vip.VipEvent
+import app.vip.VipPurchaseClick
+import app.vip.copy
+import com.billing.Handler
 import chat.ometv.dating.MainApplication
 import chat.ometv.dating.R
 import com.billing.BillingHelper
 import com.evneren.GlobalConstants
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
+import com.utils.LocalNotificationCenter
+import com.utils.NotificationError
 import com.utils.SharedPreferencesManager
 import com.utils.SocialNetworkSex
 import kotlin.math.max
@@ -19,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logs.AppLogs
-import period.BillingPeriodParser
+import billing.BillingPeriodParser
 
 class VipViewModel(
     private val activityWrapper: ActivityWrapper,
@@ -30,7 +36,7 @@ class VipViewModel(
      * Declared before benefitsFlow. Kotlin runs property initializers in declaration order, and
      * the builders called there read activityWrapper.
      */
-    private val sharedPreferences = SharedPreferencesManager(activityWrapper.context)
+    val sharedPreferences = SharedPreferencesManager(activityWrapper.context)
 
 
     /**
@@ -39,7 +45,7 @@ class VipViewModel(
      */
     val benefitsFlow = MutableStateFlow(
         VipFragmentState(
-            avatarUrl = SocialNetworkCurrentUser.let { user ->
+            SocialNetworkCurrentUser.let { user ->
                 if (user.hasAvatar) {
                     // Stays null when the user has no avatar, even if data holds a cropped one.
                     user.data?.croppedAvatar
@@ -47,15 +53,15 @@ class VipViewModel(
                     null
                 }
             },
-            sex = SocialNetworkCurrentUser.let { user ->
+            SocialNetworkCurrentUser.let { user ->
                 SocialNetworkSex.getSex(user.data?.sex ?: "male")
             },
-            isSubscriptionIconsVisible = false,
-            isPremium = SocialNetworkCurrentUser.isPremium,
-            categoryTitle = buildActiveSinceText(),
-            isVipProgress = false,
-            err = null,
-            messagesCountText = GlobalConstants.stringLocalizationPlaceholder.defaultPlaceholderForMessageBenefitCount.toString()
+            0,
+            SocialNetworkCurrentUser.isPremium,
+            buildActiveSinceText(),
+            false,
+            null,
+            GlobalConstants.stringLocalizationPlaceholder.defaultPlaceholderForMessageBenefitCount.toString()
                 .let { defaultValue ->
                     SocialNetworkCurrentUser.limits.socialLimits?.premiumSocialLimits.let {
                         // Shows the premium dialog limit, or the localized default when the limits
@@ -63,14 +69,13 @@ class VipViewModel(
                         it?.dialogs?.toString() ?: defaultValue
                     }
                 },
-            followingCountText = GlobalConstants.stringLocalizationPlaceholder.defaultPlaceholderForFollowBenefitCount.toString()
+            GlobalConstants.stringLocalizationPlaceholder.defaultPlaceholderForFollowBenefitCount.toString()
                 .let { defaultValue ->
                     SocialNetworkCurrentUser.limits.socialLimits?.premiumSocialLimits.let {
                         it?.subscriptions?.toString() ?: defaultValue
                     }
                 },
-            benefits = buildBenefits(),
-            trialDays =
+            buildBenefits(),
                 MainApplication.billingApi.billingHelper.subscribeDetails?.let { trialDays ->
                     try {
                         // The free-trial phase is the first zero-priced phase of the first offer.
@@ -85,7 +90,6 @@ class VipViewModel(
 
                 }  ?: GlobalConstants.stringLocalizationPlaceholder.defaultTrialDayCount,
 
-            priceAfterTrial =
                 MainApplication.billingApi.billingHelper.subscribeDetails?.let {
                     try {
                         // The price after the trial comes from the first phase with a positive
@@ -96,16 +100,16 @@ class VipViewModel(
                     catch (e: Exception) {
                         null
                     }
-                } ?: (GlobalConstants.stringLocalizationPlaceholder.defaultPrice + "$")
+                } ?: (GlobalConstants.stringLocalizationPlaceholder.defaultPrice.toString() + "$")
         )
     )
-    val benefitsFlowRef = benefitsFlow
+    val benefitsState = benefitsFlow.asStateFlow()
 
     /**
      * Builds the VIP benefits in a fixed order. Only the first two have a "left for today"
      * counter.
      */
-    private fun buildBenefits(): ArrayList<VipBenefitItem> {
+    fun buildBenefits(): ArrayList<VipBenefitItem> {
         val context = activityWrapper.context
 
         return arrayListOf<VipBenefitItem>().apply {
@@ -127,9 +131,9 @@ class VipViewModel(
 
             add(
                 VipBenefitItem(
-                    iconRes = R.drawable.a_ic_vip_benefits_1,
-                    title = title,
-                    counterText = counterText
+                    R.drawable.a_ic_vip_benefits_1,
+                    title,
+                    counterText
                 )
             )
 
@@ -149,51 +153,51 @@ class VipViewModel(
 
             add(
                 VipBenefitItem(
-                    iconRes = R.drawable.a_ic_vip_benefits_2,
-                    title = title2,
-                    counterText = counterText2
+                    R.drawable.a_ic_vip_benefits_2,
+                    title2,
+                    counterText2
                 )
             )
 
             // 3. Top Ranked in your country — no counter
             add(
                 VipBenefitItem(
-                    iconRes = R.drawable.a_ic_vip_benefits_4,
-                    title = context.getString(R.string.top_ranked_in_your_country),
-                    counterText = null
+                    R.drawable.a_ic_vip_benefits_4,
+                    context.getString(R.string.top_ranked_in_your_country),
+                    null
                 )
             )
 
             // 4. Find out who favorited you — no counter
             add(
                 VipBenefitItem(
-                    iconRes = R.drawable.a_ic_vip_benefits_5,
-                    title = context.getString(R.string.find_out_who_favorited_you),
-                    counterText = null
+                    R.drawable.a_ic_vip_benefits_5,
+                    context.getString(R.string.find_out_who_favorited_you),
+                    null
                 )
             )
 
             // 5. Use rear camera — no counter
             add(
                 VipBenefitItem(
-                    iconRes = R.drawable.a_ic_vip_benefits_6,
-                    title = context.getString(R.string.use_rear_camera),
-                    counterText = null
+                    R.drawable.a_ic_vip_benefits_6,
+                    context.getString(R.string.use_rear_camera),
+                    null
                 )
             )
 
             // 6. VIP badge — no counter
             add(
                 VipBenefitItem(
-                    iconRes = R.drawable.a_ic_vip_benefits_7,
-                    title = context.getString(R.string.distinguished_with_the_vip_badge),
-                    counterText = null
+                    R.drawable.a_ic_vip_benefits_7,
+                    context.getString(R.string.distinguished_with_the_vip_badge),
+                    null
                 )
             )
         }
     }
 
-    private fun buildActiveSinceText(): String {
+    fun buildActiveSinceText(): String {
         // Never shows fewer than 1 day. For example, 0 or a negative premiumDaysLeft is displayed
         // as 1.
         val freeDays = max(SocialNetworkCurrentUser.premiumDaysLeft, 1L)
@@ -201,8 +205,33 @@ class VipViewModel(
         return freeDaysPattern.replace(GlobalConstants.stringLocalizationPlaceholder.count, freeDays.toString())
     }
 
-    private val vipStateFlow = MutableStateFlow<EmptyState>(EmptyState)
+    private val vipStateFlow = MutableStateFlow<VipEvent>(EmptyState.INSTANCE)
     val vipState = vipStateFlow.asStateFlow()
+
+    /**
+     * The buy button starts the VIP purchase: a bought subscription turns the screen into the VIP
+     * state, a failed one posts the billing error. Every event also goes to the fragment through
+     * vipState.
+     */
+    fun handleEvent(event: VipEvent) {
+        if (event == VipPurchaseClick.INSTANCE) {
+            billingHelper.purchaseVip(object : Handler() {
+                override fun onPurchaseVipSuccess() {
+                    benefitsFlow.value = benefitsFlow.value.copy(
+                        isPremium = SocialNetworkCurrentUser.isPremium,
+                        premiumLeft = buildActiveSinceText(),
+                        showAnimation = true,
+                        vipBenefitItems = buildBenefits(),
+                    )
+                }
+
+                override fun onPurchaseVipFailure(exception: Exception) {
+                    LocalNotificationCenter.postError(NotificationError.BILLING, exception)
+                }
+            })
+        }
+        vipStateFlow.value = event
+    }
 
     /**
      * Kept below vipStateFlow so that every property is set before the collector starts. The
@@ -210,7 +239,7 @@ class VipViewModel(
      */
     init {
         viewModelScope.launch {
-            VipStateCollector(this@VipViewModel)
+            VipStateCollector(this@VipViewModel, null).invokeSuspend(Unit)
         }
     }
 }
