@@ -125,10 +125,10 @@ val strategies = arrayOf<Strategy>(
 val defaultStrategy = CocoroStrategy()
 
 @Composable
-fun ShimmerColumn(state: ShimmerColumnState, onEvent: (Any?) -> Unit) {
+fun ShimmerColumn(modifier: Modifier = Modifier, state: ShimmerColumnState, onEvent: (Any?) -> Unit) {
     // A count of zero or less yields an empty list.
     val items = (0 until state.count).toList()
-    BoxWithConstraints { ShimmerGridContent(items, state, onEvent) }
+    BoxWithConstraints(modifier) { ShimmerGridContent(items, state, onEvent) }
 }
 
 @Composable

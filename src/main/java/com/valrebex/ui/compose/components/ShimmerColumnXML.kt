@@ -9,6 +9,9 @@ import androidx.compose.ui.platform.ComposeView
 import callbacks.EventCallback
 import app.lambda.LambdaDispatcher
 import app.ui.compose.ShimmerColumnState
+import app.ui.compose.copy
+import app.util.compose.ShimmerColumn
+import androidx.compose.runtime.collectAsState
 
 class ShimmerColumnXML(
     context: Context, attrs: AttributeSet?
@@ -16,14 +19,14 @@ class ShimmerColumnXML(
     /**
      * Starts with 50 placeholder rows and no progress flags set.
      */
-    private val shimmerState =
-        kotlinx.coroutines.flow.MutableStateFlow(ShimmerColumnState(count = 50, inProgress = false, forcedProgress = false, firstIsAddPhoto = false))
+    val shimmerState =
+        kotlinx.coroutines.flow.MutableStateFlow(ShimmerColumnState(50, false, false, false))
 
     /**
      * A default callback keeps onEvent non-null, unlike the nullable callbacks on the other
      * wrappers.
      */
-    var onEvent: EventCallback = LambdaDispatcher.ACTION_5
+    var onEvent: EventCallback = { LambdaDispatcher.ACTION_5(it) }
 
     init {
         val composeView = ComposeView(context)
@@ -31,7 +34,7 @@ class ShimmerColumnXML(
         composeView.setContent {
             ShimmerColumn(
                 modifier = Modifier.fillMaxSize(1f),
-                state = shimmerState,
+                state = shimmerState.collectAsState().value,
                 onEvent = onEvent,
             )
         }
@@ -44,6 +47,6 @@ class ShimmerColumnXML(
         // compare-and-set loop, retried until no concurrent update interferes
         do {
             val value = shimmerState.value
-        } while (!shimmerState.i(value, value.copy(forcedProgress = false)))
+        } while (!shimmerState.compareAndSet(value, value.copy(forcedProgress = false)))
     }
 }
