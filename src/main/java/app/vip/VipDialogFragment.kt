@@ -96,4 +96,9 @@ class VipDialogFragment : InjectableFragment() {
         }
         return root
     }
+
+    companion object {
+        /** The VIP lounge as pushed from the profile; it keeps the default nav host. */
+        fun newInstance() = VipDialogFragment().apply { arguments = Bundle() }
+    }
 }
