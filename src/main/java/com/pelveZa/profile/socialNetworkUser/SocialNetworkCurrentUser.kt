@@ -48,6 +48,10 @@ object SocialNetworkCurrentUser {
             field = value
             limits.setPremiumLimits(value)
         }
+
+    /** The premium flag in the call form the limit gates use. */
+    @JvmName("isPremiumNow")
+    fun isPremium(): Boolean = isPremium
     var premiumDaysLeft = 0L
     var premiumExpiredTimeString: String? = null
         set(value) {

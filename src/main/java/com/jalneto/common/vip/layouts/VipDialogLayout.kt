@@ -29,7 +29,8 @@ import logging.AppLogs
 @SuppressLint("SetTextI18n")
 class VipDialogLayout : FrameLayout {
 
-    private var isVisible = false
+    var isVisible = false
+        private set
     private var dialogType: VipDialogType = VipDialogType.FOLLOW
     internal lateinit var contentConstraintLayout: ConstraintLayout
     private lateinit var expandedContainerConstraintLayout: ConstraintLayout
@@ -305,6 +306,7 @@ class VipDialogLayout : FrameLayout {
     /**
      * This returns the flag, not the view's actual visibility.
      */
+    @JvmName("isVisibleFlag")
     fun isVisible(): Boolean {
         return isVisible
     }
