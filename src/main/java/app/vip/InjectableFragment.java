@@ -10,7 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.utils.BaseFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.compose.ComposeUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 import app.viewmodel.ViewModelFactories;
 
 /**
@@ -60,7 +61,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
         // The wrapper is built once. A later attach reuses the first one.
         if (this.componentContext == null) {
             this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.componentContextInitialized = ComposeUtils.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -88,7 +89,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
         android.content.ContextWrapper contextWrapper = this.componentContext;
         // A retained fragment re-attached to another activity would keep its old wrapper, so the
         // check fails in that case.
-        ComposeUtils.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.hiltInjected) {
             this.hiltInjected = true;

@@ -4,8 +4,7 @@ import com.valrebex.ui.vip.fragment.VipViewModel;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import app.util.compose.ComposeCoroutineScope;
-import app.util.compose.ComposeUtils;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -30,7 +29,7 @@ public final class VipStateCollector extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        VipStateCollector collector = (VipStateCollector) create((ComposeCoroutineScope) scope, (Continuation) continuation);
+        VipStateCollector collector = (VipStateCollector) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The body's return value is discarded, and invoke always returns Unit.INSTANCE.
         collector.invokeSuspend(unit);
@@ -40,7 +39,7 @@ public final class VipStateCollector extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ComposeUtils.throwIfFailed(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.$viewModel.getClass();
         // The request is started and the body returns at once without suspending.
         new UserApi().getLimits(new VipSubscriptionLambda(this.$viewModel, 0));

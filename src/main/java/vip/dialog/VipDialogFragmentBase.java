@@ -11,7 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.viewmodel.ViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.compose.ComposeUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for VipDialogFragment. onAttach casts this to VipDialogFragment, so any other subclass
@@ -78,7 +79,7 @@ public abstract class VipDialogFragmentBase extends DialogFragment implements Ge
     public final void initializeComponentContext() {
         if (componentManager == null) {
             componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            componentContextReady = ComposeUtils.isFragmentGetContextFixDisabled(super.getContext());
+            componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -116,7 +117,7 @@ public abstract class VipDialogFragmentBase extends DialogFragment implements Ge
         super.onAttach(activity);
         // Passes on the first attach, when no wrapper exists yet. Otherwise the wrapper must
         // belong to this same activity.
-        ComposeUtils.checkState((componentManager == null) || (dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentManager) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState((componentManager == null) || (dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentManager) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
