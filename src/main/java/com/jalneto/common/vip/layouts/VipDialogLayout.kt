@@ -29,7 +29,8 @@ import logging.AppLogs
 @SuppressLint("SetTextI18n")
 class VipDialogLayout : FrameLayout {
 
-    private var isVisible = false
+    var isVisible = false
+        private set
     private var dialogType: VipDialogType = VipDialogType.FOLLOW
     internal lateinit var contentConstraintLayout: ConstraintLayout
     private lateinit var expandedContainerConstraintLayout: ConstraintLayout
@@ -161,7 +162,7 @@ class VipDialogLayout : FrameLayout {
         val productDetails = MainApplication.billingApi.billingHelper.subscribeDetails
         var trialDays = stringLocalizationPlaceholder.defaultTrialDayCount
         // Only the fallback gets a "$" suffix. A store price comes from formattedPrice as it is.
-        var price = stringLocalizationPlaceholder.defaultPrice + "$"
+        var price = stringLocalizationPlaceholder.defaultPrice.toString() + "$"
 
         if (productDetails != null) {
             try {
@@ -305,6 +306,7 @@ class VipDialogLayout : FrameLayout {
     /**
      * This returns the flag, not the view's actual visibility.
      */
+    @JvmName("isVisibleFlag")
     fun isVisible(): Boolean {
         return isVisible
     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import callbacks.EventCallback
 import app.lambda.LambdaDispatcher
 import app.ui.compose.ShimmerColumnState
+import app.ui.compose.copy
 import app.util.compose.ShimmerColumn
 
 class ShimmerColumnXML(
@@ -18,7 +19,7 @@ class ShimmerColumnXML(
     /**
      * Starts with 50 placeholder rows and no progress flags set.
      */
-    private val shimmerState =
+    val shimmerState =
         kotlinx.coroutines.flow.MutableStateFlow(ShimmerColumnState(50, false, false, false))
 
     /**
