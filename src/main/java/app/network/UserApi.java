@@ -11,7 +11,7 @@ public final class UserApi extends BaseApi {
     /**
      * useCache is passed in the slot the other calls fill with shouldForceSign.
      */
-    public final void getUsers(@NonNull final Map params, final boolean useCache, @NonNull final Function3 listener) {
+    public final void getUsers(@NonNull final Map params, final boolean useCache, @NonNull final Function3<? super String, ? super com.network.NetworkException, ? super Boolean, kotlin.Unit> listener) {
         // Only this call passes a name string; the others pass null there.
         makeRequest(HttpMethod.GET, "users/", listener, params, useCache, false, true, "getUsers", false);
     }

@@ -69,8 +69,8 @@ class SearchInteractor(
                     networkError != null -> {
                         val errorCode = networkError.code
                         val newNetworkException = NetworkException(
-                            message = context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + " ($errorCode)",
-                            code = errorCode
+                            context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + " ($errorCode)",
+                            errorCode
                         )
                         output.updateSearchPhotosFailure(newNetworkException)
                     }
@@ -121,8 +121,8 @@ class SearchInteractor(
                 networkError != null -> {
                     val errorCode = networkError.code
                     val newNetworkException = NetworkException(
-                        message = context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + " ($errorCode)",
-                        code = errorCode
+                        context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + " ($errorCode)",
+                        errorCode
                     )
                     output.updateSearchUsersFailure(newNetworkException)
                 }

@@ -72,20 +72,20 @@ interface UserProfileContracts {
      * downloadUserDataSuccess, while the view side names it updateUserDataSuccess.
      */
     interface InteractorOutput {
-        fun updateUserPhotosSuccess(photos: List<PhotoModel>, count: Int)
-        fun updateUserPhotosFailure(error: NetworkException)
+        fun updateUserPhotosSuccess(photos: List<PhotoModel>, totalCount: Int)
+        fun updateUserPhotosFailure(errorResponse: NetworkException)
         fun updateUserModelSuccess(user: SocialNetworkUser, refresh: Boolean)
-        fun updateUserModelFailure(error: NetworkException)
+        fun updateUserModelFailure(errorResponse: NetworkException)
         fun downloadUserDataSuccess(userData: SocialNetworkUserData)
-        fun updateUserDataFailure(error: NetworkException)
-        fun imageUploadSuccess(photo: PhotoModel)
-        fun imageUploadFailure(error: NetworkException, photo: PhotoModel)
+        fun updateUserDataFailure(errorResponse: NetworkException)
+        fun imageUploadSuccess(photoModels: PhotoModel)
+        fun imageUploadFailure(errorResponse: NetworkException, photoModels: PhotoModel)
         fun followOrUnfollowUserSuccess(user: SocialNetworkUser)
-        fun followOrUnfollowUserFailure(error: NetworkException)
+        fun followOrUnfollowUserFailure(errorResponse: NetworkException)
         fun favoriteOrUnfavoriteUserSuccess(user: SocialNetworkUser)
-        fun favoriteOrUnfavoriteUserFailure(error: NetworkException)
+        fun favoriteOrUnfavoriteUserFailure(errorResponse: NetworkException)
         fun userUpdated(user: SocialNetworkUser)
-        fun showAlert(message: String, isError: Boolean)
+        fun showAlert(message: String, isDismiss: Boolean)
     }
 
     /**

@@ -301,12 +301,12 @@ class UserProfileFragment :
     private fun setupVIPER() {
         val presenter = UserProfilePresenter(this)
         val interactor = UserProfileInteractor(
-            presenter = presenter,
+            output = presenter,
             context = requireContext(),
-            owner = this,
+            fragment = this,
             toggleFollowersUseCase = toggleFollowersUseCase,
             toggleFavouritesUseCase = toggleFavouritesUseCase,
-            downloadUserUseCase = downloadUserUseCase,
+            downloadSocialUserUseCase = downloadUserUseCase,
             subscribeToUserUseCase = subscribeToUserUseCase
         )
         output = interactor
