@@ -56,7 +56,7 @@ private fun ButtonEdit(
 }
 
 @Composable
-private fun ButtonFavorite(
+internal fun ButtonFavorite(
     scope: RowScope,
     inFavorite: Boolean,
     withProgress: Boolean,
@@ -83,7 +83,7 @@ private fun ButtonFavorite(
 }
 
 @Composable
-private fun ButtonFollow(
+internal fun ButtonFollow(
     scope: RowScope,
     isConnected: Boolean,
     inProgress: Boolean,
@@ -143,7 +143,7 @@ fun RowScope.ButtonShare(
 }
 
 @Composable
-private fun ButtonVip(
+internal fun ButtonVip(
     scope: RowScope,
     isPremium: Boolean,
     withProgress: Boolean,
@@ -165,7 +165,7 @@ private fun ButtonVip(
 }
 
 @Composable
-private fun ControlBox(
+internal fun ControlBox(
     state: UserProfileViewModelState,
     withProgress: Boolean,
     onClick: (ProfileErgangEvent) -> Unit,
@@ -259,7 +259,7 @@ private fun CounterItem(
 // ── Левая кнопка ──────────────────────────────────────────────────
 
 @Composable
-private fun LeftButton(
+internal fun LeftButton(
     scope: RowScope, state: UserProfileViewModelState, withProgress: Boolean, onClick: (ProfileErgangEvent) -> Unit
 ) {
     // The left slot is Edit on one's own profile and Message on anyone else's.
@@ -270,7 +270,7 @@ private fun LeftButton(
 // ── Средняя кнопка ────────────────────────────────────────────────
 
 @Composable
-private fun MiddleButton(
+internal fun MiddleButton(
     scope: RowScope, state: UserProfileViewModelState, withProgress: Boolean, onClick: (ProfileErgangEvent) -> Unit
 ) {
     val user = state.user
@@ -293,7 +293,7 @@ private fun MiddleButton(
 // ── Правая кнопка ─────────────────────────────────────────────────
 
 @Composable
-private fun RightButton(
+internal fun RightButton(
     scope: RowScope, state: UserProfileViewModelState, withProgress: Boolean, onClick: (ProfileErgangEvent) -> Unit
 ) {
     // On one's own profile the right slot is Share; on other profiles it is the Favorite toggle.
@@ -311,7 +311,7 @@ fun ProfileHeaderToolbar(
     // instead of empty text.
     val userNotLoaded     = user.data.firstName.isNullOrBlank()
     // minShowTime is 700 ms.
-    val isLoading         = rememberMaybeProgress(show = userNotLoaded, minShowTime = 700L)
+    val isLoading         = rememberMaybeProgress(visible = userNotLoaded, minShowTime = 700L)
     val name  = user.data?.firstName        ?: ""
     // Without loaded data the subtitle falls back to "18" and the flag lookup to the code "ZZ".
     val age     = user.data?.age?.toString()  ?: "18"
@@ -356,7 +356,7 @@ fun ProfileHeaderToolbar(
                     .defaultMinSize(minWidth = 150.dp)
                     .height(22.dp)
                     .align(Alignment.Center),
-                content = { ProfileHeaderToolbarContent( iconRes = flag, title = name, subtitle = age, label = city) }
+                content = { ProfileHeaderToolbarContent(profileIcon = flag, profileName = name, profileAge = age, welcomeText = city)() }
             )
         }
 
@@ -410,7 +410,7 @@ fun ProfilePhoneVariant(
         ProfileHeaderToolbar(
             user = user, isOwnProfile = withProgress, modifier = Modifier.fillMaxWidth(),
             onLeftButtonClick = { onEvent(ProfileErgangEvent.BackClicked) },
-            onRightButtonClick = { onEvent(ProfileErgangEvent.SettingsClicked) },
+            onRightButtonClick = { onEvent(if (isCurrentUser(user)) ProfileErgangEvent.SettingsClicked else ProfileErgangEvent.ReportClicked) },
         )
 
         Row(
@@ -427,9 +427,9 @@ fun ProfilePhoneVariant(
 
             AvatarComposeView(
                 user = user,
-                withProgress= withProgress,
+                showBorder = withProgress,
                 size = 88.dp,
-                backgroundShape = BackgroundShapeType.ROUNDED_ALL,
+                bgShapeType = BackgroundShapeType.ROUNDED_ALL,
                 onClick         = onAvatarClick,
             )
 
@@ -470,9 +470,10 @@ fun ProfileTabletVariant(
 ) {
     BoxWithConstraints {
         ProfileTabletVariantContent(
-            state = state,
-            onClick = onEvent,
-            withProgress = withProgress
+            headerState = state,
+            cornerStyle = bgShapeType,
+            isOwnProfile = withProgress,
+            onAction = { onEvent(it as ProfileErgangEvent) }
         )
     }
 }
@@ -486,10 +487,10 @@ fun UserProfileHeader(
 ) {
     BoxWithConstraints {
         UserProfileHeaderContent(
-            state = state,
-            bgShapeType = bgShapeType,
-            withProgress = withProgress,
-            onClick = onEvent
+            headerState = state,
+            cornerStyle = bgShapeType,
+            isOwnProfile = withProgress,
+            onAction = { onEvent(it as ProfileErgangEvent) }
         )
     }
 }

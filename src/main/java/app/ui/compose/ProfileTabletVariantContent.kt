@@ -18,7 +18,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import kotlin.jvm.internal.q_2
 
 import com.evneren.GlobalConstants
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
@@ -73,8 +72,8 @@ fun BoxWithConstraintsScope.ProfileTabletVariantContent(
 
         Column(
             modifier = Modifier
-                .clip(q_2.F())
-                .background(color = Color.White, shape = q_2.F()),
+                .clip(cornerStyle.toShape())
+                .background(color = Color.White, shape = cornerStyle.toShape()),
             verticalArrangement = Arrangement.Top
         ) {
 
@@ -92,7 +91,7 @@ fun BoxWithConstraintsScope.ProfileTabletVariantContent(
                     user = headerState.user,
                     showBorder = isOwnProfile,
                     size = photoSize,
-                    shapeType = BackgroundShapeType.ROUNDED_START,
+                    bgShapeType = BackgroundShapeType.ROUNDED_START,
                     onClick = if (headerState.user.data.id == SocialNetworkCurrentUser.safeId()) {
                         { onAction(UserProfileEventMapper.BACK_ICON_TOUCH) }
                     } else {
@@ -131,6 +130,8 @@ fun BoxWithConstraintsScope.ProfileTabletVariantContent(
                                     onAction(UserProfileEventMapper.REPORT_USER_CLICK)
                                 is ProfileHeaderToolbarResult.OnCopyClicked ->
                                     onAction(UserProfileEventMapper.CopyUserIdClicked(it.text))
+                                ProfileHeaderToolbarResult.OnSettingsClicked ->
+                                    onAction(UserProfileEventMapper.SettingsClicked)
                             }
                         }
                     )
@@ -143,9 +144,9 @@ fun BoxWithConstraintsScope.ProfileTabletVariantContent(
                         )
                     ) {
                         ControlBox(
-                            headerState = headerState,
-                            isOwnProfile = isOwnProfile,
-                            onAction = onAction
+                            state = headerState,
+                            withProgress = isOwnProfile,
+                            onClick = onAction
                         )
                     }
                 }

@@ -55,10 +55,41 @@ fun Modifier.reportButtonClickable(enabled: Boolean, onClick: () -> Unit): Modif
 typealias ShimmerItemState = ShimmerColumnState
 
 /** Taps in the profile header that the profile screen turns into navigation or requests. */
-abstract class ScreenEvent
+abstract class ScreenEvent {
+    /**
+     * The header's phone layout names its taps ProfileErgangEvent.*, its tablet layout
+     * UserProfileEventMapper.*; both name these same events.
+     */
+    companion object {
+        val EditClicked: ScreenEvent get() = EditState.INSTANCE
+        val AvatarClicked: ScreenEvent get() = AvatarState.INSTANCE
+        val BackClicked: ScreenEvent get() = BackState.INSTANCE
+        val BACK_ICON_TOUCH: ScreenEvent get() = BackState.INSTANCE
+        val SettingsClicked: ScreenEvent get() = SettingsEvent.INSTANCE
+        val ReportClicked: ScreenEvent get() = ReportEvent.INSTANCE
+        val REPORT_USER_CLICK: ScreenEvent get() = ReportEvent.INSTANCE
+        val MessageClicked: ScreenEvent get() = SendMessageEvent.INSTANCE
+        val FollowClicked: ScreenEvent get() = ToggleFollowEvent.INSTANCE
+        val FavoriteClicked: ScreenEvent get() = ToggleFavoriteEvent.INSTANCE
+        val VipClicked: ScreenEvent get() = ToggleVipEvent.INSTANCE
+        val ShareProfileClicked: ScreenEvent get() = ShareEvent.INSTANCE
+        val SubscribersClicked: ScreenEvent get() = FollowersEvent.INSTANCE
+        val FriendsClicked: ScreenEvent get() = FriendsEvent.INSTANCE
+        // Taps the profile screen has no action for.
+        val LoginClicked: ScreenEvent = HeaderTap("login")
+        val MUTE_BUTTON_CLICK: ScreenEvent = HeaderTap("mute")
+        val UNMUTE_BUTTON_CLICK: ScreenEvent = HeaderTap("unmute")
+        val UNBLOCK_BUTTON_CLICK: ScreenEvent = HeaderTap("unblock")
+        val BLOCK_USER_CLICK: ScreenEvent = HeaderTap("block")
+        fun CopyUserIdClicked(text: String): ScreenEvent = HeaderTap("copy", text)
+    }
+}
+
+/** A header tap without its own event class. */
+class HeaderTap(val action: String, val text: String? = null) : ScreenEvent()
 
 /** Taps in the header that act on the own profile (edit, avatar) or leave it (back). */
-abstract class ProfileAction
+abstract class ProfileAction : ScreenEvent()
 
 /** What the shimmer photo grid reports: progress changes and the "upload photo" tile. */
 abstract class ProgressEvent

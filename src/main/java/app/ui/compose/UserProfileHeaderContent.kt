@@ -8,7 +8,7 @@ import androidx.compose.ui.res.booleanResource
 import chat.ometv.dating.R
 
 @Composable
-private fun BoxWithConstraintsScope.UserProfileHeaderContent(
+internal fun BoxWithConstraintsScope.UserProfileHeaderContent(
     headerState: UserProfileState,
     cornerStyle: BackgroundShapeType,
     isOwnProfile: Boolean,

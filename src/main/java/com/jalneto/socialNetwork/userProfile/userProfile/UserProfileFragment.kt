@@ -71,6 +71,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import premium.PremiumRepository
 import app.ui.compose.AvatarState
+import app.ui.compose.copy
 import app.ui.compose.BackState
 import app.ui.compose.EditState
 import app.ui.compose.FollowersEvent
@@ -269,7 +270,7 @@ class UserProfileFragment :
             }
         }
 
-        newHeader.user = userModel
+        newHeader.setUser(userModel)
         newHeader.state.update { it.copy(isLoading = true) }
 
         shimmerColumn.shimmerState.update { it.copy(animate = true) }
@@ -328,7 +329,7 @@ class UserProfileFragment :
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setColorSchemeResources(R.color.colorPrimary)
 
-        newHeader.user = userModel
+        newHeader.setUser(userModel)
         newHeader.setBackButtonVisibility(navHostId != -1)
         val locale = Locale.getDefault()
         newHeader.state.update { it.copy(locale = locale) }
@@ -421,7 +422,7 @@ class UserProfileFragment :
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupButtonsListeners() {
-        newHeader.setOnClick { actions ->
+        newHeader.onClick = { actions ->
 
             when (actions) {
                 is EditState -> {
@@ -727,7 +728,7 @@ class UserProfileFragment :
 
     override fun updateUserModelSuccess(userModel: SocialNetworkUser, shouldShowImagesMatchStatus: Boolean) {
         refreshLayout.isRefreshing = false
-        newHeader.user = userModel
+        newHeader.setUser(userModel)
 
         if (userModel.data != null) {
             userModel.data?.let { data ->
@@ -768,7 +769,7 @@ class UserProfileFragment :
 
     override fun userUpdated(userData: SocialNetworkUser) {
         setUserModel(userData)
-        newHeader.user = userModel
+        newHeader.setUser(userModel)
     }
 
     override fun followOrUnfollowUserSuccess(socialUser: SocialNetworkUser) {
@@ -776,7 +777,7 @@ class UserProfileFragment :
         // lifecycle is destroyed.
         lifecycleScope.launch {
             setUserModel(socialUser)
-            newHeader.user = userModel
+            newHeader.setUser(userModel)
             newHeader.setAvatarVisible(false)
         }
     }

@@ -13,6 +13,7 @@ import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
 import java.util.Locale
 import shapes.BackgroundShapeType
 import app.ui.compose.UserProfileState
+import app.ui.compose.copy
 
 class UserProfileHeaderXML(
     context: Context,
@@ -22,7 +23,7 @@ class UserProfileHeaderXML(
     /**
      * Arguments are positional, so their order must match the UserProfileState constructor.
      */
-    private val state = kotlinx.coroutines.flow.MutableStateFlow(
+    val state = kotlinx.coroutines.flow.MutableStateFlow(
         UserProfileState(
             SocialNetworkUser(),
             BackgroundShapeType.RECTANGLE,
