@@ -165,7 +165,7 @@ class CropAvatarFragment : BaseFragment() {
     }
 
     override fun getInitialArguments() {
-        setNavHostId(requireArguments().getInt("EXTRA_NAVHOST_ID"))
+        navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID")
         // A missing path falls back to "".
         filePath = requireArguments().getString(EXTRA_FILE_PATH,"")
     }

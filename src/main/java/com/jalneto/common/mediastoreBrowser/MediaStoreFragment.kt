@@ -82,7 +82,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
     }
 
     override fun getInitialArguments() {
-        setNavHostId(requireArguments().getInt("EXTRA_NAVHOST_ID"))
+        navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID")
     }
 
     private fun instantiateUIComponents(rootView: View) {

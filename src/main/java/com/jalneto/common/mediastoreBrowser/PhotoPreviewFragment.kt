@@ -58,7 +58,7 @@ class PhotoPreviewFragment : BaseFragment() {
         // The mode must be supplied; a missing value fails this cast.
         selectionMode = requireArguments().getSerializable(EXTRA_SELECTION_MODE) as SelectionMode
         // Falls back to -1 when no nav host id was passed.
-        setNavHostId(requireArguments().getInt("EXTRA_NAVHOST_ID", -1))
+        navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID", -1)
     }
 
     private fun instantiateUIComponents(view: View) {

@@ -867,9 +867,9 @@ class SearchFragment :
 
     private fun updateLayouts() {
         sideContainerMargin(topContainer)
-        val bgColor = if (isTablet) Color.TRANSPARENT else Color.WHITE
+        val bgColor = if (isTablet()) Color.TRANSPARENT else Color.WHITE
         insetTop.setBackgroundColor(bgColor)
-        val isOneRow = isTablet || isSquare
+        val isOneRow = isTablet() || isSquare()
         headerLayout.setOneRowSeach(isOneRow)
         val fadeInPadding = resources.getDimensionPixelSize(R.dimen.fade_in_padding)
         val layoutParams = headerLayout.layoutParams as ConstraintLayout.LayoutParams
@@ -894,7 +894,7 @@ class SearchFragment :
                 }
             }
         }
-        headerLayout.updateShape(isTablet)
+        headerLayout.updateShape(isTablet())
         // The page's top padding follows the measured header height plus a fixed gap, so it is
         // read after the next layout.
         view?.addOnLayoutChangeListener(
@@ -912,8 +912,8 @@ class SearchFragment :
                 ) {
                     v?.removeOnLayoutChangeListener(this)
                     val headreHeight = headerLayout.height
-                    searchPageAdapter.setTopPadding(
-                        headreHeight + resources.getDimensionPixelSize(R.dimen.fade_in_padding_8),
+                    searchPageAdapter.topPadding = (
+                        headreHeight + resources.getDimensionPixelSize(R.dimen.fade_in_padding_8)
                     )
                 }
             },
@@ -1009,8 +1009,8 @@ class SearchFragment :
         val spanCount =
             spanCount(photosRecyclerView)
         updateLayouts()
-        val uList = (usersRecyclerView.adapter as? SearchAdapter)?.getObjects()
-        val pList = (photosRecyclerView.adapter as? NewPhotosAdapter)?.getObjects()
+        val uList = (usersRecyclerView.adapter as? SearchAdapter)?.objects
+        val pList = (photosRecyclerView.adapter as? NewPhotosAdapter)?.objects
         val usersRecyclerViewComputeVerticalScrollOffsetSaved = usersRecyclerView.computeVerticalScrollOffset()
         val photosRecyclerViewComputeVerticalScrollOffsetSaved = photosRecyclerView.computeVerticalScrollOffset()
         // Every old decoration is removed before the new one is added. Otherwise spacing would
@@ -1055,12 +1055,12 @@ class SearchFragment :
             spanCount
         if (uList != null) {
             (usersRecyclerView.adapter as? SearchAdapter)?.let {
-                it.setObjects(uList)
+                it.objects = uList
             }
         }
         if (pList != null) {
             (photosRecyclerView.adapter as? NewPhotosAdapter)?.let {
-                it.setObjects(pList)
+                it.objects = pList
             }
         }
 
@@ -1250,14 +1250,14 @@ class SearchFragment :
         val adapter = photosRecyclerView.adapter as NewPhotosAdapter
         // The diff is taken against the old objects before they are replaced, and then dispatched
         // so that only changed cells rebind.
-        val diffUtil = DiffUtil.calculateDiff(DiffUtilCallback(adapter.getObjects(), photosList))
-        adapter.setObjects(photosList.toMutableList())
+        val diffUtil = DiffUtil.calculateDiff(DiffUtilCallback(adapter.objects, photosList))
+        adapter.objects = photosList.toMutableList()
         diffUtil.dispatchUpdatesTo(adapter)
         updatePhotosRecyclerViewScroll()
         // Reapplies the clamp, alpha and refresh-enable rule against the new content without
         // moving the header.
         moveHeader(0)
-        if (adapter.getObjects().size == 0) {
+        if (adapter.objects.size == 0) {
             noPhotosTextView.visibility = View.VISIBLE
         } else {
             noPhotosTextView.visibility = View.INVISIBLE
@@ -1290,10 +1290,10 @@ class SearchFragment :
         val adapter = usersRecyclerView.adapter as SearchAdapter
         // The old list is read before setObjects replaces it. Otherwise the diff would compare the
         // new list with itself.
-        val diffUtil = DiffUtil.calculateDiff(DiffUtilCallback(adapter.getObjects(), usersList))
-        adapter.setObjects(usersList.toMutableList())
+        val diffUtil = DiffUtil.calculateDiff(DiffUtilCallback(adapter.objects, usersList))
+        adapter.objects = usersList.toMutableList()
         diffUtil.dispatchUpdatesTo(adapter)
-        if (adapter.getObjects().size == 0) {
+        if (adapter.objects.size == 0) {
             noUsersTextView.visibility = View.VISIBLE
         } else {
             noUsersTextView.visibility = View.INVISIBLE

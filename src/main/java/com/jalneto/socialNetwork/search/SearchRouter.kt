@@ -34,7 +34,7 @@ class SearchRouter(val fragment: SearchFragment): SearchContracts.Router {
      */
     override fun moveToSearchCities(query: String, onResult: (CityNameEvent) -> Unit) {
         SearchCityFragment
-            .newInstance(fragment, R.id.child_fragment_container, query, onResult)
+            .newInstance(fragment, R.id.child_fragment_container, query) { onResult(it as CityNameEvent) }
             .also { fragment.fastPushBottomNavigation(it) }
     }
 

@@ -30,7 +30,7 @@ class SearchCityFragment : Hilt_SearchCityFragment() {
   var isBackConsumed: Boolean = false
 
   override fun getInitialArguments() {
-    setNavHostId(requireArguments().getInt("EXTRA_NAVHOST_ID"))
+    navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID")
     query = requireArguments().getString(EXTRA_QUERY)
   }
 

@@ -11,4 +11,5 @@ data class SearchCityState(
     val keyboardHeight: Int = 0,
     val searchCities: SearchCity = SearchCity(),
     val isClosing: Boolean = false,
+    val isKeyboardOpen: Boolean = false,
 )

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.network.NetworkException
 import com.utils.SharedPreferencesManager
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import app.network.HttpMethod
 import app.network.UserApi
@@ -35,7 +35,7 @@ class SearchCityUseCase(
                         val recent = recents.map { CityItemData.makeRecent(it) }
                         // Recent items are sent with the error, so the list still has content when
                         // the request fails.
-                        trySend(SearchCity(recent, error = error))
+                        trySend(SearchCity(recent, exception = error))
 
                     } else {
 

@@ -40,7 +40,7 @@ class PhotosAdapter(
      * Any entry that is not a photo renders as the add-photo button.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (objects[position].isPhoto()) {
+        return if (objects[position].isPhoto) {
             ItemType.PHOTO.type
         } else {
             ItemType.ADD_PHOTO_BUTTON.type
@@ -77,7 +77,7 @@ class PhotosAdapter(
 
                 // Set outside the isStub check so a reused holder always reflects the current
                 // item's progress.
-                holder.progressBar.isVisible = element.isInProgress()
+                holder.progressBar.isVisible = element.isInProgress
 
                 if (!isStub) {
                     holder.bind(element, clickListener)

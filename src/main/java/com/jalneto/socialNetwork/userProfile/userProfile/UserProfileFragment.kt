@@ -441,7 +441,7 @@ class UserProfileFragment :
                 is ShareEvent -> moveToShareSheet()
                 is SendMessageEvent -> {
                     val activity = requireActivity() as MainActivity
-                    router.moveToMessageUser(userModel, activity, isTablet)
+                    router.moveToMessageUser(userModel, activity, isTablet())
                 }
                 is SettingsEvent -> router.moveToSettings()
                 is ToggleFollowEvent -> {
@@ -994,7 +994,7 @@ class UserProfileFragment :
 
     // When photo list is on, the photo in 1st position is for add photo
     private fun correctImagePositionFromViewPager(position: Int): Int {
-        return if (isTablet || profileType == ProfileType.USER) {
+        return if (isTablet() || profileType == ProfileType.USER) {
             position
         } else {
             position + 1

@@ -79,7 +79,7 @@ class UserProfileRouter(val fragment: UserProfileFragment): UserProfileContracts
             onResult
         )
         // Multiple selection lets several images be returned as one AddSelectedImages event.
-        fragmentResult.setSelectionType(MediaStoreFragment.SelectionType.MULTIPLE)
+        fragmentResult.selectionType = MediaStoreFragment.SelectionType.MULTIPLE
         fragment.pushBottomNavigationWithFadeAnimation(
             fragmentResult
         )

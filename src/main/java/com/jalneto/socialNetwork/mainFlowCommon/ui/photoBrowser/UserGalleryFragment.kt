@@ -278,8 +278,8 @@ class UserGalleryFragment : BaseFragment() {
         // The measured size is only known after layout, so the adapter's preload size is set just
         // before the first draw.
         viewPager.doOnPreDraw {
-            adapter.setPreloadHeight(viewPager.measuredHeight)
-            adapter.setPreloadWidth(viewPager.measuredWidth)
+            adapter.preloadHeight = viewPager.measuredHeight
+            adapter.preloadWidth = viewPager.measuredWidth
         }
 
         adapter.notifyDataSetChanged()
@@ -387,7 +387,7 @@ class UserGalleryFragment : BaseFragment() {
     }
 
     override fun getInitialArguments() {
-        setNavHostId(requireArguments().getInt("EXTRA_NAVHOST_ID", -1))
+        navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID", -1)
         // A missing photo list becomes an empty mutable list, because deletion needs to change it.
         userPhotos = requireArguments().getParcelableArrayList(EXTRA_USER_PHOTOS) ?: mutableListOf()
         selectedImageIndex = requireArguments().getInt(EXTRA_SELECTED_IMAGE_INDEX)
