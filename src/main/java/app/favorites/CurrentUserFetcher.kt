@@ -20,10 +20,10 @@ class CurrentUserFetcher(
     private val activityWrapper: ActivityWrapper,
     private val sharedPreferencesManager: SharedPreferencesManager
 ) {
-    suspend fun fetchUser(id: String, needSetCurrent: Boolean): ApiResult {
+    suspend fun fetchUser(id: String, needSetCurrent: Boolean): ApiResult<SocialNetworkUserData> {
 
         // Suspends until the callback resumes cont, and cancelling the caller abandons the wait.
-        val resultFromApi = suspendCancellableCoroutine<ApiResult> { cont ->
+        val resultFromApi = suspendCancellableCoroutine<ApiResult<SocialNetworkUserData>> { cont ->
             val networkResultCallback = NetworkResultCallback(1, this, cont)
             socialNetworkManager.getUser(id, networkResultCallback, true)
         }

@@ -54,7 +54,7 @@ public final class UserApi extends BaseApi {
         }
     }
 
-    public final void blockUser(@NonNull final String userId, @NonNull final Function3 listener) {
+    public final void blockUser(@NonNull final String userId, @NonNull final Function3<? super String, ? super com.network.NetworkException, ? super Boolean, kotlin.Unit> listener) {
         String userID;
         userID = getUserID();
         if (userID != null) {
@@ -80,7 +80,7 @@ public final class UserApi extends BaseApi {
     /**
      * Uses the given id rather than the stored one, so it sends even when no user id is stored.
      */
-    public final void reportUser(@NonNull final String userId, @NonNull final Map body, @NonNull final Function3 listener) {
+    public final void reportUser(@NonNull final String userId, @NonNull final Map body, @NonNull final Function3<? super String, ? super com.network.NetworkException, ? super Boolean, kotlin.Unit> listener) {
         final String url = androidx.compose.material3.d.k("users/", userId, "/complaints");
         makeRequest(HttpMethod.POST, url, listener, body, false, false, true, null, false);
     }

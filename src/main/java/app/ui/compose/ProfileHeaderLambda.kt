@@ -9,10 +9,10 @@ internal class ProfileHeaderLambda(
 ) : () -> Unit {
     override operator fun invoke() {
         // The current user's own header opens settings; any other user's header opens a report.
-        if (userHolder.socialNetworkUser.isCurrentUser()) {
-            onResult(SettingsEvent)
+        if (userHolder.user.isCurrentUser()) {
+            onResult(SettingsEvent.INSTANCE)
         } else {
-            onResult(ReportEvent)
+            onResult(ReportEvent.INSTANCE)
         }
     }
 }

@@ -133,3 +133,15 @@ fun ProfileHeaderToolbar(
         onResult(if (isCurrentUser(user)) ProfileHeaderToolbarResult.OnSettingsClicked else ProfileHeaderToolbarResult.OnReportClicked)
     },
 )
+
+/**
+ * Kotlin's copy for the Java ShimmerColumnState, under the names the profile screen writes:
+ * isAddImagePlaceholderVisible is firstIsAddPhoto, shimmerItemsCount is count, animate is
+ * inProgress.
+ */
+fun ShimmerColumnState.copy(
+    isAddImagePlaceholderVisible: Boolean = firstIsAddPhoto,
+    shimmerItemsCount: Int = count,
+    animate: Boolean = inProgress,
+    forcedProgress: Boolean = this.forcedProgress,
+): ShimmerColumnState = ShimmerColumnState(shimmerItemsCount, isAddImagePlaceholderVisible, animate, forcedProgress)

@@ -179,13 +179,13 @@ class MainImageTextLayout : ConstraintLayout {
     }
 
     fun setRightIcon(
-        @DrawableRes iconRes: Int,
-        @ColorRes tintRes: Int = R.color.iconColor,
+        @DrawableRes drawableId: Int,
+        @ColorRes tintColorId: Int = R.color.iconColor,
         alpha: Float = 0.5f,
     ) {
         rightImageView.run {
-            setImageResource(iconRes)
-            setTint(tintRes)
+            setImageResource(drawableId)
+            setTint(tintColorId)
             this.alpha = alpha
         }
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Each subclass writes its own fields. createFromParcel must read them in exactly the order
  * writeToParcel wrote them.
  */
-internal sealed class EditProfileEvent : Parcelable {
+sealed class EditProfileEvent : Parcelable {
 
     data class UpdateAvatarState(val isAvatarProgressEnabled: Boolean) : EditProfileEvent() {
         override fun writeToParcel(parcel: Parcel, flags: Int) {

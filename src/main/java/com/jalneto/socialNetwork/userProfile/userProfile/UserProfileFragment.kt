@@ -44,6 +44,7 @@ import com.jalneto.socialNetwork.MainActivity
 import com.jalneto.socialNetwork.mainFlowCommon.ui.photoBrowser.UserGalleryEvent
 import com.jalneto.socialNetwork.userProfile.data.PhotosAdapter
 import com.jalneto.socialNetwork.userProfile.editProfile.EditProfileEvent
+import com.jalneto.common.mediastoreBrowser.MediaStoreEvent
 import com.jalneto.socialNetwork.userProfile.userProfile.profileType.ProfileType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.network.NetworkException
@@ -623,7 +624,7 @@ class UserProfileFragment :
         }
     }
 
-    fun onDataChanged(data: Map<String, Any>, croppedAvatar: String?) {}
+    fun onDataChanged(data: Map<String, String>?, croppedAvatar: String?) {}
 
     fun onUpdateAvatarState(isAvatarProgressEnabled: Boolean) {
         newHeader.setAvatarProgress(isAvatarProgressEnabled)
@@ -788,7 +789,7 @@ class UserProfileFragment :
         // others get the VIP dialog. Every other failure just hides the avatar.
         when (exception.code) {
             GlobalConstants.httpRequestCode.limitFailure -> {
-                if (SocialNetworkCurrentUser.isPremium()) {
+                if (SocialNetworkCurrentUser.isPremium) {
                     val explanation1 = resources.getString(R.string.k_sozhalieniiu_vy_nie_mozhietie_dobavliat_bolshie_druziei_za_odin_dien)
                     val tryTomorrow = resources.getString(R.string.pozhaluista_poprobuitie_zavtra)
                     val fullMessage = "$explanation1, $tryTomorrow"
@@ -813,7 +814,7 @@ class UserProfileFragment :
         when (exception.code) {
             // Same limit handling as follow, including the FOLLOW dialog type.
             GlobalConstants.httpRequestCode.limitFailure -> {
-                if (SocialNetworkCurrentUser.isPremium()) {
+                if (SocialNetworkCurrentUser.isPremium) {
                     val explanation1 = resources.getString(R.string.k_sozhalieniiu_vy_nie_mozhietie_dobavliat_bolshie_druziei_za_odin_dien)
                     val tryTomorrow = resources.getString(R.string.pozhaluista_poprobuitie_zavtra)
                     val fullMessage = "$explanation1, $tryTomorrow"
@@ -848,7 +849,7 @@ class UserProfileFragment :
         val listener = object : PhotoSourceListener {
             override fun onSelectPhotos() {
                 router.moveToMediaStore { bitmaps ->
-                    onAddSelectedImages(bitmaps)
+                    (bitmaps as? MediaStoreEvent.AddSelectedImages)?.let { onAddSelectedImages(it.bitmaps) }
                 }
             }
 
@@ -935,7 +936,7 @@ class UserProfileFragment :
             profileType,
             imageView
         ) { event ->
-            handleUserGalleryEvent(event)
+            handleUserGalleryEvent(event as UserGalleryEvent)
         }
     }
 
@@ -1090,7 +1091,7 @@ class UserProfileFragment :
                             profileType,
                             imageView
                         ) { event ->
-                            handleUserGalleryEvent(event)
+                            handleUserGalleryEvent(event as UserGalleryEvent)
                         }
                     }
                 } catch (t: Exception) {
@@ -1107,7 +1108,7 @@ class UserProfileFragment :
                             profileType,
                             stubView
                         ) { event ->
-                            handleUserGalleryEvent(event)
+                            handleUserGalleryEvent(event as UserGalleryEvent)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

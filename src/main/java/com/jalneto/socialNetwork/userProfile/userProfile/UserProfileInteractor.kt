@@ -159,7 +159,7 @@ class UserProfileInteractor(
                             val photos = Gson().fromJson(response, photosType) as Photos
                             val totalCount = photos.photosCount
                             photos.photos.forEach {
-                                val photoModels = PhotoModel(isActive = true, photoData = it)
+                                val photoModels = PhotoModel(isPhoto = true, photoData = it)
                                 photoModelsList.add(photoModels)
                             }
 
@@ -175,9 +175,8 @@ class UserProfileInteractor(
                     }
                 }
             },
-            request = params,
-            cache = !refresh,
-            forceRefresh = refresh
+            params = params,
+            cacheDisabled = refresh
         )
     }
 
@@ -188,7 +187,7 @@ class UserProfileInteractor(
     override fun downloadUserData(userId: String) {
         // Output callbacks run on an IO thread here, not on the main thread.
         fragment.lifecycleScope.launch(Dispatchers.IO) {
-            val res = downloadSocialUserUseCase.fetchUser(userId, force = false)
+            val res = downloadSocialUserUseCase.fetchUser(userId, needSetCurrent = false)
 
             when (res) {
                 is ErrorResult -> {
@@ -235,7 +234,7 @@ class UserProfileInteractor(
 
     override fun reportAbuse(userId: Long, reason: Int) {
         socialNetworkManager.reportUser(
-            userId = userId.toString(), parameters = mapOf(
+            userId.toString(), mapOf(
                 "reason" to reason
             )
         ) { response, errorResponse, swipeRefreshLayout ->
@@ -248,7 +247,7 @@ class UserProfileInteractor(
 
     override fun reportPhoto(userId: Long, photoId: Long, reason: Int) {
         socialNetworkManager.reportUser(
-            userId = photoId.toString(), parameters = mapOf(
+            photoId.toString(), mapOf(
                 "reason" to reason,
                 "imageId" to photoId,
             )
@@ -296,7 +295,7 @@ class UserProfileInteractor(
                 // which passes false.
                 val res = downloadSocialUserUseCase.fetchUser(
                     SocialNetworkCurrentUser.safeId().toString(),
-                    force = true
+                    needSetCurrent = true
                 )
 
                 when(res) {

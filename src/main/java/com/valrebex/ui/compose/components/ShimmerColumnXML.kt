@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import callbacks.EventCallback
 import app.lambda.LambdaDispatcher
 import app.ui.compose.ShimmerColumnState
+import app.ui.compose.copy
 
 class ShimmerColumnXML(
     context: Context, attrs: AttributeSet?
@@ -16,7 +17,7 @@ class ShimmerColumnXML(
     /**
      * Starts with 50 placeholder rows and no progress flags set.
      */
-    private val shimmerState =
+    val shimmerState =
         kotlinx.coroutines.flow.MutableStateFlow(ShimmerColumnState(count = 50, inProgress = false, forcedProgress = false, firstIsAddPhoto = false))
 
     /**

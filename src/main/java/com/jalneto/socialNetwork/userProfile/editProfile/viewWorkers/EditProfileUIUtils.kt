@@ -75,21 +75,21 @@ class EditProfileUIUtils(
         )
 
         objectToSet?.let {
-            layout.getRightTextView().text = it.toString()
+            layout.rightTextView.text = it.toString()
             // With a placeholder, a real value still gets the hint colour, so it reads as a
             // suggestion.
             if (shouldUsePlaceholder) {
-                layout.getRightTextView().setTextColor(
+                layout.rightTextView.setTextColor(
                     ContextCompat.getColor(context, R.color.textEditHintColor)
                 )
             } else {
-                layout.getRightTextView().setTextColor(
+                layout.rightTextView.setTextColor(
                     ContextCompat.getColor(context, R.color.iconColor)
                 )
             }
         } ?: run {
-            layout.getRightTextView().text = defaultString
-            layout.getRightTextView().setTextColor(
+            layout.rightTextView.text = defaultString
+            layout.rightTextView.setTextColor(
                 ContextCompat.getColor(context, R.color.textEditHintColor)
             )
         }
@@ -106,7 +106,7 @@ class EditProfileUIUtils(
             type.RIGHT_IMAGE_ID ?: 0
         )
         (objectToSet as? SocialNetworkSex)?.let { sex ->
-            layout.getRightTextView().text = context.getString(sex.localizedStringId)
+            layout.rightTextView.text = context.getString(sex.localizedStringId)
         }
     }
 
@@ -123,13 +123,13 @@ class EditProfileUIUtils(
         )
 
         (objectToSet as? CountryModel)?.apply {
-            layout.getRightTextView().text = translatedName
+            layout.rightTextView.text = translatedName
             val code = this.code
             // This local context shadows the class property; the flag is resolved with the
             // layout's own context.
             val context = layout.context
             val resId = FlagResolver.getFlagResId(context, code)
-            layout.getMidImageView().setImageResource(resId)
+            layout.midImageView.setImageResource(resId)
         }
     }
 
@@ -145,9 +145,9 @@ class EditProfileUIUtils(
         )
         // Any non-null value counts as a linked account; its content is never read.
         objectToSet?.let {
-            layout.getRightTextView().text =
+            layout.rightTextView.text =
                 context.resources.getText(R.string.podkliuchieno)
-            layout.getRightTextView().setTextColor(
+            layout.rightTextView.setTextColor(
                 ContextCompat.getColor(
                     context, R.color.textDarkGreyColor
                 )
@@ -157,9 +157,9 @@ class EditProfileUIUtils(
                     R.color.iconColor, alpha = 1f
             )
         } ?: run {
-            layout.getRightTextView().text =
+            layout.rightTextView.text =
                 context.resources.getText(R.string.sviazat_akkaunty)
-            layout.getRightTextView().setTextColor(
+            layout.rightTextView.setTextColor(
                 ContextCompat.getColor(
                     context, R.color.textLightGreenColor
                 )
@@ -187,7 +187,7 @@ class EditProfileUIUtils(
         (objectToSet as? Date)?.let { date ->
             age = DateParser.yearsCountBetween(date, Date()).toString()
         }
-        layout.getRightTextView().text = age
+        layout.rightTextView.text = age
     }
 
     fun setupMainEditText(
@@ -202,16 +202,16 @@ class EditProfileUIUtils(
         )
         // CITY shows a dimmed label until a value replaces it at full alpha below.
         if (type == UserSettingType.CITY) {
-            layout.getLeftTextView().text = context.resources.getText(R.string.gorod)
-            layout.getLeftTextView().alpha = 0.5f
+            layout.leftTextView.text = context.resources.getText(R.string.gorod)
+            layout.leftTextView.alpha = 0.5f
         }
 
         var textToSet = ""
         objectToSet?.let {
             textToSet = it.toString()
             layout
-                .getLeftTextView().text = textToSet
-            layout.getLeftTextView().alpha = 1f
+                .leftTextView.text = textToSet
+            layout.leftTextView.alpha = 1f
         }
     }
 
@@ -229,9 +229,9 @@ class EditProfileUIUtils(
         // A value that is not a Boolean leaves the row's right side unchanged.
         if (objectToSet != null && objectToSet is Boolean) {
             if (objectToSet) {
-                layout.getRightTextView().text =
+                layout.rightTextView.text =
                     context.getString(R.string.you_are_vip)
-                layout.getRightTextView().setTextColor(
+                layout.rightTextView.setTextColor(
                     ContextCompat.getColor(context, R.color.textDarkGreyColor)
                 )
                 layout.setRightIcon(
@@ -239,8 +239,8 @@ class EditProfileUIUtils(
                     tintColorId = R.color.iconColor, alpha = 1f
                 )
             } else {
-                layout.getRightTextView().text = context.getString(R.string.subscribe)
-                layout.getRightTextView().setTextColor(
+                layout.rightTextView.text = context.getString(R.string.subscribe)
+                layout.rightTextView.setTextColor(
                     ContextCompat.getColor(
                         context, R.color.textLightGreenColor
                     )
