@@ -45,7 +45,7 @@ public final class UserApi extends BaseApi {
         makeRequest(HttpMethod.POST, "premium_subscriptions/android", listener, body, false, false, true, null, false);
     }
 
-    public final void updateUser(@NonNull final Map body, @NonNull final Function3 listener) {
+    public final void updateUser(@NonNull final Map body, @NonNull final Function3<? super String, ? super com.network.NetworkException, ? super Boolean, kotlin.Unit> listener) {
         String userID;
         userID = getUserID();
         if (userID != null) {

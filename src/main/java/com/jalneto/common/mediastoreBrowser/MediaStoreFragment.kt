@@ -25,6 +25,7 @@ import com.pelveZa.mediaStore.MediaStoreImageModel
 import com.pelveZa.profile.CropAvatarParameters
 import com.jalneto.common.camera.CameraActivity
 import com.jalneto.common.cropAvatar.CropAvatarFragment
+import com.jalneto.common.cropAvatar.BitmapCroppedEvent
 import com.jalneto.common.mediastoreBrowser.ui.MediaStoreItemDecoration
 import com.ui.ActionBar
 import com.ui.SocialBorderedButtonLayout
@@ -296,7 +297,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
                     this,
                     bitmap,
                     R.id.child_fragment_container
-                ) { cropAvatarEvent ->
+                ) { cropAvatarEvent -> cropAvatarEvent as BitmapCroppedEvent
                     this@MediaStoreFragment.bitmapCropped(
                         cropAvatarEvent.cropAvatarParameters,
                         cropAvatarEvent.croppedBitmap,

@@ -470,7 +470,7 @@ class SearchFragment :
     }
 
     private fun setupEditTextsListeners() {
-        headerLayout.nameEditTextLayout.setEditTextLayoutInterface(
+        headerLayout.nameEditTextLayout.editTextLayoutInterface = (
             object : EditTextLayout.EditTextLayoutInterface {
                 override fun onFocusChange(hasFocus: Boolean) {
                     focusedEditText = headerLayout.nameEditTextLayout.editText
@@ -485,7 +485,7 @@ class SearchFragment :
                     resetSearch()
                     commonSearchModel.name = text
                 }
-            },
+            }
         )
         headerLayout.nameEditTextLayout.editText.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import app.target.Target
+import com.bumptech.glide.request.target.Target
 import com.evneren.GlobalConstants
 import com.pelveZa.profile.PhotoModel
 import com.jalneto.socialNetwork.search.SearchType

@@ -2,7 +2,7 @@ package com.jalneto.socialNetwork.userProfile.editProfile
 
 import android.graphics.Bitmap
 import android.widget.ImageView
-import callbacks.ContentVisibilityLambda
+import social.ContentVisibilityLambda
 import com.pelveZa.CountryModel
 import com.pelveZa.SocialNetworkUserData
 import com.pelveZa.profile.CropAvatarParameters
@@ -25,13 +25,13 @@ interface EditProfileContracts {
 
         fun deleteAvatar()
 
-        fun uploadToServer(bitmap: Bitmap, additionalData: CropAvatarParameters, avatarSize: Long)
+        fun uploadToServer(bitmap: Bitmap?, additionalData: CropAvatarParameters, avatarSize: Long)
 
-        fun uploadUpdatedUserData(updatedUserData: Map<String, Any?>)
+        fun uploadUpdatedUserData(updatedUserData: Map<String, Any>)
 
         fun deleteProfile()
 
-        fun registerViaSocial(userData: Map<String, Any?>, completion: ContentVisibilityLambda)
+        fun registerViaSocial(userData: Map<String, Any>, completion: ContentVisibilityLambda)
     }
 
     interface PresenterOutput {

@@ -31,6 +31,8 @@ import com.pelveZa.SocialNetworkUserData
 import com.pelveZa.camera.BitmapViewModel
 import com.pelveZa.languages.LanguageViewModel
 import com.pelveZa.profile.CropAvatarParameters
+import com.jalneto.common.cropAvatar.BitmapCroppedEvent
+import com.jalneto.common.mediastoreBrowser.MediaStoreEvent
 import com.pelveZa.profile.OriginalAvatarData
 import com.pelveZa.profile.OriginalAvatarModel
 import com.pelveZa.profile.RelationshipData
@@ -280,7 +282,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
             val userData = mutableMapOf<String, String>()
             userData["alias"] = alias
 
-            nicknameLayout.setProgressBarVisible(true)
+            nicknameLayout.isProgressBarVisible = true
             output.uploadUpdatedUserData(userData)
         } else {
             restoreAliasName()
@@ -292,13 +294,13 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
     }
 
     override fun loginViaSocialNetworkFailure(exception: NetworkException) {
-        fbLayout.setProgressBarVisible(false)
-        vkLayout.setProgressBarVisible(false)
+        fbLayout.isProgressBarVisible = false
+        vkLayout.isProgressBarVisible = false
     }
 
     override fun loginViaSocialNetworkSuccess(response: String) {
-        fbLayout.setProgressBarVisible(false)
-        vkLayout.setProgressBarVisible(false)
+        fbLayout.isProgressBarVisible = false
+        vkLayout.isProgressBarVisible = false
         setupCurrentUser()
 
         // A successful link refreshes the current user, then asks LogoutViewModel to log out.
@@ -378,7 +380,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        vkLayout.setProgressBarVisible(true)
+        vkLayout.isProgressBarVisible = true
         callbackManager?.onActivityResult(requestCode, resultCode, data)
 
         val callback = object: VKAuthCallback {
@@ -504,7 +506,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         super.onResume()
         // The VK progress bar is hidden whenever the screen resumes, including on return from the
         // VK login screen.
-        vkLayout.setProgressBarVisible(false)
+        vkLayout.isProgressBarVisible = false
     }
 
     fun onSend(cropAvatarParameters: CropAvatarParameters, croppedBitmap: String, originalBitmap: String) {
@@ -689,7 +691,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
             // A login starts only while the network is not yet linked. A linked row ignores taps.
             if (dataSource[UserSettingType.FACEBOOK] == null) {
                 uiAnimationUtils.hideAllPickers(this)
-                fbLayout.setProgressBarVisible(true)
+                fbLayout.isProgressBarVisible = true
                 loginWith(SocialNetwork.FB)
             }
         }
@@ -697,7 +699,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
             // Same rule as Facebook: only an unlinked VK entry starts a login.
             if (dataSource[UserSettingType.VK] == null) {
                 uiAnimationUtils.hideAllPickers(this)
-                vkLayout.setProgressBarVisible(true)
+                vkLayout.isProgressBarVisible = true
                 loginWith(SocialNetwork.VK)
             }
         }
@@ -743,7 +745,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
                 uiUtils.setupMainEditText(cityLayout, UserSettingType.CITY, city)
             }
         }
-        aboutMeLayout.setEditTextLayoutInterface(object : EditTextLayout.EditTextLayoutInterface {
+        aboutMeLayout.editTextLayoutInterface = (object : EditTextLayout.EditTextLayoutInterface {
             override fun onFocusChange(hasFocus: Boolean) {
                 if (!hasFocus) {
                     dismissKeyboardAndClearFocus()
@@ -765,7 +767,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
             }
         })
 
-        nicknameLayout.setEditTextLayoutInterface(object : EditTextLayout.EditTextLayoutInterface {
+        nicknameLayout.editTextLayoutInterface = (object : EditTextLayout.EditTextLayoutInterface {
             override fun onFocusChange(hasFocus: Boolean) {
                 if (!hasFocus) {
                     updateAliasName()
@@ -827,7 +829,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         countryLayout.midImageView.setBackgroundResource(R.drawable.bg_circle)
         countryLayout.midImageView.elevation = 1.toPx.toFloat()
 
-        aboutMeLayout.setDynamicaHeight(true)
+        aboutMeLayout.isDynamicaHeight = true
         deleteProfileLayout.leftImageView.imageTintMode = PorterDuff.Mode.DST
 
         ageLayout.rippleEffectView.setBackgroundResource(R.drawable.ripple_green_rounded_top)
@@ -877,7 +879,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
 
                 router.moveToMediaStore { bitmapPath ->
                     setResult(EditProfileEvent.UpdateAvatarState(true))
-                    startCropBitmap(bitmapPath)
+                    (bitmapPath as? MediaStoreEvent.Send)?.let { bitmapCropped(it.cropAvatarParameters, it.croppedBitmap, it.originalBitmap) }
                 }
             }
 
@@ -951,7 +953,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         bitmapPath?.let {
             originalAvatarModel.originalAvatarBitmap = bitmapPath
 
-            router.moveToCropAvatar(bitmapPath) { event ->
+            router.moveToCropAvatar(bitmapPath) { event -> event as BitmapCroppedEvent
                 bitmapCropped(event.cropAvatarParameters, event.croppedBitmap, event.originalBitmap)
             }
         }
@@ -966,7 +968,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
             if (it != userData.alias && it != userData.id.toString()) {
                 if (it.isEmpty()) {
                     val resetNickname = mutableMapOf("alias" to "")
-                    nicknameLayout.setProgressBarVisible(true)
+                    nicknameLayout.isProgressBarVisible = true
                     output.uploadUpdatedUserData(resetNickname)
 
                     return
@@ -1104,7 +1106,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         // cases.
         if (!isRedrawIgnored) {
             if (!keepProgress) {
-                nicknameLayout.setProgressBarVisible(false)
+                nicknameLayout.isProgressBarVisible = false
             }
             setResult(EditProfileEvent.DataChanged(changedUserData, originalAvatarModel.croppedAvatarBitmap))
             setResult(EditProfileEvent.UpdateAvatarState(false))

@@ -134,7 +134,7 @@ class EditProfileInteractor(output: EditProfilePresenter,
             UserSettingType.NICKNAME to userData.alias,
             UserSettingType.FACEBOOK to userData.fbId,
             UserSettingType.VK to userData.vkId,
-            UserSettingType.VIP_LOUNGE to SocialNetworkCurrentUser.isPremium(),
+            UserSettingType.VIP_LOUNGE to SocialNetworkCurrentUser.isPremium,
             UserSettingType.DELETE_PROFILE to null)
 
         output.populateItems(items)
@@ -240,7 +240,7 @@ class EditProfileInteractor(output: EditProfilePresenter,
                     } ?: run {
                         output.uploadOrUpdateAvatarFailure(RequestException("ERROR! updateCropForAvatar null string message", 0))
                     }
-                }, map = paramsDict)
+                }, params = paramsDict)
             }
         }
     }
