@@ -138,7 +138,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
         // setupBottomButtonsAvailability enables it only when at least one index is selected.
         val firstIndex = selectedImagesIndices.first()
         val selectedImages = imagesModels.filter { it.isSelected }
-        val onEvent: (PhotoPreviewEvent) -> Unit = { handlePreviewResult(it) }
+        val onEvent: (Any?) -> Unit = { handlePreviewResult(it as PhotoPreviewEvent) }
         val photoPreviewFragment = PhotoPreviewFragment.newInstance(
             this,
             R.id.child_fragment_container,
@@ -148,7 +148,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
             selectedImagesIndices,
             onEvent
         )
-        photoPreviewFragment.setAutoBackBottomNavigationAnimationEnabled(false)
+        photoPreviewFragment.isAutoBackBottomNavigationAnimationEnabled = false
         pushBottomNavigationWithFadeAnimation(photoPreviewFragment)
     }
 
@@ -314,8 +314,8 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
                 position,
                 imagesModels,
                 selectedImagesIndices
-            ) { handlePreviewResult(it) }
-            photoPreviewFragment.setAutoBackBottomNavigationAnimationEnabled(false)
+            ) { handlePreviewResult(it as PhotoPreviewEvent) }
+            photoPreviewFragment.isAutoBackBottomNavigationAnimationEnabled = false
             pushBottomNavigationWithFadeAnimation(photoPreviewFragment)
         }
     }
@@ -390,8 +390,8 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
     }
 
     private fun updateDoneButtonCounter() {
-        doneButton.text = resources.getText(R.string.gotovo)
-        doneButton.setCount(selectedImagesIndices.size)
+        doneButton.setText(resources.getText(R.string.gotovo))
+        doneButton.count = selectedImagesIndices.size
     }
 
     private fun updateRecyclerViewAt(position: Int) {

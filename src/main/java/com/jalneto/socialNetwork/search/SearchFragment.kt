@@ -1,6 +1,6 @@
 package com.jalneto.socialNetwork.search
 
-import ageselection.AgeRangeChangeListener
+import agerange.AgeRangeChangeListener
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -414,7 +414,7 @@ class SearchFragment :
      * fragment for onSelect.
      */
     internal fun setupAgeSeekBar() {
-        headerLayout.ageSeekBar.setListener(this)
+        headerLayout.ageSeekBar.listener = this
         val ageSeekBar = headerLayout.ageSeekBar
         val minAge = commonSearchModel.minAge
         val maxAge = commonSearchModel.maxAge
@@ -435,7 +435,7 @@ class SearchFragment :
                 headerLayout.cityEditTextLayout.editText.text
                     .toString()
                     .trim(),
-            ) { city ->
+            ) { (city) ->
                 commonSearchModel.city = city
                 headerLayout.cityEditTextLayout.editText.setText(city)
                 searchUsers()
@@ -638,7 +638,7 @@ class SearchFragment :
             commonSearchModel = Gson().fromJson(searchModelString, UsersSearchModel::class.java)
         } else {
             commonSearchModel = UsersSearchModel()
-            SocialNetworkCurrentUser.getData()?.country?.let {
+            SocialNetworkCurrentUser.data?.country?.let {
                 commonSearchModel.country = it
                 updateCountryViewWith(
                     CountriesDataSource.socialNetworkCountryModelBy(
@@ -663,10 +663,10 @@ class SearchFragment :
     private fun setupSelectedSexButton() {
         SocialNetworkSex.getSex(commonSearchModel.sex).let { sex ->
             headerLayout.sexButton.setupDrawable(sex.drawable)
-            headerLayout.sexButton.text =
+            headerLayout.sexButton.setText(
                 requireContext()
                     .getString(sex.localizedStringId)
-                    .uppercase(Locale.getDefault())
+                    .uppercase(Locale.getDefault()))
         }
     }
 
@@ -685,14 +685,14 @@ class SearchFragment :
         swipePhotosRefreshLayout.setOnRefreshListener(this)
         swipePhotosRefreshLayout.setColorSchemeResources(R.color.colorPrimary)
         headerLayout.profileSearchButton.active = true
-        headerLayout.profileSearchButton.text =
+        headerLayout.profileSearchButton.setText(
             requireContext()
                 .getString(R.string.profili)
-                .uppercase(Locale.getDefault())
-        headerLayout.photoSearchButton.text =
+                .uppercase(Locale.getDefault()))
+        headerLayout.photoSearchButton.setText(
             requireContext()
                 .getString(R.string.fotoghrafii)
-                .uppercase(Locale.getDefault())
+                .uppercase(Locale.getDefault()))
         // The refresh spinner starts below the header and travels 30dp further.
         val swipeRefreshStartOffset = 212.toPx
         swipeUsersRefreshLayout.setProgressViewOffset(
@@ -862,7 +862,7 @@ class SearchFragment :
                 ),
             ),
         )
-        headerLayout.countryButton.text = nationalCountry.translatedName?.uppercase(Locale.ENGLISH)
+        headerLayout.countryButton.setText(nationalCountry.translatedName?.uppercase(Locale.ENGLISH))
     }
 
     private fun updateLayouts() {

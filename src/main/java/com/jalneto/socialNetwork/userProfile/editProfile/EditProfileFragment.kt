@@ -740,7 +740,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         cityLayout.setOnClickListener {
             uiAnimationUtils.hideAllPickers(this)
             // City search starts from the row's current text, trimmed.
-            router.moveToSearchCities(cityLayout.leftTextView.text.toString().trim()) { city ->
+            router.moveToSearchCities(cityLayout.leftTextView.text.toString().trim()) { (city) ->
                 dataSource[UserSettingType.CITY] = city
                 uiUtils.setupMainEditText(cityLayout, UserSettingType.CITY, city)
             }
