@@ -118,7 +118,7 @@ class SearchFragment :
     lateinit var insetTop: StatusBarInsetPadding
     private lateinit var swipeUsersRefreshLayout: CustomSwipeRefreshLayout
     private lateinit var swipePhotosRefreshLayout: CustomSwipeRefreshLayout
-    private lateinit var headerLayout: SearchHeaderLayout
+    internal lateinit var headerLayout: SearchHeaderLayout
     private lateinit var usersRecyclerView: KeyboardDismissingRecyclerView
     private lateinit var photosRecyclerView: KeyboardDismissingRecyclerView
     private lateinit var noUsersTextView: TextView

@@ -289,7 +289,7 @@ fun SearchCityCompose(
                     Spacer(Modifier.width(8.dp))
                 }
 
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     modifier = Modifier.align(Alignment.BottomCenter),
                     visible = showDivider
                 ) {
@@ -325,7 +325,7 @@ fun SearchCityCompose(
                     key = { index, item -> item.id }
                 ) { index, item ->
                     CityItem(
-                        modifier = Modifier.animateItemPlacement(),
+                        modifier = Modifier.animateItem(),
                         value = item.value,
                         bgShapeType = index.itemShape(state.value.searchCities.recent.size),
                         onClick = onItemSelected
@@ -346,7 +346,7 @@ fun SearchCityCompose(
                     key = { index, item -> item.id }
                 ) { index, item ->
                     CityItem(
-                        modifier = Modifier.animateItemPlacement(),
+                        modifier = Modifier.animateItem(),
                         value = item.value,
                         bgShapeType = index.itemShape(state.value.searchCities.fromServer.size),
                         onClick = onItemSelected

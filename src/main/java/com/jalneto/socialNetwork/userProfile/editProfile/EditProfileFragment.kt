@@ -298,7 +298,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         vkLayout.isProgressBarVisible = false
     }
 
-    override fun loginViaSocialNetworkSuccess(response: String) {
+    override fun loginViaSocialNetworkSuccess(response: String?) {
         fbLayout.isProgressBarVisible = false
         vkLayout.isProgressBarVisible = false
         setupCurrentUser()
@@ -1060,7 +1060,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         updateAvatar(cropAvatarParameters, originalAvatarModel)
     }
 
-    override fun deleteAvatarSuccess(response: String) {
+    override fun deleteAvatarSuccess(response: String?) {
         userData.sex?.let {
             avatarLayout.avatarImageView.setupAvatar(false, null, it, false)
             // After removal the avatar falls back to the placeholder for the user's sex, and the

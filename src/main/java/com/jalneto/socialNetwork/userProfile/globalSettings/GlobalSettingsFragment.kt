@@ -208,7 +208,7 @@ class GlobalSettingsFragment : BaseFragment() {
 
         blockedUsersLayout.rippleEffectView.setBackgroundResource(R.drawable.ripple_green_rounded)
 
-        languageLayout.background_2.setBackgroundResource(R.drawable.ripple_green_rounded)
+        languageLayout.background.setBackgroundResource(R.drawable.ripple_green_rounded)
         userAgreementLayout.rippleEffectView.setBackgroundResource(R.drawable.ripple_green_rounded_top)
         refundLayout.rippleEffectView.setBackgroundResource(R.drawable.ripple_green_rounded_bottom)
 

@@ -158,7 +158,7 @@ class UserProfileFragment :
         }
     }
 
-    private var shouldShowDivider = false
+    internal var shouldShowDivider = false
 
     override fun getInitialArguments() {
         // -1 means no nav host was given. The screen then shows the signed-in user, and the back
