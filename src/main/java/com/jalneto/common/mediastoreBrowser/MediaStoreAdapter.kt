@@ -7,8 +7,6 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import imageloading.CrossFadeFactory
-import imageloading.DensitySizeListener
 import chat.ometv.dating.R
 import com.bumptech.glide.Glide
 import com.pelveZa.mediaStore.MediaStoreImageModel
@@ -68,7 +66,7 @@ class MediaStoreAdapter(
             val bitmapPath = imagesModels[position - 1].imagePath
             holder.bind(onClickListener, position, bitmapPath)
             val requestBuilder = Glide.with(fragment).load(bitmapPath)
-            requestBuilder.scaleOnlyTransform(DensitySizeListener.INSTANCE, CrossFadeFactory(), true).into(holder.imageView)
+            requestBuilder.fitCenter().into(holder.imageView)
         }
     }
 

@@ -21,7 +21,7 @@ import com.evneren.GlobalConstants
 import com.pelveZa.profile.PhotoModel
 import com.jalneto.socialNetwork.search.SearchType
 import com.utils.ThreadUtils
-import n5.AppLogs
+import applog.AppLogs
 import java.util.ArrayList
 
 class NewPhotosAdapter(
