@@ -291,8 +291,8 @@ class UserProfileInteractor(
         // Without session data no request is made and failure is reported at once.
         if (SocialNetworkCurrentUser.session.data != null) {
             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                // force = true bypasses whatever fetchUser may reuse, unlike downloadUserData
-                // which passes false.
+                // needSetCurrent = true stores the fetched user as the current one, unlike
+                // downloadUserData which passes false.
                 val res = downloadSocialUserUseCase.fetchUser(
                     SocialNetworkCurrentUser.safeId().toString(),
                     needSetCurrent = true
