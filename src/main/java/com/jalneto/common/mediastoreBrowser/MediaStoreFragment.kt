@@ -25,6 +25,7 @@ import com.pelveZa.mediaStore.MediaStoreImageModel
 import com.pelveZa.profile.CropAvatarParameters
 import com.jalneto.common.camera.CameraActivity
 import com.jalneto.common.cropAvatar.CropAvatarFragment
+import com.jalneto.common.cropAvatar.BitmapCroppedEvent
 import com.jalneto.common.mediastoreBrowser.ui.MediaStoreItemDecoration
 import com.ui.ActionBar
 import com.ui.SocialBorderedButtonLayout
@@ -82,7 +83,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
     }
 
     override fun getInitialArguments() {
-        setNavHostId(requireArguments().getInt("EXTRA_NAVHOST_ID"))
+        navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID")
     }
 
     private fun instantiateUIComponents(rootView: View) {
@@ -137,7 +138,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
         // setupBottomButtonsAvailability enables it only when at least one index is selected.
         val firstIndex = selectedImagesIndices.first()
         val selectedImages = imagesModels.filter { it.isSelected }
-        val onEvent: (PhotoPreviewEvent) -> Unit = { handlePreviewResult(it) }
+        val onEvent: (Any?) -> Unit = { handlePreviewResult(it as PhotoPreviewEvent) }
         val photoPreviewFragment = PhotoPreviewFragment.newInstance(
             this,
             R.id.child_fragment_container,
@@ -147,7 +148,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
             selectedImagesIndices,
             onEvent
         )
-        photoPreviewFragment.setAutoBackBottomNavigationAnimationEnabled(false)
+        photoPreviewFragment.isAutoBackBottomNavigationAnimationEnabled = false
         pushBottomNavigationWithFadeAnimation(photoPreviewFragment)
     }
 
@@ -296,7 +297,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
                     this,
                     bitmap,
                     R.id.child_fragment_container
-                ) { cropAvatarEvent ->
+                ) { cropAvatarEvent -> cropAvatarEvent as BitmapCroppedEvent
                     this@MediaStoreFragment.bitmapCropped(
                         cropAvatarEvent.cropAvatarParameters,
                         cropAvatarEvent.croppedBitmap,
@@ -313,8 +314,8 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
                 position,
                 imagesModels,
                 selectedImagesIndices
-            ) { handlePreviewResult(it) }
-            photoPreviewFragment.setAutoBackBottomNavigationAnimationEnabled(false)
+            ) { handlePreviewResult(it as PhotoPreviewEvent) }
+            photoPreviewFragment.isAutoBackBottomNavigationAnimationEnabled = false
             pushBottomNavigationWithFadeAnimation(photoPreviewFragment)
         }
     }
@@ -389,8 +390,8 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
     }
 
     private fun updateDoneButtonCounter() {
-        doneButton.text = resources.getText(R.string.gotovo)
-        doneButton.setCount(selectedImagesIndices.size)
+        doneButton.setText(resources.getText(R.string.gotovo))
+        doneButton.count = selectedImagesIndices.size
     }
 
     private fun updateRecyclerViewAt(position: Int) {

@@ -1,6 +1,6 @@
 package com.jalneto.socialNetwork.search
 
-import ageselection.AgeRangeChangeListener
+import agerange.AgeRangeChangeListener
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -118,7 +118,7 @@ class SearchFragment :
     lateinit var insetTop: StatusBarInsetPadding
     private lateinit var swipeUsersRefreshLayout: CustomSwipeRefreshLayout
     private lateinit var swipePhotosRefreshLayout: CustomSwipeRefreshLayout
-    private lateinit var headerLayout: SearchHeaderLayout
+    internal lateinit var headerLayout: SearchHeaderLayout
     private lateinit var usersRecyclerView: KeyboardDismissingRecyclerView
     private lateinit var photosRecyclerView: KeyboardDismissingRecyclerView
     private lateinit var noUsersTextView: TextView
@@ -414,7 +414,7 @@ class SearchFragment :
      * fragment for onSelect.
      */
     internal fun setupAgeSeekBar() {
-        headerLayout.ageSeekBar.setListener(this)
+        headerLayout.ageSeekBar.listener = this
         val ageSeekBar = headerLayout.ageSeekBar
         val minAge = commonSearchModel.minAge
         val maxAge = commonSearchModel.maxAge
@@ -435,7 +435,7 @@ class SearchFragment :
                 headerLayout.cityEditTextLayout.editText.text
                     .toString()
                     .trim(),
-            ) { city ->
+            ) { (city) ->
                 commonSearchModel.city = city
                 headerLayout.cityEditTextLayout.editText.setText(city)
                 searchUsers()
@@ -470,7 +470,7 @@ class SearchFragment :
     }
 
     private fun setupEditTextsListeners() {
-        headerLayout.nameEditTextLayout.setEditTextLayoutInterface(
+        headerLayout.nameEditTextLayout.editTextLayoutInterface = (
             object : EditTextLayout.EditTextLayoutInterface {
                 override fun onFocusChange(hasFocus: Boolean) {
                     focusedEditText = headerLayout.nameEditTextLayout.editText
@@ -485,7 +485,7 @@ class SearchFragment :
                     resetSearch()
                     commonSearchModel.name = text
                 }
-            },
+            }
         )
         headerLayout.nameEditTextLayout.editText.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
@@ -638,7 +638,7 @@ class SearchFragment :
             commonSearchModel = Gson().fromJson(searchModelString, UsersSearchModel::class.java)
         } else {
             commonSearchModel = UsersSearchModel()
-            SocialNetworkCurrentUser.getData()?.country?.let {
+            SocialNetworkCurrentUser.data?.country?.let {
                 commonSearchModel.country = it
                 updateCountryViewWith(
                     CountriesDataSource.socialNetworkCountryModelBy(
@@ -663,10 +663,10 @@ class SearchFragment :
     private fun setupSelectedSexButton() {
         SocialNetworkSex.getSex(commonSearchModel.sex).let { sex ->
             headerLayout.sexButton.setupDrawable(sex.drawable)
-            headerLayout.sexButton.text =
+            headerLayout.sexButton.setText(
                 requireContext()
                     .getString(sex.localizedStringId)
-                    .uppercase(Locale.getDefault())
+                    .uppercase(Locale.getDefault()))
         }
     }
 
@@ -685,14 +685,14 @@ class SearchFragment :
         swipePhotosRefreshLayout.setOnRefreshListener(this)
         swipePhotosRefreshLayout.setColorSchemeResources(R.color.colorPrimary)
         headerLayout.profileSearchButton.active = true
-        headerLayout.profileSearchButton.text =
+        headerLayout.profileSearchButton.setText(
             requireContext()
                 .getString(R.string.profili)
-                .uppercase(Locale.getDefault())
-        headerLayout.photoSearchButton.text =
+                .uppercase(Locale.getDefault()))
+        headerLayout.photoSearchButton.setText(
             requireContext()
                 .getString(R.string.fotoghrafii)
-                .uppercase(Locale.getDefault())
+                .uppercase(Locale.getDefault()))
         // The refresh spinner starts below the header and travels 30dp further.
         val swipeRefreshStartOffset = 212.toPx
         swipeUsersRefreshLayout.setProgressViewOffset(
@@ -862,14 +862,14 @@ class SearchFragment :
                 ),
             ),
         )
-        headerLayout.countryButton.text = nationalCountry.translatedName?.uppercase(Locale.ENGLISH)
+        headerLayout.countryButton.setText(nationalCountry.translatedName?.uppercase(Locale.ENGLISH))
     }
 
     private fun updateLayouts() {
         sideContainerMargin(topContainer)
-        val bgColor = if (isTablet) Color.TRANSPARENT else Color.WHITE
+        val bgColor = if (isTablet()) Color.TRANSPARENT else Color.WHITE
         insetTop.setBackgroundColor(bgColor)
-        val isOneRow = isTablet || isSquare
+        val isOneRow = isTablet() || isSquare()
         headerLayout.setOneRowSeach(isOneRow)
         val fadeInPadding = resources.getDimensionPixelSize(R.dimen.fade_in_padding)
         val layoutParams = headerLayout.layoutParams as ConstraintLayout.LayoutParams
@@ -894,7 +894,7 @@ class SearchFragment :
                 }
             }
         }
-        headerLayout.updateShape(isTablet)
+        headerLayout.updateShape(isTablet())
         // The page's top padding follows the measured header height plus a fixed gap, so it is
         // read after the next layout.
         view?.addOnLayoutChangeListener(
@@ -912,8 +912,8 @@ class SearchFragment :
                 ) {
                     v?.removeOnLayoutChangeListener(this)
                     val headreHeight = headerLayout.height
-                    searchPageAdapter.setTopPadding(
-                        headreHeight + resources.getDimensionPixelSize(R.dimen.fade_in_padding_8),
+                    searchPageAdapter.topPadding = (
+                        headreHeight + resources.getDimensionPixelSize(R.dimen.fade_in_padding_8)
                     )
                 }
             },
@@ -1009,8 +1009,8 @@ class SearchFragment :
         val spanCount =
             spanCount(photosRecyclerView)
         updateLayouts()
-        val uList = (usersRecyclerView.adapter as? SearchAdapter)?.getObjects()
-        val pList = (photosRecyclerView.adapter as? NewPhotosAdapter)?.getObjects()
+        val uList = (usersRecyclerView.adapter as? SearchAdapter)?.objects
+        val pList = (photosRecyclerView.adapter as? NewPhotosAdapter)?.objects
         val usersRecyclerViewComputeVerticalScrollOffsetSaved = usersRecyclerView.computeVerticalScrollOffset()
         val photosRecyclerViewComputeVerticalScrollOffsetSaved = photosRecyclerView.computeVerticalScrollOffset()
         // Every old decoration is removed before the new one is added. Otherwise spacing would
@@ -1055,12 +1055,12 @@ class SearchFragment :
             spanCount
         if (uList != null) {
             (usersRecyclerView.adapter as? SearchAdapter)?.let {
-                it.setObjects(uList)
+                it.objects = uList
             }
         }
         if (pList != null) {
             (photosRecyclerView.adapter as? NewPhotosAdapter)?.let {
-                it.setObjects(pList)
+                it.objects = pList
             }
         }
 
@@ -1250,14 +1250,14 @@ class SearchFragment :
         val adapter = photosRecyclerView.adapter as NewPhotosAdapter
         // The diff is taken against the old objects before they are replaced, and then dispatched
         // so that only changed cells rebind.
-        val diffUtil = DiffUtil.calculateDiff(DiffUtilCallback(adapter.getObjects(), photosList))
-        adapter.setObjects(photosList.toMutableList())
+        val diffUtil = DiffUtil.calculateDiff(DiffUtilCallback(adapter.objects, photosList))
+        adapter.objects = photosList.toMutableList()
         diffUtil.dispatchUpdatesTo(adapter)
         updatePhotosRecyclerViewScroll()
         // Reapplies the clamp, alpha and refresh-enable rule against the new content without
         // moving the header.
         moveHeader(0)
-        if (adapter.getObjects().size == 0) {
+        if (adapter.objects.size == 0) {
             noPhotosTextView.visibility = View.VISIBLE
         } else {
             noPhotosTextView.visibility = View.INVISIBLE
@@ -1290,10 +1290,10 @@ class SearchFragment :
         val adapter = usersRecyclerView.adapter as SearchAdapter
         // The old list is read before setObjects replaces it. Otherwise the diff would compare the
         // new list with itself.
-        val diffUtil = DiffUtil.calculateDiff(DiffUtilCallback(adapter.getObjects(), usersList))
-        adapter.setObjects(usersList.toMutableList())
+        val diffUtil = DiffUtil.calculateDiff(DiffUtilCallback(adapter.objects, usersList))
+        adapter.objects = usersList.toMutableList()
         diffUtil.dispatchUpdatesTo(adapter)
-        if (adapter.getObjects().size == 0) {
+        if (adapter.objects.size == 0) {
             noUsersTextView.visibility = View.VISIBLE
         } else {
             noUsersTextView.visibility = View.INVISIBLE

@@ -16,12 +16,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import app.target.Target
+import com.bumptech.glide.request.target.Target
 import com.evneren.GlobalConstants
 import com.pelveZa.profile.PhotoModel
 import com.jalneto.socialNetwork.search.SearchType
 import com.utils.ThreadUtils
-import n5.AppLogs
+import applog.AppLogs
 import java.util.ArrayList
 
 class NewPhotosAdapter(

@@ -44,6 +44,7 @@ import com.jalneto.socialNetwork.MainActivity
 import com.jalneto.socialNetwork.mainFlowCommon.ui.photoBrowser.UserGalleryEvent
 import com.jalneto.socialNetwork.userProfile.data.PhotosAdapter
 import com.jalneto.socialNetwork.userProfile.editProfile.EditProfileEvent
+import com.jalneto.common.mediastoreBrowser.MediaStoreEvent
 import com.jalneto.socialNetwork.userProfile.userProfile.profileType.ProfileType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.network.NetworkException
@@ -71,6 +72,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import premium.PremiumRepository
 import app.ui.compose.AvatarState
+import app.ui.compose.copy
 import app.ui.compose.BackState
 import app.ui.compose.EditState
 import app.ui.compose.FollowersEvent
@@ -156,7 +158,7 @@ class UserProfileFragment :
         }
     }
 
-    private var shouldShowDivider = false
+    internal var shouldShowDivider = false
 
     override fun getInitialArguments() {
         // -1 means no nav host was given. The screen then shows the signed-in user, and the back
@@ -269,7 +271,7 @@ class UserProfileFragment :
             }
         }
 
-        newHeader.user = userModel
+        newHeader.setUser(userModel)
         newHeader.state.update { it.copy(isLoading = true) }
 
         shimmerColumn.shimmerState.update { it.copy(animate = true) }
@@ -301,12 +303,12 @@ class UserProfileFragment :
     private fun setupVIPER() {
         val presenter = UserProfilePresenter(this)
         val interactor = UserProfileInteractor(
-            presenter = presenter,
+            output = presenter,
             context = requireContext(),
-            owner = this,
+            fragment = this,
             toggleFollowersUseCase = toggleFollowersUseCase,
             toggleFavouritesUseCase = toggleFavouritesUseCase,
-            downloadUserUseCase = downloadUserUseCase,
+            downloadSocialUserUseCase = downloadUserUseCase,
             subscribeToUserUseCase = subscribeToUserUseCase
         )
         output = interactor
@@ -328,7 +330,7 @@ class UserProfileFragment :
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setColorSchemeResources(R.color.colorPrimary)
 
-        newHeader.user = userModel
+        newHeader.setUser(userModel)
         newHeader.setBackButtonVisibility(navHostId != -1)
         val locale = Locale.getDefault()
         newHeader.state.update { it.copy(locale = locale) }
@@ -421,7 +423,7 @@ class UserProfileFragment :
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupButtonsListeners() {
-        newHeader.setOnClick { actions ->
+        newHeader.onClick = { actions ->
 
             when (actions) {
                 is EditState -> {
@@ -440,7 +442,7 @@ class UserProfileFragment :
                 is ShareEvent -> moveToShareSheet()
                 is SendMessageEvent -> {
                     val activity = requireActivity() as MainActivity
-                    router.moveToMessageUser(userModel, activity, isTablet)
+                    router.moveToMessageUser(userModel, activity, isTablet())
                 }
                 is SettingsEvent -> router.moveToSettings()
                 is ToggleFollowEvent -> {
@@ -622,7 +624,7 @@ class UserProfileFragment :
         }
     }
 
-    fun onDataChanged(data: Map<String, Any>, croppedAvatar: String?) {}
+    fun onDataChanged(data: Map<String, String>?, croppedAvatar: String?) {}
 
     fun onUpdateAvatarState(isAvatarProgressEnabled: Boolean) {
         newHeader.setAvatarProgress(isAvatarProgressEnabled)
@@ -727,7 +729,7 @@ class UserProfileFragment :
 
     override fun updateUserModelSuccess(userModel: SocialNetworkUser, shouldShowImagesMatchStatus: Boolean) {
         refreshLayout.isRefreshing = false
-        newHeader.user = userModel
+        newHeader.setUser(userModel)
 
         if (userModel.data != null) {
             userModel.data?.let { data ->
@@ -768,7 +770,7 @@ class UserProfileFragment :
 
     override fun userUpdated(userData: SocialNetworkUser) {
         setUserModel(userData)
-        newHeader.user = userModel
+        newHeader.setUser(userModel)
     }
 
     override fun followOrUnfollowUserSuccess(socialUser: SocialNetworkUser) {
@@ -776,7 +778,7 @@ class UserProfileFragment :
         // lifecycle is destroyed.
         lifecycleScope.launch {
             setUserModel(socialUser)
-            newHeader.user = userModel
+            newHeader.setUser(userModel)
             newHeader.setAvatarVisible(false)
         }
     }
@@ -787,7 +789,7 @@ class UserProfileFragment :
         // others get the VIP dialog. Every other failure just hides the avatar.
         when (exception.code) {
             GlobalConstants.httpRequestCode.limitFailure -> {
-                if (SocialNetworkCurrentUser.isPremium()) {
+                if (SocialNetworkCurrentUser.isPremium) {
                     val explanation1 = resources.getString(R.string.k_sozhalieniiu_vy_nie_mozhietie_dobavliat_bolshie_druziei_za_odin_dien)
                     val tryTomorrow = resources.getString(R.string.pozhaluista_poprobuitie_zavtra)
                     val fullMessage = "$explanation1, $tryTomorrow"
@@ -812,7 +814,7 @@ class UserProfileFragment :
         when (exception.code) {
             // Same limit handling as follow, including the FOLLOW dialog type.
             GlobalConstants.httpRequestCode.limitFailure -> {
-                if (SocialNetworkCurrentUser.isPremium()) {
+                if (SocialNetworkCurrentUser.isPremium) {
                     val explanation1 = resources.getString(R.string.k_sozhalieniiu_vy_nie_mozhietie_dobavliat_bolshie_druziei_za_odin_dien)
                     val tryTomorrow = resources.getString(R.string.pozhaluista_poprobuitie_zavtra)
                     val fullMessage = "$explanation1, $tryTomorrow"
@@ -847,7 +849,7 @@ class UserProfileFragment :
         val listener = object : PhotoSourceListener {
             override fun onSelectPhotos() {
                 router.moveToMediaStore { bitmaps ->
-                    onAddSelectedImages(bitmaps)
+                    (bitmaps as? MediaStoreEvent.AddSelectedImages)?.let { onAddSelectedImages(it.bitmaps) }
                 }
             }
 
@@ -934,7 +936,7 @@ class UserProfileFragment :
             profileType,
             imageView
         ) { event ->
-            handleUserGalleryEvent(event)
+            handleUserGalleryEvent(event as UserGalleryEvent)
         }
     }
 
@@ -993,7 +995,7 @@ class UserProfileFragment :
 
     // When photo list is on, the photo in 1st position is for add photo
     private fun correctImagePositionFromViewPager(position: Int): Int {
-        return if (isTablet || profileType == ProfileType.USER) {
+        return if (isTablet() || profileType == ProfileType.USER) {
             position
         } else {
             position + 1
@@ -1089,7 +1091,7 @@ class UserProfileFragment :
                             profileType,
                             imageView
                         ) { event ->
-                            handleUserGalleryEvent(event)
+                            handleUserGalleryEvent(event as UserGalleryEvent)
                         }
                     }
                 } catch (t: Exception) {
@@ -1106,7 +1108,7 @@ class UserProfileFragment :
                             profileType,
                             stubView
                         ) { event ->
-                            handleUserGalleryEvent(event)
+                            handleUserGalleryEvent(event as UserGalleryEvent)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
