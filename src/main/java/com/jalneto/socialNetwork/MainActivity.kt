@@ -61,7 +61,7 @@ import h3.KeyboardHeightProvider
 import app.network.AppGlobals
 import app.network.HttpMethod
 import app.network.UserApi
-import k0.Logger
+import logging.Logger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -108,6 +108,7 @@ class MainActivity : Hilt_MainActivity(),
     @SuppressLint("WrongConstant")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        instance = this
 
         listenerSetter = SetupActivityBroadcasts(socketMessagesRepository)
         LocalAnalytics.setShouldGatherLogs(false)
@@ -627,6 +628,7 @@ class MainActivity : Hilt_MainActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        if (instance === this) instance = null
 
         // Points the shared wrapper at the application context so it no longer refers to this
         // destroyed activity.
@@ -643,6 +645,20 @@ class MainActivity : Hilt_MainActivity(),
 
     private val delay: Long = GlobalConstants.ui.animationDuration / 2
     var containersList: List<FragmentContainerView> = ArrayList()
+
+    /** The id of the tab container now shown, -1 before the bar is built. */
+    val currentSelectedNavHostId: Int
+        get() = containersList.firstOrNull { it.visibility == View.VISIBLE }?.id ?: -1
+
+    val messagesNavHostId: Int = R.id.messages_nav_host_id
+
+    private val FragmentContainerView.fragment: androidx.fragment.app.Fragment
+        get() = getFragment()
+
+    companion object {
+        /** The running activity (read by the FCM service to skip message notifications for the open tab). */
+        var instance: MainActivity? = null
+    }
 
     private fun showBottomNavigation() {
         bottomNavBar.showNavBar()

@@ -23,7 +23,7 @@ import com.jalneto.socialNetwork.OnBackPressViewModel
 import com.ui.ActionBar
 import com.ui.WrapContentGridLayoutManager
 import com.utils.DeveloperModeUtils
-import com.utils.RootFragment
+import com.utils.BaseFragment
 import com.utils.extensions.isTablet
 import com.utils.extensions.popBottomNavigation
 import com.utils.extensions.setupViewModel
@@ -37,7 +37,7 @@ import java.util.Locale
  * viewModelType must be set before the view is created, since setupDataSource reads it; otherwise
  * the lateinit access throws.
  */
-class CountriesFragment(contentLayoutId: Int): RootFragment(contentLayoutId) {
+class CountriesFragment(contentLayoutId: Int): BaseFragment() {
 
     lateinit var viewModelType: CountryViewModelType
 

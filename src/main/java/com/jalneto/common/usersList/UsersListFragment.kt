@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
  * refresh, and the follow, favourite and block actions are kept in sync through LocalBuss.
  */
 @AndroidEntryPoint
-class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersListContracts.Router>(), ChatOriginFragment,
+class UsersListFragment : Hilt_UsersListFragment(), ChatOriginFragment,
     UsersListContracts.PresenterOutput, SwipeRefreshLayout.OnRefreshListener, UsersListAdapter.OnBottomReachedListener, UsersListAdapter.OnClickListener {
     companion object {
         private const val EXTRA_USER_ID = "EXTRA_USER_ID"
@@ -178,7 +178,7 @@ class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersL
                 if (index >= 0) {
                     users[index] = user
                 }
-                adapter.setObjects(users)
+                adapter.objects = users
                 adapter.notifyDataSetChanged()
                 // This drops the cached entry for the updated user, so the next load for this list
                 // type cannot return the old state. It is skipped when the user has no data.
@@ -227,12 +227,12 @@ class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersL
         // The interactor reports back through the presenter, which calls the PresenterOutput
         // methods of this fragment.
         output = UsersListInteractor(
-            presenter = presenter,
+            output = presenter,
             profileType = profileType,
             context = requireContext(),
             toggleFavouritesUseCase = toggleFavouritesUseCase,
-            toggleFollowUseCase = toggleFollowersUseCase,
-            toggleUserBlockUseCase = toggleBlockUseCase
+            toggleFollowersUseCase = toggleFollowersUseCase,
+            toggleBlockUseCase = toggleBlockUseCase
         )
         router = UsersListRouter(this)
     }
@@ -435,7 +435,7 @@ class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersL
             // The flag is set inside the coroutine, so onBottomReached calls made before it runs
             // still see the previous value.
             isUsersDataFullyLoaded = isFullyLoaded
-            adapter.setObjects(userModels.toMutableList())
+            adapter.objects = userModels.toMutableList()
             adapter.notifyDataSetChanged()
         }
     }

@@ -2,6 +2,7 @@ package com.jalneto.common.usersList
 
 import android.content.Context
 import app.network.ApiClient
+import app.network.ApiResult
 import app.network.HttpMethod
 import app.network.UserApi
 import chat.ometv.dating.R
@@ -266,19 +267,19 @@ class UsersListInteractor(
     /**
      * This returns the live list, so later downloads and clearUsers() change what callers see.
      */
-    override fun getAllUsers(): List<SocialNetworkUser> {
+    override fun getAllUsers(): MutableList<SocialNetworkUser> {
         return users
     }
 
-    override suspend fun blockOrUnblockUser(user: SocialNetworkUser): Any? {
+    override suspend fun blockOrUnblockUser(user: SocialNetworkUser): ApiResult<SocialNetworkUser> {
         return toggleBlockUseCase(user)
     }
 
-    override suspend fun followOrUnfollowUser(user: SocialNetworkUser): Any? {
+    override suspend fun followOrUnfollowUser(user: SocialNetworkUser): ApiResult<SocialNetworkUser> {
         return toggleFollowersUseCase(user)
     }
 
-    override suspend fun favoriteOrUnfavoriteUser(user: SocialNetworkUser): Any? {
+    override suspend fun favoriteOrUnfavoriteUser(user: SocialNetworkUser): ApiResult<SocialNetworkUser> {
         return toggleFavouritesUseCase(user)
     }
 }

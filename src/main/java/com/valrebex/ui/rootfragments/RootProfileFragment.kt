@@ -10,21 +10,20 @@ import com.utils.RootFragment
 /**
  * Root of the profile tab; its child fragments are hosted in child_fragment_container.
  */
-class RootProfileFragment() : RootFragment() {
+class RootProfileFragment() : RootFragment<BaseFragment>() {
 
     override fun initRootFragment(): BaseFragment {
         return UserProfileFragment.newInstance(
             R.id.child_fragment_container,
-            addToBackStack = true,
-            userData = SocialNetworkCurrentUser.socialUser,
-            isClearBackStack = true
+            isRootView = true,
+            userModel = SocialNetworkCurrentUser.getSocialUser()
         )
     }
 
     /**
-     * Stores the name of this tab's top fragment in LocalBuss.profileChatFragment.
+     * Stores the name of this tab's top fragment in LocalBuss (setProfileChatFragment).
      */
     override fun recordTopFragment(name: String) {
-        LocalBuss.profileChatFragment = name
+        LocalBuss.setProfileChatFragment(name)
     }
 }

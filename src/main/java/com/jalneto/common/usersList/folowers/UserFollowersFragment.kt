@@ -72,7 +72,7 @@ class UserFollowersFragment : Hilt_UserFollowersFragment(), SwipeRefreshLayout.O
         progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
 
         swipeUsersRefreshLayout.isRefreshing = state.isRefreshing
-        state.exception?.let(::handleException)
+        state.error?.let(::handleException)
 
         // The diff runs in a posted callback, which can fire after the view is destroyed, so it
         // returns early when no view is left.

@@ -10,7 +10,7 @@ data class UserFollowersState(
     val users: List<SocialNetworkUser> = emptyList(),
     val isLoading: Boolean = false,
     val isRefreshing: Boolean = false,
-    val exception: NetworkException? = null,
-    val shouldScrollToTop: Boolean = false,
+    val error: NetworkException? = null,
+    val shouldScroll: Boolean = false,
     val timeStamp: Long = 0
 )

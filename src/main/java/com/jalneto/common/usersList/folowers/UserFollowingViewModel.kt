@@ -160,7 +160,7 @@ class UserFollowingViewModel(
         // The branch depends on enum ordinals, so reordering UsersListType changes which source
         // each type reads. Any ordinal above 3 throws.
         val usersFlow = when (listType.ordinal) {
-            0, 1, 2 -> (subscribeRelatedUsersUseCase.relatedUsersDao as FollowersDaoAdapter).observeUsers(userId)
+            0, 1, 2 -> (subscribeRelatedUsersUseCase.relatedUsersDao as FollowersDaoAdapter).observeFollowers(userId)
             3 -> {
                 val followingsDao =
                     (subscribeRelatedUsersUseCase.followingsAdapter as FollowingsDaoAdapter).dao as FollowingsDaoImpl
