@@ -17,13 +17,13 @@ import repository.UserRepository
 class CurrentUserFetcher(
     private val socialNetworkManager: UserApi,
     private val userRepository: UserRepository,
-    private val activityWrapper: ActivityWrapper,
+    val activityWrapper: ActivityWrapper,
     private val sharedPreferencesManager: SharedPreferencesManager
 ) {
-    suspend fun fetchUser(id: String, needSetCurrent: Boolean): ApiResult {
+    suspend fun fetchUser(id: String, needSetCurrent: Boolean): ApiResult<SocialNetworkUserData> {
 
         // Suspends until the callback resumes cont, and cancelling the caller abandons the wait.
-        val resultFromApi = suspendCancellableCoroutine<ApiResult> { cont ->
+        val resultFromApi = suspendCancellableCoroutine<ApiResult<SocialNetworkUserData>> { cont ->
             val networkResultCallback = NetworkResultCallback(1, this, cont)
             socialNetworkManager.getUser(id, networkResultCallback, true)
         }
@@ -41,7 +41,7 @@ class CurrentUserFetcher(
             // Refreshing one's own profile then keeps the in-memory and stored copies current even
             // when needSetCurrent is false.
             if (needSetCurrent || currentUser.id == SocialNetworkCurrentUser.safeId()) {
-                SocialNetworkCurrentUser.setData(currentUser)
+                SocialNetworkCurrentUser.data = currentUser
                 val gson = Gson()
                 val socialNetworkManagerUserString =
                     gson.toJson(currentUser)

@@ -1,6 +1,10 @@
 package app.favorites
 
+import app.network.ApiResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import chat.ometv.dating.R
+import com.pelveZa.SocialNetworkUserData
 import com.pelveZa.favorites.Favorites
 import com.pelveZa.search.LimitOffsetSearchModel
 import com.pelveZa.search.SearchMode
@@ -11,7 +15,7 @@ import kotlin.coroutines.resume
 
 class FavoritesDownloadCallback(
     val downloader: FavoritesLoader,
-    val continuation: CancellableContinuation<ApiResult>,
+    val continuation: CancellableContinuation<ApiResult<List<SocialNetworkUserData>>>,
     val searchMode: SearchMode,
     val searchModel: LimitOffsetSearchModel
 ) : (String?, NetworkException?, Boolean) -> Unit {
@@ -24,7 +28,7 @@ class FavoritesDownloadCallback(
                 // The error code is appended to the localized text; code 500 yields "<text>
                 // (500)".
                 val netEx = NetworkException("$message (${networkException.code})", networkException.code)
-                val result = ErrorResult(netEx)
+                val result = ErrorResult<List<SocialNetworkUserData>>(netEx)
                 if (continuation is CancellableContinuation) {
                     // Resuming only while active skips continuations already cancelled or resumed,
                     // which would otherwise throw.
@@ -45,7 +49,7 @@ class FavoritesDownloadCallback(
                 }
             }
             else -> {
-                val result = ErrorResult(ResponseException("ERROR! downloadFavorites null response message"))
+                val result = ErrorResult<List<SocialNetworkUserData>>(ResponseException("ERROR! downloadFavorites null response message"))
                 if (continuation is CancellableContinuation) {
                     if (continuation.isActive) continuation.resume(result)
                 } else {

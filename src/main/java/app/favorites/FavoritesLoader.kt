@@ -28,12 +28,12 @@ class FavoritesLoader(
     private val socialNetworkManager: UserApi,
     private val userRepository: UserRepository,
     private val favoritesRepository: FavoritesRepository,
-    private val activityWrapper: ActivityWrapper
+    val activityWrapper: ActivityWrapper
 ) {
     suspend fun loadFavorites(
         limitOffsetSearchModel: LimitOffsetSearchModel,
         searchMode: SearchMode
-    ): ApiResult {
+    ): ApiResult<List<SocialNetworkUserData>> {
 
         // Full refresh restarts from the first page, and the caller's model keeps this reset after
         // the call.
@@ -43,7 +43,7 @@ class FavoritesLoader(
         // Encoded after the reset so that a refresh request carries offset 0.
         val parameters = JsonEncoder.encodeObjectWithInts(limitOffsetSearchModel)
 
-        val resultFromNetwork = suspendCancellableCoroutine<ApiResult> { cont ->
+        val resultFromNetwork = suspendCancellableCoroutine<ApiResult<List<SocialNetworkUserData>>> { cont ->
             val downloadFavoritesCallback = FavoritesDownloadCallback(
                 this,
                 cont,
@@ -73,7 +73,7 @@ class FavoritesLoader(
         // Offset advances by the rows actually received. With limit 20 and offset 40, 20 rows give
         // offset 60 and not fully loaded; 12 rows give 52 and fully loaded, as does an empty page.
         limitOffsetSearchModel.offset += favorites.size
-        limitOffsetSearchModel.fullyLoaded = favorites.size < limitOffsetSearchModel.limit
+        limitOffsetSearchModel.isFullyLoaded = favorites.size < limitOffsetSearchModel.limit
 
         // Each favorite is stored as a row linking its id to the current user's id
         val userId = SocialNetworkCurrentUser.safeId()

@@ -16,7 +16,7 @@ public final class UserApi extends BaseApi {
         makeRequest(HttpMethod.GET, "users/", listener, params, useCache, false, true, "getUsers", false);
     }
 
-    public final void getSubscribers(@NonNull final String userProfileId, @NonNull final Map queryParameters, @NonNull final Function3 listener, final boolean shouldForceSign) {
+    public final void getSubscribers(@NonNull final String userProfileId, @NonNull final Map queryParameters, @NonNull final Function3<? super String, ? super com.network.NetworkException, ? super Boolean, kotlin.Unit> listener, final boolean shouldForceSign) {
         makeRequest(HttpMethod.GET, androidx.compose.material3.d.k("users/", userProfileId, "/subscribers"), listener, queryParameters, shouldForceSign, false, true, null, false);
     }
 
@@ -31,7 +31,7 @@ public final class UserApi extends BaseApi {
         }
     }
 
-    public final void getLimits(@NonNull final Function3 listener) {
+    public final void getLimits(@NonNull final Function3<? super String, ? super com.network.NetworkException, ? super Boolean, kotlin.Unit> listener) {
         String userID;
         userID = getUserID();
         if (userID != null) {
@@ -54,7 +54,7 @@ public final class UserApi extends BaseApi {
         }
     }
 
-    public final void blockUser(@NonNull final String userId, @NonNull final Function3 listener) {
+    public final void blockUser(@NonNull final String userId, @NonNull final Function3<? super String, ? super com.network.NetworkException, ? super Boolean, kotlin.Unit> listener) {
         String userID;
         userID = getUserID();
         if (userID != null) {

@@ -450,7 +450,7 @@ class MainActivity : Hilt_MainActivity(),
         rootFragment.pushFragment(
             UserProfileFragment.newInstance(
                 R.id.child_fragment_container,
-                userModel = userModel, photoId = photoID
+                userModel = userModel, pendingPhotoItemId = photoID
             )
         )
     }

@@ -43,6 +43,9 @@ class CountriesFragment(contentLayoutId: Int): BaseFragment() {
 
     private var rootView: View? = null
 
+    // The picker is built in code (AppUtils.showCountryPicker) and takes no arguments.
+    override fun getInitialArguments() {}
+
     private lateinit var countriesList: ArrayList<CountryModel>
     private lateinit var actionBar: ActionBar
     private lateinit var backButton: ImageButton
@@ -100,19 +103,19 @@ class CountriesFragment(contentLayoutId: Int): BaseFragment() {
                 countriesList = ArrayList(CountriesDataSource.videochatWithTopCountriesList)
                 countriesList.forEach {
                     // Codes are compared ignoring case.
-                    it.isSelected = it.code.equals(CountriesDataSource.definedCountryCodesByUserModel.searchVideochatCode, true)
+                    it.selected = it.code.equals(CountriesDataSource.definedCountryCodesByUserModel.searchVideochatCode, true)
                 }
             }
             CountryViewModelType.EDIT_PROFILE -> {
                 countriesList = ArrayList(CountriesDataSource.socialNetworkWithTopCountryList)
                 countriesList.forEach {
-                    it.isSelected = it.code.equals(CountriesDataSource.definedCountryCodesByUserModel.currentUserProfileCountryCode, true)
+                    it.selected = it.code.equals(CountriesDataSource.definedCountryCodesByUserModel.currentUserProfileCountryCode, true)
                 }
             }
             CountryViewModelType.USER_SEARCH -> {
                 countriesList = ArrayList(CountriesDataSource.searchSocialNetworkWithTopCountryList)
                 countriesList.forEach {
-                    it.isSelected = it.code.equals(CountriesDataSource.definedCountryCodesByUserModel.searchUserCountry, true)
+                    it.selected = it.code.equals(CountriesDataSource.definedCountryCodesByUserModel.searchUserCountry, true)
                 }
             }
         }

@@ -279,7 +279,7 @@ class FollowerWrapperFragment : Hilt_FollowerWrapperFragment(), ParentUserList {
     }
 
     override fun openProfile(socialUser: SocialNetworkUser) {
-        pushBottomNavigation(UserProfileFragment.newInstance(R.id.child_fragment_container, socialUser = socialUser))
+        pushBottomNavigation(UserProfileFragment.newInstance(R.id.child_fragment_container, userModel = socialUser))
     }
 
     /**

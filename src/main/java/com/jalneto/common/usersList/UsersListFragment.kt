@@ -293,7 +293,7 @@ class UsersListFragment : Hilt_UsersListFragment(), ChatOriginFragment,
     //region 🔧 Application logic
 
     override fun getInitialArguments() {
-        setNavHostId(requireArguments().getInt("EXTRA_NAVHOST_ID"))
+        navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID")
         userId = requireArguments().getString(EXTRA_USER_ID, "")
         // Missing values fall back to a followers list for the current user, with an empty userId.
         listType = requireArguments().getSerializable(EXTRA_LIST_TYPE) as UsersListType? ?: UsersListType.FOLLOWERS
@@ -301,7 +301,7 @@ class UsersListFragment : Hilt_UsersListFragment(), ChatOriginFragment,
         // getBoolean returns false when the key is absent. newInstance always supplies this key.
         navbarVisible = requireArguments().getBoolean(EXTRA_NAVBAR_VISIBLE)
         // The bottom navigation bar is hidden only for the blocked users list.
-        setShouldShowBottomNavBar(listType != UsersListType.BLOCKED_USERS)
+        shouldShowBottomNavBar = listType != UsersListType.BLOCKED_USERS
     }
 
     //endregion
@@ -472,7 +472,7 @@ class UsersListFragment : Hilt_UsersListFragment(), ChatOriginFragment,
         // Only the limit failure code is handled here; other codes are ignored. Premium users get
         // an error notice, and everyone else is shown the VIP dialog for following.
         if (exception.code == GlobalConstants.httpRequestCode.limitFailure) {
-            if (SocialNetworkCurrentUser.isPremium()) {
+            if (SocialNetworkCurrentUser.isPremium) {
                 LocalNotificationCenter.postError(NotificationError.LIMITS, NetworkException(resources.getString(R.string.k_sozhalieniiu_vy_nie_mozhietie_dobavliat_bolshie_druziei_za_odin_dien) + ", " + resources.getString(R.string.pozhaluista_poprobuitie_zavtra), exception.code))
             } else {
                 AppUtils.showVipDialog(this, VipDialogType.FOLLOW)

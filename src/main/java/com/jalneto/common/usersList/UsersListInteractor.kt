@@ -135,7 +135,7 @@ class UsersListInteractor(
                         // Every blocked entry is marked isBlockedUser before it is added. This is
                         // set here because it is not read from the blocked-users reply.
                         blockedListRaw.forEach { userDataRaw ->
-                            val relationData = RelationData(isBlockedUser = true)
+                            val relationData = RelationData(isBlocked = true)
 
                             val userFromDataSource = SocialUserDataSource.findAndMergeWith(SocialNetworkUser(), userDataRaw.id)
 

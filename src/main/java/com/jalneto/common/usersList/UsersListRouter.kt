@@ -11,7 +11,7 @@ import com.utils.extensions.pushBottomNavigation
 
 class UsersListRouter(val fragment: UsersListFragment) : UsersListContracts.Router {
     override fun moveToUserProfile(socialUser: SocialNetworkUser) {
-        val userProfileFragment = UserProfileFragment.newInstance(R.id.child_fragment_container, user = socialUser)
+        val userProfileFragment = UserProfileFragment.newInstance(R.id.child_fragment_container, userModel = socialUser)
         fragment.pushBottomNavigation(userProfileFragment)
     }
 
@@ -30,7 +30,7 @@ class UsersListRouter(val fragment: UsersListFragment) : UsersListContracts.Rout
 
         } else {
             val conversationFragment =
-                ConversationFragmentCompose.newInstance(containerID = R.id.child_fragment_container)
+                ConversationFragmentCompose.newInstance(navHostId = R.id.child_fragment_container)
 
             fragment.pushBottomNavigation(conversationFragment)
         }

@@ -111,11 +111,9 @@ class FavoritesFragment :
     lateinit var router: FavoritesContracts.Router
 
     /**
-     * Reading this property has a side effect: it sets navHostId to -1. onCreateView reads it only
-     * for that effect.
+     * Sets navHostId to -1. onCreateView calls it only for that effect.
      */
-    override val initialArguments: Unit
-        get() {
+    override fun getInitialArguments() {
             navHostId = -1
         }
 
@@ -187,11 +185,11 @@ class FavoritesFragment :
     private fun maybeShowVipDialog() {
         val user = SocialNetworkCurrentUser
         if (!user.isPremium) {
-            if (!vipDialogLayout.isVisible) {
+            if (!vipDialogLayout.isVisible()) {
                 showVipDialog()
             }
         } else {
-            if (vipDialogLayout.isVisible) {
+            if (vipDialogLayout.isVisible()) {
                 vipDialogLayout.hide()
             }
         }
@@ -240,14 +238,14 @@ class FavoritesFragment :
         // Reload "favorited you" when the premium state no longer matches the VIP dialog
         lifecycleScope.launch {
             (repository as UserStateHolder).state.collect { isPremium ->
-                if (isPremium && vipDialogLayout.isVisible) {
+                if (isPremium && vipDialogLayout.isVisible()) {
                     // The dialog's visibility no longer matches the premium state, so the
                     // "favorited you" list is reloaded from scratch. The fully-loaded flag is
                     // cleared because otherwise the download would return early.
                     favoritedYouSearchMode = SearchMode.UPDATE_WITH_REMOVING
                     isFavoritedYouDataFullyLoaded = false
                     downloadFavoritesOrFavoritedYou(SearchType.FAVORITED_YOU, true)
-                } else if (!isPremium && !vipDialogLayout.isVisible) {
+                } else if (!isPremium && !vipDialogLayout.isVisible()) {
                     favoritedYouSearchMode = SearchMode.UPDATE_WITH_REMOVING
                     isFavoritedYouDataFullyLoaded = false
                     downloadFavoritesOrFavoritedYou(SearchType.FAVORITED_YOU, true)
@@ -283,11 +281,11 @@ class FavoritesFragment :
                 // only while the VIP dialog is visible.
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     if (viewPager.currentItem == 0) {
-                        if (vipDialogLayout.isVisible) {
+                        if (vipDialogLayout.isVisible()) {
                             vipDialogLayout.blurView.visibility = View.GONE
                         }
                     } else {
-                        if (vipDialogLayout.isVisible) {
+                        if (vipDialogLayout.isVisible()) {
                             vipDialogLayout.blurView.visibility = View.VISIBLE
                         }
                     }
@@ -297,7 +295,7 @@ class FavoritesFragment :
                 // swiping toward page 1.
                 if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     if (viewPager.currentItem == 0) {
-                        if (vipDialogLayout.isVisible) {
+                        if (vipDialogLayout.isVisible()) {
                             vipDialogLayout.blurView.visibility = View.VISIBLE
                         }
                     }
@@ -307,12 +305,12 @@ class FavoritesFragment :
 
         // Each page reports when its divider should show. The latest report wins and the layout is
         // restyled.
-        pageAdapter.favoritesItem.setShouldShowDividerListener { shouldShowDivider ->
+        pageAdapter.favoritesItem.shouldShowDividerListener = { shouldShowDivider ->
             this.shouldShowDivider = shouldShowDivider
             actionBarDivider.visibility = if (shouldShowDivider) View.VISIBLE else View.GONE
             updateLayouts()
         }
-        pageAdapter.favoritedYouItem.setShouldShowDividerListener { shouldShowDivider ->
+        pageAdapter.favoritedYouItem.shouldShowDividerListener = { shouldShowDivider ->
             this.shouldShowDivider = shouldShowDivider
             actionBarDivider.visibility = if (shouldShowDivider) View.VISIBLE else View.GONE
             updateLayouts()
@@ -543,10 +541,10 @@ class FavoritesFragment :
         favoritesRecyclerView.adapter = FavoritesAdapter(requireContext(), SearchType.FAVORITES, this, this)
         favoritedYouRecyclerView.adapter = FavoritesAdapter(requireContext(), SearchType.FAVORITED_YOU, this, this)
         if (favoritesList != null) {
-            (favoritesRecyclerView.adapter as FavoritesAdapter).setObjects(favoritesList)
+            (favoritesRecyclerView.adapter as FavoritesAdapter).objects = favoritesList
         }
         if (favoritedYouList != null) {
-            (favoritedYouRecyclerView.adapter as FavoritesAdapter).setObjects(favoritedYouList)
+            (favoritedYouRecyclerView.adapter as FavoritesAdapter).objects = favoritedYouList
         }
         favoritesRecyclerView.adapter?.notifyDataSetChanged()
         favoritedYouRecyclerView.adapter?.notifyDataSetChanged()
@@ -620,7 +618,7 @@ class FavoritesFragment :
                 DiffUtilCallback(oldList = adapter.objects, newList = userModels),
             )
 
-        adapter.setObjects(userModels.toMutableList())
+        adapter.objects = userModels.toMutableList()
 
         diffResult.dispatchUpdatesTo(adapter)
     }
@@ -656,7 +654,7 @@ class FavoritesFragment :
         if (user.isPremium) {
             val data = user.data
             if (data != null) {
-                val updatedData = data.copy(favoritedYouCount = 0)
+                val updatedData = data.copy(newFavoritedYouCount = 0)
                 lifecycleScope.launch {
                     updateUserUseCase.updateUser(updatedData)
                 }
@@ -669,7 +667,7 @@ class FavoritesFragment :
             DiffUtil.calculateDiff(
                 DiffUtilCallback(oldList = adapter.objects, newList = userModels),
             )
-        adapter.setObjects(userModels.toMutableList())
+        adapter.objects = userModels.toMutableList()
         diffResult.dispatchUpdatesTo(adapter)
     }
 
@@ -703,7 +701,7 @@ class FavoritesFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        initialArguments
+        getInitialArguments()
         // The fragment keeps its first inflated view and returns it again when the view is
         // recreated. All setup below therefore runs once per fragment instance, and the lists,
         // adapters and listeners survive view recreation.

@@ -107,7 +107,7 @@ class FavoritesInteractor(
 
                         favoritesResult.favoritedBy.forEach { user ->
 
-                            val resultModel = if(SocialNetworkCurrentUser.isPremium()) {
+                            val resultModel = if(SocialNetworkCurrentUser.isPremium) {
                                 // Premium users get the cached entry for this id, merged and then
                                 // updated with the server's fields.
                                 SocialUserDataSource.findAndMergeWith(SocialNetworkUser(), user.id).copy(user)
@@ -123,12 +123,11 @@ class FavoritesInteractor(
                                 SocialNetworkUser(
                                     SocialNetworkUserData(
                                         id = 0L,
-                                        userName = "Unlock with VIP Pass",
-                                        userCity = "Unlock with VIP Pass",
-                                        userGender = icon,
-                                        userAge = 18,
-                                        userAgeString = "Unlock with VIP Pass",
-                                        userCountry = "ZZ",
+                                        firstName = "Unlock with VIP Pass",
+                                        city = "Unlock with VIP Pass",
+                                        sex = icon,
+                                        age = 18,
+                                        country = "ZZ",
                                         hasAvatar = user.hasAvatar,
                                         croppedAvatar = user.croppedAvatar
                                     ))
@@ -170,7 +169,7 @@ class FavoritesInteractor(
     }
 
     override fun purchaseVip() {
-        billingHelper.purchaseVip(object :  Handler {
+        billingHelper.purchaseVip(object :  Handler() {
             override fun onPurchaseVipSuccess() {
                 output.onPurchaseVipSuccess()
             }

@@ -87,7 +87,7 @@ class UserFollowersFragment : Hilt_UserFollowersFragment(), SwipeRefreshLayout.O
 
             // The adapter must hold the new list before dispatchUpdatesTo, because the notify
             // calls it makes rebind rows from adapter.objects.
-            adapter.objects = state.users
+            adapter.objects = state.users.toMutableList()
 
             result.dispatchUpdatesTo(adapter)
         }
@@ -97,7 +97,7 @@ class UserFollowersFragment : Hilt_UserFollowersFragment(), SwipeRefreshLayout.O
         // On a limit failure, premium users get a limits error notice made of two joined strings,
         // and everyone else gets the VIP dialog.
         if (exception.code == GlobalConstants.httpRequestCode.limitFailure) {
-            if (SocialNetworkCurrentUser.isPremium()) {
+            if (SocialNetworkCurrentUser.isPremium) {
                 val message = resources.getString(R.string.k_sozhalieniiu_vy_nie_mozhietie_dobavliat_bolshie_druziei_za_odin_dien) + ", " +
                         resources.getString(R.string.pozhaluista_poprobuitie_zavtra)
                 LocalNotificationCenter.postError(
@@ -188,6 +188,9 @@ class UserFollowersFragment : Hilt_UserFollowersFragment(), SwipeRefreshLayout.O
 
         return view
     }
+
+    /** Loads the first page when this page is shown with nothing loaded yet. */
+    fun initLoadIfEmpty() = viewModel.initLoadIfEmpty()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -172,7 +172,7 @@ class UserFollowingViewModel(
                 query.bindLong(1, userId)
                 MappedFlow(
                     CoroutinesRoom.createFlow(
-                        followingsDao.db,
+                        followingsDao.database,
                         false,
                         arrayOf("followings", "users"),
                         QueryTask(13, followingsDao, query)

@@ -28,10 +28,10 @@ class DownloadFollowersUseCase(
     private val userRepository: UserRepository
 ) {
     suspend operator fun invoke(id: Long, mode: SearchMode, limitOffsetSearchModel: LimitOffsetSearchModel):
-            ApiResult = withContext(Dispatchers.IO) {
+            ApiResult<List<SocialNetworkUser>> = withContext(Dispatchers.IO) {
 
-        val res= suspendCancellableCoroutine<ApiResult> {
-            socialNetworkManager.getSubscribers(id.toString(), JsonEncoder.encodeObjectWithInts(limitOffsetSearchModel), number = {  elements , error, _ ->
+        val res= suspendCancellableCoroutine<ApiResult<List<SocialNetworkUser>>> {
+            socialNetworkManager.getSubscribers(id.toString(), JsonEncoder.encodeObjectWithInts(limitOffsetSearchModel), {  elements , error, _ ->
                 if(error != null){
                     val res= NetworkException(application.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)+" (${error.code})", error.code)
                     // Skips the resume once the coroutine is cancelled or already resumed, so a
@@ -48,7 +48,7 @@ class DownloadFollowersUseCase(
                     if(it.isActive)
                         it.resume(ErrorResult(res))
                 }
-            }, forceUpdate = true)
+            }, true)
         }
         if(res is SuccessResult<*>){
             val list = res.data as List<SocialNetworkUser>

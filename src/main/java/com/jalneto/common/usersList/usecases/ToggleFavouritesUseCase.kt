@@ -30,13 +30,13 @@ class ToggleFavouritesUseCase(
 ) {
 
     /**
-     * Keeps both favourite flags equal and clears isLoading. Throws if user.data is null.
+     * Keeps both favourite flags equal and clears inProgress. Throws if user.data is null.
      */
     private fun updateRelation(user: SocialNetworkUser, isFav: Boolean): SocialNetworkUser {
         return user.copy(
             data = user.data!!.copy(inFavorites = isFav),
             relationData = user.relationData.copy(isFavorite = isFav),
-            isLoading = false
+            inProgress = false
         )
     }
 
@@ -118,7 +118,7 @@ class ToggleFavouritesUseCase(
         when (result) {
 
             is ErrorResult -> {
-                // On failure the user is still saved, with isLoading cleared and both flags set to
+                // On failure the user is still saved, with inProgress cleared and both flags set to
                 // the opposite of data.inFavorites.
                 val updated = updateRelation(user, !user.data!!.inFavorites)
                 (userRepository as UserRoomRepository).saveUser(updated)

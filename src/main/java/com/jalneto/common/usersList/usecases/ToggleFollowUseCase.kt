@@ -91,7 +91,7 @@ class ToggleFollowUseCase(
         relationData = user.relationData.copy(
             inSubscription = !user.data.inSubscriptions
         ),
-        isLoading = false
+        inProgress = false
     )
 
     suspend operator fun invoke(socialUser: SocialNetworkUser): ApiResult<SocialNetworkUser> = withContext(Dispatchers.IO) {

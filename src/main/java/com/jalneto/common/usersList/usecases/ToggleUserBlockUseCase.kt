@@ -26,13 +26,13 @@ class ToggleUserBlockUseCase(
 ) {
 
     /**
-     * Sets both blocked flags to the same value and clears isLoading, so the row leaves its
+     * Sets both blocked flags to the same value and clears inProgress, so the row leaves its
      * loading state.
      */
     private fun updateRelation(user: SocialNetworkUser, isBlocked: Boolean) = user.copy(
         data = user.data.copy(inBlockedUsers = isBlocked),
         relationData = user.relationData.copy(isBlocked = isBlocked),
-        isLoading = false
+        inProgress = false
     )
 
     suspend operator fun invoke(user: SocialNetworkUser): ApiResult<SocialNetworkUser> {
@@ -41,8 +41,8 @@ class ToggleUserBlockUseCase(
         val result = suspendCancellableCoroutine<ApiResult<SocialNetworkUser>> { cont ->
             if (!user.relationData.isBlocked) {
                 socialNetworkManager.blockUser(
-                    userId = user.data.id.toString(),
-                    completionHandler = { _, error, _ ->
+                    user.data.id.toString(),
+                    { _, error, _ ->
                         if (error == null) {
                             val updated = updateRelation(user, true)
                             // Resumes only while the continuation is active, so a callback

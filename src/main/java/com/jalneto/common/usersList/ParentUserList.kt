@@ -1,0 +1,10 @@
+package com.jalneto.common.usersList
+
+import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
+
+/** A fragment whose child user lists hand row taps up to it. */
+interface ParentUserList {
+    fun openChat(socialUser: SocialNetworkUser)
+
+    fun openProfile(socialUser: SocialNetworkUser)
+}
