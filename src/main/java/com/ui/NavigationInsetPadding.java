@@ -24,22 +24,22 @@ import app.lambda.LambdaDispatcher;
    parameters = 0
 )
 public final class NavigationInsetPadding extends FrameLayout {
-   public Function1 insetApplied;
+   public Function1<? super Integer, kotlin.Unit> insetApplied;
    public static final int DEFAULT_VALUE = 0;
 
    public NavigationInsetPadding(Context context, AttributeSet attrs) {
       super(context, attrs);
       d.q(context, "context");
       // Gets a default at construction, so a callback is held before any setter call.
-      this.insetApplied = LambdaDispatcher.ACTION_17;
+      this.insetApplied = (Function1) LambdaDispatcher.ACTION_17;
       this.setupInsetListener();
    }
 
-   public final Function1 getInsetApplied() {
+   public final Function1<? super Integer, kotlin.Unit> getInsetApplied() {
       return this.insetApplied;
    }
 
-   public final void setInsetApplied(Function1 insetApplied) {
+   public final void setInsetApplied(Function1<? super Integer, kotlin.Unit> insetApplied) {
       d.q(insetApplied, "<set-?>");
       this.insetApplied = insetApplied;
    }

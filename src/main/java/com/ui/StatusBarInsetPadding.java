@@ -21,7 +21,7 @@ import app.lambda.LambdaDispatcher;
 @StabilityInferred(parameters = 0)
 public final class StatusBarInsetPadding extends FrameLayout {
     public static final int defaultFlags = 0;
-    public Function1 insetApplied = LambdaDispatcher.ACTION_18;
+    public Function1<? super Integer, kotlin.Unit> insetApplied = (Function1) LambdaDispatcher.ACTION_18;
     public boolean ignoreInTablet;
 
     public StatusBarInsetPadding(Context context, AttributeSet attrs) {
@@ -47,7 +47,7 @@ public final class StatusBarInsetPadding extends FrameLayout {
         return ignoreInTablet;
     }
 
-    public final Function1 getInsetApplied() {
+    public final Function1<? super Integer, kotlin.Unit> getInsetApplied() {
         return insetApplied;
     }
 
@@ -55,7 +55,7 @@ public final class StatusBarInsetPadding extends FrameLayout {
         ignoreInTablet = z;
     }
 
-    public final void setInsetApplied(Function1 eventCallback) {
+    public final void setInsetApplied(Function1<? super Integer, kotlin.Unit> eventCallback) {
         d.q(eventCallback, "<set-?>");
         insetApplied = eventCallback;
     }

@@ -469,7 +469,7 @@ class MainActivity : Hilt_MainActivity(),
             // page order.
             val searchType = SearchType.USERS.ordinal
             jsonStr?.let {
-                (rootFragment.rootFragment as SearchFragment).setCommonSearchModelStringFromLink(it)
+                (rootFragment.rootFragment as SearchFragment).commonSearchModelStringFromLink = it
             }
             (rootFragment.rootFragment as SearchFragment).viewPager.currentItem = searchType
         }
@@ -481,7 +481,7 @@ class MainActivity : Hilt_MainActivity(),
         rootFragment.executeWhenInitFinished {
             val searchType = SearchType.PHOTO.ordinal
             jsonStr?.let {
-                (rootFragment.rootFragment as SearchFragment).setCommonSearchModelStringFromLink(it)
+                (rootFragment.rootFragment as SearchFragment).commonSearchModelStringFromLink = it
             }
             (rootFragment.rootFragment as SearchFragment).viewPager.currentItem = searchType
         }

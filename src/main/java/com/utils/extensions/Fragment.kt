@@ -328,6 +328,12 @@ fun <T : ViewModel> Fragment.setupViewModel(viewModel: T): T {
     ).get(viewModel.javaClass)
 }
 
+/** The activity form of [Fragment.setupViewModel]: the same application-wide store. */
+fun <T : ViewModel> android.app.Activity.setupViewModel(viewModel: T): T = ViewModelProvider(
+    MainApplication.viewModelStore,
+    ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+).get(viewModel.javaClass)
+
 private var lastPushedFragmentTime = 0L
 
 /**

@@ -18,8 +18,6 @@ import app.network.HttpMethod
 import app.network.SuccessResult
 import app.network.UserApi
 import app.premium.PremiumRepository
-import a5.j_2
-import a5.y_2
 import chat.ometv.dating.R
 import com.billing.BillingHelper
 import com.billing.Handler
@@ -36,6 +34,8 @@ import com.network.ResponseException
 import com.google.gson.Gson
 import com.utils.JsonEncoder
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 /**
@@ -204,7 +204,8 @@ class FavoritesInteractor(
                 QueryTask(7, favoritesDao, query)
             )
 
-            j_2(y_2(50L, FlowWrapper(favoritesFlow, 3), null), 2)
+            // Bursts of table changes settle for 50 ms, and an unchanged list is not handed on again.
+            FlowWrapper(favoritesFlow, 3).debounce(50L).distinctUntilChanged()
                 .collect {
                     output.updateFavoritesSuccess(it)
                 }

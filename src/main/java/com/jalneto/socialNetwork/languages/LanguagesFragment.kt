@@ -65,7 +65,7 @@ class LanguagesFragment : BaseFragment(), LanguagesAdapter.OnItemClickListener {
     }
 
     private fun setupRecyclerView() {
-        adapter = LanguagesAdapter(requireContext(), this, LanguagesDataSource.localeItems)
+        adapter = LanguagesAdapter(requireContext(), this, LanguagesDataSource.INSTANCE.localeItems)
         recyclerView.adapter = adapter
         recyclerView.setHasFixedSize(true)
         updateLayouts(); // recalculate grid size
@@ -77,11 +77,11 @@ class LanguagesFragment : BaseFragment(), LanguagesAdapter.OnItemClickListener {
         topContainerMargin(topContainer)
         // A new layout manager is set on every call so the span count follows the current isTablet
         // value: 2 columns on tablets, 1 otherwise.
-        recyclerView.layoutManager = WrapContentGridLayoutManager(requireContext(), if (isTablet) 2 else 1)
+        recyclerView.layoutManager = WrapContentGridLayoutManager(requireContext(), if (isTablet()) 2 else 1)
     }
 
     override fun getInitialArguments() {
-        setNavHostId(requireArguments().getInt("EXTRA_NAVHOST_ID"))
+        navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID")
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -126,7 +126,7 @@ class LanguagesFragment : BaseFragment(), LanguagesAdapter.OnItemClickListener {
         updateLayouts()
         setupRecyclerView()
         setupListener()
-        setAutoBackBottomNavigationAnimationEnabled(false)
+        isAutoBackBottomNavigationAnimationEnabled = false
 
         return attachToSwipeBack(view)
     }
