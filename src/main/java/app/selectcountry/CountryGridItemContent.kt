@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.pelveZa.CountryModel
-import kotlin.jvm.internal.k0_2
+import shape.GridPositionShape
 
 /**
  * Callers pass items taken from countriesState.value, so index and the size given to k0_2.o refer
@@ -23,7 +23,7 @@ internal fun LazyGridItemScope.CountryGridItemContent(
     // The item's shape depends on its position within the grid
     countryItem(
         items[index],
-        k0_2.o(index, countriesState.value.size, columns),
+        GridPositionShape.forPosition(index, countriesState.value.size, columns),
         onItemClick,
         onItemLongClick
     )

@@ -31,6 +31,13 @@ class SocialBorderedButtonLayout : ConstraintLayout {
     private lateinit var clickEater: FrameLayout
 
     lateinit var textView: TextView
+
+    /** The button's label. */
+    var text: CharSequence
+        get() = textView.text
+        set(value) {
+            textView.text = value
+        }
     private lateinit var contentButtonLayout: FrameLayout
     private lateinit var imageView: ImageView
     private lateinit var linearContainerLayout: LinearLayout

@@ -141,7 +141,7 @@ class SectionedGridRecyclerViewAdapter(
     fun setSections(sections: Array<Section>) {
         this.sections.clear()
         // Sorts the caller's array in place and overwrites each Section's sectionedPosition.
-        Arrays.sort(sections) { o, section -> java.lang.Int.valueOf(o.firstPosition).compareTo(section.firstPosition) }
+        Arrays.sort(sections) { o, section -> o.firstPosition.compareTo(section.firstPosition) }
         var offset = 0 // offset positions for the headers we're adding
         for (section in sections) {
             // Each header pushes later ones down by one, so firstPositions 0 and 3 become 0 and 4.

@@ -73,7 +73,7 @@ class ToggleFavouritesUseCase(
                             } else {
                                 // The server code is appended to the localized message, for
                                 // example code 500 gives "<message> (500)".
-                                val error = ErrorResult(
+                                val error = ErrorResult<SocialNetworkUser>(
                                     NetworkException(
                                         activityWrapper.activity.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + " (${exception.code})",
                                         exception.code
@@ -100,7 +100,7 @@ class ToggleFavouritesUseCase(
                                 if (cont !is CancellableContinuation<*>) throw Exception("Must use suspendCancellableCoroutine instead of suspendCoroutine")
                                 if (cont.isActive) cont.resume(SuccessResult(updated))
                             } else {
-                                val error = ErrorResult(
+                                val error = ErrorResult<SocialNetworkUser>(
                                     NetworkException(
                                         activityWrapper.activity.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + " (${exception.code})",
                                         exception.code
