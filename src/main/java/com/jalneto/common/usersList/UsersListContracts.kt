@@ -15,6 +15,7 @@ interface UsersListContracts {
         fun downloadFriends(userId: String, searchMode: SearchMode, useCache: Boolean)
         fun downloadBlockedUsers(searchMode: SearchMode, useCache: Boolean)
         fun downloadFollowers(userId: String, searchMode: SearchMode, useCache: Boolean)
+        fun downloadFollowings(userId: String, searchMode: SearchMode, useCache: Boolean)
         fun clearCacheFor(userId: String, type: UsersListType)
         fun getAllUsers(): MutableList<SocialNetworkUser>
         suspend fun blockOrUnblockUser(user: SocialNetworkUser): ApiResult<SocialNetworkUser>

@@ -146,7 +146,9 @@ class UsersListFragment : Hilt_UsersListFragment(), ChatOriginFragment,
             UsersListType.FOLLOWERS -> {
                 output.downloadFollowers(userId, mode, isRefresh)
             }
-            UsersListType.FOLLOWING -> TODO()
+            UsersListType.FOLLOWING -> {
+                output.downloadFollowings(userId, mode, isRefresh)
+            }
             UsersListType.FRIENDS -> {
                 output.downloadFriends(userId, mode, isRefresh)
             }

@@ -217,6 +217,39 @@ class UsersListInteractor(
     }
 
     /**
+     * The accounts userId follows (route users/{id}/subscriptions), paged and collected like the
+     * other lists. A failure is reported as a follow-list failure.
+     */
+    override fun downloadFollowings(userId: String, searchMode: SearchMode, useCache: Boolean) {
+        if (searchMode == SearchMode.UPDATE_WITH_REMOVING) {
+            clearUsers()
+        }
+
+        val searchModel = JsonEncoder.encodeObjectWithInts(limitOffsetSearchModel)
+        socialNetworkManager.makeRequest(
+            HttpMethod.GET,
+            "users/${userId}/subscriptions",
+            { string, exception, _ ->
+                if (searchMode == SearchMode.UPDATE_WITH_REMOVING) {
+                    clearUsers()
+                }
+                if (exception != null) {
+                    val code = exception.code
+                    output.downloadUserFollowersFailure(NetworkException("${context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)} ($code)", code))
+                } else if (string != null) {
+                    users.addAll(ParseUsersUseCase().invoke(string, UsersListType.FOLLOWING))
+                    limitOffsetSearchModel.offset = users.size
+                    output.update(users, limitOffsetSearchModel.limit > users.size)
+                } else {
+                    output.downloadUserFollowersFailure(RequestException("ERROR! downloadFollowings null string message", 0))
+                }
+            },
+            searchModel,
+            useCache
+        )
+    }
+
+    /**
      * Both resets must happen together. If the old offset were kept, the next request would skip
      * rows that the emptied list no longer holds.
      */
