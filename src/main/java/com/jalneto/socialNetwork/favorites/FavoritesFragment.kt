@@ -206,20 +206,32 @@ class FavoritesFragment :
     }
 
     private fun setupButtonsListeners() {
-        favoritesButton.setOnClickListener {
-            if (favoritesButton.active) {
-                return@setOnClickListener
+        favoritesButton.setOnClickListener(FavoritesClickListener(this, 0))
+        favoritedYouButton.setOnClickListener(FavoritesClickListener(this, 1))
+        vipDialogLayout.unlockButton.setOnClickListener(FavoritesClickListener(this, 2))
+    }
+
+    // The three button handlers, reached through FavoritesClickListener.
+    companion object {
+        @JvmStatic
+        fun handleFirstClick(fragment: FavoritesFragment, view: View) {
+            if (fragment.favoritesButton.active) {
+                return
             }
-            switchToFavoritesView(true)
+            fragment.switchToFavoritesView(true)
         }
-        favoritedYouButton.setOnClickListener {
-            if (favoritedYouButton.active) {
-                return@setOnClickListener
+
+        @JvmStatic
+        fun handleSecondClick(fragment: FavoritesFragment, view: View) {
+            if (fragment.favoritedYouButton.active) {
+                return
             }
-            switchToFavoritedYouView(true)
+            fragment.switchToFavoritedYouView(true)
         }
-        vipDialogLayout.unlockButton.setOnClickListener {
-            output.purchaseVip()
+
+        @JvmStatic
+        fun handleThirdClick(fragment: FavoritesFragment, view: View) {
+            fragment.output.purchaseVip()
         }
     }
 

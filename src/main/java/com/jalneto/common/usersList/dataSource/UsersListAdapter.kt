@@ -220,9 +220,31 @@ class UsersListAdapter(
             model: SocialNetworkUser,
             listener: OnClickListener
         ) {
-            itemView.setOnClickListener { listener.onItemClick(model) }
-            leftActionButton.setOnClickListener { listener.onLeftButtonClick(model) }
-            favoriteButton.setOnClickListener {
+            itemView.setOnClickListener(UserItemOnClickListener(listener, model, 0))
+            leftActionButton.setOnClickListener(UserItemOnClickListener(listener, model, 1))
+            favoriteButton.setOnClickListener(UserItemHolderClickListener(this, listener, model, 0))
+
+            rightActionButton.setOnClickListener(UserItemHolderClickListener(this, listener, model, 1))
+
+            blockButton.setOnClickListener(UserItemHolderClickListener(this, listener, model, 2))
+        }
+
+        // The row's click handlers, reached through UserItemOnClickListener and
+        // UserItemHolderClickListener.
+        companion object {
+            @JvmStatic
+            fun bindItemClick(listener: OnClickListener, model: SocialNetworkUser, view: View) {
+                listener.onItemClick(model)
+            }
+
+            @JvmStatic
+            fun bindLeftButtonClick(listener: OnClickListener, model: SocialNetworkUser, view: View) {
+                listener.onLeftButtonClick(model)
+            }
+
+            @JvmStatic
+            fun bindFavoriteButtonClick(holder: UserItemHolder, model: SocialNetworkUser, listener: OnClickListener, view: View) {
+                val favoriteButton = holder.favoriteButton
                 // Toggles from the model's value, not the button's current state. The model is not
                 // changed here, so repeated taps before a rebind keep setting the same state.
                 favoriteButton.active = model.relationData.isFavorite.not()
@@ -234,14 +256,16 @@ class UsersListAdapter(
 
             }
 
-            rightActionButton.setOnClickListener {
+            @JvmStatic
+            fun bindRightButtonClick(holder: UserItemHolder, model: SocialNetworkUser, listener: OnClickListener, view: View) {
                 // Progress stays on until a later bind applies model.inProgress.
-                rightActionButton.applyInProgress(true)
+                holder.rightActionButton.applyInProgress(true)
                 listener.onRightButtonClick(model)
             }
 
-            blockButton.setOnClickListener {
-                blockButton.applyInProgress(true)
+            @JvmStatic
+            fun bindBlockButtonClick(holder: UserItemHolder, model: SocialNetworkUser, listener: OnClickListener, view: View) {
+                holder.blockButton.applyInProgress(true)
                 listener.onBlockClick(model)
             }
         }
