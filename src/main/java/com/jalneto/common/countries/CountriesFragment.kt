@@ -23,7 +23,7 @@ import com.jalneto.socialNetwork.OnBackPressViewModel
 import com.ui.ActionBar
 import com.ui.WrapContentGridLayoutManager
 import com.utils.DeveloperModeUtils
-import com.utils.RootFragment
+import com.utils.BaseFragment
 import com.utils.extensions.isTablet
 import com.utils.extensions.popBottomNavigation
 import com.utils.extensions.setupViewModel
@@ -37,11 +37,14 @@ import java.util.Locale
  * viewModelType must be set before the view is created, since setupDataSource reads it; otherwise
  * the lateinit access throws.
  */
-class CountriesFragment(contentLayoutId: Int): RootFragment(contentLayoutId) {
+class CountriesFragment(contentLayoutId: Int): BaseFragment() {
 
     lateinit var viewModelType: CountryViewModelType
 
     private var rootView: View? = null
+
+    // The picker is built in code (AppUtils.showCountryPicker) and takes no arguments.
+    override fun getInitialArguments() {}
 
     private lateinit var countriesList: ArrayList<CountryModel>
     private lateinit var actionBar: ActionBar
@@ -100,19 +103,19 @@ class CountriesFragment(contentLayoutId: Int): RootFragment(contentLayoutId) {
                 countriesList = ArrayList(CountriesDataSource.videochatWithTopCountriesList)
                 countriesList.forEach {
                     // Codes are compared ignoring case.
-                    it.isSelected = it.code.equals(CountriesDataSource.definedCountryCodesByUserModel.searchVideochatCode, true)
+                    it.selected = it.code.equals(CountriesDataSource.definedCountryCodesByUserModel.searchVideochatCode, true)
                 }
             }
             CountryViewModelType.EDIT_PROFILE -> {
                 countriesList = ArrayList(CountriesDataSource.socialNetworkWithTopCountryList)
                 countriesList.forEach {
-                    it.isSelected = it.code.equals(CountriesDataSource.definedCountryCodesByUserModel.currentUserProfileCountryCode, true)
+                    it.selected = it.code.equals(CountriesDataSource.definedCountryCodesByUserModel.currentUserProfileCountryCode, true)
                 }
             }
             CountryViewModelType.USER_SEARCH -> {
                 countriesList = ArrayList(CountriesDataSource.searchSocialNetworkWithTopCountryList)
                 countriesList.forEach {
-                    it.isSelected = it.code.equals(CountriesDataSource.definedCountryCodesByUserModel.searchUserCountry, true)
+                    it.selected = it.code.equals(CountriesDataSource.definedCountryCodesByUserModel.searchUserCountry, true)
                 }
             }
         }

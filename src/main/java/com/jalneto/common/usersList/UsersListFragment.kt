@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
  * refresh, and the follow, favourite and block actions are kept in sync through LocalBuss.
  */
 @AndroidEntryPoint
-class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersListContracts.Router>(), ChatOriginFragment,
+class UsersListFragment : Hilt_UsersListFragment(), ChatOriginFragment,
     UsersListContracts.PresenterOutput, SwipeRefreshLayout.OnRefreshListener, UsersListAdapter.OnBottomReachedListener, UsersListAdapter.OnClickListener {
     companion object {
         private const val EXTRA_USER_ID = "EXTRA_USER_ID"
@@ -146,7 +146,9 @@ class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersL
             UsersListType.FOLLOWERS -> {
                 output.downloadFollowers(userId, mode, isRefresh)
             }
-            UsersListType.FOLLOWING -> TODO()
+            UsersListType.FOLLOWING -> {
+                output.downloadFollowings(userId, mode, isRefresh)
+            }
             UsersListType.FRIENDS -> {
                 output.downloadFriends(userId, mode, isRefresh)
             }
@@ -178,7 +180,7 @@ class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersL
                 if (index >= 0) {
                     users[index] = user
                 }
-                adapter.setObjects(users)
+                adapter.objects = users
                 adapter.notifyDataSetChanged()
                 // This drops the cached entry for the updated user, so the next load for this list
                 // type cannot return the old state. It is skipped when the user has no data.
@@ -227,12 +229,12 @@ class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersL
         // The interactor reports back through the presenter, which calls the PresenterOutput
         // methods of this fragment.
         output = UsersListInteractor(
-            presenter = presenter,
+            output = presenter,
             profileType = profileType,
             context = requireContext(),
             toggleFavouritesUseCase = toggleFavouritesUseCase,
-            toggleFollowUseCase = toggleFollowersUseCase,
-            toggleUserBlockUseCase = toggleBlockUseCase
+            toggleFollowersUseCase = toggleFollowersUseCase,
+            toggleBlockUseCase = toggleBlockUseCase
         )
         router = UsersListRouter(this)
     }
@@ -293,7 +295,7 @@ class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersL
     //region 🔧 Application logic
 
     override fun getInitialArguments() {
-        setNavHostId(requireArguments().getInt("EXTRA_NAVHOST_ID"))
+        navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID")
         userId = requireArguments().getString(EXTRA_USER_ID, "")
         // Missing values fall back to a followers list for the current user, with an empty userId.
         listType = requireArguments().getSerializable(EXTRA_LIST_TYPE) as UsersListType? ?: UsersListType.FOLLOWERS
@@ -301,7 +303,7 @@ class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersL
         // getBoolean returns false when the key is absent. newInstance always supplies this key.
         navbarVisible = requireArguments().getBoolean(EXTRA_NAVBAR_VISIBLE)
         // The bottom navigation bar is hidden only for the blocked users list.
-        setShouldShowBottomNavBar(listType != UsersListType.BLOCKED_USERS)
+        shouldShowBottomNavBar = listType != UsersListType.BLOCKED_USERS
     }
 
     //endregion
@@ -435,7 +437,7 @@ class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersL
             // The flag is set inside the coroutine, so onBottomReached calls made before it runs
             // still see the previous value.
             isUsersDataFullyLoaded = isFullyLoaded
-            adapter.setObjects(userModels.toMutableList())
+            adapter.objects = userModels.toMutableList()
             adapter.notifyDataSetChanged()
         }
     }
@@ -472,7 +474,7 @@ class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersL
         // Only the limit failure code is handled here; other codes are ignored. Premium users get
         // an error notice, and everyone else is shown the VIP dialog for following.
         if (exception.code == GlobalConstants.httpRequestCode.limitFailure) {
-            if (SocialNetworkCurrentUser.isPremium()) {
+            if (SocialNetworkCurrentUser.isPremium) {
                 LocalNotificationCenter.postError(NotificationError.LIMITS, NetworkException(resources.getString(R.string.k_sozhalieniiu_vy_nie_mozhietie_dobavliat_bolshie_druziei_za_odin_dien) + ", " + resources.getString(R.string.pozhaluista_poprobuitie_zavtra), exception.code))
             } else {
                 AppUtils.showVipDialog(this, VipDialogType.FOLLOW)

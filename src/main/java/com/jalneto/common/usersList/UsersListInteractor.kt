@@ -2,6 +2,7 @@ package com.jalneto.common.usersList
 
 import android.content.Context
 import app.network.ApiClient
+import app.network.ApiResult
 import app.network.HttpMethod
 import app.network.UserApi
 import chat.ometv.dating.R
@@ -134,7 +135,7 @@ class UsersListInteractor(
                         // Every blocked entry is marked isBlockedUser before it is added. This is
                         // set here because it is not read from the blocked-users reply.
                         blockedListRaw.forEach { userDataRaw ->
-                            val relationData = RelationData(isBlockedUser = true)
+                            val relationData = RelationData(isBlocked = true)
 
                             val userFromDataSource = SocialUserDataSource.findAndMergeWith(SocialNetworkUser(), userDataRaw.id)
 
@@ -216,6 +217,39 @@ class UsersListInteractor(
     }
 
     /**
+     * The accounts userId follows (route users/{id}/subscriptions), paged and collected like the
+     * other lists. A failure is reported as a follow-list failure.
+     */
+    override fun downloadFollowings(userId: String, searchMode: SearchMode, useCache: Boolean) {
+        if (searchMode == SearchMode.UPDATE_WITH_REMOVING) {
+            clearUsers()
+        }
+
+        val searchModel = JsonEncoder.encodeObjectWithInts(limitOffsetSearchModel)
+        socialNetworkManager.makeRequest(
+            HttpMethod.GET,
+            "users/${userId}/subscriptions",
+            { string, exception, _ ->
+                if (searchMode == SearchMode.UPDATE_WITH_REMOVING) {
+                    clearUsers()
+                }
+                if (exception != null) {
+                    val code = exception.code
+                    output.downloadUserFollowersFailure(NetworkException("${context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)} ($code)", code))
+                } else if (string != null) {
+                    users.addAll(ParseUsersUseCase().invoke(string, UsersListType.FOLLOWING))
+                    limitOffsetSearchModel.offset = users.size
+                    output.update(users, limitOffsetSearchModel.limit > users.size)
+                } else {
+                    output.downloadUserFollowersFailure(RequestException("ERROR! downloadFollowings null string message", 0))
+                }
+            },
+            searchModel,
+            useCache
+        )
+    }
+
+    /**
      * Both resets must happen together. If the old offset were kept, the next request would skip
      * rows that the emptied list no longer holds.
      */
@@ -266,19 +300,19 @@ class UsersListInteractor(
     /**
      * This returns the live list, so later downloads and clearUsers() change what callers see.
      */
-    override fun getAllUsers(): List<SocialNetworkUser> {
+    override fun getAllUsers(): MutableList<SocialNetworkUser> {
         return users
     }
 
-    override suspend fun blockOrUnblockUser(user: SocialNetworkUser): Any? {
+    override suspend fun blockOrUnblockUser(user: SocialNetworkUser): ApiResult<SocialNetworkUser> {
         return toggleBlockUseCase(user)
     }
 
-    override suspend fun followOrUnfollowUser(user: SocialNetworkUser): Any? {
+    override suspend fun followOrUnfollowUser(user: SocialNetworkUser): ApiResult<SocialNetworkUser> {
         return toggleFollowersUseCase(user)
     }
 
-    override suspend fun favoriteOrUnfavoriteUser(user: SocialNetworkUser): Any? {
+    override suspend fun favoriteOrUnfavoriteUser(user: SocialNetworkUser): ApiResult<SocialNetworkUser> {
         return toggleFavouritesUseCase(user)
     }
 }
