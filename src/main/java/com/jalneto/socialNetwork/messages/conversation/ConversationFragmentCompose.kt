@@ -40,7 +40,7 @@ import dialogs.SocialNetworkDialogBuilderImpl
 import fonts.FontProvider
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import strings.formatLabel
+import text.regex.format as formatLabel
 import theme.AppTheme
 import theme.companionMessageTextColor
 import theme.labelTextColor

@@ -23,7 +23,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import bottomsheet.DensitySizeListener
 import bottomsheet.TopStartVisibilityLambda
-import bottomsheet.setupBottomSheetContentView
+import dialogs.applyBottomSheetStyle as setupBottomSheetContentView
 import chat.ometv.dating.R
 import com.bumptech.glide.Glide
 import com.evneren.GlobalConstants

@@ -86,7 +86,7 @@ import app.ui.compose.ShareEvent
 import app.ui.compose.ToggleFavoriteEvent
 import app.ui.compose.ToggleFollowEvent
 import app.ui.compose.ToggleVipEvent
-import textformat.formatTitle
+import text.regex.format as formatTitle
 import app.favorites.CurrentUserFetcher
 import app.favorites.SubscribeToUserUseCase
 import vip.showVipDialog

@@ -1,0 +1,3 @@
+package reports
+
+typealias ReportReason = dialogs.ReportReason
