@@ -2,12 +2,6 @@
 
 package com.pelveZa.profile.socialNetworkUser
 
-/** Kotlin forms of [SocialNetworkCurrentUserKt.safeId]: `SocialNetworkCurrentUser.safeId()`, `safeId(SocialNetworkCurrentUser)` and the property below. */
-fun SocialNetworkCurrentUser.safeId(): Long = SocialNetworkCurrentUserKt.safeId(this)
-
-@JvmName("safeIdOf")
-fun safeId(user: SocialNetworkCurrentUser): Long = SocialNetworkCurrentUserKt.safeId(user)
-
-/** The property form, `SocialNetworkCurrentUser.safeId`. */
+/** The property form, `SocialNetworkCurrentUser.safeId`; the call forms are in SocialNetworkUserCalls.kt. */
 val SocialNetworkCurrentUser.safeId: Long
     get() = SocialNetworkCurrentUserKt.safeId(this)
