@@ -2,7 +2,10 @@ package app.compose
 
 import androidx.compose.runtime.Composable
 import app.profile.postpopulate.PostPopulateProfileState
-import app.store.postPopulateProfileContent
+import app.profile.postpopulate.postPopulateProfileContent
+import app.scroll.LazyListItemInfoWrapper
+import app.scroll.LazyListScrollHelper
+import app.scroll.ScrollLayoutInfo
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -13,6 +16,9 @@ import kotlinx.coroutines.ThreadContextElement
  * and coroutine context folds.
  */
 object LambdaSingletons {
+    // Default of rememberLazyListHelper: no (index, offset) pair holds scrolling back.
+    val noScrollCondition: (Int, Int) -> Boolean = { _, _ -> false }
+
     val FIRST_LAMBDA: @Composable (() -> Unit) = {
     }
 
@@ -21,14 +27,14 @@ object LambdaSingletons {
 
     val THIRD_LAMBDA: @Composable (() -> Unit) = {
         postPopulateProfileContent(
-            PostPopulateProfileState(),
+            PostPopulateProfileState("", false, "", 0, 32767),
             {},
         )
     }
 
     val FOURTH_LAMBDA: @Composable (() -> Unit) = {
         postPopulateProfileContent(
-            PostPopulateProfileState(step = 1),
+            PostPopulateProfileState("", false, "", /* page = */ 1, 16383),
             {},
         )
     }
@@ -36,10 +42,11 @@ object LambdaSingletons {
     val FIFTH_LAMBDA: @Composable (() -> Unit) = {
         postPopulateProfileContent(
             PostPopulateProfileState(
-                email = "test@email.com",
-                submissionAttempted = true,
-                emailError = "invalid email",
-                step = 1,
+                /* email = */ "test@email.com",
+                /* isError (submission attempted) = */ true,
+                /* errorText = */ "invalid email",
+                /* page = */ 1,
+                4063, // every other field at its default
             ),
             {},
         )

@@ -1,6 +1,7 @@
 package app.compose
 
 import androidx.compose.foundation.lazy.LazyListState
+import app.scroll.LazyListScrollHelper
 
 /**
  * Unless [reverseLayout] is set, scrolls [lazyListState] to the index that [indexSelector]

@@ -22,7 +22,7 @@ class LambdaDispatcher(@JvmField val index: kotlin.Int) : kotlin.jvm.internal.La
                 run {
                     // Returns the same object after the cast, so only a DensitySizeListener passes
                     // through.
-                    val observer = p1 as DensitySizeListener
+                    val observer = p1 as bottomsheet.DensitySizeListener
                     return@invoke observer as kotlin.Any
                 }
             }
@@ -50,7 +50,7 @@ class LambdaDispatcher(@JvmField val index: kotlin.Int) : kotlin.jvm.internal.La
                 run {
                     // The cast is the only effect: a wrong type throws ClassCastException,
                     // otherwise the result is Unit.
-                    p1 as progress.ProgressEvent
+                    p1 as app.ui.compose.ProgressEvent
                 }
                 return@invoke Unit as kotlin.Any
             }
@@ -97,7 +97,7 @@ class LambdaDispatcher(@JvmField val index: kotlin.Int) : kotlin.jvm.internal.La
                     // Uppercasing with Locale.ROOT keeps the result independent of the device
                     // locale, so "ab" becomes "AB" everywhere. The match is exact, so it only
                     // succeeds when developerCountryCode is stored in upper case.
-                    if (code.toUpperCase(Locale.ROOT) == DeveloperModeUtils.getDeveloperCountryCode()) {
+                    if (code.uppercase(Locale.ROOT) == DeveloperModeUtils.getDeveloperCountryCode()) {
                         DeveloperModeUtils.stepToDeveloperModeByCountry()
                     }
                 }
@@ -131,7 +131,7 @@ class LambdaDispatcher(@JvmField val index: kotlin.Int) : kotlin.jvm.internal.La
             }
             20 -> {
                 run {
-                    p1 as scroll.ScrollSnapshot
+                    p1 as app.scroll.ScrollLayoutInfo
                 }
                 // Returns Float.MAX_VALUE for every ScrollSnapshot; the snapshot is only
                 // type-checked.

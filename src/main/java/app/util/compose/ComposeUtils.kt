@@ -58,23 +58,23 @@ var strategyProvider: StrategyProvider? = null
 
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> KClass<T>.castOrThrow(value: Any?) {
-    val jClass = (this as kotlin.jvm.internal.i_2).c
-    val arity = kotlin.jvm.internal.i_2.d_2[jClass] as Int?
+    val jClass = this.java
+    val arity = Regex("kotlin\\.jvm\\.functions\\.Function(\\d+)").matchEntire(jClass.name)?.groupValues?.get(1)?.toInt()
     val isInstance = if (arity != null) {
         kotlin.jvm.internal.TypeIntrinsics.isFunctionOfArity(value, arity)
     } else {
-        (if (jClass.isPrimitive) com.bumptech.glide.d.J(kotlin.jvm.internal.i0_2.a(jClass)) else jClass)
+        (if (jClass.isPrimitive) jClass.kotlin.javaObjectType else jClass)
             .isInstance(value)
     }
     // Anonymous and local classes leave name null, so the message then reads "cast to null".
     if (!isInstance) {
         var name: String? = null
         if (!jClass.isAnonymousClass && !jClass.isLocalClass) {
-            val classFqNames = kotlin.jvm.internal.i_2.f
+            // Kotlin names come from KClass.qualifiedName, which maps the Java names.
             if (jClass.isArray) {
                 val componentType = jClass.componentType
                 if (componentType.isPrimitive) {
-                    val primitiveName = classFqNames[componentType.name] as String?
+                    val primitiveName = componentType.kotlin.qualifiedName
                     if (primitiveName != null) {
                         // Primitive component types get "Array" appended to their mapped name.
                         // Other arrays fall back to kotlin.Array.
@@ -86,7 +86,7 @@ fun <T : Any> KClass<T>.castOrThrow(value: Any?) {
                 }
             } else {
                 // Class names missing from the lookup fall back to canonicalName.
-                name = classFqNames[jClass.name] as String? ?: jClass.canonicalName
+                name = jClass.kotlin.qualifiedName ?: jClass.canonicalName
             }
         }
         throw ClassCastException("Value cannot be cast to $name")
@@ -299,37 +299,37 @@ fun StringBuilder.appendValue(obj: Any?, primitiveFormatter: ((Any?) -> CharSequ
  */
 fun SocialNetworkUserData.toDomainUser(): SocialNetworkUserDb = let { network ->
     SocialNetworkUserDb(
-        id                  = network.id,
-        firstName           = network.firstName,
-        lastName            = network.lastName,
-        sex                 = network.sex,
-        age                 = network.age,
-        alias               = network.alias,
-        city                = network.city,
-        country             = network.country,
-        profilePath         = network.profilePath,
-        premium             = network.premium,
-        hasAvatar           = network.hasAvatar,
-        croppedAvatar       = network.croppedAvatar,
-        birthDay            = network.birthDay,
-        birthMonth          = network.birthMonth,
-        birthYear           = network.birthYear,
-        about               = network.about,
-        relations           = network.relations,
-        friendsCount        = network.friendsCount,
-        subscribersCount    = network.subscribersCount,
-        subscriptionsCount  = network.subscriptionsCount,
-        nativeCity          = network.nativeCity,
-        newMessagesCount    = network.newMessagesCount,
-        newFavoritedYouCount = network.newFavoritedYouCount,
-        imageCount          = network.imageCount,
-        inSubscriptions     = network.inSubscriptions,
-        inSubscribers       = network.inSubscribers,
-        inBlockedUsers      = network.inBlockedUsers,
-        inFavorites         = network.inFavorites,
-        fbId                = network.fbId,
-        vkId                = network.vkId,
-        banned              = network.banned
+        /* id                  = */ network.id,
+        /* firstName           = */ network.firstName,
+        /* lastName            = */ network.lastName,
+        /* sex                 = */ network.sex,
+        /* age                 = */ network.age,
+        /* alias               = */ network.alias,
+        /* city                = */ network.city,
+        /* country             = */ network.country,
+        /* profilePath         = */ network.profilePath,
+        /* premium             = */ network.premium,
+        /* hasAvatar           = */ network.hasAvatar,
+        /* croppedAvatar       = */ network.croppedAvatar,
+        /* birthDay            = */ network.birthDay,
+        /* birthMonth          = */ network.birthMonth,
+        /* birthYear           = */ network.birthYear,
+        /* about               = */ network.about,
+        /* relations           = */ network.relations,
+        /* friendsCount        = */ network.friendsCount,
+        /* subscribersCount    = */ network.subscribersCount,
+        /* subscriptionsCount  = */ network.subscriptionsCount,
+        /* nativeCity          = */ network.nativeCity,
+        /* newMessagesCount    = */ network.newMessagesCount,
+        /* newFavoritedYouCount = */ network.newFavoritedYouCount,
+        /* imageCount          = */ network.imageCount,
+        /* inSubscriptions     = */ network.inSubscriptions,
+        /* inSubscribers       = */ network.inSubscribers,
+        /* inBlockedUsers      = */ network.inBlockedUsers,
+        /* inFavorites         = */ network.inFavorites,
+        /* fbId                = */ network.fbId,
+        /* vkId                = */ network.vkId,
+        /* banned              = */ network.banned
     )
 }
 
