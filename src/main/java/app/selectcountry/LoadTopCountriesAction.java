@@ -5,6 +5,7 @@ import app.util.compose.ComposeUtils;
 
 import kotlin.collections.CollectionsKt;
 
+import com.jalneto.common.countries.CountryViewModelType;
 import com.pelveZa.CountryModel;
 import com.pelveZa.dataSources.CountriesDataSource;
 import com.valrebex.ui.selectcountry.SelectCountryVideModel;
@@ -26,9 +27,9 @@ import java.util.List;
  */
 public final class LoadTopCountriesAction extends SuspendLambda implements Function2 {
     public final SelectCountryVideModel model;
-    public final FlowDestination tab;
+    public final CountryViewModelType tab;
 
-    public LoadTopCountriesAction(SelectCountryVideModel selectCountryVideModel, FlowDestination flowDestination, Continuation continuation) {
+    public LoadTopCountriesAction(SelectCountryVideModel selectCountryVideModel, CountryViewModelType flowDestination, Continuation continuation) {
         super(2, continuation);
         this.model = selectCountryVideModel;
         this.tab = flowDestination;

@@ -10,6 +10,9 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import chat.ometv.dating.R
+import com.jalneto.common.countries.CountryViewModelType
+import com.pelveZa.CountryModel
+import com.utils.extensions.popBottomNavigation
 import com.valrebex.ui.selectcountry.SelectCountryVideModel
 import kotlinx.coroutines.launch
 import theme.AppTheme
@@ -22,6 +25,9 @@ class SelectCountryFragment : SelectCountryFragmentBase() {
     override var shouldShowBottomNavBar: Boolean = false
 
     private lateinit var type: CountryViewModelType
+
+    /** Receives the picked country (set by AppUtils.showCountryPicker). */
+    var onResult: (CountryModel) -> Unit = {}
 
     override fun getInitialArguments() {
         navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID")
@@ -59,7 +65,7 @@ class SelectCountryFragment : SelectCountryFragmentBase() {
                 AppTheme {
                     selectCountryCompose(
                         viewModel.countriesFlow.collectAsState(),
-                        onCountrySelected = { country -> viewModel.onCountrySelected(country) },
+                        onCountrySelected = { country: CountryModel -> viewModel.onCountrySelected(country, countryType); onResult(country); popBottomNavigation(this@SelectCountryFragment) },
                         onSearchChanged = { query -> viewModel.onSearchChanged(query) },
                         onDismiss = {}
                     )

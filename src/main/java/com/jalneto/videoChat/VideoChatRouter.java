@@ -4,7 +4,7 @@ import app.core.AppUtils;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.selectcountry.FlowDestination;
+import com.jalneto.common.countries.CountryViewModelType;
 
 import chat.ometv.dating.R;
 
@@ -54,7 +54,7 @@ public final class VideoChatRouter implements VideoChatContracts.Router {
     @Override
     public void moveToCountriesList(boolean autoBackBottomNavigationAnimationEnabled, Function1 onResult) {
         d.q(onResult, "onResult");
-        final BaseFragment countriesFragment = AppUtils.showCountryPicker(fragment, FlowDestination.VIDEOCHAT, onResult);
+        final BaseFragment countriesFragment = AppUtils.showCountryPicker(fragment, CountryViewModelType.VIDEOCHAT, onResult);
         countriesFragment.setAutoBackBottomNavigationAnimationEnabled(autoBackBottomNavigationAnimationEnabled);
         FragmentKt.pushBottomNavigation(fragment, countriesFragment);
     }

@@ -3,6 +3,9 @@ package com.valrebex.ui.selectcountry
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import app.selectcountry.SelectCountryState
+import app.selectcountry.copy
+import com.jalneto.common.countries.CountryViewModelType
+import com.pelveZa.CountryModel
 import com.pelveZa.dataSources.CountriesDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,7 +19,7 @@ class SelectCountryVideModel(val application: Application):ViewModel() {
          * Splits one combined list. The first topCountriesListCount entries become the quick
          * picks, and the rest become the main list.
          */
-        fun updateCountries(model: SelectCountryVideModel, countries: ArrayList<CountryListState>) {
+        fun updateCountries(model: SelectCountryVideModel, countries: ArrayList<CountryModel>) {
             // The first topCountriesListCount entries are the quick-pick countries
             val mainCountries =
                 countries.subList(CountriesDataSource.topCountriesListCount, countries.size)
@@ -34,11 +37,20 @@ class SelectCountryVideModel(val application: Application):ViewModel() {
 
     val countriesState = MutableStateFlow(
         SelectCountryState(
-            quick = listOf(),
-            countries = listOf()
+            /* quick = */ listOf<CountryModel>(),
+            /* countries = */ listOf<CountryModel>()
         )
     )
 
     val countriesFlow = countriesState.asStateFlow()
+
+    /** Stores the picked country's code as the one for the [type] flow. */
+    fun onCountrySelected(country: CountryModel, type: CountryViewModelType) {
+        when (type) {
+            CountryViewModelType.VIDEOCHAT -> CountriesDataSource.addSearchVideochatCountryCode(country.code, application)
+            CountryViewModelType.EDIT_PROFILE -> CountriesDataSource.addCurrentUserProfileCountryCode(country.code, application)
+            CountryViewModelType.USER_SEARCH -> CountriesDataSource.addSearchUserCountryCode(country.code, application)
+        }
+    }
 
 }
