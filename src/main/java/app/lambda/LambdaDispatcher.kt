@@ -262,5 +262,9 @@ class LambdaDispatcher(@JvmField val index: kotlin.Int) : kotlin.jvm.internal.La
 
         @JvmField
         val ACTION_27: LambdaDispatcher = LambdaDispatcher(27)
+
+        /** graphicsLayer block that turns clipping off (LoginSwitch). */
+        @JvmField
+        val GRAPHICS_LAYER: LambdaDispatcher = ACTION_2
     }
 }

@@ -35,6 +35,14 @@ public final class LoadTopCountriesAction extends SuspendLambda implements Funct
         this.tab = flowDestination;
     }
 
+    /**
+     * Runs the body once for model and tab; it never suspends, so the lists are published when this
+     * returns.
+     */
+    public static Object invoke(SelectCountryVideModel model, CountryViewModelType tab) {
+        return new LoadTopCountriesAction(model, tab, null).invokeSuspend(Unit.INSTANCE);
+    }
+
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         return new LoadTopCountriesAction(this.model, this.tab, continuation);
