@@ -21,7 +21,7 @@ internal fun LazyGridItemScope.CountryGridItemContent(
     countriesState: State<List<CountryModel>>
 ) {
     // The item's shape depends on its position within the grid
-    countryItem(
+    CountryItem(
         items[index],
         k0_2.o(index, countriesState.value.size, columns),
         onItemClick,

@@ -15,5 +15,5 @@ internal fun CountryItemRenderer(
 ) {
     // Forwards every argument unchanged to countryItem, including the caller-supplied shape and
     // modifier.
-    countryItem(country, shape, onSelect, onRemove, modifier)
+    CountryItem(country, shape, onSelect, onRemove, modifier)
 }

@@ -19,7 +19,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -55,7 +55,6 @@ import app.flags.FlagResolver
 import chat.ometv.dating.R
 import coil.compose.AsyncImage
 import com.pelveZa.CountryModel
-import kotlin.jvm.internal.n
 import o2.BackgroundShapeType
 import theme.ColorPalette
 import theme.Typography
@@ -63,7 +62,7 @@ import java.util.ArrayList
 
 @Composable
 fun SelectCountryCompose(
-    state: State<Any?>,
+    state: State<SelectCountryState>,
     onBack: () -> Unit,
     onClick: (CountryModel) -> Unit,
     onLongCLick: (CountryModel) -> Unit,
@@ -80,18 +79,18 @@ fun SelectCountryCompose(
         // The derived shape captures isTablet and the pixel value of appDp4 when it is created.
         // Keying on the width recreates it whenever those inputs could differ.
         val backgroundShape = remember(LocalConfiguration.current.screenWidthDp) {
-            derivedStateOf(PagerPositionListener(
-                isTablet = isTablet,
-                lazyGridState = gridState,
-                below4dp = appDp4InPixels,
+            derivedStateOf(RoundedShapeProvider(
+                isRounded = isTablet,
+                gridState = gridState,
+                threshold = appDp4InPixels,
             ))
         }
         // This has no key of its own. It is still rebuilt with the enclosing key block, so the
         // captured pixel value follows width changes.
         val shouldScrollToTop = remember {
-            derivedStateOf(ContentUpdateLambda(
-                lazyGridState = gridState,
-                below4dp = appDp4InPixels,
+            derivedStateOf(IsScrolledPredicate(
+                gridState = gridState,
+                threshold = appDp4InPixels,
             ))
         }
         val dp16 = dimensionResource(id = R.dimen.fade_in_padding)
@@ -125,11 +124,11 @@ fun SelectCountryCompose(
                         shape = backgroundShape.value,
                         onBackClick = { onBack() },
                     )
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         modifier = Modifier.align(Alignment.BottomCenter),
                         visible = shouldScrollToTop.value,
                     ) {
-                        BottomVisibilityLambda(this@Box)
+                        DividerAnimatedContent(this@Box)
                     }
                 }
                 Row(
@@ -144,7 +143,7 @@ fun SelectCountryCompose(
                         .fillMaxWidth()
                         .weight(1f)
                         .padding(start = dp4, end = dp4)) {
-                        PagerSyncEffect(state, gridState, onClick, onLongCLick)
+                        ResponsiveCountryGrid(state, gridState, onClick, onLongCLick, 0)
                     }
                     EndInsetSpacer()
                 }
@@ -162,7 +161,7 @@ fun CountryItem(
     onLongClick: (CountryModel) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val shape = shapeType.n()
+    val shape = shapeType.toShape()
     // Only a non-null, non-empty translatedName gets a clickable row. Anything else falls through
     // to the blank row below.
     countryModel.translatedName?.takeIf { it.isNotEmpty() }?.let { name ->
@@ -170,7 +169,7 @@ fun CountryItem(
             // Remembered so the ripple's press state is not lost across recompositions.
             val interactionSource = remember { MutableInteractionSource() }
             val rippleColor = ColorPalette.colorSwatch59
-            val ripple = rememberRipple(true, color = rippleColor)
+            val ripple = ripple(true, color = rippleColor)
             // Clipping comes before the click handler so the ripple stays inside the item's shape.
             Row(modifier = modifier
                 .height(46.dp)

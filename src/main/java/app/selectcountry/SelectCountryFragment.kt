@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import chat.ometv.dating.R
 import com.jalneto.common.countries.CountryViewModelType
+import app.lambda.LambdaDispatcher
 import com.pelveZa.CountryModel
 import com.utils.extensions.popBottomNavigation
 import com.valrebex.ui.selectcountry.SelectCountryVideModel
@@ -63,11 +64,12 @@ class SelectCountryFragment : SelectCountryFragmentBase() {
             )
             setContent {
                 AppTheme {
-                    selectCountryCompose(
+                    SelectCountryCompose(
                         viewModel.countriesFlow.collectAsState(),
-                        onCountrySelected = { country: CountryModel -> viewModel.onCountrySelected(country, countryType); onResult(country); popBottomNavigation(this@SelectCountryFragment) },
-                        onSearchChanged = { query -> viewModel.onSearchChanged(query) },
-                        onDismiss = {}
+                        onClick = { country: CountryModel -> viewModel.onCountrySelected(country, countryType); onResult(country); popBottomNavigation(this@SelectCountryFragment) },
+                        onBack = { popBottomNavigation(this@SelectCountryFragment) },
+                        // A long press counts toward developer mode.
+                        onLongCLick = { country: CountryModel -> LambdaDispatcher.ACTION_15(country) },
                     )
                 }
             }

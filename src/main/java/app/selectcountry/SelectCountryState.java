@@ -1,5 +1,7 @@
 package app.selectcountry;
 
+import com.pelveZa.CountryModel;
+
 import java.util.List;
 
 /**
@@ -7,13 +9,13 @@ import java.util.List;
  * state flow.
  */
 public final class SelectCountryState {
-    public final List countries;
-    public final List quick;
+    public final List<CountryModel> countries;
+    public final List<CountryModel> quick;
 
     /**
      * Argument order is quick first, then countries.
      */
-    public SelectCountryState(List quick, List countries) {
+    public SelectCountryState(List<CountryModel> quick, List<CountryModel> countries) {
         com.bumptech.glide.d.q(quick, "quick");
         com.bumptech.glide.d.q(countries, "countries");
         this.quick = quick;

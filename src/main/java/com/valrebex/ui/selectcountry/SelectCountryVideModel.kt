@@ -44,19 +44,6 @@ class SelectCountryVideModel(val application: Application):ViewModel() {
 
     val countriesFlow = countriesState.asStateFlow()
 
-    // The main list as last loaded, before any search filter was applied.
-    private var unfilteredCountries: List<*>? = null
-
-    /** Keeps only the main-list countries whose translated name contains [query], ignoring case. */
-    fun onSearchChanged(query: String) {
-        val all = unfilteredCountries ?: countriesState.value.countries.also { unfilteredCountries = it }
-        countriesState.update {
-            it.copy(countries = all.filter { country ->
-                (country as CountryModel).translatedName.orEmpty().contains(query, ignoreCase = true)
-            })
-        }
-    }
-
     /** Stores the picked country's code as the one for the [type] flow. */
     fun onCountrySelected(country: CountryModel, type: CountryViewModelType) {
         when (type) {
