@@ -5,6 +5,7 @@ import app.util.compose.ComposeUtils;
 
 import kotlin.collections.CollectionsKt;
 
+import com.jalneto.common.countries.CountryViewModelType;
 import com.pelveZa.CountryModel;
 import com.pelveZa.dataSources.CountriesDataSource;
 import com.valrebex.ui.selectcountry.SelectCountryVideModel;
@@ -26,12 +27,20 @@ import java.util.List;
  */
 public final class LoadTopCountriesAction extends SuspendLambda implements Function2 {
     public final SelectCountryVideModel model;
-    public final FlowDestination tab;
+    public final CountryViewModelType tab;
 
-    public LoadTopCountriesAction(SelectCountryVideModel selectCountryVideModel, FlowDestination flowDestination, Continuation continuation) {
+    public LoadTopCountriesAction(SelectCountryVideModel selectCountryVideModel, CountryViewModelType flowDestination, Continuation continuation) {
         super(2, continuation);
         this.model = selectCountryVideModel;
         this.tab = flowDestination;
+    }
+
+    /**
+     * Runs the body once for model and tab; it never suspends, so the lists are published when this
+     * returns.
+     */
+    public static Object invoke(SelectCountryVideModel model, CountryViewModelType tab) {
+        return new LoadTopCountriesAction(model, tab, null).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

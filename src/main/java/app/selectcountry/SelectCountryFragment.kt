@@ -10,6 +10,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import chat.ometv.dating.R
+import com.jalneto.common.countries.CountryViewModelType
+import app.lambda.LambdaDispatcher
+import com.pelveZa.CountryModel
+import com.utils.extensions.popBottomNavigation
 import com.valrebex.ui.selectcountry.SelectCountryVideModel
 import kotlinx.coroutines.launch
 import theme.AppTheme
@@ -22,6 +26,9 @@ class SelectCountryFragment : SelectCountryFragmentBase() {
     override var shouldShowBottomNavBar: Boolean = false
 
     private lateinit var type: CountryViewModelType
+
+    /** Receives the picked country (set by AppUtils.showCountryPicker). */
+    var onResult: (CountryModel) -> Unit = {}
 
     override fun getInitialArguments() {
         navHostId = requireArguments().getInt("EXTRA_NAVHOST_ID")
@@ -57,11 +64,12 @@ class SelectCountryFragment : SelectCountryFragmentBase() {
             )
             setContent {
                 AppTheme {
-                    selectCountryCompose(
+                    SelectCountryCompose(
                         viewModel.countriesFlow.collectAsState(),
-                        onCountrySelected = { country -> viewModel.onCountrySelected(country) },
-                        onSearchChanged = { query -> viewModel.onSearchChanged(query) },
-                        onDismiss = {}
+                        onClick = { country: CountryModel -> viewModel.onCountrySelected(country, countryType); onResult(country); popBottomNavigation(this@SelectCountryFragment) },
+                        onBack = { popBottomNavigation(this@SelectCountryFragment) },
+                        // A long press counts toward developer mode.
+                        onLongCLick = { country: CountryModel -> LambdaDispatcher.ACTION_15(country) },
                     )
                 }
             }
