@@ -35,7 +35,7 @@ class NetworkResultCallback(
                         code
                     )
                     val cont = continuation as CancellableContinuation<ErrorResult<*>>
-                    val result = ErrorResult(error)
+                    val result = ErrorResult<Any>(error)
                     if (cont !is CancellableContinuation<*>) throw Exception("Must use suspendCancellableCoroutine instead of suspendCoroutine")
                     if (cont.isActive) cont.resumeWith(Result.success(result))
                     return
@@ -44,7 +44,7 @@ class NetworkResultCallback(
                     body, SocialNetworkUserData::class.java
                 ) as SocialNetworkUserData
                 val cont = continuation as CancellableContinuation<SuccessResult<*>>
-                val result = SuccessResult(data)
+                val result = SuccessResult<SocialNetworkUserData>(data)
                 if (cont !is CancellableContinuation<*>) throw Exception("Must use suspendCancellableCoroutine instead of suspendCoroutine")
                 if (cont.isActive) cont.resumeWith(Result.success(result))
             }

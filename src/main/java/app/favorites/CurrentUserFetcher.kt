@@ -17,7 +17,7 @@ import repository.UserRepository
 class CurrentUserFetcher(
     private val socialNetworkManager: UserApi,
     private val userRepository: UserRepository,
-    private val activityWrapper: ActivityWrapper,
+    val activityWrapper: ActivityWrapper,
     private val sharedPreferencesManager: SharedPreferencesManager
 ) {
     suspend fun fetchUser(id: String, needSetCurrent: Boolean): ApiResult {

@@ -1,21 +1,23 @@
 package app.network;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.graphics.drawable.DrawableKt;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.jalneto.socialNetwork.favorites.FavoritesTaskRunnable;
 import com.utils.ThreadUtils;
-import app.target.Target;
-import request.RequestListener;
-import load.DataSource;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Passes the outcome of an image load to the listener on the UI thread.
  */
-public final class ImageLoadListener implements RequestListener {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final CompletionListener listener;
 
     public ImageLoadListener(final CompletionListener listener) {
@@ -23,7 +25,7 @@ public final class ImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable final GlideException e, @Nullable final Object o, @NonNull final Target target, final boolean b) {
+    public boolean onLoadFailed(@Nullable final GlideException e, @Nullable final Object o, @NonNull final Target<Drawable> target, final boolean b) {
         final ThreadUtils threadUtils = ThreadUtils.INSTANCE;
         final FavoritesTaskRunnable favoritesTaskRunnable = new FavoritesTaskRunnable(listener, 12);
 
@@ -33,9 +35,10 @@ public final class ImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(@NonNull final Object o, @Nullable final Object o1, @NonNull final Target target, @NonNull final DataSource dataSource, final boolean b) {
-        // Assumes the loaded resource is a Bitmap; any other type throws ClassCastException.
-        final Bitmap bitmap = (Bitmap) o;
+    public boolean onResourceReady(@NonNull final Drawable o, @Nullable final Object o1, @NonNull final Target<Drawable> target, @NonNull final DataSource dataSource, final boolean b) {
+        // The caller loads with asDrawable(); the pixel check reads the drawable as a bitmap at its
+        // own size (a loaded PNG is a BitmapDrawable, whose bitmap is used as it is).
+        final Bitmap bitmap = DrawableKt.toBitmap(o, o.getIntrinsicWidth(), o.getIntrinsicHeight(), null);
 
         final ThreadUtils threadUtils = ThreadUtils.INSTANCE;
         // 38.25 is 15% of the 255 alpha maximum.

@@ -1,9 +1,11 @@
 package app.network;
 
 import com.evneren.GlobalConstants;
+import com.network.NetworkException;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -14,7 +16,7 @@ import okhttp3.RequestBody;
  * Posts a JSON body with an authorization header.
  */
 public final class JsonRequestSender {
-    public static void postJson(final String url, final String json, final String token, final Function2 callback) {
+    public void postJson(final String url, final String json, final String token, final Function2<? super String, ? super NetworkException, Unit> callback) {
         // A new client per call; the 2-second call timeout bounds the whole call, including
         // connect, write and read.
         final OkHttpClient client = new OkHttpClient.Builder()

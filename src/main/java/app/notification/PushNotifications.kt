@@ -21,7 +21,7 @@ import com.utils.extensions.toPx
 
 
 abstract class PushNotifications {
-    abstract fun createNotification(context: Context): Notification
+    abstract fun createNotification(context: Context): Notification?
 
     companion object {
         @JvmStatic

@@ -63,7 +63,7 @@ public final class ActionBar extends ConstraintLayout {
       this.setActionBarContent((ConstraintLayout)found);
       // Replaces any background that the layout gave the right button.
       this.getRightTopButton().setBackground(ContextCompat.getDrawable(context, R.drawable.ripple_green));
-      TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.ActionBar, 0, 0);
+      TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.AppActionBar, 0, 0);
       d.o(obtainStyledAttributes, "obtainStyledAttributes(...)");
       this.getTitleTextView().setText(obtainStyledAttributes.getString(4));
       int visibility;

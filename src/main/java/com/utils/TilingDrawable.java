@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
@@ -12,7 +13,7 @@ import com.bumptech.glide.d;
  * Repeats the wrapped drawable at its intrinsic size across the bounds instead of stretching it.
  */
 @StabilityInferred(parameters = 0)
-public final class TilingDrawable extends DrawableWrapper {
+public final class TilingDrawable extends DrawableWrapperCompat {
 
     public static final int $stable = 8;
     private boolean callbackEnabled = true;
@@ -36,8 +37,8 @@ public final class TilingDrawable extends DrawableWrapper {
 
         // Intrinsic width and height must be positive. With 0 or -1 the steps below never move
         // past their limits.
-        int width = getWrappedDrawable().getIntrinsicWidth();
-        int height = getWrappedDrawable().getIntrinsicHeight();
+        int width = getDrawable().getIntrinsicWidth();
+        int height = getDrawable().getIntrinsicHeight();
         int x = bounds.left;
 
         // Tiles start at the top-left corner. Width 30 over bounds 0..100 draws tiles at x 0, 30,
@@ -46,8 +47,8 @@ public final class TilingDrawable extends DrawableWrapper {
             int y = bounds.top;
 
             for (int bottom = bounds.bottom; y < bottom + height - 1; y += height) {
-                getWrappedDrawable().setBounds(x, y, x + width, y + height);
-                getWrappedDrawable().draw(canvas);
+                getDrawable().setBounds(x, y, x + width, y + height);
+                getDrawable().draw(canvas);
             }
         }
 

@@ -41,8 +41,8 @@ class SwipeBackLayout : FrameLayout {
     private val hitRect: Rect = Rect()
 
 
-    private var edgeStartLeft = 0
-    private var edgeStartRight = 0
+    @JvmField var edgeStartLeft = 0
+    @JvmField var edgeStartRight = 0
 
     companion object {
         const val EDGE_NONE = 0

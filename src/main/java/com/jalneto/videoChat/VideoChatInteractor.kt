@@ -888,7 +888,7 @@ class VideoChatInteractor(
                 purchaseData["transaction_id"] = purchase.orderId
                 purchaseData["ban_id"] = obfuscatedId
 
-                unbanManager.sendUnbanRequest(purchaseData) { error ->
+                unbanManager.sendUnbanRequest(purchaseData) { _, error, _ ->
                     if (error == null) {
                         presenter.onUserLoginSuccessWithUpdateView()
                         relogin()

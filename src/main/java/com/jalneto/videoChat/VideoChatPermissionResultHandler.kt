@@ -8,7 +8,7 @@ import app.network.AppGlobals
 import com.evneren.GlobalConstants
 import com.utils.PermissionManager
 import com.utils.PermissionResult
-import kotlin.jvm.internal.k0_2
+import com.utils.PermissionDeniedDialog
 
 /**
  * Handles the result for one requestCode. A result for the optional-permission code is ignored
@@ -74,7 +74,7 @@ class VideoChatPermissionResultHandler : PermissionManager.Handler {
                 val deniedString = result.deniedString
                 if (deniedString != null) {
                     // First button opens the app settings, second one asks for the permissions again
-                    k0_2.u(
+                    PermissionDeniedDialog.show(
                         fragment.requireContext(),
                         deniedString,
                         DialogInterface.OnClickListener { di, i ->

@@ -1,6 +1,6 @@
 package com.ui.ageSeekBar
 
-import agerange.AgeRangeChangeListener
+import ageselection.AgeRangeChangeListener
 import agerange.ThumbTouchListener
 import android.content.Context
 import android.util.AttributeSet
@@ -20,8 +20,8 @@ class AgeSeekBar(
     private lateinit var leftThumb: AgeThumb
     private lateinit var rightThumb: AgeThumb
 
-    private val minAge: Int = GlobalConstants.app.minimumAge
-    private val maxAge: Int = GlobalConstants.app.maximumAge
+    val minAge: Int = GlobalConstants.app.minimumAge
+    val maxAge: Int = GlobalConstants.app.maximumAge
 
     lateinit var listener: AgeRangeChangeListener
 

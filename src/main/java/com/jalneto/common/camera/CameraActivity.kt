@@ -23,7 +23,7 @@ import com.utils.extensions.setupViewModel
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlin.jvm.internal.k0_2
+import com.utils.PermissionDeniedDialog
 
 /**
  * Starts the system camera, which writes the photo to a file of this app. The file path goes to
@@ -108,7 +108,7 @@ class CameraActivity : AppCompatActivity() {
         permissionManager.handleOnRequestPermissionsResult(this, permissions, grantResults, object : PermissionManager.Handler {
             override fun result(result: PermissionResult) {
                 result.deniedString?.let {
-                    k0_2.u(this@CameraActivity, it,
+                    PermissionDeniedDialog.show(this@CameraActivity, it,
                         {
                             di, _ ->
                                 isPermissionProcessActive = false

@@ -27,7 +27,7 @@ import repository.SocketMessagesRepository
 import app.network.ApiClient
 import app.network.AppGlobals
 import app.network.UserApi
-import snackbar.OnItemClickListener
+import errorclick.OnItemClickListener
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -151,7 +151,7 @@ class SetupActivityBroadcasts(private val socketMessagesRepository: SocketMessag
         LocalNotificationCenter.addObserver("errorMessage", errorMessageBroadcastReceiver)
         LocalNotificationCenter.addObserver("hideErrorMessage", hideErrorMessageBroadcastReceiver)
 
-        errorSnackBarView.setOnItemClickListener(object : OnItemClickListener {
+        errorSnackBarView.onItemClickListener = object : OnItemClickListener {
             override fun openPermissionSettings() {
                 this@SetupActivityBroadcasts.openPermissionSettings(activity)
             }
@@ -159,7 +159,7 @@ class SetupActivityBroadcasts(private val socketMessagesRepository: SocketMessag
             override fun openHardwareConnectionSettings() {
                 this@SetupActivityBroadcasts.openHardwareConnectionSettings(activity)
             }
-        })
+        }
     }
 
     private fun startListenKeyboard(activity: MainActivity) {

@@ -170,7 +170,7 @@ class FavoritesInteractor(
     }
 
     override fun purchaseVip() {
-        billingHelper.purchaseVip(object :  Handler {
+        billingHelper.purchaseVip(object :  Handler() {
             override fun onPurchaseVipSuccess() {
                 output.onPurchaseVipSuccess()
             }

@@ -414,7 +414,7 @@ class SearchFragment :
      * fragment for onSelect.
      */
     internal fun setupAgeSeekBar() {
-        headerLayout.ageSeekBar.setListener(this)
+        headerLayout.ageSeekBar.listener = this
         val ageSeekBar = headerLayout.ageSeekBar
         val minAge = commonSearchModel.minAge
         val maxAge = commonSearchModel.maxAge

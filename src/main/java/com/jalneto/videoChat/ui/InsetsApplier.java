@@ -33,7 +33,7 @@ public final class InsetsApplier implements View.OnApplyWindowInsetsListener {
         int statusBarHeight = 0;
         switch (mode) {
             case 0: 
-                return InputFieldWithButtons.onApplyWindowInsets((InputFieldWithButtons) target, view, windowInsets);
+                return InputFieldWithButtons.onApplyInsets((InputFieldWithButtons) target, view, windowInsets);
             case 1: {
                 NavigationInsetPadding target2 = (NavigationInsetPadding) this.target;
                 d.q(target2, "this$0");
