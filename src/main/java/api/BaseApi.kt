@@ -68,9 +68,10 @@ abstract class BaseApi : ApiClient() {
 
     fun loadUserData(
         userId: String,
-        callback: ((data: String?, requestException: NetworkException?, success: Boolean) -> Unit)?
+        callback: ((data: String?, requestException: NetworkException?, success: Boolean) -> Unit)?,
+        cacheDisabled: Boolean = false
     ) {
-        getUser(userId, callback)
+        getUser(userId, callback, cacheDisabled)
     }
 
     /** An interlocutor of the current user: the user's data with the last message between them. */

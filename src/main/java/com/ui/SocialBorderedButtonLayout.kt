@@ -185,7 +185,7 @@ class SocialBorderedButtonLayout : ConstraintLayout {
         )
 
         // setup button text
-        setText(typeArray.getString(R.styleable.SocialBorderedButtonLayout_buttonText))
+        text = typeArray.getString(R.styleable.SocialBorderedButtonLayout_buttonText)
 
         // setup button icon
         val elevation = typeArray.getDimensionPixelOffset(R.styleable.SocialBorderedButtonLayout_buttonElevation, 0)
@@ -506,9 +506,11 @@ class SocialBorderedButtonLayout : ConstraintLayout {
         alpha = if (isEnabled) 1.0f else 0.5f
     }
 
-    fun setText(text: CharSequence?) {
-        textView.text = text
-    }
+    var text: CharSequence?
+        get() = textView.text
+        set(text) {
+            textView.text = text
+        }
 
     fun setupDrawable(id: Int) {
         imageView.setImageResource(id)

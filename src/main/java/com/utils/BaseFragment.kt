@@ -24,7 +24,12 @@ abstract class BaseFragment : SwipeBackFragment(), ArgumentedFragment {
 
     var layoutHandler: LayoutHandler? = null
 
-    var navHostId = -1
+    @JvmField var navHostId = -1
+
+    // Subclasses set it in the call form.
+    fun setNavHostId(navHostId: Int) {
+        this.navHostId = navHostId
+    }
 
     var isLayoutSetUpped = false
     /**

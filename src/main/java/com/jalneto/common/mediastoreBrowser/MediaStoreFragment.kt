@@ -147,7 +147,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
             selectedImagesIndices,
             onEvent
         )
-        photoPreviewFragment.setAutoBackBottomNavigationAnimationEnabled(false)
+        photoPreviewFragment.isAutoBackBottomNavigationAnimationEnabled = false
         pushBottomNavigationWithFadeAnimation(photoPreviewFragment)
     }
 
@@ -314,7 +314,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
                 imagesModels,
                 selectedImagesIndices
             ) { handlePreviewResult(it) }
-            photoPreviewFragment.setAutoBackBottomNavigationAnimationEnabled(false)
+            photoPreviewFragment.isAutoBackBottomNavigationAnimationEnabled = false
             pushBottomNavigationWithFadeAnimation(photoPreviewFragment)
         }
     }
@@ -390,7 +390,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
 
     private fun updateDoneButtonCounter() {
         doneButton.text = resources.getText(R.string.gotovo)
-        doneButton.setCount(selectedImagesIndices.size)
+        doneButton.count = selectedImagesIndices.size
     }
 
     private fun updateRecyclerViewAt(position: Int) {

@@ -120,7 +120,7 @@ class PhotoPreviewFragment : BaseFragment() {
 
     private fun updateDoneButtonCounter() {
         doneButton.setText(resources.getText(R.string.gotovo))
-        doneButton.setCount(selectedIndices.size)
+        doneButton.count = selectedIndices.size
     }
 
     private fun updateSelectButtonAppearance() {

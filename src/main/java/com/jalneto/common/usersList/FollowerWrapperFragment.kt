@@ -63,8 +63,8 @@ class FollowerWrapperFragment : Hilt_FollowerWrapperFragment(), ParentUserList {
      * Exactly one of the two buttons is active at any time.
      */
     private fun isFollowersSelected(selected: Boolean) {
-        followersButton.isActive = selected
-        followingsButton.isActive = !selected
+        followersButton.active = selected
+        followingsButton.active = !selected
     }
 
     private lateinit var constraintLayout2: ConstraintLayout

@@ -301,7 +301,7 @@ class UsersListFragment : BaseFragment<UsersListContracts.ActivityOutput, UsersL
         // getBoolean returns false when the key is absent. newInstance always supplies this key.
         navbarVisible = requireArguments().getBoolean(EXTRA_NAVBAR_VISIBLE)
         // The bottom navigation bar is hidden only for the blocked users list.
-        setShouldShowBottomNavBar(listType != UsersListType.BLOCKED_USERS)
+        shouldShowBottomNavBar = listType != UsersListType.BLOCKED_USERS
     }
 
     //endregion

@@ -152,7 +152,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
     private fun setupUI() {
         setupScreenshotLayer(View.INVISIBLE)
         loginSwitch.setChecked(true)
-        if (FirebaseRemoteConfigService.getFirebaseRemoteConfigModel().isOnlyVideoChatEnabled()) {
+        if (FirebaseRemoteConfigService.firebaseRemoteConfigModel.isOnlyVideoChatEnabled) {
             additionalSplashScreenContainerLayout.visibility = View.VISIBLE
         } else {
             additionalSplashScreenContainerLayout.visibility = View.GONE
@@ -400,7 +400,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
         setupObservingViewModel()
         // If first-time setup was already done, the app starts at once. Otherwise it waits
         // safeStartThreshold, so a slow forced fetch cannot hold the start forever.
-        if (FirebaseRemoteConfigService.getFirebaseRemoteConfigModel().isFistTimeSetupProcessed()) {
+        if (FirebaseRemoteConfigService.firebaseRemoteConfigModel.isFistTimeSetupProcessed) {
             singleStartApp()
         } else {
             Handler(Looper.getMainLooper())
@@ -474,7 +474,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
             SharedPreferencesManager(requireContext()),
             FirebaseFetchType.CACHE
         )
-        if (FirebaseRemoteConfigService.getFirebaseRemoteConfigModel().isOnlyVideoChatEnabled()) {
+        if (FirebaseRemoteConfigService.firebaseRemoteConfigModel.isOnlyVideoChatEnabled) {
             completeLoginFlow()
         } else {
             hideAdditionalSplashScreen()

@@ -10,7 +10,7 @@ import com.utils.RootFragment
 /**
  * Root of the profile tab; its child fragments are hosted in child_fragment_container.
  */
-class RootProfileFragment() : RootFragment() {
+class RootProfileFragment() : RootFragment<BaseFragment>() {
 
     override fun initRootFragment(): BaseFragment {
         return UserProfileFragment.newInstance(

@@ -119,7 +119,7 @@ class UsersListAdapter(
             holder.leftActionButton.text =
                 context.getString(R.string.soobshchieniie).uppercase(Locale.getDefault())
 
-            holder.favoriteButton.setActive(model.relationData.isFavorite)
+            holder.favoriteButton.active = model.relationData.isFavorite
             holder.blockButton.visibility = View.INVISIBLE
 
             // The three relation lists get the same buttons. BLOCKED_USERS shows only the block
@@ -130,7 +130,7 @@ class UsersListAdapter(
                     holder.rightActionButton.visibility = View.VISIBLE
                     holder.favoriteButton.visibility = View.VISIBLE
                     holder.leftActionButton.visibility = View.VISIBLE
-                    holder.rightActionButton.setActive(model.relationData.inSubscription)
+                    holder.rightActionButton.active = model.relationData.inSubscription
                     holder.rightActionButton.text = if (model.relationData.inSubscription) {
                         context.getString(R.string.podpiski1).uppercase(Locale.getDefault())
                     } else {
@@ -143,7 +143,7 @@ class UsersListAdapter(
                     holder.rightActionButton.visibility = View.VISIBLE
                     holder.favoriteButton.visibility = View.VISIBLE
                     holder.leftActionButton.visibility = View.VISIBLE
-                    holder.rightActionButton.setActive(model.relationData.inSubscription)
+                    holder.rightActionButton.active = model.relationData.inSubscription
                     holder.rightActionButton.text = if (model.relationData.inSubscription) {
                         context.getString(R.string.podpiski1).uppercase(Locale.getDefault())
                     } else {
@@ -156,7 +156,7 @@ class UsersListAdapter(
                     holder.rightActionButton.visibility = View.VISIBLE
                     holder.favoriteButton.visibility = View.VISIBLE
                     holder.leftActionButton.visibility = View.VISIBLE
-                    holder.rightActionButton.setActive(model.relationData.inSubscription)
+                    holder.rightActionButton.active = model.relationData.inSubscription
                     holder.rightActionButton.text = if (model.relationData.inSubscription) {
                         context.getString(R.string.podpiski1).uppercase(Locale.getDefault())
                     } else {
@@ -165,7 +165,7 @@ class UsersListAdapter(
 
                 }
                 UsersListType.BLOCKED_USERS -> {
-                    holder.blockButton.setActive(true)
+                    holder.blockButton.active = true
                     holder.blockButton.visibility = View.VISIBLE
                     holder.rightActionButton.visibility = View.INVISIBLE
                     holder.favoriteButton.visibility = View.INVISIBLE
@@ -225,10 +225,10 @@ class UsersListAdapter(
             favoriteButton.setOnClickListener {
                 // Toggles from the model's value, not the button's current state. The model is not
                 // changed here, so repeated taps before a rebind keep setting the same state.
-                favoriteButton.setActive(model.relationData.isFavorite.not())
+                favoriteButton.active = model.relationData.isFavorite.not()
                 val animation = AnimationUtils.loadAnimation(favoriteButton.context, R.anim.favorite_button_anim)
                 animation.interpolator = FavoriteButtonInterpolator()
-                favoriteButton.getImageView().startAnimation(animation)
+                favoriteButton.imageView.startAnimation(animation)
 
                 listener.onFavoriteButtonClick(model)
 

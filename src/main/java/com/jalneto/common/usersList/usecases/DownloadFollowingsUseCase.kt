@@ -54,11 +54,11 @@ class DownloadFollowingsUseCase(
                             if (continuation.isActive) {
                                 // The HTTP status is appended to the localized message, e.g. "...
                                 // (500)".
-                                val errorText = application.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + " (${error.statusCode})"
+                                val errorText = application.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie) + " (${error.code})"
                                 val requestError =
                                     NetworkException(
-                                        message = errorText,
-                                        statusCode = error.statusCode
+                                        errorText,
+                                        error.code
                                     )
                                 continuation.resume(ErrorResult(requestError))
                             }

@@ -124,7 +124,7 @@ class MessagesContainerFragment : BaseFragment(),
     }
 
     private fun setupObservingViewModel() {
-        val languageViewModel = setupViewModel(this, LanguageViewModel())
+        val languageViewModel = setupViewModel(LanguageViewModel())
 
         // Null language models are ignored, and each non-null one re-applies the title text.
         languageViewModel.getLanguageModel().observe(viewLifecycleOwner) { languageModel ->

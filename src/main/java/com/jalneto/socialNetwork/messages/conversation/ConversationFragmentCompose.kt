@@ -184,7 +184,7 @@ class ConversationFragmentCompose : Hilt_ConversationFragmentCompose() {
             navHostId = R.id.child_fragment_container,
             user = user
         )
-        userProfileFragment.setAutoBackBottomNavigationAnimationEnabled(false)
+        userProfileFragment.isAutoBackBottomNavigationAnimationEnabled = false
         // SPLIT pushes on this fragment's own navigation. Other types push on the parent, and
         // nothing happens if the parent is not a BaseFragment.
         when (displayType) {
