@@ -9,7 +9,7 @@ import com.evneren.GlobalConstants;
 import com.jalneto.socialNetwork.MainActivity;
 import com.utils.extensions.StringKt;
 
-import navigation.NavigationState;
+import app.network.AppGlobals;
 
 /**
  * Push payload for a new chat message. The body arrives as ready text rather than a resource key,
@@ -45,7 +45,7 @@ public final class NewMessageNotification extends PushNotifications {
     @Override
     public Notification createNotification(Context context) {
         // No notification for a new message while the messages tab is already open
-        boolean isProfile = com.bumptech.glide.d.g(NavigationState.currentUrl, GlobalConstants.Companion.getApp().getMessagesTab());
+        boolean isProfile = com.bumptech.glide.d.g(AppGlobals.currentUrl, GlobalConstants.Companion.getApp().getMessagesTab());
         // Because && short-circuits, parseInt runs only when the messages tab is current. A
         // non-numeric linkType then throws NumberFormatException instead of skipping.
         boolean skip = isProfile && Integer.parseInt(linkType) == MainActivity.LinkType.MESSAGES.getValue();

@@ -40,7 +40,7 @@ public final class BottomNavBar extends LinearLayout {
     public TextView newFavoritedYouCountTextView;
     public CardView newMessagesCountCardView;
     public TextView newMessagesCountTextView;
-    public e onButtonClickListener;
+    public Function2<? super String, ? super Boolean, kotlin.Unit> onButtonClickListener;
     public boolean bottomNavigationIsLocked;
     public String selectedTab;
     public final ArrayList<NavBarTab> tabItems;
@@ -174,7 +174,7 @@ public final class BottomNavBar extends LinearLayout {
         return this.bottomNavigationIsLocked;
     }
 
-    public final e getOnButtonClickListener() {
+    public final Function2<? super String, ? super Boolean, kotlin.Unit> getOnButtonClickListener() {
         return this.onButtonClickListener;
     }
 
@@ -185,7 +185,7 @@ public final class BottomNavBar extends LinearLayout {
         this.bottomNavigationIsLocked = locked;
     }
 
-    public final void setOnButtonClickListener(e listener) {
+    public final void setOnButtonClickListener(Function2<? super String, ? super Boolean, kotlin.Unit> listener) {
         this.onButtonClickListener = listener;
     }
 
@@ -194,7 +194,7 @@ public final class BottomNavBar extends LinearLayout {
         // Tapping the already selected tab skips recoloring and reports true to the listener, so
         // it can treat the tap as a reselect.
         if (d.g(tabName, this.selectedTab)) {
-            e listener = this.onButtonClickListener;
+            Function2<? super String, ? super Boolean, kotlin.Unit> listener = this.onButtonClickListener;
             if (listener != null) {
                 listener.invoke(tabName, Boolean.TRUE);
                 return;
@@ -214,7 +214,7 @@ public final class BottomNavBar extends LinearLayout {
             PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
             imageButton.setColorFilter(color, mode);
         }
-        e listener = this.onButtonClickListener;
+        Function2<? super String, ? super Boolean, kotlin.Unit> listener = this.onButtonClickListener;
         if (listener != null) {
             listener.invoke(tabName, Boolean.FALSE);
         }
