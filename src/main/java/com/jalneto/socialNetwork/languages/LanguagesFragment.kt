@@ -126,7 +126,7 @@ class LanguagesFragment : BaseFragment(), LanguagesAdapter.OnItemClickListener {
         updateLayouts()
         setupRecyclerView()
         setupListener()
-        setAutoBackBottomNavigationAnimationEnabled(false)
+        isAutoBackBottomNavigationAnimationEnabled = false
 
         return attachToSwipeBack(view)
     }

@@ -22,9 +22,9 @@ class RootProfileFragment() : RootFragment<BaseFragment>() {
     }
 
     /**
-     * Stores the name of this tab's top fragment in LocalBuss.profileChatFragment.
+     * Stores the name of this tab's top fragment through LocalBuss.setProfileChatFragment.
      */
     override fun recordTopFragment(name: String) {
-        LocalBuss.profileChatFragment = name
+        LocalBuss.setProfileChatFragment(name)
     }
 }

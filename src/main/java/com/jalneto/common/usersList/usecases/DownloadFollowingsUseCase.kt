@@ -73,7 +73,7 @@ class DownloadFollowingsUseCase(
                             } else {
                                 val errorText = "ERROR! downloadFollowers null string message"
                                 val requestError =
-                                    RequestException(message = errorText, statusCode = 0)
+                                    RequestException(errorText, 0)
                                 if (continuation.isActive) {
                                     continuation.resume(ErrorResult(requestError))
                                 }
