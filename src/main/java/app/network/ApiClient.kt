@@ -53,6 +53,20 @@ abstract class ApiClient {
     }
 
     companion object {
+        /**
+         * Call form with the client first, as the message use cases write it; [itemBody] goes out
+         * as the request's params.
+         */
+        fun makeRequest(
+            client: ApiClient,
+            method: HttpMethod,
+            route: String,
+            callback: ((data: String?, requestException: NetworkException?, success: Boolean) -> Unit)?,
+            itemBody: Map<String, Any>? = null
+        ) {
+            client.makeRequest(method, route, callback, itemBody)
+        }
+
         fun clearCacheForRoute(route: String) {
             val url = FirebaseRemoteConfigService.firebaseRemoteConfigModel.urlConfigModel.socialURL + route
             // A separate Cache over the same directory gives access to the stored URL iterator.

@@ -322,7 +322,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
     override fun onRequirePermissions() {
         if (!this::rootView.isInitialized) return
         output.setupInitialParameters()
-        if (!isRootSelected()) return
+        if (!isRootSelected) return
 
         // isChecking stops a second permission request while one is in flight. In this class it is
         // cleared only when all three permissions are already granted. isPaused is set after the
@@ -391,7 +391,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
     override fun manageSystemUi(configuration: Configuration) {
         // System UI is changed only while this fragment is the selected root with no child screens
         // on its back stack. Portrait hides only the status bar; landscape hides all system UI.
-        if (!isRootSelected() || childFragmentManager.backStackEntryCount != 0) return
+        if (!isRootSelected || childFragmentManager.backStackEntryCount != 0) return
         val activity = requireActivity()
         if (configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             WindowUtils.hideStatusBar(activity)
