@@ -1,6 +1,6 @@
 package com.ui.ageSeekBar
 
-import agerange.AgeRangeChangeListener
+import ageselection.AgeRangeChangeListener
 import agerange.ThumbTouchListener
 import android.content.Context
 import android.util.AttributeSet

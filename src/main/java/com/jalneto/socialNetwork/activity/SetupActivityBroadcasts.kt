@@ -27,7 +27,7 @@ import repository.SocketMessagesRepository
 import app.network.ApiClient
 import app.network.AppGlobals
 import app.network.UserApi
-import snackbar.OnItemClickListener
+import errorclick.OnItemClickListener
 import kotlinx.coroutines.Dispatchers
 
 /**
