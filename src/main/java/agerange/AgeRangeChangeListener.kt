@@ -1,6 +1,4 @@
 package agerange
 
-/** Told the age range an AgeSeekBar was set to. */
-interface AgeRangeChangeListener {
-    fun onSelect(min: Int, max: Int)
-}
+/** The same listener as AgeSeekBar's: told the age range it was set to. */
+typealias AgeRangeChangeListener = ageselection.AgeRangeChangeListener

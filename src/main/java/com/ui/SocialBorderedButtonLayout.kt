@@ -32,12 +32,6 @@ class SocialBorderedButtonLayout : ConstraintLayout {
 
     lateinit var textView: TextView
 
-    /** The button's label. */
-    var text: CharSequence
-        get() = textView.text
-        set(value) {
-            textView.text = value
-        }
     private lateinit var contentButtonLayout: FrameLayout
     private lateinit var imageView: ImageView
     private lateinit var linearContainerLayout: LinearLayout

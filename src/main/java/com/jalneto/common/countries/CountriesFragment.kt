@@ -140,7 +140,7 @@ class CountriesFragment(contentLayoutId: Int): BaseFragment() {
     }
 
     private fun translateUI() {
-        actionBar.titleTextView.text = resources.getString(R.string.Country).toUpperCase(Locale.ENGLISH)
+        actionBar.titleTextView.text = resources.getString(R.string.Country).uppercase(Locale.ENGLISH)
         setupDataSource()
         updateColumns(null)
     }
@@ -156,7 +156,7 @@ class CountriesFragment(contentLayoutId: Int): BaseFragment() {
                 override fun onLongItemClick(item: CountryModel) {
                     // Only a long press on the developer country code counts toward developer
                     // mode.
-                    if (item.code.toUpperCase(Locale.ROOT) == DeveloperModeUtils.getDeveloperCountryCode())
+                    if (item.code.uppercase(Locale.ROOT) == DeveloperModeUtils.getDeveloperCountryCode())
                         DeveloperModeUtils.stepToDeveloperModeByCountry()
                 }
 

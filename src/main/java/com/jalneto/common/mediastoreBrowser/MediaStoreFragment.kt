@@ -38,7 +38,7 @@ import com.utils.PermissionResult
 import com.utils.extensions.forcePopWithDefinedAnimation
 import com.utils.extensions.pushBottomNavigationWithFadeAnimation
 import com.utils.extensions.toPx
-import kotlin.jvm.internal.k0_2
+import com.utils.PermissionDeniedDialog
 
 class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
     enum class SelectionType { ONE, MULTIPLE }
@@ -184,7 +184,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
                     if (result.deniedString != null) {
                         result.deniedString?.let { deniedString ->
                             // Denied-permission dialog: open the app settings or leave the screen
-                            k0_2.u(
+                            PermissionDeniedDialog.show(
                                 requireContext(),
                                 deniedString,
                                 DialogInterface.OnClickListener { _, _ ->
@@ -390,7 +390,7 @@ class MediaStoreFragment : BaseFragment(), MediaStoreAdapter.OnClickListener {
     }
 
     private fun updateDoneButtonCounter() {
-        doneButton.setText(resources.getText(R.string.gotovo))
+        doneButton.text = (resources.getText(R.string.gotovo))
         doneButton.count = selectedImagesIndices.size
     }
 

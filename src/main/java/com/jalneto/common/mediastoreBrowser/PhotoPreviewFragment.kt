@@ -119,7 +119,7 @@ class PhotoPreviewFragment : BaseFragment() {
     }
 
     private fun updateDoneButtonCounter() {
-        doneButton.setText(resources.getText(R.string.gotovo))
+        doneButton.text = (resources.getText(R.string.gotovo))
         doneButton.count = selectedIndices.size
     }
 

@@ -434,7 +434,7 @@ class AddUserDataFragment : BaseFragment(), AddUserDataContracts.PresenterOutput
 
         val createProfile = resources.getString(R.string.create_profile)
         // The button label is upper-cased with the device's default locale.
-        createProfileButton.setText(createProfile.uppercase(Locale.getDefault()))
+        createProfileButton.text = (createProfile.uppercase(Locale.getDefault()))
     }
 
 }

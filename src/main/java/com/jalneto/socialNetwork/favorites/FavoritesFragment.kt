@@ -391,7 +391,7 @@ class FavoritesFragment :
     @SuppressLint("DefaultLocale")
     private fun setupUI() {
         actionBar.titleTextView.text =
-            this.resources.getString(R.string.izbrannyie).toUpperCase()
+            this.resources.getString(R.string.izbrannyie).uppercase()
         swipeFavoritesRefreshLayout.setOnRefreshListener(this)
         swipeFavoritedYouRefreshLayout.setOnRefreshListener(this)
         swipeFavoritesRefreshLayout.setColorSchemeResources(R.color.colorPrimary)
@@ -464,22 +464,22 @@ class FavoritesFragment :
         view?.post {
             vipDialogLayout.translateUI()
             actionBar.titleTextView.text =
-                this.resources.getString(R.string.izbrannyie).toUpperCase()
+                this.resources.getString(R.string.izbrannyie).uppercase()
 
             favoritesButton.textView.text =
-                this.resources.getString(R.string.your_favorites).toUpperCase()
+                this.resources.getString(R.string.your_favorites).uppercase()
 
             favoritedYouButton.textView.text =
                 this.resources
                     .getString(R.string.dobavili_tiebia_v_izbrannyie)
-                    .toUpperCase()
+                    .uppercase()
 
             noFavoritesTextView.text =
-                this.resources.getString(R.string.poka_izbrannyh_net).toUpperCase()
+                this.resources.getString(R.string.poka_izbrannyh_net).uppercase()
             noFavoritedYouTextView.text =
                 this.resources
                     .getString(R.string.tiebia_poka_nikto_nie_dobavil_v_izbrannyie)
-                    .toUpperCase()
+                    .uppercase()
             // Rows are rebound so that cell text picks up the new language.
             favoritesRecyclerView.adapter?.notifyDataSetChanged()
             favoritedYouRecyclerView.adapter?.notifyDataSetChanged()

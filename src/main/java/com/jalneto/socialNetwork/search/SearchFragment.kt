@@ -663,7 +663,7 @@ class SearchFragment :
     private fun setupSelectedSexButton() {
         SocialNetworkSex.getSex(commonSearchModel.sex).let { sex ->
             headerLayout.sexButton.setupDrawable(sex.drawable)
-            headerLayout.sexButton.setText(
+            headerLayout.sexButton.text = (
                 requireContext()
                     .getString(sex.localizedStringId)
                     .uppercase(Locale.getDefault()))
@@ -685,11 +685,11 @@ class SearchFragment :
         swipePhotosRefreshLayout.setOnRefreshListener(this)
         swipePhotosRefreshLayout.setColorSchemeResources(R.color.colorPrimary)
         headerLayout.profileSearchButton.active = true
-        headerLayout.profileSearchButton.setText(
+        headerLayout.profileSearchButton.text = (
             requireContext()
                 .getString(R.string.profili)
                 .uppercase(Locale.getDefault()))
-        headerLayout.photoSearchButton.setText(
+        headerLayout.photoSearchButton.text = (
             requireContext()
                 .getString(R.string.fotoghrafii)
                 .uppercase(Locale.getDefault()))
@@ -862,7 +862,7 @@ class SearchFragment :
                 ),
             ),
         )
-        headerLayout.countryButton.setText(nationalCountry.translatedName?.uppercase(Locale.ENGLISH))
+        headerLayout.countryButton.text = (nationalCountry.translatedName?.uppercase(Locale.ENGLISH))
     }
 
     private fun updateLayouts() {

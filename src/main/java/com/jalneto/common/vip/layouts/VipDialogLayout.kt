@@ -199,7 +199,7 @@ class VipDialogLayout : FrameLayout {
 
         termsTextView.text = resources.getString(R.string.terms_and_conditions)
 
-        unlockButton.setText(resources.getString(R.string.otkryt_s_pomoshchiu_vip))
+        unlockButton.text = (resources.getString(R.string.otkryt_s_pomoshchiu_vip))
     }
 
     private fun toggleExpandedTerms() {

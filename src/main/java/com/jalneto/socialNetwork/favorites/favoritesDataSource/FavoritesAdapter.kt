@@ -63,11 +63,11 @@ class FavoritesAdapter(
 
                     // The flag is only replaced when a drawable is found for the upper-cased
                     // country code.
-                    CountriesDataSource.socialCountryFlagDrawable(country?.toUpperCase(Locale.ENGLISH), context)?.let {
+                    CountriesDataSource.socialCountryFlagDrawable(country?.uppercase(Locale.ENGLISH), context)?.let {
                         holder.flagImageView.setImageDrawable(it)
                     }
 
-                    country?.toUpperCase(Locale.ENGLISH)?.let { CountriesDataSource.socialNetworkCountryModelBy(it, context) }?.let {
+                    country?.uppercase(Locale.ENGLISH)?.let { CountriesDataSource.socialNetworkCountryModelBy(it, context) }?.let {
                         holder.cityCountryTextView.text = StringUtils.userCityCountryString(city, it.translatedName)
                     }
 
