@@ -169,11 +169,8 @@ class LambdaDispatcher(@JvmField val index: kotlin.Int) : kotlin.jvm.internal.La
                 // Returns null even though the argument must be a Throwable.
                 return@invoke null
             }
-            else -> {
-                val entry = p1 as k5.f_2
-                k5.e.e
-                return@invoke a0.l.q(entry.a)
-            }
+            // Index 27 belonged to a library's own lambda; no caller here builds it.
+            else -> throw IllegalArgumentException("index $index has no body")
         }
     }
 

@@ -33,8 +33,8 @@ public abstract class Hilt_MainActivity : BaseActivity(), GeneratedComponentMana
   public open fun createComponentManager(): ActivityComponentManager =
       ActivityComponentManager(this)
 
-  override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-    val defaultFactory: ViewModelProvider.Factory = super.getDefaultViewModelProviderFactory()
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+    val defaultFactory: ViewModelProvider.Factory = super.defaultViewModelProviderFactory
     val factoryFactory: HiltInternalFactoryFactory =
         (dagger.hilt.EntryPoints.get(this, HiltFactoryProvider::class.java) as HiltFactoryProvider).getHiltInternalFactoryFactory()
     // Wraps the default factory so Hilt view models can be created

@@ -1,12 +1,10 @@
 package com.jalneto.login.addUserLayout
 
 import android.animation.ValueAnimator
-import android.graphics.Rect
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import com.jalneto.socialNetwork.userProfile.editProfile.viewWorkers.EditProfileUiAnimationUtils
-import com.google.android.material.internal.ExpandCollapseAnimationHelper
+import androidx.core.view.updateLayoutParams
 import com.ui.bottomnavbar.BottomNavBar
 import com.utils.extensions.applyFakeDragStep
 import kotlin.jvm.internal.Ref
@@ -25,15 +23,13 @@ class AnimatorUpdateRouter(
                 second as AddUserDataFragment, animation
             )
 
-            1 -> EditProfileUiAnimationUtils.onLayoutAnimationUpdate(
-                first as ValueAnimator,
-                second as ConstraintLayout, animation
-            )
+            1 -> (second as ConstraintLayout).updateLayoutParams<LinearLayout.LayoutParams> {
+                height = (first as ValueAnimator).animatedValue as Int
+            }
 
-            2 -> ExpandCollapseAnimationHelper.a(
-                first as ExpandCollapseAnimationHelper,
-                second as Rect, animation
-            )
+            // The material library's expand/collapse helper runs its own listener; no caller
+            // builds this kind.
+            2 -> throw IllegalArgumentException("kind 2 has no handler")
 
             3 -> {
                 val i = BottomNavBar.defaultValue

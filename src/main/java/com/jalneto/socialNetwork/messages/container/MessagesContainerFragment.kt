@@ -78,7 +78,7 @@ class MessagesContainerFragment : BaseFragment(),
                 MessagesEvent.Refresh -> onRefresh()
                 is MessagesEvent.Remove -> remove(event.user)
                 MessagesEvent.SelectFirst -> { }
-                is MessagesEvent.UsersLoaded -> usersLoaded(event.usersModels)
+                is MessagesEvent.UsersLoaded -> usersLoaded(event.usersModels.toMutableList())
             }
         }
 
@@ -114,7 +114,7 @@ class MessagesContainerFragment : BaseFragment(),
         if (this.chatUsers.size == 0) {
             // Show no messages label. It means user doesn't have any conversations
             noMessagesTextView.visibility = View.VISIBLE
-            messagesFragment.getRecyclerView().setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.fullAlphaColor))
+            messagesFragment.recyclerView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.fullAlphaColor))
         }
     }
 
@@ -256,7 +256,7 @@ class MessagesContainerFragment : BaseFragment(),
     fun onAvatarItemClick(socialNetworkUser: SocialNetworkUser) {
         // The profile goes onto the parent's bottom navigation. Nothing happens if the parent is
         // not a BaseFragment.
-        val profileView = UserProfileFragment.newInstance(R.id.child_fragment_container, socialNetworkUser = socialNetworkUser)
+        val profileView = UserProfileFragment.newInstance(R.id.child_fragment_container, userModel = socialNetworkUser)
         val parentFragment = parentFragment
 
         if (parentFragment is BaseFragment) {
@@ -273,7 +273,7 @@ class MessagesContainerFragment : BaseFragment(),
             // UI changes wait until the messages fragment reports its init is finished.
             messagesFragment.executeWhenInitFinished() {
                 noMessagesTextView.visibility = View.GONE
-                messagesFragment.getRecyclerView()
+                messagesFragment.recyclerView
                     .setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.whiteColor))
 
                 if (userModel.data != null) {
