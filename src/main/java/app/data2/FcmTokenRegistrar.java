@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.network.ApiClient;
 import app.network.HttpMethod;
 import app.network.UserApi;
-import app.util.compose.ComposeUtilsKt;
+import app.util.compose.ComposeUtils;
 import kotlin.Unit;
 import com.evneren.GlobalConstants;
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Coroutine body that registers a messaging token for the signed-in user with the backend.
  */
-public final class FcmTokenRegistrar extends SuspendLambda implements Function2 {
+public final class FcmTokenRegistrar extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FcmDeviceStore store;
     public Object token;
 
@@ -49,7 +49,7 @@ public final class FcmTokenRegistrar extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ComposeUtilsKt.throwIfFailed(obj);
+        ComposeUtils.throwIfFailed(obj);
         String str = (String) this.token;
         // An empty token is ignored and nothing is sent.
         if (str.length() > 0) {

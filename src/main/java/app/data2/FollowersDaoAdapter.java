@@ -51,7 +51,7 @@ public final class FollowersDaoAdapter implements FollowersRepository {
     @Override
     public final Object insertFollower(long requestId, long targetUser, Continuation<? super Unit> continuation) {
         FollowersDaoImpl followersDaoImpl = (FollowersDaoImpl) this.dao;
-        return CoroutinesRoom.execute(followersDaoImpl.database, true, new QueryTask(8, followersDaoImpl, new FollowerKey(requestId, targetUser)), continuation);
+        return CoroutinesRoom.execute(followersDaoImpl.database, true, new QueryTask(8, followersDaoImpl, new FollowerKey(requestId, targetUser)), (Continuation) continuation);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class FollowersDaoAdapter implements FollowersRepository {
     @Override
     public final Object excludingInsert(List<FollowerKey> followers, long targetUser, Continuation<? super Unit> continuation) {
         FollowersDaoImpl followersDaoImpl = (FollowersDaoImpl) this.dao;
-        return RoomDatabaseKt.withTransaction(followersDaoImpl.database, new DispatchingFunction(followersDaoImpl, followers, targetUser, 1), continuation);
+        return RoomDatabaseKt.withTransaction(followersDaoImpl.database, new DispatchingFunction(followersDaoImpl, followers, targetUser, 1), (Continuation) continuation);
     }
 
     /**
@@ -78,6 +78,6 @@ public final class FollowersDaoAdapter implements FollowersRepository {
     @Override
     public final Object insertAll(List<FollowerKey> followers, Continuation<? super Unit> continuation) {
         FollowersDaoImpl followersDaoImpl = (FollowersDaoImpl) this.dao;
-        return CoroutinesRoom.execute(followersDaoImpl.database, true, new QueryTask(9, followersDaoImpl, followers), continuation);
+        return CoroutinesRoom.execute(followersDaoImpl.database, true, new QueryTask(9, followersDaoImpl, followers), (Continuation) continuation);
     }
 }

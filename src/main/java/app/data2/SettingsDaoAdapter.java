@@ -35,7 +35,7 @@ public final class SettingsDaoAdapter implements FollowingsRepository {
     @Override
     public final Object insertFollowing(SocialNetworkUserData user, long targetUser, Continuation<? super Unit> continuation) {
         FollowingsDaoImpl followingsDaoImpl = (FollowingsDaoImpl) this.dao;
-        return CoroutinesRoom.execute(followingsDaoImpl.database, true, new QueryTask(11, followingsDaoImpl, new BlockKey(user.getId(), targetUser)), continuation);
+        return CoroutinesRoom.execute(followingsDaoImpl.database, true, new QueryTask(11, followingsDaoImpl, new BlockKey(user.getId(), targetUser)), (Continuation) continuation);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class SettingsDaoAdapter implements FollowingsRepository {
     @Override
     public final Object replaceFollowings(List<SocialNetworkUserData> users, long targetUser, Continuation<? super Unit> continuation) {
         FollowingsDaoImpl followingsDaoImpl = (FollowingsDaoImpl) this.dao;
-        return RoomDatabaseKt.withTransaction(followingsDaoImpl.database, new DispatchingFunction(followingsDaoImpl, toKeys(users, targetUser), targetUser, 2), continuation);
+        return RoomDatabaseKt.withTransaction(followingsDaoImpl.database, new DispatchingFunction(followingsDaoImpl, toKeys(users, targetUser), targetUser, 2), (Continuation) continuation);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class SettingsDaoAdapter implements FollowingsRepository {
     @Override
     public final Object saveFollowings(List<SocialNetworkUserData> users, long targetUser, Continuation<? super Unit> continuation) {
         FollowingsDaoImpl followingsDaoImpl = (FollowingsDaoImpl) this.dao;
-        return CoroutinesRoom.execute(followingsDaoImpl.database, true, new QueryTask(12, followingsDaoImpl, toKeys(users, targetUser)), continuation);
+        return CoroutinesRoom.execute(followingsDaoImpl.database, true, new QueryTask(12, followingsDaoImpl, toKeys(users, targetUser)), (Continuation) continuation);
     }
 
     private static List<BlockKey> toKeys(List<SocialNetworkUserData> users, long targetUser) {

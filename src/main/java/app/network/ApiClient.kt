@@ -67,6 +67,7 @@ abstract class ApiClient {
             client.makeRequest(method, route, callback, itemBody)
         }
 
+        @JvmStatic
         fun clearCacheForRoute(route: String) {
             val url = FirebaseRemoteConfigService.firebaseRemoteConfigModel.urlConfigModel.socialURL + route
             // A separate Cache over the same directory gives access to the stored URL iterator.

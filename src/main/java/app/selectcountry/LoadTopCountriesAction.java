@@ -1,6 +1,6 @@
 package app.selectcountry;
 
-import app.util.compose.ComposeCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.util.compose.ComposeUtils;
 
 import kotlin.collections.CollectionsKt;
@@ -25,7 +25,7 @@ import java.util.List;
  * Coroutine body that restores the top-country codes, then publishes the country list for the
  * current tab.
  */
-public final class LoadTopCountriesAction extends SuspendLambda implements Function2 {
+public final class LoadTopCountriesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SelectCountryVideModel model;
     public final CountryViewModelType tab;
 
@@ -52,7 +52,7 @@ public final class LoadTopCountriesAction extends SuspendLambda implements Funct
     public final Object invoke(Object scope, Object completion) {
         // Each call runs a fresh copy built from model and tab. The body never suspends, so it
         // always finishes before this returns.
-        LoadTopCountriesAction loadTopCountriesAction = (LoadTopCountriesAction) create((ComposeCoroutineScope) scope, (Continuation) completion);
+        LoadTopCountriesAction loadTopCountriesAction = (LoadTopCountriesAction) create((CoroutineScope) scope, (Continuation) completion);
         Unit unitResult = Unit.INSTANCE;
         loadTopCountriesAction.invokeSuspend(unitResult);
         return unitResult;
@@ -63,7 +63,7 @@ public final class LoadTopCountriesAction extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeUtils.throwIfFailed(result);
         // This runs on every tab before any list is read, including ordinals that do nothing else.
-        CountriesDataSource.INSTANCE.restoreTopCountryCodes(this.model.application);
+        CountriesDataSource.INSTANCE.restoreTopCountryCodes(this.model.getApplication());
         // Ordinal 0 uses the videochat list, 1 the social-network list, 2 the search list; any
         // other ordinal only restores codes.
         int ordinal = this.tab.ordinal();
@@ -108,7 +108,7 @@ public final class LoadTopCountriesAction extends SuspendLambda implements Funct
         List quick;
         // Retry until the state is swapped atomically, keeping the current quick list
         do {
-            stateFlow = selectCountryVideModel.countriesState;
+            stateFlow = selectCountryVideModel.getCountriesState();
             value = stateFlow.getValue();
             // The quick list is reread on every attempt, so a concurrent change to it is kept
             // rather than overwritten.

@@ -14,7 +14,7 @@ import app.network.UserApi;
  * Coroutine body that requests limits from a new UserApi and passes VipSubscriptionLambda, built
  * with this view model, as the callback.
  */
-public final class VipStateCollector extends SuspendLambda implements Function2 {
+public final class VipStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VipViewModel $viewModel;
 
     public VipStateCollector(VipViewModel vipViewModel, Continuation continuation) {

@@ -17,12 +17,12 @@ import logs.AppLogs
 class VipSubscriptionLambda(
     private val viewModel: Any,
     private val caseId: Int,
-) : Lambda<Any>(3), Function3<Any?, Any?, Any?, Any> {
+) : Lambda<Unit>(3), Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(
         resp: Any?,
         error: Any?,
         fromPurchase: Any?
-    ): Any {
+    ): Unit {
         when (caseId) {
             0 -> {
                 // Casts throw on other types. A null fromPurchase also throws, because Boolean is

@@ -10,9 +10,9 @@ public final class AgeSelected extends PostPopulateEvent {
     public final String age;
 
     public AgeSelected(String age) {
+        super();
         // The age goes to d.q before the field is assigned.
         d.q(age, "age");
-        super();
         this.age = age;
     }
 

@@ -9,9 +9,9 @@ public final class EmailChanged extends PostPopulateEvent {
     public final String email;
 
     public EmailChanged(String email) {
+        super();
         // The email goes to d.q before the field is assigned.
         d.q(email, "email");
-        super();
         this.email = email;
     }
 

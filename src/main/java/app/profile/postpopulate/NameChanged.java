@@ -9,9 +9,9 @@ public final class NameChanged extends PostPopulateEvent {
     public final String name;
 
     public NameChanged(String name) {
+        super();
         // The name goes to d.q before the field is assigned.
         d.q(name, "name");
-        super();
         this.name = name;
     }
 

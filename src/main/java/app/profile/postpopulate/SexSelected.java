@@ -10,9 +10,9 @@ public final class SexSelected extends PostPopulateEvent {
     public final SocialNetworkSex sex;
 
     public SexSelected(SocialNetworkSex socialNetworkSex) {
+        super();
         // The value goes to d.q before the field is assigned.
         d.q(socialNetworkSex, "sex");
-        super();
         this.sex = socialNetworkSex;
     }
 

@@ -19,6 +19,7 @@ class SelectCountryVideModel(val application: Application):ViewModel() {
          * Splits one combined list. The first topCountriesListCount entries become the quick
          * picks, and the rest become the main list.
          */
+        @JvmStatic
         fun updateCountries(model: SelectCountryVideModel, countries: ArrayList<CountryModel>) {
             // The first topCountriesListCount entries are the quick-pick countries
             val mainCountries =
