@@ -3,11 +3,9 @@ package com.jalneto.videoChat.ui;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 /**
- * kind 0 routes to InputFieldWithButtons; any other value treats target as a Chip. target must be
- * of the matching type, or the cast throws ClassCastException.
+ * kind 0 routes to InputFieldWithButtons, the only kind a caller uses. target must be of the
+ * matching type, or the cast throws ClassCastException.
  */
 public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -27,8 +25,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 InputFieldWithButtons.onTranslationSwitched((InputFieldWithButtons) view, compoundButton, z);
                 return;
             default:
-                Chip.a((Chip) view, compoundButton, z);
-                return;
+                throw new IllegalArgumentException("Unknown CheckedChangeDispatcher kind " + i);
         }
     }
 }

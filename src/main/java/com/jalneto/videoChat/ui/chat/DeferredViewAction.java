@@ -2,12 +2,9 @@ package com.jalneto.videoChat.ui.chat;
 
 import android.view.View;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
-import com.google.android.material.datepicker.c_2;
-
 /**
- * Runnable posted to a view. Kind 0 starts the chat row enter animation. Kind 1 goes to
- * BottomAppBar.a, and any other value goes to c_2.b.
+ * Runnable posted to a view. Kind 0 starts the chat row enter animation; no caller uses another
+ * kind.
  */
 public final class DeferredViewAction implements Runnable {
     public final int kind;
@@ -22,11 +19,7 @@ public final class DeferredViewAction implements Runnable {
                 break;
             }
             default: {
-                if (kind != 1) {
-                    c_2.b(view);
-                    break;
-                }
-                BottomAppBar.a(view);
+                throw new IllegalArgumentException("Unknown DeferredViewAction kind " + kind);
             }
         }
     }
