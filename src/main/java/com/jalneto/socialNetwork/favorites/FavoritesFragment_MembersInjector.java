@@ -1,6 +1,6 @@
 package com.jalneto.socialNetwork.favorites;
 
-import injection.InstanceInjector;
+import dagger.MembersInjector;
 
 import app.favorites.FavoritesLoader;
 import app.favorites.SubscribeToFavoritesUseCase;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills the four injected fields of FavoritesFragment. The fragment's fields must be visible from
  * this package because they are assigned directly.
  */
-public final class FavoritesFragment_MembersInjector implements InstanceInjector<FavoritesFragment> {
+public final class FavoritesFragment_MembersInjector implements MembersInjector<FavoritesFragment> {
   private final Provider<PremiumRepository> repositoryProvider;
 
   private final Provider<FavoritesLoader> downloadFavoritesUseCaseProvider;
@@ -35,7 +35,7 @@ public final class FavoritesFragment_MembersInjector implements InstanceInjector
    * Factory equivalent to the constructor. The argument order must match the constructor's
    * parameter order, because all four are distinct Provider types only by generic argument.
    */
-  public static InstanceInjector<FavoritesFragment> create(
+  public static MembersInjector<FavoritesFragment> create(
       Provider<PremiumRepository> repositoryProvider,
       Provider<FavoritesLoader> downloadFavoritesUseCaseProvider,
       Provider<SubscribeToFavoritesUseCase> subscribeToFavoritesUseCaseProvider,
