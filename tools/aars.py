@@ -29,6 +29,8 @@ def missing_artifacts():
     for line in out.splitlines():
         if "could not be resolved:" in line:
             found.update(MISSING.findall(line.split("could not be resolved:", 1)[1]))
+        elif "was not found in" in line and "Could not resolve dependencies" in line:
+            found.update(MISSING.findall(line.split("was not found in", 1)[0].rsplit(": ", 1)[-1]))
     if not found:
         sys.stdout.write(out[-4000:])
         sys.exit("aars.py: dependency resolution failed for another reason")

@@ -7,6 +7,7 @@
 4. aapt: R.java for the app and each library package, and the resources APK Robolectric loads,
    named in com/android/tools/test_config.properties on the test class path."""
 import os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, "target")
@@ -159,6 +160,26 @@ class Rewriter:
                     f.write(text)
 
 
+def merge_components(body):
+    """One element per component name, as the manifest merger does: the meta-data of later
+    declarations (e.g. each Firebase library's registrar on ComponentDiscoveryService) join the first."""
+    ns = "http://schemas.android.com/apk/res/android"
+    ET.register_namespace("android", ns)
+    root = ET.fromstring('<r xmlns:android="%s">%s</r>' % (ns, body))
+    first = {}
+    for el in list(root):
+        key = (el.tag, el.get("{%s}name" % ns))
+        if key not in first:
+            first[key] = el
+            continue
+        have = {m.get("{%s}name" % ns) for m in first[key]}
+        for child in el:
+            if child.tag != "meta-data" or child.get("{%s}name" % ns) not in have:
+                first[key].append(child)
+        root.remove(el)
+    return "".join(ET.tostring(el, encoding="unicode") for el in root)
+
+
 def merged_manifest(libs):
     text = open(os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), encoding="utf-8").read()
     parts, perms = [], []
@@ -174,7 +195,7 @@ def merged_manifest(libs):
             parts.append(body)
         perms += re.findall(r"<uses-permission[^>]*/>", re.sub(r'\s+tools:\w+="[^"]*"', "", lib))
     rewriter = Rewriter(FRAMEWORK_SET)
-    body = rewriter.xml("\n".join(parts))
+    body = merge_components(rewriter.xml("\n".join(parts)))
     text = re.sub(r'\s+tools:\w+="[^"]*"', "", text)
     text = text.replace("</application>", body + "\n    </application>", 1)
     own = set(re.findall(r'android:name="([^"]+)"', "".join(re.findall(r"<uses-permission[^>]*/>", text))))
