@@ -12,6 +12,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.RuntimeEnvironment
+import app.data2.ChatSocketClient
+import com.evneren.GlobalConstants
+import com.google.gson.Gson
+import com.pelveZa.SocialNetworkUserData
+import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
+import com.pelveZa.session.SessionUserData
+import com.service.URLConfigModel
+import com.utils.SharedPreferencesManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.content.ContentProvider
 import androidx.emoji2.text.EmojiCompat
 import android.content.pm.PackageManager
@@ -47,6 +59,39 @@ object AppHost {
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("API_URLS" to StubServer.apiUrls()))
         while (!defaults.isComplete) idle(50)
         return base
+    }
+
+    /**
+     * A user signed in as the login screen leaves one (LoginInteractor's success path): a session
+     * from the stand-in for a social account, stored and put in SocialNetworkCurrentUser, the chat
+     * socket connected, the profile filled in (`profile`: the stand-in's user fields, e.g.
+     * firstName, sex, birthYear) and fetched as the current user. Returns the session.
+     */
+    fun signIn(accessToken: String, profile: Map<String, Any> = mapOf("firstName" to "Ann", "sex" to "female",
+        "birthDay" to 1, "birthMonth" to 1, "birthYear" to 2000, "country" to "DE")): SessionUserData {
+        val base = StubServer.apiUrls().let { Gson().fromJson(it, URLConfigModel::class.java).socialURL }
+        val reply = call("POST", base + "sessions/social/vk", null, mapOf("accessToken" to accessToken, "originId" to GlobalConstants.app.originId))
+        val session = Gson().fromJson(reply, SessionUserData::class.java)
+        SocialNetworkCurrentUser.session.data = session
+        SharedPreferencesManager(RuntimeEnvironment.getApplication()).storeSocialLoginString(reply)
+        (MainApplication.instance.socketMessagesRepository as ChatSocketClient).connect(session.token!!)
+        call("PUT", base + "users/${session.userId}", session.token, mapOf("user" to profile))
+        val user = Gson().fromJson(call("GET", base + "users/${session.userId}", session.token, null), SocialNetworkUserData::class.java)
+        SocialNetworkCurrentUser.data = user
+        SocialNetworkCurrentUser.hasAvatar = user.hasAvatar
+        return session
+    }
+
+    /** A REST call to the stand-in as another client (e.g. a second user) makes it. */
+    fun call(method: String, url: String, token: String?, body: Any?): String {
+        val request = Request.Builder().url(url)
+            .method(method, body?.let { Gson().toJson(it).toRequestBody("application/json".toMediaType()) })
+        token?.let { request.header("X-Api-Key", it) }
+        OkHttpClient().newCall(request.build()).execute().use { response ->
+            val text = response.body!!.string()
+            check(response.isSuccessful) { "$method $url: ${response.code} $text" }
+            return text
+        }
     }
 
     /** Runs the main looper (and what it posts) for the given time, letting background work land. */
