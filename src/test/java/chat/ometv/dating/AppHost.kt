@@ -19,6 +19,8 @@ import com.pelveZa.SocialNetworkUserData
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
 import com.pelveZa.session.SessionUserData
 import com.service.URLConfigModel
+import com.service.FirebaseFetchType
+import com.service.FirebaseRemoteConfigService
 import com.utils.SharedPreferencesManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -58,6 +60,9 @@ object AppHost {
         }
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("API_URLS" to StubServer.apiUrls()))
         while (!defaults.isComplete) idle(50)
+        // The launcher's first step (LoginFragment): the cached config applied, so the addresses
+        // point at the stand-in for screens a test opens directly.
+        FirebaseRemoteConfigService.fetchConfig(null, SharedPreferencesManager(app), FirebaseFetchType.CACHE)
         return base
     }
 
