@@ -410,6 +410,7 @@ class AddUserDataFragment : BaseFragment(), AddUserDataContracts.PresenterOutput
             // If the sex has no string value, the "sex" key is left out and the upload still goes
             // ahead.
             sex?.let { changedUserData["sex"] = it.string ?: return@let }
+            nameLayout.editText.text.toString().trim().takeIf { it.isNotEmpty() }?.let { changedUserData["firstName"] = it }
 
             output.uploadUpdatedUserData(changedUserData)
             createProfileButton.applyInProgress(true)

@@ -2,6 +2,9 @@ package com.jalneto.login.addUserLayout
 
 import android.content.Context
 import chat.ometv.dating.R
+import com.google.gson.Gson
+import com.pelveZa.SocialNetworkUserData
+import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
 import com.network.NetworkException
 import com.network.RequestException
 import app.network.UserApi
@@ -28,6 +31,8 @@ class AddUserDataInteractor(
             }
             // Any non-null message counts as success, whatever its text.
             if (message != null) {
+                // The reply is the updated user; trendy profiles search from the current user's sex and age.
+                SocialNetworkCurrentUser.data = Gson().fromJson(message, SocialNetworkUserData::class.java)
                 output.uploadUserProfileSettingsSuccess()
                 return@updateUser
             }

@@ -23,7 +23,9 @@ import com.pelveZa.session.SessionUserData
 import com.pelveZa.videochat.BanModel
 import com.utils.LocalAnalytics
 import com.utils.SharedPreferencesManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import repository.SocketMessagesRepository
 
 /**
@@ -88,10 +90,14 @@ class LoginInteractor(
 
     // Fetches the signed-in user, stores it as the current one and reports it on the main thread.
     private fun fetchCurrentUser(userId: String) {
-        fragment.lifecycleScope.launch {
-            when (val result = downloadSocialUserUseCase.fetchUser(userId, true)) {
-                is SuccessResult<*> -> output.fetchUserDataSuccess(result.data as SocialNetworkUserData)
-                is ErrorResult<*> -> output.fetchUserDataFailure(result.error)
+        // The fetch saves the user in Room, which refuses the main thread.
+        fragment.lifecycleScope.launch(Dispatchers.IO) {
+            val result = downloadSocialUserUseCase.fetchUser(userId, true)
+            withContext(Dispatchers.Main) {
+                when (result) {
+                    is SuccessResult<*> -> output.fetchUserDataSuccess(result.data as SocialNetworkUserData)
+                    is ErrorResult<*> -> output.fetchUserDataFailure(result.error)
+                }
             }
         }
     }

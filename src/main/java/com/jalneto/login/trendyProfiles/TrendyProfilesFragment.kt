@@ -249,7 +249,7 @@ class TrendyProfilesFragment : BaseFragment(), TrendyProfilesListAdapter.OnItemC
 
         val userId = model.data?.id ?: return
 
-        if (model.selected) {
+        if (selectedModel.selected) {
             selectedUserIdsSet.add(userId)
         } else {
             selectedUserIdsSet.remove(userId)

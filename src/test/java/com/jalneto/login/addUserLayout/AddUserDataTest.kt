@@ -1,0 +1,61 @@
+package com.jalneto.login.addUserLayout
+
+import android.view.View
+import chat.ometv.dating.AppHost
+import chat.ometv.dating.R
+import com.google.gson.JsonParser
+import com.jalneto.login.LoginFlow
+import com.jalneto.login.addUserLayout.layouts.AddUserDataTextLayout
+import com.jalneto.login.trendyProfiles.TrendyProfilesFragment
+import com.service.FirebaseRemoteConfigService
+import com.utils.SharedPreferencesManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import java.util.Calendar
+
+/**
+ * Add profile data after a first sign-in: a missing age shakes its row, then the typed name, the
+ * picked age and the sex go to the stand-in with "Create profile", and the new user goes on to
+ * trendy profiles.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AddUserDataTest {
+    @After fun stop() = StubServer.stop()
+
+    @Test fun createProfileSendsTheDataAndShowsTrendyProfiles() {
+        val activity = LoginFlow.start()
+        LoginFlow.signInWithVk(activity, "vk-token-max")
+        LoginFlow.waitFor(15000) { LoginFlow.top(activity) is AddUserDataFragment }
+        val screen = LoginFlow.top(activity)!!.requireView()
+
+        val ageRow = screen.findViewById<AddUserDataTextLayout>(R.id.ageLayout)
+        val create = screen.findViewById<View>(R.id.createProfileButton)
+        create.performClick()
+        assertNotNull("the missing age shakes", ageRow.animation)
+        AppHost.idle(500)
+        assertTrue(LoginFlow.top(activity) is AddUserDataFragment)
+
+        screen.findViewById<AddUserDataTextLayout>(R.id.nameLayout).editText.setText("Max")
+        ageRow.performClick()
+        AppHost.idle(1000)
+        create.performClick()
+        LoginFlow.waitFor(15000) { LoginFlow.top(activity) is TrendyProfilesFragment }
+        assertTrue(LoginFlow.top(activity) is TrendyProfilesFragment)
+
+        val session = JsonParser.parseString(SharedPreferencesManager(activity).fetchSocialLoginString()).asJsonObject
+        val social = FirebaseRemoteConfigService.firebaseRemoteConfigModel.urlConfigModel.socialURL
+        val user = JsonParser.parseString(AppHost.call("GET", social + "users/" + session.get("user_id").asLong,
+            session.get("token").asString, null)).asJsonObject.let { if (it.has("user")) it.getAsJsonObject("user") else it }
+        assertEquals("Max", user.get("firstName").asString)
+        assertEquals("male", user.get("sex").asString)
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 18L, user.get("birthYear").asLong)
+    }
+}
