@@ -1,6 +1,10 @@
 package com.jalneto.login.addUserLayout
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
 import com.google.gson.JsonParser
@@ -22,7 +26,7 @@ import java.util.Calendar
 
 /**
  * Add profile data after a first sign-in: a missing age shakes its row, then the typed name, the
- * picked age and the sex go to the stand-in with "Create profile", and the new user goes on to
+ * picked age and the tapped sex go to the stand-in with "Create profile", and the new user goes on to
  * trendy profiles.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +48,14 @@ class AddUserDataTest {
         assertTrue(LoginFlow.top(activity) is AddUserDataFragment)
 
         screen.findViewById<AddUserDataTextLayout>(R.id.nameLayout).editText.setText("Max")
+        // The sex box shows male and female side by side; the user taps female.
+        val sexBox = screen.findViewById<ViewGroup>(R.id.sexBox)
+        val compose = generateSequence(sexBox as View) { (it as? ViewGroup)?.takeIf { g -> g.childCount > 0 }?.getChildAt(0) }
+            .filterIsInstance<ViewRootForTest>().first()
+        fun clickable(node: SemanticsNode): List<SemanticsNode> =
+            (if (node.config.contains(SemanticsActions.OnClick)) listOf(node) else emptyList()) + node.children.flatMap { clickable(it) }
+        clickable(compose.semanticsOwner.rootSemanticsNode)[1].config[SemanticsActions.OnClick].action!!.invoke()
+        AppHost.idle(300)
         ageRow.performClick()
         AppHost.idle(1000)
         create.performClick()
@@ -55,7 +67,7 @@ class AddUserDataTest {
         val user = JsonParser.parseString(AppHost.call("GET", social + "users/" + session.get("user_id").asLong,
             session.get("token").asString, null)).asJsonObject.let { if (it.has("user")) it.getAsJsonObject("user") else it }
         assertEquals("Max", user.get("firstName").asString)
-        assertEquals("male", user.get("sex").asString)
+        assertEquals("female", user.get("sex").asString)
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 18L, user.get("birthYear").asLong)
     }
 }
