@@ -1,5 +1,8 @@
 package com.jalneto.login.login
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
 import com.google.gson.JsonParser
@@ -9,10 +12,13 @@ import com.service.FirebaseRemoteConfigService
 import com.utils.SharedPreferencesManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.vk.api.sdk.VK
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 
@@ -28,7 +34,14 @@ class SocialSignInTest {
 
     @Test fun vkSignInOpensASessionAndShowsAddUserData() {
         val activity = LoginFlow.start()
-        LoginFlow.signInWithVk(activity, "vk-token-ann")
+        activity.findViewById<View>(R.id.vkLoginButton).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VK.ACTION_AUTH, request.intent.action)
+        assertEquals(request.intent, shadowOf(activity).nextStartedActivity)
+        // Only one sign-in runs at a time: the Facebook button waits while VK's is open.
+        activity.findViewById<View>(R.id.facebookLoginButton).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(VK.EXTRA_ACCESS_TOKEN, "vk-token-ann"))
         LoginFlow.waitFor(15000) { LoginFlow.top(activity) is AddUserDataFragment }
 
         assertTrue(LoginFlow.top(activity) is AddUserDataFragment)
