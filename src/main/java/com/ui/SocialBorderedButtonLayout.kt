@@ -230,7 +230,6 @@ class SocialBorderedButtonLayout : ConstraintLayout {
 
         inactiveTextColor = typeArray.getColor(R.styleable.SocialBorderedButtonLayout_inactiveTextColor, Color.WHITE)
         activeTextColor = typeArray.getColor(R.styleable.SocialBorderedButtonLayout_activeTextColor, Color.WHITE)
-        typeArray.getDimensionPixelOffset(13, 0)
         textView.setTextColor(inactiveTextColor)
         contentMarginDp = typeArray.getInt(R.styleable.SocialBorderedButtonLayout_contentMargin, 0)
 
