@@ -564,6 +564,7 @@ class SearchFragment :
             itemAnimator = null
             val spanCount = spanCount()
             layoutManager = WrapContentGridLayoutManager(requireContext(), spanCount)
+            adapter = SearchAdapter(this@SearchFragment, SearchType.USERS, this@SearchFragment, this@SearchFragment)
         }
 
         photosRecyclerView.apply {
