@@ -42,7 +42,7 @@ abstract class BaseFragment : SwipeBackFragment(), ArgumentedFragment {
         override fun onLayoutSetupEnd() {
             // Queued actions run before the flag flips and before the external layoutHandler is
             // told.
-            innerHandlers.forEach(LayoutHandler::onLayoutSetupEnd)
+            var i = 0; while (i < innerHandlers.size) innerHandlers[i++].onLayoutSetupEnd()
             isLayoutSetUpped = true
             layoutHandler?.onLayoutSetupEnd()
 
