@@ -562,6 +562,7 @@ class SearchFragment :
             setClipToPadding(false)
             setHasFixedSize(true)
             itemAnimator = null
+            adapter = SearchAdapter(this@SearchFragment, SearchType.USERS, this@SearchFragment, this@SearchFragment)
             val spanCount = spanCount()
             layoutManager = WrapContentGridLayoutManager(requireContext(), spanCount)
         }
