@@ -230,7 +230,7 @@ class SocialBorderedButtonLayout : ConstraintLayout {
 
         inactiveTextColor = typeArray.getColor(R.styleable.SocialBorderedButtonLayout_inactiveTextColor, Color.WHITE)
         activeTextColor = typeArray.getColor(R.styleable.SocialBorderedButtonLayout_activeTextColor, Color.WHITE)
-        typeArray.getDimensionPixelOffset(13, 0)
+        typeArray.getDimensionPixelOffset(R.styleable.SocialBorderedButtonLayout_buttonElevation, 0)
         textView.setTextColor(inactiveTextColor)
         contentMarginDp = typeArray.getInt(R.styleable.SocialBorderedButtonLayout_contentMargin, 0)
 

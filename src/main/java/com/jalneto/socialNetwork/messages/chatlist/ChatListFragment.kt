@@ -37,6 +37,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
@@ -221,7 +222,7 @@ class ChatListFragment : Hilt_ChatListFragment() {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(if (chat.selected) Color.LightGray.copy(alpha = 0.3f) else Color.White)
+                .background(if (chat.selected) Color.LightGray.copy(alpha = 0.3f).compositeOver(Color.White) else Color.White)
                 .clickable { viewModel.onItemClick(chat) }
                 .padding(horizontal = 16.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
