@@ -74,18 +74,30 @@ object AppHost {
      */
     fun signIn(accessToken: String, profile: Map<String, Any> = mapOf("firstName" to "Ann", "sex" to "female",
         "birthDay" to 1, "birthMonth" to 1, "birthYear" to 2000, "country" to "DE")): SessionUserData {
-        val base = StubServer.apiUrls().let { Gson().fromJson(it, URLConfigModel::class.java).socialURL }
-        val reply = call("POST", base + "sessions/social/vk", null, mapOf("accessToken" to accessToken, "originId" to GlobalConstants.app.originId))
-        val session = Gson().fromJson(reply, SessionUserData::class.java)
+        val (session, reply) = createUser(accessToken, profile)
         SocialNetworkCurrentUser.session.data = session
         SharedPreferencesManager(RuntimeEnvironment.getApplication()).storeSocialLoginString(reply)
         (MainApplication.instance.socketMessagesRepository as ChatSocketClient).connect(session.token!!)
-        call("PUT", base + "users/${session.userId}", session.token, mapOf("user" to profile))
-        val user = Gson().fromJson(call("GET", base + "users/${session.userId}", session.token, null), SocialNetworkUserData::class.java)
+        val user = Gson().fromJson(call("GET", socialUrl() + "users/${session.userId}", session.token, null), SocialNetworkUserData::class.java)
         SocialNetworkCurrentUser.data = user
         SocialNetworkCurrentUser.hasAvatar = user.hasAvatar
         return session
     }
+
+    /**
+     * A user of the stand-in made through its REST routes alone, as another user's app makes one:
+     * a session for the social account, then the profile filled in. Returns the session and the
+     * server's raw session reply.
+     */
+    fun createUser(accessToken: String, profile: Map<String, Any>): Pair<SessionUserData, String> {
+        val reply = call("POST", socialUrl() + "sessions/social/vk", null, mapOf("accessToken" to accessToken, "originId" to GlobalConstants.app.originId))
+        val session = Gson().fromJson(reply, SessionUserData::class.java)
+        call("PUT", socialUrl() + "users/${session.userId}", session.token, mapOf("user" to profile))
+        return session to reply
+    }
+
+    /** The stand-in's REST base (socialURL of its API_URLS). */
+    fun socialUrl(): String = Gson().fromJson(StubServer.apiUrls(), URLConfigModel::class.java).socialURL
 
     /** A REST call to the stand-in as another client (e.g. a second user) makes it. */
     fun call(method: String, url: String, token: String?, body: Any?): String {
@@ -113,7 +125,11 @@ object AppHost {
         val out = mutableListOf<String>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
-            if (v is ViewRootForTest) collect(v.semanticsOwner.rootSemanticsNode, out)
+            if (v is ViewRootForTest) {
+                // Lays out what the last recomposition changed (a frame would, before drawing).
+                v.measureAndLayoutForTest()
+                collect(v.semanticsOwner.rootSemanticsNode, out)
+            }
             if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
-import com.evneren.GlobalConstants
 import com.google.gson.JsonParser
 import com.jalneto.login.LoginFlow
 import com.jalneto.login.addUserLayout.AddUserDataFragment
@@ -37,12 +36,9 @@ class TrendyProfilesTest {
     private lateinit var social: String
 
     private fun user(token: String, name: String, sex: String, age: Int): Long {
-        val session = JsonParser.parseString(AppHost.call("POST", social + "sessions/social/vk", null,
-            mapOf("accessToken" to token, "originId" to GlobalConstants.app.originId))).asJsonObject
         val birthYear = Calendar.getInstance().get(Calendar.YEAR) - age
-        AppHost.call("PUT", social + "users/" + session.get("user_id").asLong, session.get("token").asString,
-            mapOf("user" to mapOf("firstName" to name, "sex" to sex, "birthDay" to 1, "birthMonth" to 1, "birthYear" to birthYear, "country" to "DE")))
-        return session.get("user_id").asLong
+        return AppHost.createUser(token, mapOf("firstName" to name, "sex" to sex, "birthDay" to 1, "birthMonth" to 1,
+            "birthYear" to birthYear, "country" to "DE")).first.userId
     }
 
     private fun row(list: RecyclerView, name: String): View? = (0 until list.childCount).map { list.getChildAt(it) }

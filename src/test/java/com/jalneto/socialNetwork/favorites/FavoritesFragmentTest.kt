@@ -2,9 +2,7 @@ package com.jalneto.socialNetwork.favorites
 
 import chat.ometv.dating.AppHost
 import com.evneren.GlobalConstants
-import com.google.gson.Gson
 import com.jalneto.socialNetwork.MainActivity
-import com.service.URLConfigModel
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,11 +22,10 @@ class FavoritesFragmentTest {
 
     @Test fun favoritesTabListsMyFavorites() {
         AppHost.start()
-        val base = Gson().fromJson(StubServer.apiUrls(), URLConfigModel::class.java).socialURL
         val bob = AppHost.signIn("tok-bob", mapOf("firstName" to "Bobby", "sex" to "male", "birthDay" to 2, "birthMonth" to 3,
             "birthYear" to 1995, "country" to "DE"))
         val me = AppHost.signIn("tok-me")
-        AppHost.call("POST", base + "users/${me.userId}/favorites/${bob.userId}", me.token, emptyMap<String, Any>())
+        AppHost.call("POST", AppHost.socialUrl() + "users/${me.userId}/favorites/${bob.userId}", me.token, emptyMap<String, Any>())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppHost.idle(2000)
         // The favorites tab as its bottom bar button selects it.

@@ -4,7 +4,6 @@ import chat.ometv.dating.AppHost
 import com.jalneto.socialNetwork.messages.OtherUser
 import com.jalneto.socialNetwork.messages.launcher
 import com.jalneto.socialNetwork.messages.openMessagesTab
-import com.jalneto.socialNetwork.messages.shownTexts
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +26,7 @@ class ChatListTest {
         val bob = OtherUser.create("bob-token", "Bob")
         bob.send(me.userId, "Hello Ann")
         openMessagesTab(activity)
-        val texts = shownTexts(activity)
+        val texts = AppHost.visibleTexts(activity)
         AppHost.screenshot(activity, File("target/messages/chatlist.png"))
         println("Visible texts: $texts")
         assertTrue(texts.contains("Bob"))
