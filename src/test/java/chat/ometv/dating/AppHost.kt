@@ -35,6 +35,11 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.io.File
 import java.time.Duration
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import kotlinx.coroutines.awaitCancellation
 
 /**
  * What the device gives the app before its first screen: the backend stand-in on a free port,
@@ -42,7 +47,16 @@ import java.time.Duration
  * API_URLS for the stand-in, as the config host would hand it out.
  */
 object AppHost {
+    @OptIn(InternalComposeUiApi::class)
     fun start(): String {
+        // Endless animations (the shimmer of an avatar still loading) would keep the main looper
+        // busy forever under Robolectric's paused clock; they wait instead, as Compose's own test
+        // rule makes them do.
+        WindowRecomposerPolicy.setFactory { view ->
+            view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+            })
+        }
         // The JVM has no default handler for uncaught exceptions, and Crashlytics exits when there
         // is none; print them instead. (Firebase Sessions' bound service gives Robolectric no binder,
         // so its lifecycle messages fail on a Firebase thread.)

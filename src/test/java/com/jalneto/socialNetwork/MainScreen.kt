@@ -4,6 +4,14 @@ import android.content.Intent
 import chat.ometv.dating.AppHost
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import com.utils.RootFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import com.pelveZa.videochat.LoginTicketData
+import com.pelveZa.videochat.VideoChatUser
+import stubserver.StubServer
 
 /** MainActivity started as the login screen starts it (the stand-in and a signed-in user must be up). */
 fun openMain(extras: Intent.() -> Unit = {}): MainActivity {
@@ -12,3 +20,18 @@ fun openMain(extras: Intent.() -> Unit = {}): MainActivity {
     AppHost.idle(2000)
     return activity
 }
+
+/**
+ * The social tabs on, as the config host hands them out: a `soc_settings` rule that turns
+ * video-chat-only off for the user's country (from the lobby ticket).
+ */
+fun enableSocialTabs() {
+    VideoChatUser.videoChatData.loginTicketData = Gson().fromJson("{\"Country\":\"DE\"}", LoginTicketData::class.java)
+    val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("API_URLS" to StubServer.apiUrls(),
+        "soc_settings" to "{\"soc_settings\":{\"rules\":[{\"conditions\":{\"country\":\".*\"},\"params\":{\"isVideoChatOnlyEnabled\":false}}]}}"))
+    while (!defaults.isComplete) AppHost.idle(50)
+}
+
+/** The root fragment of a tab's container, and the screen on top of it. */
+fun MainActivity.root(id: Int): RootFragment<*> = findViewById<FragmentContainerView>(id).getFragment()
+fun RootFragment<*>.top(): Fragment = childFragmentManager.fragments.last()
