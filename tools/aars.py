@@ -8,7 +8,7 @@ import os, re, subprocess, sys, tempfile, zipfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 REPO = os.path.expanduser(os.environ.get("M2_REPO", "~/.m2/repository"))
 # jars on the registry that hold no classes: their AAR holds them
-FORCE_AAR = ["com.github.bumptech.glide:compose:1.0.0-beta01"]
+FORCE_AAR = ["com.github.bumptech.glide:compose:1.0.0-beta01", "com.github.bumptech.glide:ktx:1.0.0-beta01"]
 MISSING = re.compile(r"([A-Za-z0-9_.\-]+):([A-Za-z0-9_.\-]+):(?:jar|aar):([A-Za-z0-9_.\-]+)")
 
 
