@@ -962,6 +962,7 @@ final class Social {
             JsonObject o = new JsonObject();
             o.addProperty("code", code);
             o.addProperty("name", new Locale("", code).getDisplayCountry(Locale.ENGLISH));
+            o.addProperty("showInSearch", true);
             array.add(o);
         }
         return array;

@@ -464,7 +464,7 @@ class MainActivity : Hilt_MainActivity(),
         // Assumes the visible root after selecting the search tab is a RootSearchFragment wrapping
         // a SearchFragment. Otherwise the casts throw.
         val rootFragment: RootSearchFragment = currentRoot as RootSearchFragment
-        rootFragment.executeWhenInitFinished {
+        rootFragment.rootFragment.executeWhenInitFinished {
             // The pager page is chosen by enum ordinal, so SearchType order must match the pager's
             // page order.
             val searchType = SearchType.USERS.ordinal
@@ -478,7 +478,7 @@ class MainActivity : Hilt_MainActivity(),
     private fun launchSearchPhotosRoute(jsonStr: String? = null) {
         bottomNavBar.selectTab(app.searchTab)
         val rootFragment: RootSearchFragment = currentRoot as RootSearchFragment
-        rootFragment.executeWhenInitFinished {
+        rootFragment.rootFragment.executeWhenInitFinished {
             val searchType = SearchType.PHOTO.ordinal
             jsonStr?.let {
                 (rootFragment.rootFragment as SearchFragment).commonSearchModelStringFromLink = it

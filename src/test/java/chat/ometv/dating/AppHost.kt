@@ -28,6 +28,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import android.content.ContentProvider
 import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.bundled.BundledEmojiCompatConfig
 import android.content.pm.PackageManager
 import org.robolectric.Robolectric
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -61,6 +62,11 @@ object AppHost {
         // is none; print them instead. (Firebase Sessions' bound service gives Robolectric no binder,
         // so its lifecycle messages fail on a Firebase thread.)
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
+        // Robolectric starts each test's clock anew, near zero, while the app's statics stay loaded;
+        // the push guard's last time (from an earlier test, or 0 against a clock that has not yet
+        // passed the guard's threshold) would drop the first pushes of this one.
+        Class.forName("com.utils.extensions.FragmentKt").getDeclaredField("lastPushedFragmentTime")
+            .apply { isAccessible = true }.setLong(null, -GlobalConstants.ui.animationDurationThreshold)
         StubServer.stop()
         val base = StubServer.start(0)
         // The content providers of the manifest, which Android starts with the process, before
@@ -72,6 +78,9 @@ object AppHost {
         for (provider in info.providers.orEmpty()) {
             Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
         }
+        // androidx.startup remembers across the tests of one JVM that its initializers ran, and skips
+        // them; the app's own init (Application.onCreate) stands in for EmojiCompat's then.
+        if (!EmojiCompat.isConfigured()) EmojiCompat.init(BundledEmojiCompatConfig(app))
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("API_URLS" to StubServer.apiUrls()))
         while (!defaults.isComplete) idle(50)
         // The launcher's first step (LoginFragment): the cached config applied, so the addresses

@@ -16,10 +16,6 @@ object LoginFlow {
     /** Starts the program and waits until the lobby login has shown the login screen. */
     fun start(): LoginActivity {
         AppHost.start()
-        // Robolectric starts each test's clock anew while the app's statics stay loaded; the push
-        // guard's last time from an earlier test would drop every push of this one.
-        Class.forName("com.utils.extensions.FragmentKt").getDeclaredField("lastPushedFragmentTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val splash = activity.findViewById<android.view.View>(R.id.additionalSplashScreenContainerLayout)
         waitFor(20000) { splash.visibility == android.view.View.GONE }

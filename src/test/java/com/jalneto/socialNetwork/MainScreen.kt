@@ -3,6 +3,7 @@ package com.jalneto.socialNetwork
 import android.content.Intent
 import chat.ometv.dating.AppHost
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
@@ -13,10 +14,18 @@ import com.pelveZa.videochat.LoginTicketData
 import com.pelveZa.videochat.VideoChatUser
 import stubserver.StubServer
 
-/** MainActivity started as the login screen starts it (the stand-in and a signed-in user must be up). */
+private val shown = mutableListOf<ActivityController<MainActivity>>()
+
+/**
+ * MainActivity started as the login screen starts it (the stand-in and a signed-in user must be
+ * up). The ones opened before, in this test or an earlier one, go to the background first, as on a
+ * device, so that their resumed screens no longer take the app-wide requests.
+ */
 fun openMain(extras: Intent.() -> Unit = {}): MainActivity {
+    shown.forEach { runCatching { it.pause().stop() } }
+    shown.clear()
     val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply(extras)
-    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { shown += it }.setup().get()
     AppHost.idle(2000)
     return activity
 }

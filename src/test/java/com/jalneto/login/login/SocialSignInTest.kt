@@ -5,7 +5,16 @@ import android.content.Intent
 import android.view.View
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import com.facebook.AccessTokenSource
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
+import com.evneren.GlobalConstants
+import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.jalneto.socialNetwork.MainActivity
+import com.pelveZa.session.SessionUserData
 import com.jalneto.login.LoginFlow
 import com.jalneto.login.addUserLayout.AddUserDataFragment
 import com.service.FirebaseRemoteConfigService
@@ -23,15 +32,15 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 
 /**
- * Social sign-in through the VK button: the VK app's reply becomes a session from the backend
- * stand-in, stored for the next start, and a new user without name, age and sex goes on to add
- * the profile data.
+ * Social sign-in through the VK and Facebook buttons: the social app's reply becomes a session
+ * from the backend stand-in, stored for the next start; the next screen follows from the user.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SocialSignInTest {
     @After fun stop() = StubServer.stop()
 
+    /** A new user without name, age and sex goes on to add the profile data. */
     @Test fun vkSignInOpensASessionAndShowsAddUserData() {
         val activity = LoginFlow.start()
         activity.findViewById<View>(R.id.vkLoginButton).performClick()
@@ -51,5 +60,31 @@ class SocialSignInTest {
         val me = JsonParser.parseString(AppHost.call("GET", social + "sessions/me", token, null)).asJsonObject
         assertEquals(JsonParser.parseString(stored).asJsonObject.get("user_id"), me.get("user_id"))
         assertTrue(AppHost.visibleTexts(activity).contains(activity.getString(R.string.create_profile).uppercase()))
+    }
+
+    /** A returning user with a whole profile signs in with Facebook and goes straight to MainActivity. */
+    @Test fun facebookSignInOfAReturningUserOpensMainActivity() {
+        val activity = LoginFlow.start()
+        val reply = AppHost.call("POST", AppHost.socialUrl() + "sessions/social/fb", null,
+            mapOf("accessToken" to "fb-token-bob", "originId" to GlobalConstants.app.originId))
+        val session = Gson().fromJson(reply, SessionUserData::class.java)
+        AppHost.call("PUT", AppHost.socialUrl() + "users/${session.userId}", session.token,
+            mapOf("user" to mapOf("firstName" to "Bob", "sex" to "male", "birthDay" to 2, "birthMonth" to 3, "birthYear" to 1990)))
+
+        activity.findViewById<View>(R.id.facebookLoginButton).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // What the Facebook app hands back through its login activity: a token for the request.
+        val loginRequest = request.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!
+            .getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("fb-token-bob", loginRequest.applicationId, "1001", loginRequest.permissions,
+            null, null, AccessTokenSource.FACEBOOK_APPLICATION_NATIVE, null, null, null)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(loginRequest, token)))
+        LoginFlow.waitFor(15000) { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val stored = JsonParser.parseString(SharedPreferencesManager(activity).fetchSocialLoginString()!!).asJsonObject
+        assertEquals(session.userId, stored.get("user_id").asLong)
     }
 }

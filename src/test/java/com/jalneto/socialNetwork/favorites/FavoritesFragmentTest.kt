@@ -2,12 +2,11 @@ package com.jalneto.socialNetwork.favorites
 
 import chat.ometv.dating.AppHost
 import com.evneren.GlobalConstants
-import com.jalneto.socialNetwork.MainActivity
+import com.jalneto.socialNetwork.openMain
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -26,8 +25,7 @@ class FavoritesFragmentTest {
             "birthYear" to 1995, "country" to "DE"))
         val me = AppHost.signIn("tok-me")
         AppHost.call("POST", AppHost.socialUrl() + "users/${me.userId}/favorites/${bob.userId}", me.token, emptyMap<String, Any>())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppHost.idle(2000)
+        val activity = openMain()
         // The favorites tab as its bottom bar button selects it.
         activity.bottomNavBar.onButtonClickListener!!.invoke(GlobalConstants.app.favoritesTab, false)
         AppHost.idle(3000)

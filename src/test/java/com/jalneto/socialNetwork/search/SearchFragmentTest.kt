@@ -3,14 +3,13 @@ package com.jalneto.socialNetwork.search
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
 import com.evneren.GlobalConstants
-import com.jalneto.socialNetwork.MainActivity
 import com.utils.RootFragment
+import com.jalneto.socialNetwork.openMain
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -30,8 +29,7 @@ class SearchFragmentTest {
         AppHost.signIn("tok-carla", mapOf("firstName" to "Carla", "sex" to "female", "birthDay" to 4, "birthMonth" to 5,
             "birthYear" to 1990, "country" to "DE"))
         AppHost.signIn("tok-me")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppHost.idle(2000)
+        val activity = openMain()
         // The search tab as its bottom bar button selects it.
         activity.bottomNavBar.onButtonClickListener!!.invoke(GlobalConstants.app.searchTab, false)
         AppHost.idle(2000)

@@ -1,0 +1,59 @@
+package com.jalneto.socialNetwork
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentContainerView
+import chat.ometv.dating.AppHost
+import chat.ometv.dating.R
+import com.evneren.GlobalConstants
+import com.google.gson.Gson
+import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileFragment
+import com.pelveZa.session.SessionUserData
+import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
+import com.service.URLConfigModel
+import com.utils.LocalBuss
+import com.utils.RootFragment
+import com.jalneto.socialNetwork.messages.conversation.ConversationFragmentCompose
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+
+/** The routes into MainActivity that the login screen forwards: uri paths and notification extras. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityRoutingTest {
+    @After fun stop() = StubServer.stop()
+
+    @Test fun uriPathsAndNotificationExtrasOpenTheirTabs() {
+        AppHost.start()
+        AppHost.signIn("routing-token")
+        enableSocialTabs()
+        val base = Gson().fromJson(StubServer.apiUrls(), URLConfigModel::class.java).socialURL
+        val other = Gson().fromJson(AppHost.call("POST", base + "sessions/social/vk", null,
+            mapOf("accessToken" to "other-token", "originId" to GlobalConstants.app.originId)), SessionUserData::class.java)
+        val app = GlobalConstants.app
+
+        // A message notification opens the conversation with its sender on the messages tab
+        // (first: screens opened before it stay resumed here and would take the request).
+        val chat = openMain { putExtra("kViewControllerLinkType", "2"); putExtra("userId", other.userId.toString()) }
+        assertEquals(R.id.messages_nav_host_id, chat.currentSelectedNavHostId)
+        assertEquals(chat.messagesNavHostId, chat.currentSelectedNavHostId)
+        assertEquals(other.userId, LocalBuss.selectedChat.value.selectedUser!!.data.id)
+        assertTrue(chat.root(R.id.messages_nav_host_id).top() is ConversationFragmentCompose)
+
+        assertEquals(app.searchTab, openMain { putExtra("uri_action_data", Uri.parse("https://site.example/search")) }.bottomNavBar.selectedTab)
+        assertEquals(app.videochatTab, openMain { putExtra("uri_action_data", Uri.parse("https://site.example/#app")) }.bottomNavBar.selectedTab)
+
+        // /id<digits> of another user: the search tab with that user's profile on top.
+        val profile = openMain { putExtra("uri_action_data", Uri.parse("https://site.example/id${other.userId}")) }
+        assertEquals(R.id.search_nav_host_id, profile.currentSelectedNavHostId)
+        assertTrue(profile.root(R.id.search_nav_host_id).top() is UserProfileFragment)
+    }
+}
