@@ -14,6 +14,7 @@ import com.evneren.GlobalConstants
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.jalneto.socialNetwork.MainActivity
+import com.ui.SnLoginButton
 import com.pelveZa.session.SessionUserData
 import com.jalneto.login.LoginFlow
 import com.jalneto.login.addUserLayout.AddUserDataFragment
@@ -21,6 +22,7 @@ import com.service.FirebaseRemoteConfigService
 import com.utils.SharedPreferencesManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,27 +64,37 @@ class SocialSignInTest {
         assertTrue(AppHost.visibleTexts(activity).contains(activity.getString(R.string.create_profile).uppercase()))
     }
 
-    /** A returning user with a whole profile signs in with Facebook and goes straight to MainActivity. */
-    @Test fun facebookSignInOfAReturningUserOpensMainActivity() {
+    /**
+     * Facebook: an error reply shows the error snackbar and frees the buttons; then a returning
+     * user with a whole profile signs in and goes straight to MainActivity.
+     */
+    @Test fun facebookErrorShowsTheSnackbarAndAReturningUserOpensMainActivity() {
         val activity = LoginFlow.start()
         val reply = AppHost.call("POST", AppHost.socialUrl() + "sessions/social/fb", null,
             mapOf("accessToken" to "fb-token-bob", "originId" to GlobalConstants.app.originId))
         val session = Gson().fromJson(reply, SessionUserData::class.java)
         AppHost.call("PUT", AppHost.socialUrl() + "users/${session.userId}", session.token,
             mapOf("user" to mapOf("firstName" to "Bob", "sex" to "male", "birthDay" to 2, "birthMonth" to 3, "birthYear" to 1990)))
+        val button = activity.findViewById<SnLoginButton>(R.id.facebookLoginButton)
 
-        activity.findViewById<View>(R.id.facebookLoginButton).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(FacebookActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        // What the Facebook app hands back through its login activity: a token for the request.
-        val loginRequest = request.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!
-            .getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
-        val token = AccessToken("fb-token-bob", loginRequest.applicationId, "1001", loginRequest.permissions,
-            null, null, AccessTokenSource.FACEBOOK_APPLICATION_NATIVE, null, null, null)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
-            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(loginRequest, token)))
+        // What the Facebook app hands back through its login activity for the request.
+        fun signIn(result: (LoginClient.Request) -> LoginClient.Result) {
+            button.performClick()
+            val request = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(FacebookActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            val loginRequest = request.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!
+                .getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+                Intent().putExtra("com.facebook.LoginFragment:Result", result(loginRequest)))
+        }
+        signIn { LoginClient.Result.createErrorResult(it, "Login refused", null) }
+        AppHost.idle(2000)
+        assertTrue(AppHost.visibleTexts(activity).any { "Login refused" in it })
+        assertFalse(button.loading)
+
+        signIn { LoginClient.Result.createTokenResult(it, AccessToken("fb-token-bob", it.applicationId, "1001",
+            it.permissions, null, null, AccessTokenSource.FACEBOOK_APPLICATION_NATIVE, null, null, null)) }
         LoginFlow.waitFor(15000) { shadowOf(activity).peekNextStartedActivity() != null }
-
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val stored = JsonParser.parseString(SharedPreferencesManager(activity).fetchSocialLoginString()!!).asJsonObject
         assertEquals(session.userId, stored.get("user_id").asLong)
