@@ -134,11 +134,17 @@ object AppHost {
         }
     }
 
-    /** Runs the main looper (and what it posts) for the given time, letting background work land. */
+    /**
+     * Runs the main looper (and what it posts) for the given time, letting background work land:
+     * at least that long on the wall clock and on the looper's clock (a busy machine gives fewer
+     * rounds in the same wall time).
+     */
     fun idle(millis: Long = 500) {
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
+        var looperTime = 0L
+        while (System.currentTimeMillis() < end || looperTime < millis) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            looperTime += 50
             Thread.sleep(20)
         }
     }
