@@ -104,7 +104,7 @@ final class Social {
             this.receiverId = receiverId;
             this.content = content;
             this.requestId = requestId;
-            this.date = System.currentTimeMillis() / 1000;
+            this.date = System.currentTimeMillis();
         }
     }
 

@@ -4,7 +4,20 @@ import chat.ometv.dating.AppHost
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import androidx.fragment.app.FragmentActivity
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.jalneto.login.LoginActivity
+import com.evneren.GlobalConstants
+import com.jalneto.socialNetwork.MainActivity
+import com.jalneto.socialNetwork.enableSocialTabs
+import com.jalneto.socialNetwork.openMain
 import com.valrebex.ui.rootfragments.RootMessagesFragment
 import org.robolectric.Robolectric
 
@@ -47,3 +60,46 @@ fun openMessagesTab(activity: FragmentActivity): RootMessagesFragment {
 
 /** The launcher, started before the user signs in (signed in, its start screen keeps animating). */
 fun launcher(): FragmentActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+/** The Compose semantics nodes (merged, as a user's tap reaches them) of every shown Compose view. */
+fun composeNodes(activity: Activity): List<SemanticsNode> {
+    val out = mutableListOf<SemanticsNode>()
+    fun collect(node: SemanticsNode) {
+        out += node
+        node.children.forEach(::collect)
+    }
+    fun walk(v: View) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is ViewRootForTest) {
+            // Lays out what the last recomposition changed (a frame would, before drawing).
+            v.measureAndLayoutForTest()
+            collect(v.semanticsOwner.rootSemanticsNode)
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    return out
+}
+
+fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+/** Taps the clickable node showing [text]. */
+fun tapText(activity: Activity, text: String) {
+    val node = composeNodes(activity).first { it.config.contains(SemanticsActions.OnClick) && text in it.texts() }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Types [text] into the shown text field, as the keyboard does. */
+fun typeText(activity: Activity, text: String) {
+    val node = composeNodes(activity).last { it.config.contains(SemanticsActions.SetText) }
+    node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+}
+
+/** MainActivity as the login screen starts it, with the social tabs on, and its messages tab tapped. */
+fun openMainOnMessages(): MainActivity {
+    enableSocialTabs()
+    val activity = openMain()
+    activity.bottomNavBar.tabs[GlobalConstants.app.messagesTab]!!.clickView.performClick()
+    AppHost.idle(3000)
+    return activity
+}
