@@ -14,7 +14,7 @@ import android.os.SystemClock
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
-import chat.ometv.dating.MainApplication
+import com.jalneto.socialNetwork.MainActivity
 import chat.ometv.dating.R
 
 import com.utils.SharedPreferencesManager
@@ -132,7 +132,7 @@ object NotificationManager {
         builder.setLargeIcon(icon.bitmap)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
-        val notificationIntent = Intent(context, MainApplication::class.java)
+        val notificationIntent = Intent(context, MainActivity::class.java)
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // The request code keeps each reminder kind's PendingIntent distinct from the others.
         val intent = PendingIntent.getActivity(context, requestCode, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
