@@ -33,8 +33,10 @@ public final class MessageDaoImpl implements MessageDao {
         // There is one shared statement per query kind, 0 to 4. Each field must keep its kind,
         // because callers bind arguments by position for that kind's placeholders.
         this.updateIdStatement = new MessageQueryStatement(__db, 0);
-        this.updateFlagStatement = new MessageQueryStatement(__db, 1);
-        this.updateReceiverStatement = new MessageQueryStatement(__db, 2);
+        // The receiver's statement (clearChat: the user read what X sent) marks X's messages read;
+        // the flag statement (markChatRead: X read or answered) marks the messages sent to X.
+        this.updateFlagStatement = new MessageQueryStatement(__db, 2);
+        this.updateReceiverStatement = new MessageQueryStatement(__db, 1);
         this.deleteByReceiverStatement = new MessageQueryStatement(__db, 3);
         this.deleteByUserStatement = new MessageQueryStatement(__db, 4);
         // Upserts insert through adapter kind 1 and fall back to update adapter kind 1 on a

@@ -56,7 +56,7 @@ class AppDatabaseTest {
         assertEquals(listOf(fromCompanion, toCompanion), storedMessages(dao))
 
         // Reading the chat with 20 clears the flag on what 20 sent, not on what was sent to 20.
-        CoroutinesRoom.execute(dao.__db, true, SetFlagCallable(dao, 20, 1))
+        CoroutinesRoom.execute(dao.__db, true, SetFlagCallable(dao, 20, 0))
         assertEquals(listOf(false, true), storedMessages(dao).map { it.newMessage })
 
         CoroutinesRoom.execute(dao.__db, true, RelationUpsertCallable(dao, fromCompanion, 0))
