@@ -2,6 +2,7 @@ package com.billing
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import app.network.UserApi
 import chat.ometv.dating.MainApplication
 import com.android.billingclient.api.BillingResult
@@ -22,7 +23,10 @@ class BillingHelper(
 ) {
 
     fun purchaseVip(handler: Handler) {
-        val activity = context as? Activity
+        // A fragment's context is the activity wrapped (Hilt's FragmentContextWrapper).
+        var base = context
+        while (base is ContextWrapper && base !is Activity) base = base.baseContext
+        val activity = base as? Activity
         val userId = SocialNetworkCurrentUser.session.data?.userId
         if (activity == null || userId == null) {
             handler.onPurchaseVipFailure(IllegalStateException("ERROR! purchaseVip needs an activity and a session"))
