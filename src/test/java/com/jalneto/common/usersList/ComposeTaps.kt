@@ -1,0 +1,42 @@
+package com.jalneto.common.usersList
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import chat.ometv.dating.AppHost
+
+/** The clickable Compose nodes shown in the activity, with the texts and descriptions merged into each. */
+fun clickables(activity: Activity): List<Pair<String, SemanticsNode>> {
+    val out = mutableListOf<Pair<String, SemanticsNode>>()
+    fun collect(node: SemanticsNode) {
+        if (node.config.getOrNull(SemanticsActions.OnClick) != null) {
+            val label = (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString("|")
+            out += label to node
+        }
+        node.children.forEach { collect(it) }
+    }
+    fun walk(v: View) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is ViewRootForTest) {
+            v.measureAndLayoutForTest()
+            collect(v.semanticsOwner.rootSemanticsNode)
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    return out
+}
+
+/** Taps the last shown Compose node whose merged label contains the text, as a user would. */
+fun tapText(activity: Activity, text: String, idleMs: Long = 2000) {
+    val node = clickables(activity).lastOrNull { text in it.first }?.second
+        ?: error("no clickable '$text' in ${clickables(activity).map { it.first }}")
+    node.config[SemanticsActions.OnClick].action?.invoke()
+    AppHost.idle(idleMs)
+}
