@@ -244,7 +244,9 @@ class UsersListFragment : Hilt_UsersListFragment(), ChatOriginFragment,
             UsersListType.FOLLOWERS -> {
                 actionBar.titleTextView.text = resources.getText(R.string.podpischiki)
             }
-            UsersListType.FOLLOWING -> TODO()
+            UsersListType.FOLLOWING -> {
+                actionBar.titleTextView.text = resources.getText(R.string.podpiski)
+            }
             UsersListType.FRIENDS -> {
                 actionBar.titleTextView.text = resources.getText(R.string.druzia)
             }

@@ -1,0 +1,65 @@
+package com.jalneto.common.usersList
+
+import androidx.recyclerview.widget.RecyclerView
+import chat.ometv.dating.AppHost
+import chat.ometv.dating.R
+import com.evneren.GlobalConstants
+import com.jalneto.common.usersList.dataSource.UsersListAdapter
+import com.jalneto.socialNetwork.enableSocialTabs
+import com.jalneto.socialNetwork.openMain
+import com.jalneto.socialNetwork.root
+import com.jalneto.socialNetwork.top
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+
+/** The friends list of the own profile: rows from users/{id}/friends, a row's favorite button, pull to refresh. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class UsersListFragmentTest {
+    @After fun stop() = StubServer.stop()
+
+    @Test fun friendsListWithRowActionsAndRefresh() {
+        AppHost.start()
+        val bob = AppHost.signIn("tok-bob", mapOf("firstName" to "Bobby", "sex" to "male", "birthDay" to 2, "birthMonth" to 3,
+            "birthYear" to 1995, "country" to "DE"))
+        val carla = AppHost.signIn("tok-carla", mapOf("firstName" to "Carla", "sex" to "female", "birthDay" to 4, "birthMonth" to 5,
+            "birthYear" to 1990, "country" to "DE"))
+        val me = AppHost.signIn("tok-me")
+        fun befriend(other: com.pelveZa.session.SessionUserData) {
+            AppHost.call("POST", AppHost.socialUrl() + "users/${other.userId}/subscribers/${me.userId}", me.token, emptyMap<String, Any>())
+            AppHost.call("POST", AppHost.socialUrl() + "users/${me.userId}/subscribers/${other.userId}", other.token, emptyMap<String, Any>())
+        }
+        befriend(bob)
+        enableSocialTabs()
+        val activity = openMain()
+        activity.bottomNavBar.tabs[GlobalConstants.app.profileTab]!!.clickView.performClick()
+        AppHost.idle(3000)
+        tapText(activity, "Friends", 3000)
+
+        val list = activity.root(R.id.user_profile_nav_host_id).top() as UsersListFragment
+        var texts = AppHost.visibleTexts(activity)
+        assertTrue(texts.toString(), "Friends" in texts && texts.any { "Bobby" in it })
+
+        // The row's favorite button adds Bobby to my favorites at the server.
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.usersRecyclerView)
+        val row = recycler.findViewHolderForAdapterPosition(0) as UsersListAdapter.UserItemHolder
+        row.favoriteButton.performClick()
+        AppHost.idle(2000)
+        val favorites = AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/favorites", me.token, null)
+        assertTrue(favorites, favorites.contains("Bobby"))
+
+        // A new friend shows after pull to refresh.
+        befriend(carla)
+        list.onRefresh()
+        AppHost.idle(3000)
+        texts = AppHost.visibleTexts(activity)
+        assertTrue(texts.toString(), texts.any { "Carla" in it } && texts.any { "Bobby" in it })
+    }
+}
