@@ -40,3 +40,18 @@ fun tapText(activity: Activity, text: String, idleMs: Long = 2000) {
     node.config[SemanticsActions.OnClick].action?.invoke()
     AppHost.idle(idleMs)
 }
+
+/** Taps the shown view holding the text (a TextView, or the nearest clickable parent of it), as a user would. */
+fun tapView(activity: Activity, text: String, idleMs: Long = 2000) {
+    var found: View? = null
+    fun walk(v: View) {
+        if (found != null || v.visibility != View.VISIBLE) return
+        if (v is android.widget.TextView && text in v.text.toString()) found = v
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    var target: View = found ?: error("no view shows '$text'")
+    while (!target.isClickable && target.parent is View) target = target.parent as View
+    target.performClick()
+    AppHost.idle(idleMs)
+}
