@@ -144,13 +144,13 @@ fun VipPagerItem(
     followupCount: String
 ) {
     val key1 = GlobalConstants.stringLocalizationPlaceholder.count
-    // Pages 0 and 7 insert the send-messages count and page 1 the follow-up count. Every
+    // Pages 0 and 6 (the last, a mirror of the first) insert the send-messages count and page 1 the follow-up count. Every
     // case-sensitive occurrence of the placeholder is replaced, and the other pages show the title
     // as stored.
     val labelRes = when (index) {
         0 -> stringResource(id = model.titleRes).replace(key1, sendCount.toString(), false)
         1 -> stringResource(id = model.titleRes).replace(key1, followupCount.toString(), false)
-        7 -> stringResource(id = model.titleRes).replace(key1, sendCount.toString(), false)
+        6 -> stringResource(id = model.titleRes).replace(key1, sendCount.toString(), false)
         else -> stringResource(id = model.titleRes)
     }
 

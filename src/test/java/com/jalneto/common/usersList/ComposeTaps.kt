@@ -11,7 +11,10 @@ import androidx.compose.ui.semantics.getOrNull
 import chat.ometv.dating.AppHost
 
 /** The clickable Compose nodes shown in the activity, with the texts and descriptions merged into each. */
-fun clickables(activity: Activity): List<Pair<String, SemanticsNode>> {
+fun clickables(activity: Activity): List<Pair<String, SemanticsNode>> = clickables(activity.window.decorView)
+
+/** The clickable Compose nodes shown under a window's root view (a dialog's, say). */
+fun clickables(root: View): List<Pair<String, SemanticsNode>> {
     val out = mutableListOf<Pair<String, SemanticsNode>>()
     fun collect(node: SemanticsNode) {
         if (node.config.getOrNull(SemanticsActions.OnClick) != null) {
@@ -29,14 +32,16 @@ fun clickables(activity: Activity): List<Pair<String, SemanticsNode>> {
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
-    walk(activity.window.decorView)
+    walk(root)
     return out
 }
 
 /** Taps the last shown Compose node whose merged label contains the text, as a user would. */
-fun tapText(activity: Activity, text: String, idleMs: Long = 2000) {
-    val node = clickables(activity).lastOrNull { text in it.first }?.second
-        ?: error("no clickable '$text' in ${clickables(activity).map { it.first }}")
+fun tapText(activity: Activity, text: String, idleMs: Long = 2000) = tapText(activity.window.decorView, text, idleMs)
+
+fun tapText(root: View, text: String, idleMs: Long = 2000) {
+    val node = clickables(root).lastOrNull { text in it.first }?.second
+        ?: error("no clickable '$text' in ${clickables(root).map { it.first }}")
     node.config[SemanticsActions.OnClick].action?.invoke()
     AppHost.idle(idleMs)
 }
