@@ -17,8 +17,8 @@ import stubserver.StubServer
 
 /**
  * Follow and favorite from another user's profile: the server and the counters follow, a refused
- * follow rolls back, and the daily limit (429) shows the VIP pop-up to a
- * non-premium user.
+ * follow rolls back, and the daily limit (429) shows the VIP pop-up to others and the limits error
+ * to premium users.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,5 +69,19 @@ class ToggleRelationsTest {
         assertTrue(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .any { it is vip.dialog.VipDialogFragment })
         assertFalse(SocialNetworkCurrentUser.isPremium)
+
+        // A premium user (made so by the test alone, as a confirmed purchase leaves one) gets the
+        // limits error, not the pop-up.
+        activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<vip.dialog.VipDialogFragment>().forEach { it.dismissNow() }
+        SocialNetworkCurrentUser.isPremium = true
+        chat.ometv.dating.MainApplication.instance.updatePremium(true)
+        AppHost.idle(2000)
+        follow()
+        AppHost.idle(2000)
+        // (postError words every NetworkException as the generic error with its code.)
+        assertTrue(AppHost.visibleTexts(activity).any { "(429)" in it })
+        assertFalse(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .any { it is vip.dialog.VipDialogFragment })
     }
 }
