@@ -44,8 +44,8 @@ fun UserProfileState.copy(
 
 /**
  * GeneralButton under the profile header's argument names: iconOn/text show normally,
- * iconOff/activeText while showProgress (the "on" state: premium, followed) holds; the button is
- * disabled while the header loads (isEnabled carries that flag) or its request runs
+ * iconOff/activeText while showProgress (the "on" state: premium, followed) holds; the label shows
+ * where isEnabled is set (the header's wide row), and the button is disabled while its request runs
  * (showProgressBar).
  */
 @Composable
@@ -68,9 +68,10 @@ fun GeneralButton(
     loadingText = activeText,
     normalColor = bgEnabledColorId,
     isLoading = showProgress,
-    isDisabled = isEnabled || showProgressBar,
+    isDisabled = showProgressBar,
     additionalModifier = modifier,
     paddingModifier = paddingModifier,
+    showButtonText = isEnabled,
     onClick = onClick,
 )
 

@@ -1,0 +1,76 @@
+package com.jalneto.socialNetwork.userProfile
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import chat.ometv.dating.AppHost
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+
+/** A plain JPEG of the given size and colour, as a camera would write one. */
+fun jpeg(width: Int = 64, height: Int = 48, rgb: Int = 0x3366cc): ByteArray {
+    val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+    image.graphics.apply { color = Color(rgb); fillRect(0, 0, width, height) }
+    return ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray()
+}
+
+/** A photo added to the user's gallery through the stand-in, as that user's app uploads one. */
+fun uploadPhoto(userId: Long, token: String, image: ByteArray = jpeg()): String {
+    val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+        .addFormDataPart("photo", "photo.jpeg", image.toRequestBody("image/jpeg".toMediaType())).build()
+    val request = Request.Builder().url(AppHost.socialUrl() + "users/$userId/photos").post(body).header("X-Api-Key", token).build()
+    OkHttpClient().newCall(request).execute().use { response ->
+        val text = response.body!!.string()
+        check(response.isSuccessful) { "upload: ${response.code} $text" }
+        return text
+    }
+}
+
+/** The Compose nodes shown in the activity's windows (merged, as a user sees them). */
+fun composeNodes(activity: Activity): List<SemanticsNode> {
+    val out = mutableListOf<SemanticsNode>()
+    fun collect(node: SemanticsNode) { out += node; node.children.forEach(::collect) }
+    fun walk(v: View) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is ViewRootForTest) { v.measureAndLayoutForTest(); collect(v.semanticsOwner.rootSemanticsNode) }
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    return out
+}
+
+/** Taps the Compose button whose text is [label] (case ignored), as a user's tap on it does. */
+fun tapCompose(activity: Activity, label: String) {
+    val node = composeNodes(activity).first { node ->
+        node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(label, ignoreCase = true) }
+    }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    AppHost.idle(1500)
+}
+
+/** The view showing [text] and the nearest clickable view around it (a list row), tapped as a user taps it. */
+fun tapRowWithText(activity: Activity, text: String) {
+    fun find(v: View): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if (v is android.widget.TextView && text in v.text.toString()) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+        return null
+    }
+    var view: View = find(activity.window.decorView) ?: error("no view shows $text")
+    while (!view.isClickable) view = view.parent as View
+    view.performClick()
+    AppHost.idle(2000)
+}

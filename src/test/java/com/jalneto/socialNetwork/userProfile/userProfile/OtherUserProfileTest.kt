@@ -1,0 +1,74 @@
+package com.jalneto.socialNetwork.userProfile.userProfile
+
+import androidx.recyclerview.widget.RecyclerView
+import chat.ometv.dating.AppHost
+import chat.ometv.dating.R
+import com.evneren.GlobalConstants
+import com.jalneto.socialNetwork.MainActivity
+import com.jalneto.socialNetwork.enableSocialTabs
+import com.jalneto.socialNetwork.openMain
+import com.jalneto.socialNetwork.root
+import com.jalneto.socialNetwork.top
+import com.jalneto.socialNetwork.userProfile.tapCompose
+import com.jalneto.socialNetwork.userProfile.tapRowWithText
+import com.jalneto.socialNetwork.userProfile.uploadPhoto
+import com.pelveZa.session.SessionUserData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import vip.dialog.VipDialogFragment
+
+/** Another user's profile, opened from the search tab: header, photos, follow, and the VIP gate on the daily limit. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class OtherUserProfileTest {
+    @After fun stop() = StubServer.stop()
+
+    private lateinit var bob: SessionUserData
+    private lateinit var me: SessionUserData
+
+    private fun openBobFromSearch(): Pair<MainActivity, UserProfileFragment> {
+        bob = AppHost.createUser("tok-bob", mapOf("firstName" to "Bobby", "sex" to "male", "birthDay" to 2, "birthMonth" to 3,
+            "birthYear" to 1995, "country" to "DE")).first
+        uploadPhoto(bob.userId, bob.token!!)
+        me = AppHost.signIn("tok-me")
+        enableSocialTabs()
+        val activity = openMain()
+        activity.bottomNavBar.tabs[GlobalConstants.app.searchTab]!!.clickView.performClick()
+        AppHost.idle(2000)
+        tapRowWithText(activity, "Bobby")
+        return activity to activity.root(R.id.search_nav_host_id).top() as UserProfileFragment
+    }
+
+    @Test fun searchTapOpensTheProfileAndFollowReachesTheServer() {
+        AppHost.start()
+        val (activity, profile) = openBobFromSearch()
+        val texts = AppHost.visibleTexts(activity)
+        assertTrue(texts.toString(), texts.any { "Bobby" in it } && texts.any { it.equals("Message", true) })
+        assertEquals(1, profile.requireView().findViewById<RecyclerView>(R.id.photosRecyclerView).adapter!!.itemCount)
+
+        tapCompose(activity, "Follow")
+        val subscribers = AppHost.call("GET", AppHost.socialUrl() + "users/${bob.userId}/subscribers", me.token, null)
+        assertTrue(subscribers, "\"id\":${me.userId}" in subscribers)
+    }
+
+    @Test fun followOverTheDailyLimitShowsTheVipDialogToNonPremiumUsers() {
+        AppHost.start()
+        val (activity, profile) = openBobFromSearch()
+        // The day's 50 follows used up by this user elsewhere.
+        repeat(50) { i ->
+            val other = AppHost.createUser("tok-u$i", mapOf("firstName" to "U$i")).first
+            AppHost.call("POST", AppHost.socialUrl() + "users/${other.userId}/subscribers/${me.token}", me.token, emptyMap<String, Any>())
+        }
+        tapCompose(activity, "Follow")
+        assertNotNull(profile.parentFragmentManager.findFragmentByTag("Vip proposal") as? VipDialogFragment)
+    }
+}
