@@ -74,3 +74,9 @@ fun tapRowWithText(activity: Activity, text: String) {
     view.performClick()
     AppHost.idle(2000)
 }
+
+/** Types [text] into the shown Compose text field, as a user's typing does. */
+fun typeCompose(activity: Activity, text: String) {
+    val field = composeNodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+    field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+}
