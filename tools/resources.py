@@ -213,6 +213,26 @@ def merged_manifest(libs):
     return out
 
 
+def add_lstar(text):
+    """Puts android:lStar (dropped with the API-30+ attributes) back into ColorStateListItem, in
+    its sorted place, with the index that androidx.core reads."""
+    m = re.search(r"(public static final int\[\] ColorStateListItem\s*=\s*\{)([^}]*)(\};)", text)
+    if not m:
+        return text
+    ids = [int(x, 16) for x in re.findall(r"0x[0-9a-fA-F]+", m.group(2))]
+    at = sum(1 for i in ids if i < int(LSTAR, 16))
+    ids.insert(at, int(LSTAR, 16))
+    text = text[:m.start(2)] + "\n            " + ", ".join("0x%08x" % i for i in ids) + "\n        " + text[m.end(2):]
+
+    def shift(f):
+        index = int(f.group(2))
+        return "%s%d;" % (f.group(1), index + 1 if index >= at else index)
+    text = re.sub(r"(public static (?:final )?int ColorStateListItem_\w+\s*=\s*)(\d+);", shift, text)
+    return text.replace("public static final int[] ColorStateListItem",
+                        "public static int ColorStateListItem_android_lStar = %d;\n        "
+                        "public static final int[] ColorStateListItem" % at, 1)
+
+
 def strip_r(gen):
     for d, _, files in os.walk(gen):
         for n in files:
@@ -221,10 +241,8 @@ def strip_r(gen):
             path = os.path.join(d, n)
             text = open(path, encoding="utf-8").read()
             text = re.sub(r"/\*\*.*?\*/\s*", "", text, flags=re.S)
-            if "ColorStateListItem_android_lStar" not in text and "public static final int[] ColorStateListItem=" in text:
-                text = text.replace("public static final int ColorStateListItem_alpha=",
-                                    "public static int ColorStateListItem_android_lStar=%s;\n"
-                                    "        public static final int ColorStateListItem_alpha=" % LSTAR, 1)
+            if "ColorStateListItem_android_lStar" not in text:
+                text = add_lstar(text)
             with open(path, "w", encoding="utf-8") as f:
                 f.write(text)
 
