@@ -14,6 +14,7 @@ import chat.ometv.dating.R
 import com.google.gson.JsonObject
 import com.google.gson.Gson
 import com.jalneto.common.mediastoreBrowser.MediaStoreFragment
+import com.jalneto.socialNetwork.mainFlowCommon.ui.photoBrowser.UserGalleryFragment
 import com.jalneto.socialNetwork.enableSocialTabs
 import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
@@ -45,7 +46,7 @@ private class PictureStore(private val files: List<File>) : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
 
-/** The own profile's add tile: photos picked from the gallery are uploaded and join the grid. */
+/** The own profile's add tile: photos picked from the gallery are uploaded and join the grid; the gallery deletes one. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -58,7 +59,7 @@ class ProfilePhotosTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    @Test fun photosPickedFromTheGalleryAreUploadedToTheGrid() {
+    @Test fun photosPickedFromTheGalleryAreUploadedToTheGridAndTheGalleryDeletesOne() {
         AppHost.start()
         val me = AppHost.signIn("tok-me")
         val app = RuntimeEnvironment.getApplication()
@@ -90,5 +91,17 @@ class ProfilePhotosTest {
         assertEquals(photos.toString(), 2, photos["photosCount"].asInt)
         assertTrue(root.top() is UserProfileFragment)
         assertEquals(3, grid.adapter!!.itemCount)
+
+        // A photo opens the gallery; its menu deletes it (own profile).
+        holderAt(grid, 1).performClick()
+        AppHost.idle(1500)
+        val gallery = root.top() as UserGalleryFragment
+        gallery.requireView().findViewById<View>(R.id.menuButton).performClick()
+        AppHost.idle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.topItemLayout).performClick()
+        AppHost.idle(2000)
+        val left = Gson().fromJson(AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/photos", me.token, null), JsonObject::class.java)
+        assertEquals(left.toString(), 1, left["photosCount"].asInt)
+        assertEquals(2, grid.adapter!!.itemCount)
     }
 }
