@@ -51,11 +51,12 @@ fun composeNodes(activity: Activity): List<SemanticsNode> {
     return out
 }
 
-/** Taps the Compose button whose text is [label] (case ignored), as a user's tap on it does. */
+/** Taps the Compose button whose text or description is [label] (case ignored), as a user's tap on it does. */
 fun tapCompose(activity: Activity, label: String) {
     val node = composeNodes(activity).first { node ->
         node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(label, ignoreCase = true) }
+            (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).any { it.equals(label, ignoreCase = true) }
     }
     node.config[SemanticsActions.OnClick].action!!.invoke()
     AppHost.idle(1500)

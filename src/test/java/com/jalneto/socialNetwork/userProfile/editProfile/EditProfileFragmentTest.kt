@@ -1,0 +1,68 @@
+package com.jalneto.socialNetwork.userProfile.editProfile
+
+import android.view.View
+import chat.ometv.dating.AppHost
+import chat.ometv.dating.R
+import com.google.gson.Gson
+import com.jalneto.common.settings.layouts.EditTextLayout
+import com.ui.ActionBar
+import com.google.gson.JsonObject
+import com.jalneto.socialNetwork.enableSocialTabs
+import com.jalneto.socialNetwork.openMain
+import com.jalneto.socialNetwork.root
+import com.jalneto.socialNetwork.top
+import com.jalneto.socialNetwork.userProfile.tapCompose
+import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import app.vip.VipDialogFragment
+
+/** Edit profile from the profile tab: changed fields go up with PUT users/{me} on leaving; a too short nickname does not. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class EditProfileFragmentTest {
+    @After fun stop() = StubServer.stop()
+
+    @Test fun changedFieldsAreSavedOnLeavingAndAShortNicknameIsRefused() {
+        AppHost.start()
+        val me = AppHost.signIn("tok-me", mapOf("firstName" to "Maria", "sex" to "female", "birthDay" to 1, "birthMonth" to 1,
+            "birthYear" to 2000, "country" to "DE"))
+        enableSocialTabs()
+        val activity = openMain()
+        val root = activity.root(R.id.user_profile_nav_host_id)
+        tapCompose(activity, "Edit")
+        val edit = root.top() as EditProfileFragment
+        val view = edit.requireView()
+
+        view.findViewById<EditTextLayout>(R.id.aboutLayout).editText.setText("Likes hiking")
+        view.findViewById<EditTextLayout>(R.id.nicknameLayout).editText.setText("abc")
+        // The sex picker turned to the other value, as a user's swipe turns it.
+        val picker = edit.sexPickerLayout.picker
+        val next = if (picker.value == picker.maxValue) picker.minValue else picker.value + 1
+        picker.value = next
+        shadowOf(picker).onValueChangeListener.onValueChange(picker, picker.value, next)
+        // VIP lounge: a non-premium user is offered VIP.
+        view.findViewById<View>(R.id.vipLoungeLayout).performClick()
+        AppHost.idle(1000)
+        assertTrue(root.top().toString(), root.top() is VipDialogFragment)
+        tapCompose(activity, "Back")
+        assertTrue(root.top().toString(), root.top() is EditProfileFragment)
+
+        view.findViewById<ActionBar>(R.id.actionBar).backButton.performClick()
+        AppHost.idle(2000)
+        assertTrue(root.top() is UserProfileFragment)
+        val user = Gson().fromJson(AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}", me.token, null), JsonObject::class.java)
+        assertEquals(user.toString(), "Likes hiking", user["about"].asString)
+        assertEquals(user.toString(), "male", user["sex"].asString)
+        assertTrue(user.toString(), user["alias"]?.takeIf { !it.isJsonNull }?.asString != "abc")
+    }
+}
