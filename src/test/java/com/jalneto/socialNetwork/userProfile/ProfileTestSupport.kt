@@ -1,6 +1,18 @@
 package com.jalneto.socialNetwork.userProfile
 
+import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import java.io.File
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -80,4 +92,48 @@ fun tapRowWithText(activity: Activity, text: String) {
 fun typeCompose(activity: Activity, text: String) {
     val field = composeNodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }
     field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+}
+
+/** The device's picture store: the given files, newest first, under MediaStore.Images.Media.DATA. */
+private class PictureStore(private val files: List<File>) : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { files.forEach { addRow(arrayOf(it.path)) } }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
+
+/** [count] plain pictures in the device's picture store, readable by the app. */
+fun pictureStore(count: Int): List<File> {
+    val app = RuntimeEnvironment.getApplication()
+    val pictures = (0 until count).map { i -> File(app.cacheDir, "IMG_$i.jpg").apply { writeBytes(jpeg(80, 60, 0x3366cc + i * 0x402010)) } }
+    ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, PictureStore(pictures))
+    shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    return pictures
+}
+
+/** The row at [position] of a list, laid out at a phone's size first. */
+fun holderAt(list: RecyclerView, position: Int): View {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 2000)
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/**
+ * The program started as AppHost.start() starts it, with the screen-push debounce of a new process:
+ * its last-push time is a static of the app, while Robolectric's clock starts again for every test,
+ * so a time left from an earlier test in the same JVM would drop this test's pushes.
+ */
+fun startProgram() {
+    AppHost.start()
+    Class.forName("com.utils.extensions.FragmentKt").getDeclaredField("lastPushedFragmentTime")
+        .apply { isAccessible = true }.setLong(null, 0L)
+}
+
+/** Runs the main looper until [done] holds (network replies land) or [millis] pass. */
+fun idleUntil(millis: Long = 10000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
+    while (!done() && System.currentTimeMillis() < end) AppHost.idle(200)
 }

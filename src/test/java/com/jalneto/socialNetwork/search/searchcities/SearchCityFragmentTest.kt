@@ -8,9 +8,11 @@ import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.search.SearchFragment
 import com.jalneto.socialNetwork.top
+import com.jalneto.socialNetwork.userProfile.idleUntil
 import com.jalneto.socialNetwork.userProfile.tapCompose
 import com.jalneto.socialNetwork.userProfile.typeCompose
 import com.utils.SharedPreferencesManager
+import com.jalneto.socialNetwork.userProfile.startProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +33,7 @@ class SearchCityFragmentTest {
     @After fun stop() = StubServer.stop()
 
     @Test fun typedCityIsLookedUpAndThePickFiltersTheSearch() {
-        AppHost.start()
+        startProgram()
         AppHost.createUser("tok-bob", mapOf("firstName" to "Bobby", "sex" to "male", "birthYear" to 1995, "birthMonth" to 3,
             "birthDay" to 2, "country" to "DE", "city" to "Berlin"))
         AppHost.createUser("tok-carla", mapOf("firstName" to "Carla", "sex" to "female", "birthYear" to 1990, "birthMonth" to 5,
@@ -48,13 +50,13 @@ class SearchCityFragmentTest {
         assertTrue(root.top().toString(), root.top() is SearchCityFragment)
 
         typeCompose(activity, "Ber")
-        AppHost.idle(2000)
+        idleUntil { AppHost.visibleTexts(activity).let { "Berlin" in it && "Munich" !in it } }
         val found = AppHost.visibleTexts(activity)
         assertTrue(found.toString(), found.contains("Berlin"))
         assertFalse(found.toString(), found.contains("Munich"))
 
         tapCompose(activity, "Berlin")
-        AppHost.idle(1500)
+        idleUntil { AppHost.visibleTexts(activity).let { t -> t.any { "Bobby" in it } && t.none { "Carla" in it } } }
         assertEquals("Berlin", search.headerLayout.cityEditTextLayout.editText.text.toString())
         val texts = AppHost.visibleTexts(activity)
         assertTrue(texts.toString(), texts.any { "Bobby" in it })

@@ -13,7 +13,14 @@ import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import com.jalneto.socialNetwork.userProfile.tapCompose
 import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileFragment
+import com.jalneto.common.cropAvatar.CropAvatarFragment
+import com.jalneto.common.mediastoreBrowser.MediaStoreFragment
+import com.jalneto.login.LoginActivity
+import com.jalneto.socialNetwork.userProfile.holderAt
+import com.jalneto.socialNetwork.userProfile.pictureStore
+import com.jalneto.socialNetwork.userProfile.startProgram
 import org.junit.After
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +40,7 @@ class EditProfileFragmentTest {
     @After fun stop() = StubServer.stop()
 
     @Test fun changedFieldsAreSavedOnLeavingAndAShortNicknameIsRefused() {
-        AppHost.start()
+        startProgram()
         val me = AppHost.signIn("tok-me", mapOf("firstName" to "Maria", "sex" to "female", "birthDay" to 1, "birthMonth" to 1,
             "birthYear" to 2000, "country" to "DE"))
         enableSocialTabs()
@@ -64,5 +71,51 @@ class EditProfileFragmentTest {
         assertEquals(user.toString(), "Likes hiking", user["about"].asString)
         assertEquals(user.toString(), "male", user["sex"].asString)
         assertTrue(user.toString(), user["alias"]?.takeIf { !it.isJsonNull }?.asString != "abc")
+    }
+
+    private fun openEditProfile(): Pair<com.jalneto.socialNetwork.MainActivity, EditProfileFragment> {
+        enableSocialTabs()
+        val activity = openMain()
+        tapCompose(activity, "Edit")
+        return activity to activity.root(R.id.user_profile_nav_host_id).top() as EditProfileFragment
+    }
+
+    @Test fun anAvatarChosenAndCroppedIsUploaded() {
+        startProgram()
+        val me = AppHost.signIn("tok-me")
+        pictureStore(2)
+        val (activity, edit) = openEditProfile()
+        val root = activity.root(R.id.user_profile_nav_host_id)
+        edit.requireView().findViewById<View>(R.id.avatarLayout).performClick()
+        AppHost.idle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.thirdItemLayout).performClick()
+        AppHost.idle(1500)
+        // One picture tapped (ONE mode) opens the cropper; apply keeps its square.
+        val store = root.top() as MediaStoreFragment
+        holderAt(store.requireView().findViewById(R.id.photosRecyclerView), 1).findViewById<View>(R.id.mediastoreImageView).performClick()
+        AppHost.idle(2000)
+        val crop = root.top() as CropAvatarFragment
+        crop.requireView().findViewById<View>(R.id.applyCropButton).performClick()
+        AppHost.idle(4000)
+
+        assertTrue(root.top().toString(), root.top() is EditProfileFragment)
+        val avatar = Gson().fromJson(AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/avatar", me.token, null), JsonObject::class.java)
+        assertTrue(avatar.toString(), avatar.has("croppedAvatar"))
+    }
+
+    @Test fun deletingTheAccountRemovesItAndSignsOut() {
+        startProgram()
+        val me = AppHost.signIn("tok-me")
+        val (activity, edit) = openEditProfile()
+        edit.requireView().findViewById<View>(R.id.deleteProfileLayout).performClick()
+        AppHost.idle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.topItemLayout).performClick()
+        AppHost.idle(3000)
+
+        val status = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(AppHost.socialUrl() + "users/${me.userId}")
+            .header("X-Api-Key", me.token!!).build()).execute().use { it.code }
+        assertTrue("GET after delete: $status", status >= 400)
+        assertTrue(activity.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

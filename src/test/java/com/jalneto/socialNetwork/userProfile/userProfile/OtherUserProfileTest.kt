@@ -13,6 +13,7 @@ import com.jalneto.socialNetwork.userProfile.tapCompose
 import com.jalneto.socialNetwork.userProfile.tapRowWithText
 import com.jalneto.socialNetwork.userProfile.uploadPhoto
 import com.pelveZa.session.SessionUserData
+import com.jalneto.socialNetwork.userProfile.startProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -49,7 +50,7 @@ class OtherUserProfileTest {
     }
 
     @Test fun searchTapOpensTheProfileAndFollowReachesTheServer() {
-        AppHost.start()
+        startProgram()
         val (activity, profile) = openBobFromSearch()
         val texts = AppHost.visibleTexts(activity)
         assertTrue(texts.toString(), texts.any { "Bobby" in it } && texts.any { it.equals("Message", true) })
@@ -61,7 +62,7 @@ class OtherUserProfileTest {
     }
 
     @Test fun followOverTheDailyLimitShowsTheVipDialogToNonPremiumUsers() {
-        AppHost.start()
+        startProgram()
         val (activity, profile) = openBobFromSearch()
         // The day's 50 follows used up by this user elsewhere.
         repeat(50) { i ->

@@ -1,10 +1,10 @@
 package com.jalneto.socialNetwork.userProfile.userProfile
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -19,55 +19,36 @@ import com.jalneto.socialNetwork.enableSocialTabs
 import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
+import com.jalneto.socialNetwork.userProfile.holderAt
+import com.jalneto.socialNetwork.userProfile.pictureStore
+import com.jalneto.socialNetwork.userProfile.startProgram
+import com.jalneto.common.camera.CameraActivity
 import com.jalneto.socialNetwork.userProfile.jpeg
 import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
-import java.io.File
 
-/** The device's picture store: the given files, newest first, under MediaStore.Images.Media.DATA. */
-private class PictureStore(private val files: List<File>) : ContentProvider() {
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { files.forEach { addRow(arrayOf(it.path)) } }
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-}
-
-/** The own profile's add tile: photos picked from the gallery are uploaded and join the grid; the gallery deletes one. */
+/** The own profile's add tile: photos from the gallery or the camera are uploaded and join the grid; the gallery deletes one. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ProfilePhotosTest {
     @After fun stop() = StubServer.stop()
 
-    private fun holderAt(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     @Test fun photosPickedFromTheGalleryAreUploadedToTheGridAndTheGalleryDeletesOne() {
-        AppHost.start()
+        startProgram()
         val me = AppHost.signIn("tok-me")
-        val app = RuntimeEnvironment.getApplication()
-        val pictures = listOf(0xcc3333, 0x33cc33, 0x3333cc).mapIndexed { i, rgb ->
-            File(app.cacheDir, "IMG_$i.jpg").apply { writeBytes(jpeg(80, 60, rgb)) }
-        }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, PictureStore(pictures))
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        pictureStore(3)
         enableSocialTabs()
         val activity = openMain()
         val root = activity.root(R.id.user_profile_nav_host_id)
@@ -102,6 +83,39 @@ class ProfilePhotosTest {
         AppHost.idle(2000)
         val left = Gson().fromJson(AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/photos", me.token, null), JsonObject::class.java)
         assertEquals(left.toString(), 1, left["photosCount"].asInt)
+        assertEquals(2, grid.adapter!!.itemCount)
+    }
+
+    @Test fun aPhotoTakenWithTheCameraIsUploadedToTheGrid() {
+        startProgram()
+        val me = AppHost.signIn("tok-me")
+        val app = RuntimeEnvironment.getApplication()
+        // The device has a camera app, and the user lets this app use the camera.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "camera.app.Capture" } })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        enableSocialTabs()
+        val activity = openMain()
+        val profile = activity.root(R.id.user_profile_nav_host_id).top() as UserProfileFragment
+        val grid = profile.requireView().findViewById<RecyclerView>(R.id.photosRecyclerView)
+
+        // The add tile, then "Take a photo": the app's camera screen asks the camera app for a shot.
+        holderAt(grid, 0).performClick()
+        AppHost.idle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.topItemLayout).performClick()
+        AppHost.idle(500)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val capture = shadowOf(camera).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        // The camera app writes the shot where it was asked to.
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(output)!!.use { it.write(jpeg(90, 70)) }
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        AppHost.idle(3000)
+
+        assertTrue(camera.isFinishing)
+        val photos = Gson().fromJson(AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/photos", me.token, null), JsonObject::class.java)
+        assertEquals(photos.toString(), 1, photos["photosCount"].asInt)
         assertEquals(2, grid.adapter!!.itemCount)
     }
 }

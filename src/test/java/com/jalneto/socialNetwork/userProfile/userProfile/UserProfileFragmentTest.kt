@@ -8,6 +8,7 @@ import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import com.jalneto.socialNetwork.userProfile.uploadPhoto
+import com.jalneto.socialNetwork.userProfile.startProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +27,7 @@ class UserProfileFragmentTest {
     @After fun stop() = StubServer.stop()
 
     @Test fun ownProfileShowsHeaderAndPhotos() {
-        AppHost.start()
+        startProgram()
         val me = AppHost.signIn("tok-me", mapOf("firstName" to "Maria", "sex" to "female", "birthDay" to 1, "birthMonth" to 1,
             "birthYear" to 2000, "country" to "DE"))
         uploadPhoto(me.userId, me.token!!)
