@@ -23,6 +23,22 @@ object VideoChatScreen {
     fun fragment(activity: MainActivity): VideoChatFragment =
         activity.root(R.id.videochat_nav_host_id).top() as VideoChatFragment
 
+    /**
+     * Runs the looper for `millis` while drawing frames as the display would: a ViewPager's settle
+     * animation moves in computeScroll, which only drawing calls.
+     */
+    fun frames(activity: android.app.Activity, millis: Long) {
+        val root = activity.window.decorView
+        val bitmap = android.graphics.Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)
+        val canvas = android.graphics.Canvas(bitmap)
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            AppHost.idle(20)
+            root.draw(canvas)
+        }
+        bitmap.recycle()
+    }
+
     /** Idles until the shown texts satisfy `done` (or 15 s pass); returns the last texts. */
     fun waitForTexts(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
         val end = System.currentTimeMillis() + 15000
@@ -33,4 +49,22 @@ object VideoChatScreen {
         }
         return texts
     }
+}
+
+/** A finger swipe across the cube: right to left goes to the next partner, left to right back. */
+fun VideoChatFragment.swipeCube(toNext: Boolean) {
+    val cube = cubeLayout.cube
+    val y = cube.height / 2f
+    val from = cube.width * (if (toNext) 0.85f else 0.15f)
+    val to = cube.width * (if (toNext) 0.15f else 0.85f)
+    val start = android.os.SystemClock.uptimeMillis()
+    fun event(action: Int, i: Int, x: Float) {
+        val e = android.view.MotionEvent.obtain(start, start + i * 10L, action, x, y, 0)
+        cube.dispatchTouchEvent(e)
+        e.recycle()
+    }
+    event(android.view.MotionEvent.ACTION_DOWN, 0, from)
+    for (i in 1..10) event(android.view.MotionEvent.ACTION_MOVE, i, from + (to - from) * i / 10f)
+    event(android.view.MotionEvent.ACTION_UP, 11, to)
+    VideoChatScreen.frames(requireActivity(), 1500)
 }
