@@ -2,8 +2,9 @@
 // hello and the key frame every message is CODE+json. It checks the LOG ticket (LGR), pairs waiting
 // clients on NXT (BGD to both, END when a pair breaks), relays chat (CHT), dialog data (UDD) and
 // WebRTC signalling (WRD, ICE) between partners, counts who is online (PUS), hands out TURN
-// credentials (TUC, again on GTC), answers face-less frames (NTF), and takes abuse reports (REU: REN
-// to the reporter, GPP/PPI for the evidence, a lobby ban and KCK after three reporters).
+// credentials (TUC, again on GTC) and a translator token (STT), answers face-less frames (NTF), and
+// takes abuse reports (REU: REN to the reporter, GPP/PPI for the evidence, a lobby ban and KCK after
+// three reporters).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -205,6 +206,9 @@ final class Messaging {
         result.addProperty("Result", 0);
         c.send("LGR", result);
         c.send("TUC", turnCredentials(c));
+        JsonObject translator = new JsonObject();
+        translator.addProperty("Token", server.social.hmac("translate|" + lobbyUserId));
+        c.send("STT", translator);
         broadcastOnline();
     }
 

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  * of its own, registered and logged in at the lobby, logged in at the messaging socket, with a peer
  * connection of the org.webrtc stand-in that answers or offers as the other side of a pair.
  */
-class VideoChatPeer(accessToken: String) {
+class VideoChatPeer(accessToken: String, dialogData: String = "{}") {
     private val http = OkHttpClient()
     private val messages = LinkedBlockingQueue<String>()
     private lateinit var socket: WebSocket
@@ -56,7 +56,7 @@ class VideoChatPeer(accessToken: String) {
         val ticket = JsonParser.parseString(lobby(loginUrl, "L$login")).asJsonObject
         val log = JsonParser.parseString(registration).asJsonObject
         ticket.entrySet().forEach { (k, v) -> log.add(k, v) }
-        log.addProperty("DialogData", "{}")
+        log.addProperty("DialogData", dialogData)
         log.addProperty("ExtraUserData", "{\"Gender\":1}")
         connect(ticket.get("ChatAddr").asString, "NCR{}", messaging = true)
         send("LOG$log")

@@ -13,6 +13,10 @@ import org.robolectric.Shadows.shadowOf
 /** The video chat tab as a signed-in user with the chat permissions granted opens it. */
 object VideoChatScreen {
     fun open(token: String): MainActivity {
+        // A new process: the permission and pause flags of an earlier run in this JVM are gone.
+        app.network.AppGlobals.isPaused = false
+        app.network.AppGlobals.isChecking = false
+        app.network.AppGlobals.isReady = false
         AppHost.start()
         AppHost.signIn(token)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -22,6 +26,32 @@ object VideoChatScreen {
 
     fun fragment(activity: MainActivity): VideoChatFragment =
         activity.root(R.id.videochat_nav_host_id).top() as VideoChatFragment
+
+    /**
+     * The app paired with the peer as a user gets there: the peer waits, the user swipes to the next
+     * page, and the two exchange descriptions until "connection established" shows. Returns BGD.
+     */
+    fun pair(activity: MainActivity, peer: VideoChatPeer): com.google.gson.JsonObject {
+        val welcome = activity.getString(R.string.videochat_welcome_message)
+        waitForTexts(activity) { t -> t.any { welcome in it } }
+        peer.send("NXT{}")
+        fragment(activity).swipeCube(toNext = true)
+        val begin = peer.await("BGD")
+        peer.await("WRD")
+        val established = activity.getString(R.string.connection_established)
+        waitForTexts(activity) { t -> t.any { established in it } }
+        return begin
+    }
+
+    /** Taps the shown, enabled TextView with this text inside `view`. */
+    fun tapText(view: android.view.View, text: String) {
+        fun find(v: android.view.View): android.view.View? = when {
+            v is android.widget.TextView && v.text.toString() == text && v.isShown && v.isEnabled -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        checkNotNull(find(view)) { "no \"$text\" shown" }.performClick()
+    }
 
     /**
      * Runs the looper for `millis` while drawing frames as the display would: a ViewPager's settle
