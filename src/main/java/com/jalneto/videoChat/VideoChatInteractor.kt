@@ -693,6 +693,7 @@ class VideoChatInteractor(
         val savedSex = sharedPreferencesManager.fetchVideochatSelectedSexPosition()
 
         sexModel = VideoChatSex.init(savedSex)
+        VideoChatUser.videoChatData.extraUserData.gender = sexModel.serverType
         output.onSetupSex(sexModel)
     }
 
@@ -1094,9 +1095,11 @@ class VideoChatInteractor(
         streamManager.switchCamera(object : CameraVideoCapturer.CameraSwitchHandler {
             override fun onCameraSwitchDone(isFrontCamera: Boolean) {
                 sendUED()
+                ThreadUtils.runOnUiThread { output.onSwitchCamera(streamManager.isMirroredCamera, null) }
             }
 
             override fun onCameraSwitchError(errorDescription: String?) {
+                ThreadUtils.runOnUiThread { output.onSwitchCamera(streamManager.isMirroredCamera, errorDescription) }
             }
         })
         sendUED()

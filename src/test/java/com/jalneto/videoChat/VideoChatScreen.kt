@@ -9,19 +9,54 @@ import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.semantics.getOrNull
 
 /** The video chat tab as a signed-in user with the chat permissions granted opens it. */
 object VideoChatScreen {
     fun open(token: String): MainActivity {
-        // A new process: the permission and pause flags of an earlier run in this JVM are gone.
-        app.network.AppGlobals.isPaused = false
-        app.network.AppGlobals.isChecking = false
-        app.network.AppGlobals.isReady = false
+        newProcess()
         AppHost.start()
         AppHost.signIn(token)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
         return openMain()
+    }
+
+    /** A new process: the flags and video chat data an earlier run left in this JVM are gone. */
+    fun newProcess() {
+        app.network.AppGlobals.isPaused = false
+        app.network.AppGlobals.isChecking = false
+        app.network.AppGlobals.isReady = false
+        com.pelveZa.videochat.VideoChatUser.videoChatData = com.pelveZa.videochat.VideoChatData()
+    }
+
+    /** The ImageViews inside a view. */
+    fun images(v: android.view.View): List<android.widget.ImageView> = when (v) {
+        is android.widget.ImageView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { images(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the Compose node showing this text (or its nearest clickable ancestor) anywhere in the window. */
+    fun tapComposeText(activity: android.app.Activity, text: String) {
+        fun roots(v: android.view.View): List<androidx.compose.ui.platform.ViewRootForTest> = when {
+            v is androidx.compose.ui.platform.ViewRootForTest && v.view.isShown -> listOf(v)
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun find(n: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? {
+            val t = n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)
+            if (t != null && t.any { it.text == text }) return n
+            return n.children.firstNotNullOfOrNull { find(it) }
+        }
+        for (root in roots(activity.window.decorView)) {
+            root.measureAndLayoutForTest()
+            var node = find(root.semanticsOwner.unmergedRootSemanticsNode) ?: continue
+            while (androidx.compose.ui.semantics.SemanticsActions.OnClick !in node.config) node = node.parent ?: break
+            node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+            return
+        }
+        error("no \"$text\" shown")
     }
 
     fun fragment(activity: MainActivity): VideoChatFragment =
