@@ -12,6 +12,9 @@
  * - once both descriptions are set (signalling stable), gathering is complete and a remote
  *   candidate for the remote ICE user fragment has been added, the ICE and peer connection states
  *   move to CONNECTED. Two peers that exchange their SDP and candidates thus both reach CONNECTED.
+ * - video flows only between two connections of this process that reach CONNECTED with each other
+ *   (two app instances in one JVM): a remote track then gets the frames of the other side's local
+ *   track of the same id.
  * Observer and SdpObserver callbacks come on the factory's signalling thread, as in the library.
  */
 package org.webrtc;
@@ -136,6 +139,8 @@ public class PeerConnection {
     }
 
     private static final SecureRandom random = new SecureRandom();
+    /** The open connections of this process by their ICE user fragment. */
+    private static final Map<String, PeerConnection> inProcess = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final ExecutorService signalingThread;
     private final Observer observer;
@@ -161,6 +166,7 @@ public class PeerConnection {
         this.signalingThread = signalingThread;
         this.observer = observer;
         this.planB = configuration.sdpSemantics == SdpSemantics.PLAN_B;
+        inProcess.put(iceUfrag, this);
     }
 
     public SessionDescription getLocalDescription() {
@@ -300,6 +306,7 @@ public class PeerConnection {
             if (signalingState == SignalingState.CLOSED) {
                 return;
             }
+            inProcess.remove(iceUfrag);
             changeIceConnectionState(IceConnectionState.CLOSED);
             changeConnectionState(PeerConnectionState.CLOSED);
             changeSignalingState(SignalingState.CLOSED);
@@ -389,6 +396,27 @@ public class PeerConnection {
             observer.onIceConnectionReceivingChange(true);
             changeIceConnectionState(IceConnectionState.CONNECTED);
             changeConnectionState(PeerConnectionState.CONNECTED);
+            receiveFromPeerInProcess();
+        }
+    }
+
+    /** The remote video tracks get the frames of the other side's local tracks, when it runs here. */
+    private void receiveFromPeerInProcess() {
+        PeerConnection other = remoteIceUfrag == null ? null : inProcess.get(remoteIceUfrag);
+        if (other == null) {
+            return;
+        }
+        List<MediaStream> streams;
+        synchronized (other.localStreams) {
+            streams = new ArrayList<>(other.localStreams);
+        }
+        for (MediaStream stream : streams) {
+            for (VideoTrack local : stream.videoTracks) {
+                RtpReceiver receiver = receivers.get(local.id());
+                if (receiver != null && receiver.track() instanceof VideoTrack) {
+                    local.forwardTo((VideoTrack) receiver.track());
+                }
+            }
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for libwebrtc's org.webrtc.VideoTrack (not served by Maven Central for the JVM): hands
- * the frames of its source to its sinks while it is enabled. A remote track has no source here (no
- * media flows between peers), so its sinks get no frames.
+ * the frames of its source to its sinks while it is enabled. A remote track gets frames only from the
+ * local track of a peer connection in this process that it is connected to (see PeerConnection).
  */
 package org.webrtc;
 
@@ -10,6 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VideoTrack extends MediaStreamTrack {
     private final List<VideoSink> sinks = new CopyOnWriteArrayList<>();
+    private final List<VideoTrack> remoteCopies = new CopyOnWriteArrayList<>();
 
     VideoTrack(String id) {
         super(id);
@@ -45,6 +46,20 @@ public class VideoTrack extends MediaStreamTrack {
         }
         for (VideoSink sink : sinks) {
             sink.onFrame(frame);
+        }
+        for (VideoTrack copy : remoteCopies) {
+            if (copy.isDisposed()) {
+                remoteCopies.remove(copy);
+            } else {
+                copy.deliverFrame(frame);
+            }
+        }
+    }
+
+    /** A remote track on the other end of a connection in this process, which gets this track's frames. */
+    void forwardTo(VideoTrack remote) {
+        if (!remoteCopies.contains(remote)) {
+            remoteCopies.add(remote);
         }
     }
 }

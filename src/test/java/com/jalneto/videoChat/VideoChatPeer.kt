@@ -40,6 +40,7 @@ class VideoChatPeer(accessToken: String, dialogData: String = "{}") {
     private var incomeCoder: RC4Coder? = null
     private val factory: PeerConnectionFactory
     private var peer: PeerConnection? = null
+    private var camera: org.webrtc.VideoSource? = null
     var pairId = 0L
         private set
 
@@ -168,7 +169,8 @@ class VideoChatPeer(accessToken: String, dialogData: String = "{}") {
             override fun onAddTrack(receiver: RtpReceiver, mediaStreams: Array<out MediaStream>) {}
         })!!
         val stream = factory.createLocalMediaStream("peer")
-        stream.addTrack(factory.createVideoTrack("peer-video", factory.createVideoSource(false)))
+        val source = factory.createVideoSource(false).also { camera = it }
+        stream.addTrack(factory.createVideoTrack("peer-video", source))
         stream.addTrack(factory.createAudioTrack("peer-audio", factory.createAudioSource(MediaConstraints())))
         connection.addStream(stream)
         peer = connection
@@ -191,6 +193,24 @@ class VideoChatPeer(accessToken: String, dialogData: String = "{}") {
 
         override fun onCreateFailure(error: String) = error("peer: $error")
         override fun onSetFailure(error: String) = error("peer: $error")
+    }
+
+    /**
+     * Camera frames of this peer: a dark picture with a bright block in the middle (a face to the
+     * face-detection stand-in), sent while the looper runs for `millis`.
+     */
+    fun sendFrames(millis: Long = 600) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            val buffer = org.webrtc.JavaI420Buffer.allocate(160, 120)
+            val y = buffer.dataY
+            for (row in 0 until 120) for (col in 0 until 160) {
+                y.put(row * buffer.strideY + col, (if (row in 30..90 && col in 50..110) 220 else 20).toByte())
+            }
+            for (i in 0 until buffer.dataU.capacity()) { buffer.dataU.put(i, 128.toByte()); buffer.dataV.put(i, 128.toByte()) }
+            camera?.capturerObserver?.onFrameCaptured(org.webrtc.VideoFrame(buffer, 0, System.nanoTime()))
+            AppHost.idle(100)
+        }
     }
 
     fun close() {

@@ -78,14 +78,16 @@ object VideoChatScreen {
         return begin
     }
 
-    /** Taps the shown, enabled TextView with this text inside `view`. */
+    /** Taps the shown, enabled TextView with this text inside `view` (the view that takes its clicks). */
     fun tapText(view: android.view.View, text: String) {
         fun find(v: android.view.View): android.view.View? = when {
             v is android.widget.TextView && v.text.toString() == text && v.isShown && v.isEnabled -> v
             v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        checkNotNull(find(view)) { "no \"$text\" shown" }.performClick()
+        var target: android.view.View = checkNotNull(find(view)) { "no \"$text\" shown" }
+        while (!target.hasOnClickListeners() && target.parent is android.view.View) target = target.parent as android.view.View
+        target.performClick()
     }
 
     /**
