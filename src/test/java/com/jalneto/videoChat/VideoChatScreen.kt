@@ -1,0 +1,137 @@
+package com.jalneto.videoChat
+
+import android.Manifest
+import chat.ometv.dating.AppHost
+import chat.ometv.dating.R
+import com.jalneto.socialNetwork.MainActivity
+import com.jalneto.socialNetwork.openMain
+import com.jalneto.socialNetwork.root
+import com.jalneto.socialNetwork.top
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.semantics.getOrNull
+
+/** The video chat tab as a signed-in user with the chat permissions granted opens it. */
+object VideoChatScreen {
+    fun open(token: String): MainActivity {
+        newProcess()
+        AppHost.start()
+        AppHost.signIn(token)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
+        return openMain()
+    }
+
+    /** A new process: the flags and video chat data an earlier run left in this JVM are gone. */
+    fun newProcess() {
+        app.network.AppGlobals.isPaused = false
+        app.network.AppGlobals.isChecking = false
+        app.network.AppGlobals.isReady = false
+        com.pelveZa.videochat.VideoChatUser.videoChatData = com.pelveZa.videochat.VideoChatData()
+    }
+
+    /** The ImageViews inside a view. */
+    fun images(v: android.view.View): List<android.widget.ImageView> = when (v) {
+        is android.widget.ImageView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { images(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the Compose node showing this text (or its nearest clickable ancestor) anywhere in the window. */
+    fun tapComposeText(activity: android.app.Activity, text: String) {
+        fun roots(v: android.view.View): List<androidx.compose.ui.platform.ViewRootForTest> = when {
+            v is androidx.compose.ui.platform.ViewRootForTest && v.view.isShown -> listOf(v)
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun find(n: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? {
+            val t = n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)
+            if (t != null && t.any { it.text == text }) return n
+            return n.children.firstNotNullOfOrNull { find(it) }
+        }
+        for (root in roots(activity.window.decorView)) {
+            root.measureAndLayoutForTest()
+            var node = find(root.semanticsOwner.unmergedRootSemanticsNode) ?: continue
+            while (androidx.compose.ui.semantics.SemanticsActions.OnClick !in node.config) node = node.parent ?: break
+            node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+            return
+        }
+        error("no \"$text\" shown")
+    }
+
+    fun fragment(activity: MainActivity): VideoChatFragment =
+        activity.root(R.id.videochat_nav_host_id).top() as VideoChatFragment
+
+    /**
+     * The app paired with the peer as a user gets there: the peer waits, the user swipes to the next
+     * page, and the two exchange descriptions until "connection established" shows. Returns BGD.
+     */
+    fun pair(activity: MainActivity, peer: VideoChatPeer): com.google.gson.JsonObject {
+        val welcome = activity.getString(R.string.videochat_welcome_message)
+        waitForTexts(activity) { t -> t.any { welcome in it } }
+        peer.send("NXT{}")
+        fragment(activity).swipeCube(toNext = true)
+        val begin = peer.await("BGD")
+        peer.await("WRD")
+        val established = activity.getString(R.string.connection_established)
+        waitForTexts(activity) { t -> t.any { established in it } }
+        return begin
+    }
+
+    /** Taps the shown, enabled TextView with this text inside `view` (the view that takes its clicks). */
+    fun tapText(view: android.view.View, text: String) {
+        fun find(v: android.view.View): android.view.View? = when {
+            v is android.widget.TextView && v.text.toString() == text && v.isShown && v.isEnabled -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var target: android.view.View = checkNotNull(find(view)) { "no \"$text\" shown" }
+        while (!target.hasOnClickListeners() && target.parent is android.view.View) target = target.parent as android.view.View
+        target.performClick()
+    }
+
+    /**
+     * Runs the looper for `millis` while drawing frames as the display would: a ViewPager's settle
+     * animation moves in computeScroll, which only drawing calls.
+     */
+    fun frames(activity: android.app.Activity, millis: Long) {
+        val root = activity.window.decorView
+        val bitmap = android.graphics.Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)
+        val canvas = android.graphics.Canvas(bitmap)
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            AppHost.idle(20)
+            root.draw(canvas)
+        }
+        bitmap.recycle()
+    }
+
+    /** Idles until the shown texts satisfy `done` (or 15 s pass); returns the last texts. */
+    fun waitForTexts(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
+        val end = System.currentTimeMillis() + 15000
+        var texts = AppHost.visibleTexts(activity)
+        while (System.currentTimeMillis() < end && !done(texts)) {
+            AppHost.idle(300)
+            texts = AppHost.visibleTexts(activity)
+        }
+        return texts
+    }
+}
+
+/** A finger swipe across the cube: right to left goes to the next partner, left to right back. */
+fun VideoChatFragment.swipeCube(toNext: Boolean) {
+    val cube = cubeLayout.cube
+    val y = cube.height / 2f
+    val from = cube.width * (if (toNext) 0.85f else 0.15f)
+    val to = cube.width * (if (toNext) 0.15f else 0.85f)
+    val start = android.os.SystemClock.uptimeMillis()
+    fun event(action: Int, i: Int, x: Float) {
+        val e = android.view.MotionEvent.obtain(start, start + i * 10L, action, x, y, 0)
+        cube.dispatchTouchEvent(e)
+        e.recycle()
+    }
+    event(android.view.MotionEvent.ACTION_DOWN, 0, from)
+    for (i in 1..10) event(android.view.MotionEvent.ACTION_MOVE, i, from + (to - from) * i / 10f)
+    event(android.view.MotionEvent.ACTION_UP, 11, to)
+    VideoChatScreen.frames(requireActivity(), 1500)
+}
