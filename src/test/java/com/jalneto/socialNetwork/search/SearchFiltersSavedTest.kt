@@ -7,6 +7,7 @@ import com.jalneto.socialNetwork.MainActivity
 import com.jalneto.socialNetwork.enableSocialTabs
 import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
+import com.jalneto.socialNetwork.userProfile.settleCompose
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +23,10 @@ import stubserver.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SearchFiltersSavedTest {
-    @After fun stop() = StubServer.stop()
+    @After fun stop() {
+        settleCompose()
+        StubServer.stop()
+    }
 
     private fun openSearch(): Pair<MainActivity, SearchFragment> {
         val activity = openMain()

@@ -13,6 +13,7 @@ import com.jalneto.socialNetwork.userProfile.tapCompose
 import com.jalneto.socialNetwork.userProfile.typeCompose
 import com.utils.SharedPreferencesManager
 import com.jalneto.socialNetwork.userProfile.startProgram
+import com.jalneto.socialNetwork.userProfile.settleCompose
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +31,10 @@ import stubserver.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SearchCityFragmentTest {
-    @After fun stop() = StubServer.stop()
+    @After fun stop() {
+        settleCompose()
+        StubServer.stop()
+    }
 
     @Test fun typedCityIsLookedUpAndThePickFiltersTheSearch() {
         startProgram()

@@ -19,6 +19,7 @@ import com.jalneto.login.LoginActivity
 import com.jalneto.socialNetwork.userProfile.holderAt
 import com.jalneto.socialNetwork.userProfile.pictureStore
 import com.jalneto.socialNetwork.userProfile.startProgram
+import com.jalneto.socialNetwork.userProfile.settleCompose
 import org.junit.After
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
@@ -37,7 +38,10 @@ import app.vip.VipDialogFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class EditProfileFragmentTest {
-    @After fun stop() = StubServer.stop()
+    @After fun stop() {
+        settleCompose()
+        StubServer.stop()
+    }
 
     @Test fun changedFieldsAreSavedOnLeavingAndAShortNicknameIsRefused() {
         startProgram()

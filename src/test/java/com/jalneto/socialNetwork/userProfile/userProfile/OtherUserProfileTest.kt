@@ -14,6 +14,7 @@ import com.jalneto.socialNetwork.userProfile.tapRowWithText
 import com.jalneto.socialNetwork.userProfile.uploadPhoto
 import com.pelveZa.session.SessionUserData
 import com.jalneto.socialNetwork.userProfile.startProgram
+import com.jalneto.socialNetwork.userProfile.settleCompose
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,7 +32,10 @@ import vip.dialog.VipDialogFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class OtherUserProfileTest {
-    @After fun stop() = StubServer.stop()
+    @After fun stop() {
+        settleCompose()
+        StubServer.stop()
+    }
 
     private lateinit var bob: SessionUserData
     private lateinit var me: SessionUserData

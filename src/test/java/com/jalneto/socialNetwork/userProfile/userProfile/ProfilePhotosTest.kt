@@ -24,6 +24,7 @@ import com.jalneto.socialNetwork.userProfile.pictureStore
 import com.jalneto.socialNetwork.userProfile.startProgram
 import com.jalneto.common.camera.CameraActivity
 import com.jalneto.socialNetwork.userProfile.jpeg
+import com.jalneto.socialNetwork.userProfile.settleCompose
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -43,7 +44,10 @@ import stubserver.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ProfilePhotosTest {
-    @After fun stop() = StubServer.stop()
+    @After fun stop() {
+        settleCompose()
+        StubServer.stop()
+    }
 
     @Test fun photosPickedFromTheGalleryAreUploadedToTheGridAndTheGalleryDeletesOne() {
         startProgram()

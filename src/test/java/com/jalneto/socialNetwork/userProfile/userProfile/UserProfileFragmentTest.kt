@@ -9,6 +9,7 @@ import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import com.jalneto.socialNetwork.userProfile.uploadPhoto
 import com.jalneto.socialNetwork.userProfile.startProgram
+import com.jalneto.socialNetwork.userProfile.settleCompose
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +25,10 @@ import stubserver.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class UserProfileFragmentTest {
-    @After fun stop() = StubServer.stop()
+    @After fun stop() {
+        settleCompose()
+        StubServer.stop()
+    }
 
     @Test fun ownProfileShowsHeaderAndPhotos() {
         startProgram()
