@@ -1,6 +1,6 @@
 // Stands in for the video-chat messaging socket (the ChatAddr of a lobby ticket). After the "NCR{}"
 // hello and the key frame every message is CODE+json. It checks the LOG ticket (LGR), pairs waiting
-// clients on NXT (BGD to both, END when a pair breaks), relays chat (CHT), dialog data (UDD) and
+// clients on NXT (BGD and a frame request GEP to both, END when a pair breaks), relays chat (CHT), dialog data (UDD) and
 // WebRTC signalling (WRD, ICE) between partners, counts who is online (PUS), hands out TURN
 // credentials (TUC, again on GTC) and a translator token (STT), answers face-less frames (NTF), and
 // takes abuse reports (REU: REN to the reporter, GPP/PPI for the evidence, a lobby ban and KCK after
@@ -248,6 +248,13 @@ final class Messaging {
                     b.pairId = pairId;
                     a.send("BGD", pairData(b, pairId, true));
                     b.send("BGD", pairData(a, pairId, false));
+                    // Each side of a new pair is asked for a frame of its camera (PIC), to check
+                    // that someone is in front of it.
+                    JsonObject frameRequest = new JsonObject();
+                    frameRequest.addProperty("GetQuotes", true);
+                    frameRequest.addProperty("GetReportPics", false);
+                    a.send("GEP", frameRequest);
+                    b.send("GEP", frameRequest);
                     match();
                     return;
                 }

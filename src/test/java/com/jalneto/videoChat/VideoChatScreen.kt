@@ -30,6 +30,28 @@ object VideoChatScreen {
         com.pelveZa.videochat.VideoChatUser.videoChatData = com.pelveZa.videochat.VideoChatData()
     }
 
+    /**
+     * The device camera's preview frames (NV21) for `millis`: a uniform dark picture, or a bright
+     * block on dark (a face to the face-detection stand-in).
+     */
+    @Suppress("DEPRECATION")
+    fun cameraFrames(fragment: VideoChatFragment, millis: Long, face: Boolean) {
+        fun field(o: Any, name: String): Any? = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        val capturer = field(fragment.output.streamManager(), "capturer") as com.jalneto.videoChat.webrtc.device.VideoCapturerWithDeviceName
+        val camera = field(capturer.videoCapturer!!, "camera") as android.hardware.Camera
+        val size = camera.parameters.previewSize
+        val data = ByteArray(size.width * size.height * 3 / 2) { 128.toByte() }
+        for (row in 0 until size.height) for (col in 0 until size.width) {
+            val inBlock = face && row in size.height / 4..size.height * 3 / 4 && col in size.width / 3..size.width * 2 / 3
+            data[row * size.width + col] = (if (inBlock) 220 else 16).toByte()
+        }
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(camera).invokePreviewCallback(data)
+            AppHost.idle(100)
+        }
+    }
+
     /** The ImageViews inside a view. */
     fun images(v: android.view.View): List<android.widget.ImageView> = when (v) {
         is android.widget.ImageView -> listOf(v)
