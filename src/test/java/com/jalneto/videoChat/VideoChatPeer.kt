@@ -32,7 +32,8 @@ import java.util.concurrent.TimeUnit
  * of its own, registered and logged in at the lobby, logged in at the messaging socket, with a peer
  * connection of the org.webrtc stand-in that answers or offers as the other side of a pair.
  */
-class VideoChatPeer(accessToken: String, dialogData: String = "{}") {
+class VideoChatPeer(accessToken: String?, dialogData: String = "{}",
+                    sameAccount: Pair<com.pelveZa.session.SessionUserData, String>? = null) {
     private val http = OkHttpClient()
     private val messages = LinkedBlockingQueue<String>()
     private lateinit var socket: WebSocket
@@ -45,10 +46,11 @@ class VideoChatPeer(accessToken: String, dialogData: String = "{}") {
         private set
 
     init {
-        val (session, _) = AppHost.createUser(accessToken, mapOf("firstName" to "Peer", "sex" to "male",
-            "birthDay" to 1, "birthMonth" to 1, "birthYear" to 1990, "country" to "US"))
+        // Another user, or (sameAccount: a session and a lobby registration) the same user again.
+        val session = sameAccount?.first ?: AppHost.createUser(accessToken!!, mapOf("firstName" to "Peer", "sex" to "male",
+            "birthDay" to 1, "birthMonth" to 1, "birthYear" to 1990, "country" to "US")).first
         val loginUrl = Gson().fromJson(StubServer.apiUrls(), URLConfigModel::class.java).loginWSURL
-        val registration = lobby(loginUrl, "R")
+        val registration = sameAccount?.second ?: lobby(loginUrl, "R")
         val login = JsonParser.parseString(registration).asJsonObject.apply {
             addProperty("Room", "world")
             addProperty("SnDataStr", session.videochatData)

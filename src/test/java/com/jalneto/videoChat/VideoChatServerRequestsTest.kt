@@ -3,6 +3,10 @@ package com.jalneto.videoChat
 import android.hardware.Camera
 import android.view.View
 import chat.ometv.dating.AppHost
+import chat.ometv.dating.R
+import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
+import com.utils.SharedPreferencesManager
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,16 +20,20 @@ import stubserver.StubServer
 /**
  * Job 7 (server requests and overlays): at a new pair the stand-in asks for a camera frame (GEP);
  * the app runs face detection on its local frame and sends PIC; with nobody in front of the camera
- * the stand-in answers NTF, and the app stops and shows the "are you there?" overlay.
+ * the stand-in answers NTF, and the app stops and shows the "are you there?" overlay. When the same
+ * account logs in to the chat elsewhere, the stand-in's ICL brings the app back to the start page
+ * with the "logged in on another device" error.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class VideoChatServerRequestsTest {
     private var peer: VideoChatPeer? = null
+    private val extra = mutableListOf<VideoChatPeer>()
 
     @After fun stop() {
         peer?.close()
+        extra.forEach { it.close() }
         StubServer.stop()
     }
 
@@ -43,5 +51,13 @@ class VideoChatServerRequestsTest {
         }
         assertEquals(View.VISIBLE, overlay.visibility)
         AppHost.idle(500)
+
+        // The same account logs in to the chat elsewhere: the stand-in sends ICL and the app says so.
+        val registration = SharedPreferencesManager(activity).fetchLobbyRegistrationString()!!
+        VideoChatPeer(null, sameAccount = SocialNetworkCurrentUser.session.data!! to registration).also { extra += it }
+        val elsewhere = activity.getString(R.string.etot_polzovatiel_uzhie_zaloghinien_v_chatie_na_drughom_ustroistvie)
+        val texts = VideoChatScreen.waitForTexts(activity) { t -> elsewhere in t }
+        assertTrue(texts.toString(), elsewhere in texts)
+        assertEquals(0, fragment.cubeLayout.cube.currentItem)
     }
 }
