@@ -1,6 +1,7 @@
 // Stands in for the video-chat lobby socket (loginWSURL). After the "E" hello and the key frame the
 // client sends "R" (register: the reply is RegistrationData) or "L"+json (login: the reply is a
-// ticket naming the messaging socket, an Error code, an IP ban "IB", or BanData), then it closes.
+// ticket naming the messaging socket, an Error code, an IP ban "IB", or BanData; tickets and bans
+// carry the origin's update requirement PerOriginData), then it closes.
 // Registrations and tickets are signed here and checked again when they come back.
 package stubserver;
 
@@ -190,11 +191,23 @@ final class Lobby {
         return reply;
     }
 
-    private static String perOriginData() {
+    /** What the tickets say about updates for the app's origin (set by {@link #requireUpdate}). */
+    private volatile String updateUrl = "";
+    private volatile int updateViewPosition;
+    private volatile int minVersionCode;
+
+    /** From now on tickets ask the app to update: where (0 none, 1/2 at start, 3/4 at a ban), from which version, to which url. */
+    void requireUpdate(int viewPosition, int minVersion, String url) {
+        updateViewPosition = viewPosition;
+        minVersionCode = minVersion;
+        updateUrl = url;
+    }
+
+    private String perOriginData() {
         JsonObject o = new JsonObject();
-        o.addProperty("url", "");
-        o.addProperty("viewPosition", 0);
-        o.addProperty("minVersionCode", 0);
+        o.addProperty("url", updateUrl);
+        o.addProperty("viewPosition", updateViewPosition);
+        o.addProperty("minVersionCode", minVersionCode);
         return o.toString();
     }
 

@@ -95,6 +95,17 @@ public final class StubServer {
         running = null;
     }
 
+    /**
+     * Makes the lobby's tickets require an app update (PerOriginData): viewPosition 1/2 at start,
+     * 3/4 at a ban (2 and 4 only below minVersionCode), the store page at url.
+     */
+    public static synchronized void requireUpdate(int viewPosition, int minVersionCode, String url) {
+        if (running == null) {
+            throw new IllegalStateException("not running");
+        }
+        running.lobby.requireUpdate(viewPosition, minVersionCode, url);
+    }
+
     /** The value of the remote-config key API_URLS pointing every host at the running stand-in. */
     public static synchronized String apiUrls() {
         if (running == null) {

@@ -4,7 +4,6 @@ import android.Manifest
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
 import com.jalneto.socialNetwork.MainActivity
-import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import org.robolectric.RuntimeEnvironment
@@ -19,8 +18,14 @@ object VideoChatScreen {
         AppHost.signIn(token)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
-        return openMain()
+        // As openMain, keeping the controller for the user leaving and coming back.
+        controller = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppHost.idle(2000)
+        return controller!!.get()
     }
+
+    /** The MainActivity that open() started. */
+    var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     /** A new process: the flags and video chat data an earlier run left in this JVM are gone. */
     fun newProcess() {

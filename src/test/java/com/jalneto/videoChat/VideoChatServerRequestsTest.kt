@@ -1,5 +1,6 @@
 package com.jalneto.videoChat
 
+import android.content.Intent
 import android.hardware.Camera
 import android.view.View
 import chat.ometv.dating.AppHost
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
@@ -22,7 +24,8 @@ import stubserver.StubServer
  * the app runs face detection on its local frame and sends PIC; with nobody in front of the camera
  * the stand-in answers NTF, and the app stops and shows the "are you there?" overlay. When the same
  * account logs in to the chat elsewhere, the stand-in's ICL brings the app back to the start page
- * with the "logged in on another device" error.
+ * with the "logged in on another device" error; once the origin requires an update, the next ticket
+ * (the user back in the app) shows the update screen, whose button opens the store page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,5 +62,20 @@ class VideoChatServerRequestsTest {
         val texts = VideoChatScreen.waitForTexts(activity) { t -> elsewhere in t }
         assertTrue(texts.toString(), elsewhere in texts)
         assertEquals(0, fragment.cubeLayout.cube.currentItem)
+
+        // Meanwhile the origin requires an update: back in the app, the next ticket shows the
+        // update screen, whose button opens the store page.
+        StubServer.requireUpdate(1, 0, "https://store.example/app")
+        VideoChatScreen.controller!!.pause()
+        AppHost.idle(500)
+        VideoChatScreen.controller!!.resume()
+        val updateView = fragment.view!!.findViewById<View>(R.id.updateAppView)
+        val until = System.currentTimeMillis() + 15000
+        while (updateView.visibility != View.VISIBLE && System.currentTimeMillis() < until) AppHost.idle(300)
+        assertEquals(View.VISIBLE, updateView.visibility)
+        updateView.findViewById<View>(R.id.updateButton).performClick()
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://store.example/app", store.dataString)
     }
 }
