@@ -19,7 +19,7 @@ import java.time.Duration
 /**
  * Job 6: three partners report the user, the stand-in bans and kicks it (KCK), and the next lobby
  * ticket carries the ban: the ban views show the picture, the ID, the reason and the countdown, and
- * the bar is locked. "Remove ban" starts the Play Billing purchase, which is never paid here, so the
+ * the bar is locked; the ban picture is the frame the app sent when asked (GPP -> PPI). "Remove ban" starts the Play Billing purchase, which is never paid here, so the
  * ban stays; when the countdown ends the app logs in again (and gets the ban's new countdown).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +46,11 @@ class VideoChatBanTest {
             // The app's offer, answered: the two are connected when the reporter reports.
             reporter.await("WRD")
             VideoChatScreen.waitForTexts(activity) { t -> t.any { activity.getString(R.string.connection_established) in it } }
+            // The reporter's camera shows; the stand-in asks the app for its view of it (GPP) and
+            // keeps the frame the app answers with (PPI) as the ban picture.
+            reporter.sendFrames(1000)
             reporter.send("REU{\"PairId\":$pairId}")
+            reporter.sendFrames(1500)
             reporter.send("DEA{}")
             // The app moves on to the next partner by itself.
             VideoChatScreen.frames(activity, 2500)
@@ -58,6 +62,10 @@ class VideoChatBanTest {
         assertEquals(View.VISIBLE, cube.bottomBanView.visibility)
         assertTrue(texts.toString(), texts.any { activity.getString(R.string.Duration) in it })
         assertTrue(activity.bottomNavBar.bottomNavigationIsLocked)
+        // The ban picture is the reporter's frame the app sent: a bright block in the middle.
+        val picture = (VideoChatScreen.images(activity.findViewById(R.id.banImageView))
+            .first { it.drawable is android.graphics.drawable.BitmapDrawable }.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertTrue(android.graphics.Color.red(picture.getPixel(picture.width / 2, picture.height / 2)) > 150)
         assertEquals(0, cube.cube.currentItem)
 
         // Remove ban: the purchase does not go through, and the ban stays.
