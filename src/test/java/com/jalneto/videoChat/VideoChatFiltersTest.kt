@@ -1,6 +1,5 @@
 package com.jalneto.videoChat
 
-import android.Manifest
 import android.hardware.Camera
 import android.view.View
 import chat.ometv.dating.AppHost
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -48,14 +46,7 @@ class VideoChatFiltersTest {
     @Test fun sexCountryAndCameraFilters() {
         camera(0, Camera.CameraInfo.CAMERA_FACING_BACK)
         camera(1, Camera.CameraInfo.CAMERA_FACING_FRONT)
-        VideoChatScreen.newProcess()
-        AppHost.start()
-        AppHost.signIn("vk-token-filters")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
-        val started = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val first = started.get()
-        AppHost.idle(2000)
+        val first = VideoChatScreen.open("vk-token-filters")
         val welcome = first.getString(R.string.videochat_welcome_message)
         VideoChatScreen.waitForTexts(first) { t -> t.any { welcome in it } }
         // MALE -> FEMALE.
@@ -63,7 +54,7 @@ class VideoChatFiltersTest {
         AppHost.idle(500)
 
         // The app starts again (a new process) and keeps the choice.
-        started.pause().stop().destroy()
+        VideoChatScreen.controller!!.pause().stop().destroy()
         VideoChatScreen.newProcess()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppHost.idle(2000)
