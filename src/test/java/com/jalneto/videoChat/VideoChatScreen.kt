@@ -4,7 +4,6 @@ import android.Manifest
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
 import com.jalneto.socialNetwork.MainActivity
-import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import org.robolectric.RuntimeEnvironment
@@ -19,8 +18,14 @@ object VideoChatScreen {
         AppHost.signIn(token)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
-        return openMain()
+        // As openMain, keeping the controller for the user leaving and coming back.
+        controller = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppHost.idle(2000)
+        return controller!!.get()
     }
+
+    /** The MainActivity that open() started. */
+    var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     /** A new process: the flags and video chat data an earlier run left in this JVM are gone. */
     fun newProcess() {
@@ -28,6 +33,28 @@ object VideoChatScreen {
         app.network.AppGlobals.isChecking = false
         app.network.AppGlobals.isReady = false
         com.pelveZa.videochat.VideoChatUser.videoChatData = com.pelveZa.videochat.VideoChatData()
+    }
+
+    /**
+     * The device camera's preview frames (NV21) for `millis`: a uniform dark picture, or a bright
+     * block on dark (a face to the face-detection stand-in).
+     */
+    @Suppress("DEPRECATION")
+    fun cameraFrames(fragment: VideoChatFragment, millis: Long, face: Boolean) {
+        fun field(o: Any, name: String): Any? = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        val capturer = field(fragment.output.streamManager(), "capturer") as com.jalneto.videoChat.webrtc.device.VideoCapturerWithDeviceName
+        val camera = field(capturer.videoCapturer!!, "camera") as android.hardware.Camera
+        val size = camera.parameters.previewSize
+        val data = ByteArray(size.width * size.height * 3 / 2) { 128.toByte() }
+        for (row in 0 until size.height) for (col in 0 until size.width) {
+            val inBlock = face && row in size.height / 4..size.height * 3 / 4 && col in size.width / 3..size.width * 2 / 3
+            data[row * size.width + col] = (if (inBlock) 220 else 16).toByte()
+        }
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(camera).invokePreviewCallback(data)
+            AppHost.idle(100)
+        }
     }
 
     /** The ImageViews inside a view. */
