@@ -1,6 +1,9 @@
 package chat.ometv.dating
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.test.platform.app.InstrumentationRegistry
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -28,6 +31,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import android.content.ContentProvider
 import androidx.emoji2.text.EmojiCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.utils.LocalNotificationCenter
 import androidx.emoji2.bundled.BundledEmojiCompatConfig
 import android.content.pm.PackageManager
 import org.robolectric.Robolectric
@@ -41,6 +46,10 @@ import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import kotlinx.coroutines.awaitCancellation
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * What the device gives the app before its first screen: the backend stand-in on a free port,
@@ -48,6 +57,8 @@ import kotlinx.coroutines.awaitCancellation
  * API_URLS for the stand-in, as the config host would hand it out.
  */
 object AppHost {
+    private val resumed = mutableSetOf<Activity>()
+
     @OptIn(InternalComposeUiApi::class)
     fun start(): String {
         // Endless animations (the shimmer of an avatar still loading) would keep the main looper
@@ -67,12 +78,41 @@ object AppHost {
         // passed the guard's threshold) would drop the first pushes of this one.
         Class.forName("com.utils.extensions.FragmentKt").getDeclaredField("lastPushedFragmentTime")
             .apply { isAccessible = true }.setLong(null, -GlobalConstants.ui.animationDurationThreshold)
+        // Compose's main-thread dispatcher is a static too: if an earlier test ended while its
+        // dispatch was queued, Robolectric's looper reset dropped it and the dispatcher waits for it
+        // forever (nothing recomposes). It is started again, as a new process would have it.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as CoroutineDispatcher
+        fun flag(name: String) = ui.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        if (flag("scheduledTrampolineDispatch").getBoolean(ui) || flag("scheduledFrameDispatch").getBoolean(ui)) {
+            flag("scheduledTrampolineDispatch").setBoolean(ui, false)
+            flag("scheduledFrameDispatch").setBoolean(ui, false)
+            ui.dispatch(EmptyCoroutineContext, Runnable {})
+        }
+        // Screens of earlier tests stay resumed, and their collectors would take this test's
+        // app-wide requests: they go to the background, as on a device.
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        resumed.toList().forEach { runCatching { instrumentation.callActivityOnPause(it); instrumentation.callActivityOnStop(it) } }
+        resumed.clear()
         StubServer.stop()
         val base = StubServer.start(0)
         // The content providers of the manifest, which Android starts with the process, before
         // Application.onCreate; Robolectric has run onCreate already, so the EmojiCompat that it set
         // up is dropped to leave the startup initializer's instance first, as on a device.
         val app = RuntimeEnvironment.getApplication()
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) { resumed += activity }
+            override fun onActivityPaused(activity: Activity) { resumed -= activity }
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+        // The app's local broadcasts go through one LocalBroadcastManager per process, on which
+        // earlier tests' screens are still registered (their receivers take and fail on this
+        // test's errors): this test gets its own, as a new process would.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        LocalNotificationCenter.initLocalBroadcastManager(app)
         EmojiCompat.reset(null)
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         for (provider in info.providers.orEmpty()) {
