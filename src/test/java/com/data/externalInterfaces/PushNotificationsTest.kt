@@ -9,8 +9,10 @@ import com.evneren.GlobalConstants
 import com.google.firebase.messaging.RemoteMessage
 import com.jalneto.socialNetwork.MainActivity
 import com.jalneto.socialNetwork.messages.OtherUser
+import com.jalneto.socialNetwork.messages.startFresh
+import com.jalneto.socialNetwork.messages.closeApp
 import com.jalneto.socialNetwork.enableSocialTabs
-import com.jalneto.socialNetwork.openMain
+import com.jalneto.socialNetwork.messages.startMain
 import com.utils.SharedPreferencesManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,20 +25,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class PushNotificationsTest {
-    @After fun stop() = StubServer.stop()
+    @After fun stop() = closeApp()
 
     /**
      * A new-message push is held back while the messages tab is open and shown on another tab; its
      * tap opens MainActivity on the conversation. A new token is registered at the server.
      */
     @Test fun newMessagePushShowsOffTheMessagesTabAndOpensTheChat() {
-        AppHost.start()
+        startFresh()
         val me = AppHost.signIn("ann-token")
         val bob = OtherUser.create("bob-token", "Bob")
         bob.send(me.userId, "Hello Ann")
@@ -74,7 +75,7 @@ class PushNotificationsTest {
 
         // The user leaves the app, then taps the notification.
         running.pause().stop().destroy()
-        val opened = openMain { putExtras(tap) }
+        val opened = startMain { putExtras(tap) }
         AppHost.idle(2000)
         val texts = AppHost.visibleTexts(opened)
         println("Opened texts: $texts")

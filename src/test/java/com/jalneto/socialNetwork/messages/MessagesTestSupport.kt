@@ -14,10 +14,20 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.jalneto.login.LoginActivity
+import com.utils.LocalBuss
+import com.jalneto.socialNetwork.messages.wrapper.SelectedChatState
+import app.network.AppGlobals
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import com.evneren.GlobalConstants
 import com.jalneto.socialNetwork.MainActivity
 import com.jalneto.socialNetwork.enableSocialTabs
-import com.jalneto.socialNetwork.openMain
+import android.content.Intent
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import stubserver.StubServer
 import com.valrebex.ui.rootfragments.RootMessagesFragment
 import org.robolectric.Robolectric
 
@@ -59,7 +69,29 @@ fun openMessagesTab(activity: FragmentActivity): RootMessagesFragment {
 }
 
 /** The launcher, started before the user signs in (signed in, its start screen keeps animating). */
-fun launcher(): FragmentActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+fun launcher(): FragmentActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().also { opened += it }.get()
+
+/** The activities a test opened, closed by [closeApp]. */
+private val opened = mutableListOf<ActivityController<*>>()
+
+/**
+ * MainActivity started as the login screen starts it (see openMain), kept for [closeApp]: an
+ * activity left running into the next test would still answer the chat requests of LocalBuss.
+ */
+fun startMain(extras: Intent.() -> Unit = {}): MainActivity {
+    val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply(extras)
+    val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    opened += controller
+    AppHost.idle(2000)
+    return controller.get()
+}
+
+/** The user leaves: every activity the test opened is closed, then the stand-ins stop. */
+fun closeApp() {
+    opened.forEach { runCatching { it.pause().stop().destroy() } }
+    opened.clear()
+    StubServer.stop()
+}
 
 /** The Compose semantics nodes (merged, as a user's tap reaches them) of every shown Compose view. */
 fun composeNodes(activity: Activity): List<SemanticsNode> {
@@ -98,8 +130,37 @@ fun typeText(activity: Activity, text: String) {
 /** MainActivity as the login screen starts it, with the social tabs on, and its messages tab tapped. */
 fun openMainOnMessages(): MainActivity {
     enableSocialTabs()
-    val activity = openMain()
+    val activity = startMain()
     activity.bottomNavBar.tabs[GlobalConstants.app.messagesTab]!!.clickView.performClick()
     AppHost.idle(3000)
     return activity
+}
+
+/**
+ * The stand-ins started as AppHost.start does, with the app's process-wide chat state as a new
+ * process has it: Robolectric runs the tests of one configuration in one class loader, so the
+ * LocalBuss object (the open chat, the top screens) and AppGlobals.currentUrl keep what the
+ * previous test left.
+ */
+fun startFresh() {
+    @Suppress("UNCHECKED_CAST")
+    val selectedChat = LocalBuss::class.java.getDeclaredField("_selectedChat").apply { isAccessible = true }
+        .get(LocalBuss) as MutableStateFlow<SelectedChatState>
+    selectedChat.value = SelectedChatState()
+    LocalBuss.chatOpenRequest.value = null
+    LocalBuss.setSelectedRootFragment("")
+    LocalBuss.setTopChatFragment("")
+    AppGlobals.currentUrl = null
+    // Compose's main dispatcher lives as long as the class loader; the looper reset between tests
+    // drops the message it had posted, and while it believes one pending it posts no other, so
+    // snapshot changes never reach a recomposition. It is told nothing is pending and woken.
+    val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+        AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
+    }
+    main.dispatch(EmptyCoroutineContext, Runnable {})
+    // The time of the last screen pushed, against a clock that starts anew with each test.
+    Class.forName("com.utils.extensions.FragmentKt").getDeclaredField("lastPushedFragmentTime")
+        .apply { isAccessible = true }.setLong(null, 0L)
+    AppHost.start()
 }

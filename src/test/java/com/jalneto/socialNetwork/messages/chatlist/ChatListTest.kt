@@ -2,6 +2,8 @@ package com.jalneto.socialNetwork.messages.chatlist
 
 import chat.ometv.dating.AppHost
 import com.jalneto.socialNetwork.messages.OtherUser
+import com.jalneto.socialNetwork.messages.startFresh
+import com.jalneto.socialNetwork.messages.closeApp
 import com.jalneto.socialNetwork.messages.launcher
 import com.jalneto.socialNetwork.messages.openMessagesTab
 import org.junit.After
@@ -10,17 +12,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import stubserver.StubServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatListTest {
-    @After fun stop() = StubServer.stop()
+    @After fun stop() = closeApp()
 
     /** Another user's message shows up in the messages tab as a chat with the sender's name and the text. */
     @Test fun messagesTabListsTheChatsFromTheServer() {
-        AppHost.start()
+        startFresh()
         val activity = launcher()
         val me = AppHost.signIn("ann-token")
         val bob = OtherUser.create("bob-token", "Bob")

@@ -2,6 +2,8 @@ package com.jalneto.socialNetwork.messages.conversation
 
 import chat.ometv.dating.AppHost
 import com.jalneto.socialNetwork.messages.OtherUser
+import com.jalneto.socialNetwork.messages.startFresh
+import com.jalneto.socialNetwork.messages.closeApp
 import com.jalneto.socialNetwork.messages.openMainOnMessages
 import com.jalneto.socialNetwork.messages.tapText
 import org.junit.After
@@ -11,17 +13,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ChatReadTest {
-    @After fun stop() = StubServer.stop()
+    @After fun stop() = closeApp()
 
     /** A chat read in the conversation shows no unread count in the list afterwards, and the badge is gone. */
     @Test fun readingAChatClearsItsUnreadCount() {
-        AppHost.start()
+        startFresh()
         val me = AppHost.signIn("ann-token")
         val bob = OtherUser.create("bob-token", "Bob")
         bob.send(me.userId, "Hello Ann")

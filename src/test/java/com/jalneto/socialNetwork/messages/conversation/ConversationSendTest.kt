@@ -3,6 +3,8 @@ package com.jalneto.socialNetwork.messages.conversation
 import androidx.compose.ui.semantics.SemanticsActions
 import chat.ometv.dating.AppHost
 import com.jalneto.socialNetwork.messages.OtherUser
+import com.jalneto.socialNetwork.messages.startFresh
+import com.jalneto.socialNetwork.messages.closeApp
 import com.jalneto.socialNetwork.messages.composeNodes
 import com.jalneto.socialNetwork.messages.openMainOnMessages
 import com.jalneto.socialNetwork.messages.tapText
@@ -14,18 +16,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubserver.StubServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ConversationSendTest {
-    @After fun stop() = StubServer.stop()
+    @After fun stop() = closeApp()
 
     /** A tap on a chat opens the conversation with its history under its day; a typed reply reaches the other user. */
     @Test fun tappedChatShowsHistoryAndSendsTheReply() {
-        AppHost.start()
+        startFresh()
         val me = AppHost.signIn("ann-token")
         val bob = OtherUser.create("bob-token", "Bob")
         bob.send(me.userId, "Hello Ann")

@@ -5,6 +5,8 @@ import app.data2.ConnectionState
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.MainApplication
 import com.jalneto.socialNetwork.messages.OtherUser
+import com.jalneto.socialNetwork.messages.startFresh
+import com.jalneto.socialNetwork.messages.closeApp
 import com.jalneto.socialNetwork.messages.openMainOnMessages
 import com.jalneto.socialNetwork.messages.tapText
 import org.junit.After
@@ -15,21 +17,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubserver.StubServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class LiveMessagesTest {
-    @After fun stop() = StubServer.stop()
+    @After fun stop() = closeApp()
 
     /**
      * Messages another user sends while the app is open come over the chat socket: into the chat
      * list with the unread badge raised, and into the open conversation, which marks them read.
      */
     @Test fun socketMessagesReachTheListTheBadgeAndTheOpenConversation() {
-        AppHost.start()
+        startFresh()
         val me = AppHost.signIn("ann-token")
         val bob = OtherUser.create("bob-token", "Bob")
         bob.send(me.userId, "Hello Ann")
