@@ -21,6 +21,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Job
+import java.util.concurrent.atomic.AtomicReference
 import com.evneren.GlobalConstants
 import com.jalneto.socialNetwork.MainActivity
 import com.jalneto.socialNetwork.enableSocialTabs
@@ -146,6 +149,9 @@ fun startFresh() {
     @Suppress("UNCHECKED_CAST")
     val selectedChat = LocalBuss::class.java.getDeclaredField("_selectedChat").apply { isAccessible = true }
         .get(LocalBuss) as MutableStateFlow<SelectedChatState>
+    // Screens of earlier tests still wait on these flows, and would open this test's chats.
+    cancelCollectors(selectedChat)
+    cancelCollectors(LocalBuss.chatOpenRequest)
     selectedChat.value = SelectedChatState()
     LocalBuss.chatOpenRequest.value = null
     LocalBuss.setSelectedRootFragment("")
@@ -163,4 +169,14 @@ fun startFresh() {
     Class.forName("com.utils.extensions.FragmentKt").getDeclaredField("lastPushedFragmentTime")
         .apply { isAccessible = true }.setLong(null, 0L)
     AppHost.start()
+}
+
+/** Cancels the coroutines waiting on a StateFlow (each collector's own job). */
+private fun cancelCollectors(flow: MutableStateFlow<*>) {
+    val slots = Class.forName("kotlinx.coroutines.flow.internal.AbstractSharedFlow").getDeclaredField("slots")
+        .apply { isAccessible = true }.get(flow) as Array<*>? ?: return
+    for (slot in slots.filterNotNull()) {
+        val state = slot.javaClass.getDeclaredField("_state").apply { isAccessible = true }.get(slot) as AtomicReference<*>
+        (state.get() as? Continuation<*>)?.context?.get(Job)?.cancel()
+    }
 }
