@@ -30,13 +30,18 @@ import stubserver.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class VipLoungeTest {
-    @After fun stop() = StubServer.stop()
+    private var activity: com.jalneto.socialNetwork.MainActivity? = null
+
+    @After fun stop() {
+        com.jalneto.common.usersList.destroy(activity)
+        StubServer.stop()
+    }
 
     @Test fun vipLoungeOffersVipAndTheBuyButtonEndsUnpaid() {
         AppHost.start()
         AppHost.signIn("tok-me")
         enableSocialTabs()
-        val activity = openMain()
+        val activity = openMain().also { activity = it }
         activity.bottomNavBar.tabs[GlobalConstants.app.profileTab]!!.clickView.performClick()
         AppHost.idle(3000)
         // The own header: edit, VIP and share buttons after the two toolbar buttons.

@@ -29,7 +29,12 @@ import stubserver.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class VipPopUpTest {
-    @After fun stop() = StubServer.stop()
+    private var activity: com.jalneto.socialNetwork.MainActivity? = null
+
+    @After fun stop() {
+        com.jalneto.common.usersList.destroy(activity)
+        StubServer.stop()
+    }
 
     @Test fun followLimitOpensThePopUpWhoseUnlockEndsUnpaid() {
         AppHost.start()
@@ -44,7 +49,7 @@ class VipPopUpTest {
             AppHost.call("DELETE", api + "users/${carla.userId}/subscribers/${me.userId}", me.token, null)
         }
         enableSocialTabs()
-        val activity = openMain()
+        val activity = openMain().also { activity = it }
         activity.bottomNavBar.tabs[GlobalConstants.app.searchTab]!!.clickView.performClick()
         AppHost.idle(3000)
         tapView(activity, "Bobby", 3000)

@@ -23,12 +23,17 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PurchaseCallbacksTest {
-    @After fun stop() = StubServer.stop()
+    private var activity: com.jalneto.socialNetwork.MainActivity? = null
+
+    @After fun stop() {
+        com.jalneto.common.usersList.destroy(activity)
+        StubServer.stop()
+    }
 
     @Test fun unverifiedReceiptsLeaveTheUserUnpaid() {
         AppHost.start()
         val me = AppHost.signIn("tok-me")
-        val activity = openMain()
+        val activity = openMain().also { activity = it }
         val billing = GlobalConstants.billing
         // The store's answers as the library hands them to its listener: a VIP subscription and an
         // unban, with receipts the backend has never seen.

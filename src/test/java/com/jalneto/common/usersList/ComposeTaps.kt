@@ -60,3 +60,19 @@ fun tapView(activity: Activity, text: String, idleMs: Long = 2000) {
     target.performClick()
     AppHost.idle(idleMs)
 }
+
+/**
+ * Ends the activity as the system would at the end of a test (its broadcast receivers and
+ * listeners detach in onDestroy), so none of it answers the next test's events.
+ */
+fun destroy(activity: Activity?) {
+    if (activity == null || activity.isDestroyed) return
+    // Shown errors hide themselves after a few seconds from a timer; they go within this test.
+    AppHost.idle(3500)
+    val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+    instrumentation.runOnMainSync {
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnStop(activity)
+        instrumentation.callActivityOnDestroy(activity)
+    }
+}

@@ -23,7 +23,12 @@ import stubserver.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class FollowersWrapperTest {
-    @After fun stop() = StubServer.stop()
+    private var activity: com.jalneto.socialNetwork.MainActivity? = null
+
+    @After fun stop() {
+        com.jalneto.common.usersList.destroy(activity)
+        StubServer.stop()
+    }
 
     @Test fun followersAndFollowingsFromTheProfile() {
         AppHost.start()
@@ -37,7 +42,7 @@ class FollowersWrapperTest {
         // Signed in again, so the current user holds the new counts.
         AppHost.signIn("tok-me")
         enableSocialTabs()
-        val activity = openMain()
+        val activity = openMain().also { activity = it }
         activity.bottomNavBar.tabs[GlobalConstants.app.profileTab]!!.clickView.performClick()
         AppHost.idle(3000)
         tapText(activity, "Followers", 3000)

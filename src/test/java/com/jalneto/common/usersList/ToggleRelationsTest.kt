@@ -24,7 +24,12 @@ import stubserver.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ToggleRelationsTest {
-    @After fun stop() = StubServer.stop()
+    private var activity: com.jalneto.socialNetwork.MainActivity? = null
+
+    @After fun stop() {
+        com.jalneto.common.usersList.destroy(activity)
+        StubServer.stop()
+    }
 
     @Test fun followFavoriteRollBackAndTheLimitGate() {
         AppHost.start()
@@ -35,7 +40,7 @@ class ToggleRelationsTest {
         val me = AppHost.signIn("tok-me")
         val api = AppHost.socialUrl()
         enableSocialTabs()
-        val activity = openMain()
+        val activity = openMain().also { activity = it }
         activity.bottomNavBar.tabs[GlobalConstants.app.searchTab]!!.clickView.performClick()
         AppHost.idle(3000)
         tapView(activity, "Bobby", 3000)

@@ -23,7 +23,12 @@ import stubserver.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class UsersListFragmentTest {
-    @After fun stop() = StubServer.stop()
+    private var activity: com.jalneto.socialNetwork.MainActivity? = null
+
+    @After fun stop() {
+        com.jalneto.common.usersList.destroy(activity)
+        StubServer.stop()
+    }
 
     @Test fun friendsListWithRowActionsAndRefresh() {
         AppHost.start()
@@ -38,7 +43,7 @@ class UsersListFragmentTest {
         }
         befriend(bob)
         enableSocialTabs()
-        val activity = openMain()
+        val activity = openMain().also { activity = it }
         activity.bottomNavBar.tabs[GlobalConstants.app.profileTab]!!.clickView.performClick()
         AppHost.idle(3000)
         tapText(activity, "Friends", 3000)

@@ -30,7 +30,12 @@ import stubserver.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class FavoritedYouTest {
-    @After fun stop() = StubServer.stop()
+    private var activity: com.jalneto.socialNetwork.MainActivity? = null
+
+    @After fun stop() {
+        com.jalneto.common.usersList.destroy(activity)
+        StubServer.stop()
+    }
 
     @Test fun favoritedYouIsLockedUnlessPremium() {
         AppHost.start()
@@ -39,7 +44,7 @@ class FavoritedYouTest {
         val me = AppHost.signIn("tok-me")
         AppHost.call("POST", AppHost.socialUrl() + "users/${bob.userId}/favorites/${me.userId}", bob.token, emptyMap<String, Any>())
         enableSocialTabs()
-        val activity = openMain()
+        val activity = openMain().also { activity = it }
         activity.bottomNavBar.tabs[GlobalConstants.app.favoritesTab]!!.clickView.performClick()
         AppHost.idle(2000)
         val favorites = activity.root(R.id.favorites_nav_host_id).top() as FavoritesFragment

@@ -31,7 +31,10 @@ import stubserver.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class PremiumExpiryTest {
+    private var activity: com.jalneto.socialNetwork.MainActivity? = null
+
     @After fun stop() {
+        com.jalneto.common.usersList.destroy(activity)
         SocialNetworkCurrentUser.sessionTimer?.cancel()
         StubServer.stop()
     }
@@ -43,7 +46,7 @@ class PremiumExpiryTest {
         val me = AppHost.signIn("tok-me")
         AppHost.call("POST", AppHost.socialUrl() + "users/${bob.userId}/favorites/${me.userId}", bob.token, emptyMap<String, Any>())
         enableSocialTabs()
-        val activity = openMain()
+        val activity = openMain().also { activity = it }
         activity.bottomNavBar.tabs[GlobalConstants.app.favoritesTab]!!.clickView.performClick()
         AppHost.idle(2000)
         val favorites = activity.root(R.id.favorites_nav_host_id).top() as FavoritesFragment
