@@ -113,6 +113,9 @@ object AppHost {
         // test's errors): this test gets its own, as a new process would.
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         LocalNotificationCenter.initLocalBroadcastManager(app)
+        // Its error timers, too, are the new process's: none pending.
+        (LocalNotificationCenter::class.java.getDeclaredField("delayedTasksMap").apply { isAccessible = true }
+            .get(LocalNotificationCenter) as MutableMap<*, *>).clear()
         EmojiCompat.reset(null)
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         for (provider in info.providers.orEmpty()) {

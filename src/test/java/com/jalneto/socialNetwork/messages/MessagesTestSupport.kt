@@ -18,9 +18,6 @@ import com.utils.LocalBuss
 import com.jalneto.socialNetwork.messages.wrapper.SelectedChatState
 import app.network.AppGlobals
 import kotlinx.coroutines.flow.MutableStateFlow
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicReference
@@ -157,17 +154,6 @@ fun startFresh() {
     LocalBuss.setSelectedRootFragment("")
     LocalBuss.setTopChatFragment("")
     AppGlobals.currentUrl = null
-    // Compose's main dispatcher lives as long as the class loader; the looper reset between tests
-    // drops the message it had posted, and while it believes one pending it posts no other, so
-    // snapshot changes never reach a recomposition. It is told nothing is pending and woken.
-    val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-    for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
-        AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
-    }
-    main.dispatch(EmptyCoroutineContext, Runnable {})
-    // The time of the last screen pushed, against a clock that starts anew with each test.
-    Class.forName("com.utils.extensions.FragmentKt").getDeclaredField("lastPushedFragmentTime")
-        .apply { isAccessible = true }.setLong(null, 0L)
     AppHost.start()
 }
 

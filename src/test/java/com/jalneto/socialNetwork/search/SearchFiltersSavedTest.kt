@@ -7,7 +7,6 @@ import com.jalneto.socialNetwork.MainActivity
 import com.jalneto.socialNetwork.enableSocialTabs
 import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
-import com.jalneto.socialNetwork.userProfile.settleCompose
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,7 +23,6 @@ import stubserver.StubServer
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SearchFiltersSavedTest {
     @After fun stop() {
-        settleCompose()
         StubServer.stop()
     }
 

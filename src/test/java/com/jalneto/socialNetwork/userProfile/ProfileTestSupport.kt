@@ -15,11 +15,7 @@ import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -124,37 +120,6 @@ fun holderAt(list: RecyclerView, position: Int): View {
     list.layout(0, 0, 1080, 2000)
     return list.findViewHolderForAdapterPosition(position)!!.itemView
 }
-
-/**
- * The program started as AppHost.start() starts it, with the screen-push debounce of a new process:
- * its last-push time is a static of the app, while Robolectric's clock starts again for every test,
- * so a time left from an earlier test in the same JVM would drop this test's pushes.
- */
-fun startProgram() {
-    AppHost.start()
-    Class.forName("com.utils.extensions.FragmentKt").getDeclaredField("lastPushedFragmentTime")
-        .apply { isAccessible = true }.setLong(null, 0L)
-    // Likewise Compose's main-thread dispatcher is a static: if an earlier test ended while its
-    // dispatch was queued, Robolectric's looper reset dropped it and the dispatcher waits for it
-    // forever (nothing recomposes). It is started again, as a new process would have it.
-    val ui = composeUi()
-    if (ui.flag("scheduledTrampolineDispatch") || ui.flag("scheduledFrameDispatch")) {
-        ui.setFlag("scheduledTrampolineDispatch", false)
-        ui.setFlag("scheduledFrameDispatch", false)
-        ui.dispatch(EmptyCoroutineContext, Runnable {})
-    }
-}
-
-/** The end of a test: Compose work still queued is let run, so no dispatch is left to the looper reset. */
-fun settleCompose() {
-    val ui = composeUi()
-    idleUntil(3000) { !ui.flag("scheduledTrampolineDispatch") && !ui.flag("scheduledFrameDispatch") }
-}
-
-private fun composeUi(): CoroutineDispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as CoroutineDispatcher
-private fun CoroutineDispatcher.flag(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.getBoolean(this)
-private fun CoroutineDispatcher.setFlag(name: String, value: Boolean) =
-    javaClass.getDeclaredField(name).apply { isAccessible = true }.setBoolean(this, value)
 
 /** Runs the main looper until [done] holds (network replies land) or [millis] pass. */
 fun idleUntil(millis: Long = 10000, done: () -> Boolean) {

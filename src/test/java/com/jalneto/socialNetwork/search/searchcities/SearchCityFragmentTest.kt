@@ -12,8 +12,6 @@ import com.jalneto.socialNetwork.userProfile.idleUntil
 import com.jalneto.socialNetwork.userProfile.tapCompose
 import com.jalneto.socialNetwork.userProfile.typeCompose
 import com.utils.SharedPreferencesManager
-import com.jalneto.socialNetwork.userProfile.startProgram
-import com.jalneto.socialNetwork.userProfile.settleCompose
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,12 +30,11 @@ import stubserver.StubServer
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SearchCityFragmentTest {
     @After fun stop() {
-        settleCompose()
         StubServer.stop()
     }
 
     @Test fun typedCityIsLookedUpAndThePickFiltersTheSearch() {
-        startProgram()
+        AppHost.start()
         AppHost.createUser("tok-bob", mapOf("firstName" to "Bobby", "sex" to "male", "birthYear" to 1995, "birthMonth" to 3,
             "birthDay" to 2, "country" to "DE", "city" to "Berlin"))
         AppHost.createUser("tok-carla", mapOf("firstName" to "Carla", "sex" to "female", "birthYear" to 1990, "birthMonth" to 5,

@@ -18,8 +18,6 @@ import com.jalneto.common.mediastoreBrowser.MediaStoreFragment
 import com.jalneto.login.LoginActivity
 import com.jalneto.socialNetwork.userProfile.holderAt
 import com.jalneto.socialNetwork.userProfile.pictureStore
-import com.jalneto.socialNetwork.userProfile.startProgram
-import com.jalneto.socialNetwork.userProfile.settleCompose
 import org.junit.After
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
@@ -39,12 +37,11 @@ import app.vip.VipDialogFragment
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class EditProfileFragmentTest {
     @After fun stop() {
-        settleCompose()
         StubServer.stop()
     }
 
     @Test fun changedFieldsAreSavedOnLeavingAndAShortNicknameIsRefused() {
-        startProgram()
+        AppHost.start()
         val me = AppHost.signIn("tok-me", mapOf("firstName" to "Maria", "sex" to "female", "birthDay" to 1, "birthMonth" to 1,
             "birthYear" to 2000, "country" to "DE"))
         enableSocialTabs()
@@ -85,7 +82,7 @@ class EditProfileFragmentTest {
     }
 
     @Test fun anAvatarChosenAndCroppedIsUploaded() {
-        startProgram()
+        AppHost.start()
         val me = AppHost.signIn("tok-me")
         pictureStore(2)
         val (activity, edit) = openEditProfile()
@@ -108,7 +105,7 @@ class EditProfileFragmentTest {
     }
 
     @Test fun deletingTheAccountRemovesItAndSignsOut() {
-        startProgram()
+        AppHost.start()
         val me = AppHost.signIn("tok-me")
         val (activity, edit) = openEditProfile()
         edit.requireView().findViewById<View>(R.id.deleteProfileLayout).performClick()

@@ -13,8 +13,6 @@ import com.jalneto.socialNetwork.userProfile.tapCompose
 import com.jalneto.socialNetwork.userProfile.tapRowWithText
 import com.jalneto.socialNetwork.userProfile.uploadPhoto
 import com.pelveZa.session.SessionUserData
-import com.jalneto.socialNetwork.userProfile.startProgram
-import com.jalneto.socialNetwork.userProfile.settleCompose
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,7 +31,6 @@ import vip.dialog.VipDialogFragment
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class OtherUserProfileTest {
     @After fun stop() {
-        settleCompose()
         StubServer.stop()
     }
 
@@ -54,7 +51,7 @@ class OtherUserProfileTest {
     }
 
     @Test fun searchTapOpensTheProfileAndFollowReachesTheServer() {
-        startProgram()
+        AppHost.start()
         val (activity, profile) = openBobFromSearch()
         val texts = AppHost.visibleTexts(activity)
         assertTrue(texts.toString(), texts.any { "Bobby" in it } && texts.any { it.equals("Message", true) })
@@ -66,7 +63,7 @@ class OtherUserProfileTest {
     }
 
     @Test fun followOverTheDailyLimitShowsTheVipDialogToNonPremiumUsers() {
-        startProgram()
+        AppHost.start()
         val (activity, profile) = openBobFromSearch()
         // The day's 50 follows used up by this user elsewhere.
         repeat(50) { i ->

@@ -21,10 +21,8 @@ import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import com.jalneto.socialNetwork.userProfile.holderAt
 import com.jalneto.socialNetwork.userProfile.pictureStore
-import com.jalneto.socialNetwork.userProfile.startProgram
 import com.jalneto.common.camera.CameraActivity
 import com.jalneto.socialNetwork.userProfile.jpeg
-import com.jalneto.socialNetwork.userProfile.settleCompose
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -45,12 +43,11 @@ import stubserver.StubServer
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ProfilePhotosTest {
     @After fun stop() {
-        settleCompose()
         StubServer.stop()
     }
 
     @Test fun photosPickedFromTheGalleryAreUploadedToTheGridAndTheGalleryDeletesOne() {
-        startProgram()
+        AppHost.start()
         val me = AppHost.signIn("tok-me")
         pictureStore(3)
         enableSocialTabs()
@@ -91,7 +88,7 @@ class ProfilePhotosTest {
     }
 
     @Test fun aPhotoTakenWithTheCameraIsUploadedToTheGrid() {
-        startProgram()
+        AppHost.start()
         val me = AppHost.signIn("tok-me")
         val app = RuntimeEnvironment.getApplication()
         // The device has a camera app, and the user lets this app use the camera.

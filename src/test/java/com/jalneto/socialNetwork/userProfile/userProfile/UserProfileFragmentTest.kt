@@ -8,8 +8,6 @@ import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import com.jalneto.socialNetwork.userProfile.uploadPhoto
-import com.jalneto.socialNetwork.userProfile.startProgram
-import com.jalneto.socialNetwork.userProfile.settleCompose
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,12 +24,11 @@ import stubserver.StubServer
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class UserProfileFragmentTest {
     @After fun stop() {
-        settleCompose()
         StubServer.stop()
     }
 
     @Test fun ownProfileShowsHeaderAndPhotos() {
-        startProgram()
+        AppHost.start()
         val me = AppHost.signIn("tok-me", mapOf("firstName" to "Maria", "sex" to "female", "birthDay" to 1, "birthMonth" to 1,
             "birthYear" to 2000, "country" to "DE"))
         uploadPhoto(me.userId, me.token!!)
