@@ -142,10 +142,10 @@ final class Social {
                     : new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new okio.Buffer().write(bytes));
         }
         if (p.size() >= 2 && p.get(0).equals("sessions") && method.equals("POST") && !p.get(1).equals("me")) {
-            return openSession(p, StubServer.body(request));
+            return openSession(p, StubServer.body(request), userForToken(request.getHeader("X-Api-Key")));
         }
         if (p.size() == 1 && p.get(0).equals("sessions") && method.equals("POST")) {
-            return openSession(List.of("sessions", "social", "any"), StubServer.body(request));
+            return openSession(List.of("sessions", "social", "any"), StubServer.body(request), null);
         }
         if (p.size() == 1 && p.get(0).equals("relationship-dictionary")) {
             JsonArray list = new JsonArray();
@@ -309,8 +309,11 @@ final class Social {
 
     // ---- sessions ----
 
-    /** Social login (sessions/social/{network}) and relogin by store receipt (sessions/receipt). */
-    private MockResponse openSession(List<String> p, JsonObject body) {
+    /**
+     * Social login (sessions/social/{network}) and relogin by store receipt (sessions/receipt). A
+     * new social account sent with a signed-in user's key is linked to that user.
+     */
+    private MockResponse openSession(List<String> p, JsonObject body, User signedIn) {
         if (p.get(1).equals("receipt")) {
             // No purchase is ever paid here, so no receipt names an account.
             return StubServer.json(404, StubServer.error("no account holds this purchase"));
@@ -324,7 +327,7 @@ final class Social {
         Long id = socialAccounts.get(account);
         User user = id == null ? null : users.get(id);
         if (user == null) {
-            user = new User(nextUserId++);
+            user = signedIn != null ? signedIn : new User(nextUserId++);
             users.put(user.id, user);
             socialAccounts.put(account, user.id);
             user.profile.addProperty(network.equals("vk") ? "vkId" : "fbId", Integer.toHexString(accessToken.hashCode()));

@@ -40,6 +40,7 @@ import com.jalneto.socialNetwork.search.SearchFragment
 import com.jalneto.socialNetwork.search.SearchType
 import com.jalneto.socialNetwork.search.searchPhotosDataSource.ItemClickListener
 import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileFragment
+import com.jalneto.socialNetwork.userProfile.editProfile.EditProfileFragment
 import com.valrebex.ui.rootfragments.RootSearchFragment
 import com.service.FirebaseConfigModel
 import com.service.FirebaseFetchType
@@ -382,6 +383,15 @@ class MainActivity : Hilt_MainActivity(),
         if (!permissionsManager.hasPermissions(applicationContext, permissions)) {
             permissionsManager.requestPermissions(this, permissions)
         }
+    }
+
+    /**
+     * Edit profile starts the Facebook and VK sign-ins from this activity, so their results come
+     * here; they are handed on to it when it is on top, as LoginActivity hands on its own.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        (currentRoot.childFragmentManager.fragments.lastOrNull() as? EditProfileFragment)?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun parseNotificationBundle() {

@@ -55,5 +55,9 @@ class MainActivityRoutingTest {
         val profile = openMain { putExtra("uri_action_data", Uri.parse("https://site.example/id${other.userId}")) }
         assertEquals(R.id.search_nav_host_id, profile.currentSelectedNavHostId)
         assertTrue(profile.root(R.id.search_nav_host_id).top() is UserProfileFragment)
+
+        // A profile notification (link type 1) opens its sender's profile the same way.
+        val fromPush = openMain { putExtra("kViewControllerLinkType", "1"); putExtra("userId", other.userId.toString()) }
+        assertTrue(fromPush.root(R.id.search_nav_host_id).top() is UserProfileFragment)
     }
 }

@@ -10,7 +10,12 @@ import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.view.View
+import com.jalneto.socialNetwork.userProfile.globalSettings.GlobalSettingsFragment
+import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileFragment
+import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileRouter
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,5 +71,29 @@ class UsersListFragmentTest {
         AppHost.idle(3000)
         texts = AppHost.visibleTexts(activity)
         assertTrue(texts.toString(), texts.any { "Carla" in it } && texts.any { "Bobby" in it })
+    }
+
+    /** Blocked users from the settings: the list shows them, and a row's button unblocks at the server. */
+    @Test fun blockedUsersFromTheSettingsAreUnblockedFromTheirRow() {
+        AppHost.start()
+        val bob = AppHost.signIn("tok-bob", mapOf("firstName" to "Bobby", "sex" to "male", "birthDay" to 2, "birthMonth" to 3,
+            "birthYear" to 1995, "country" to "DE"))
+        val me = AppHost.signIn("tok-me")
+        AppHost.call("PUT", AppHost.socialUrl() + "users/${me.userId}/blocked-users/${bob.userId}", me.token, emptyMap<String, Any>())
+        enableSocialTabs()
+        val activity = openMain().also { activity = it }
+        val profileRoot = activity.root(R.id.user_profile_nav_host_id)
+        UserProfileRouter(profileRoot.top() as UserProfileFragment).moveToSettings()
+        AppHost.idle(1000)
+        (profileRoot.top() as GlobalSettingsFragment).requireView().findViewById<View>(R.id.blockedUsersLayout).performClick()
+        AppHost.idle(3000)
+
+        val list = profileRoot.top() as UsersListFragment
+        assertTrue(AppHost.visibleTexts(activity).toString(), AppHost.visibleTexts(activity).any { "Bobby" in it })
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.usersRecyclerView)
+        (recycler.findViewHolderForAdapterPosition(0) as UsersListAdapter.UserItemHolder).blockButton.performClick()
+        AppHost.idle(2000)
+        val blocked = AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/blocked-users", me.token, null)
+        assertFalse(blocked, blocked.contains("Bobby"))
     }
 }

@@ -1,6 +1,13 @@
 package com.jalneto.socialNetwork.userProfile.editProfile
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
+import com.evneren.GlobalConstants
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
 import com.google.gson.Gson
@@ -118,5 +125,26 @@ class EditProfileFragmentTest {
         assertTrue("GET after delete: $status", status >= 400)
         assertTrue(activity.isFinishing)
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    /** Linking Facebook: the Facebook app's token goes to the server with the user's session, which links the account. */
+    @Test fun linkingFacebookAddsTheAccountToTheSignedInUser() {
+        AppHost.start()
+        val me = AppHost.signIn("tok-me")
+        val (activity, edit) = openEditProfile()
+        edit.requireView().findViewById<View>(R.id.fbLayout).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val loginRequest = request.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!
+            .getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("fb-token-me", loginRequest.applicationId, "2002", loginRequest.permissions,
+            null, null, AccessTokenSource.FACEBOOK_APPLICATION_NATIVE, null, null, null)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(loginRequest, token)))
+        AppHost.idle(3000)
+
+        // The same Facebook account signing in elsewhere now opens this user's session.
+        val session = Gson().fromJson(AppHost.call("POST", AppHost.socialUrl() + "sessions/social/fb", null,
+            mapOf("accessToken" to "fb-token-me", "originId" to GlobalConstants.app.originId)), JsonObject::class.java)
+        assertEquals(me.userId, session["user_id"].asLong)
     }
 }
