@@ -8,6 +8,12 @@ import com.jalneto.socialNetwork.enableSocialTabs
 import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import org.junit.After
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.jalneto.socialNetwork.search.searchPhotosDataSource.NewPhotosAdapter
+import com.jalneto.socialNetwork.userProfile.uploadPhoto
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 
-/** The search filters a user sets are kept (searchStringKey) and apply again when the app starts anew. */
+/** The search filters a user sets are kept (searchStringKey) and apply again when the app starts anew; the photos page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -52,5 +58,26 @@ class SearchFiltersSavedTest {
         val texts = AppHost.visibleTexts(again)
         assertTrue(texts.toString(), texts.any { "Carla" in it })
         assertFalse(texts.toString(), texts.any { "Bobby" in it })
+    }
+
+    /** The photos page: the photo button lists the photos of users the filters find. */
+    @Test fun thePhotosPageListsUsersPhotos() {
+        AppHost.start()
+        val (bob, _) = AppHost.createUser("tok-bob", mapOf("firstName" to "Bobby", "sex" to "male", "birthYear" to 1995,
+            "birthMonth" to 3, "birthDay" to 2, "country" to "DE"))
+        uploadPhoto(bob.userId, bob.token!!)
+        uploadPhoto(bob.userId, bob.token!!)
+        AppHost.signIn("tok-me")
+        enableSocialTabs()
+        val (_, search) = openSearch()
+        search.headerLayout.photoSearchButton.performClick()
+        AppHost.idle(3000)
+
+        fun photosList(v: View): RecyclerView? = when {
+            v is RecyclerView && v.adapter is NewPhotosAdapter -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { photosList(v.getChildAt(it)) }
+            else -> null
+        }
+        assertEquals(2, photosList(search.requireView())!!.adapter!!.itemCount)
     }
 }
