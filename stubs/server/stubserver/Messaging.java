@@ -35,6 +35,8 @@ final class Messaging {
     private final List<Client> waiting = new ArrayList<>();
     private final Map<String, Set<String>> reporters = new HashMap<>();
     private long nextPairId = 1;
+    /** SUT notes received (explicit text the clients' users wrote). */
+    volatile int explicitNotes;
 
     private final class Client extends WebSocketListener {
         final String address;
@@ -172,8 +174,12 @@ final class Messaging {
             case "REU":
                 report(c, StubServer.num(payload, "PairId", -1));
                 break;
+            case "SUT":
+                // Explicit text the client noted in its own chat: counted, no answer.
+                explicitNotes++;
+                break;
             default:
-                // SUT (explicit text noted by the client), OIC/OWD (no observers here) need no answer.
+                // OIC/OWD (no observers here) need no answer.
                 break;
         }
     }

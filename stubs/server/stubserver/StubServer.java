@@ -106,6 +106,14 @@ public final class StubServer {
         running.lobby.requireUpdate(viewPosition, minVersionCode, url);
     }
 
+    /** How many notes of explicit text (SUT) the messaging server has received. */
+    public static synchronized int explicitNotes() {
+        if (running == null) {
+            throw new IllegalStateException("not running");
+        }
+        return running.messaging.explicitNotes;
+    }
+
     /** The value of the remote-config key API_URLS pointing every host at the running stand-in. */
     public static synchronized String apiUrls() {
         if (running == null) {

@@ -49,6 +49,12 @@ class VideoChatTextTest {
         assertEquals(pairId, chat.get("PairId").asLong)
         assertEquals("", input.inputEditText.text.toString())
 
+        // A word of the bad-words list: the server is told (SUT) before the message goes out.
+        input.inputEditText.setText("you idiot")
+        input.sendMessageImageButton.performClick()
+        peer.await("CHT")
+        assertEquals(1, StubServer.explicitNotes())
+
         input.inputEditText.setText("Second line")
         input.inputEditText.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals("Second line", peer.await("CHT").get("Text").asString)
