@@ -1,13 +1,11 @@
 package com.jalneto.socialNetwork.messages
 
+import com.jalneto.socialNetwork.userProfile.composeNodes
 import chat.ometv.dating.AppHost
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import androidx.fragment.app.FragmentActivity
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -91,26 +89,6 @@ fun closeApp() {
     opened.forEach { runCatching { it.pause().stop().destroy() } }
     opened.clear()
     StubServer.stop()
-}
-
-/** The Compose semantics nodes (merged, as a user's tap reaches them) of every shown Compose view. */
-fun composeNodes(activity: Activity): List<SemanticsNode> {
-    val out = mutableListOf<SemanticsNode>()
-    fun collect(node: SemanticsNode) {
-        out += node
-        node.children.forEach(::collect)
-    }
-    fun walk(v: View) {
-        if (v.visibility != View.VISIBLE) return
-        if (v is ViewRootForTest) {
-            // Lays out what the last recomposition changed (a frame would, before drawing).
-            v.measureAndLayoutForTest()
-            collect(v.semanticsOwner.rootSemanticsNode)
-        }
-        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-    }
-    walk(activity.window.decorView)
-    return out
 }
 
 fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }

@@ -5,7 +5,7 @@ import chat.ometv.dating.AppHost
 import com.jalneto.socialNetwork.messages.OtherUser
 import com.jalneto.socialNetwork.messages.startFresh
 import com.jalneto.socialNetwork.messages.closeApp
-import com.jalneto.socialNetwork.messages.composeNodes
+import com.jalneto.socialNetwork.userProfile.composeNodes
 import com.jalneto.socialNetwork.messages.openMainOnMessages
 import com.jalneto.socialNetwork.messages.tapText
 import com.jalneto.socialNetwork.messages.typeText
