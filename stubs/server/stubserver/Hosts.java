@@ -1,6 +1,6 @@
 // Stands in for the app's small outside hosts: the pages host (pagesURL + {page}/{originId}/{lang}.html),
 // the bad-words list (badWordsURLv2: {"data": salted RC4 of a JSON array of patterns, keyed with the
-// app's Encryption key}), the VPN probe image (vpnURL/images/background.png), the unban endpoint
+// app's Encryption key}), the VPN probe image (vpnURL/images/background.png, transparent), the unban endpoint
 // (unbanURL/unbans/android, which refuses: no purchase is ever paid here) and the translator
 // (translationURL, Microsoft Translator v3 reply shape; the "translation" is the text tagged with the
 // target language, so it is computed from what is sent).
@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.utils.cryptography.RC4;
 
-import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -94,12 +93,8 @@ final class Hosts {
     }
 
     private static byte[] probeImage() {
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 16; y++) {
-                image.setRGB(x, y, new Color(x * 16, y * 16, 128).getRGB());
-            }
-        }
+        // A fully transparent background: the app reads a loaded probe by its top-left pixel's alpha.
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);

@@ -1,7 +1,8 @@
 // Stands in for the video-chat lobby socket (loginWSURL). After the "E" hello and the key frame the
 // client sends "R" (register: the reply is RegistrationData) or "L"+json (login: the reply is a
 // ticket naming the messaging socket, an Error code, an IP ban "IB", or BanData; tickets and bans
-// carry the origin's update requirement PerOriginData), then it closes.
+// carry the origin's update requirement PerOriginData), then it closes. A ticket's Country is the one
+// the user's session confirms (else US, with the location checks of checkLocation asked in AuxId).
 // Registrations and tickets are signed here and checked again when they come back.
 package stubserver;
 
@@ -159,7 +160,10 @@ final class Lobby {
             return reply;
         }
         String room = StubServer.str(request, "Room") == null ? "world" : StubServer.str(request, "Room");
-        String country = "US";
+        // A country the user confirmed (the session's Country) is taken; else the address says US,
+        // and the app is asked for the checks set by checkLocation.
+        String confirmed = StubServer.str(StubServer.parseObject(dataStr), "Country");
+        String country = confirmed == null ? "US" : confirmed;
         Instant expiresAt = Instant.now().plusSeconds(TICKET_SECONDS);
         String token = newToken();
         tickets.put(token, new Ticket(userId, socialUserId, room, country, expiresAt));
@@ -169,7 +173,7 @@ final class Lobby {
         reply.addProperty("ClientAddr", address);
         reply.addProperty("ChatAddr", server.wsUrl + "chat");
         reply.addProperty("Room", room);
-        reply.addProperty("AuxId", 0);
+        reply.addProperty("AuxId", confirmed == null ? locationChecks : 0);
         reply.addProperty("Fingerprint2BanNum", 0);
         reply.addProperty("Fingerprint2UnbanNum", 0);
         reply.addProperty("UserIdUnbanNum", 0);
@@ -201,6 +205,14 @@ final class Lobby {
         updateViewPosition = viewPosition;
         minVersionCode = minVersion;
         updateUrl = url;
+    }
+
+    /** Bits of a ticket's AuxId: 11 asks for the VPN probe, 12 for the geo check. */
+    private volatile int locationChecks;
+
+    /** From now on tickets of users with no confirmed country ask for the VPN probe and/or the geo check. */
+    void checkLocation(boolean vpn, boolean geo) {
+        locationChecks = (vpn ? 1 << 11 : 0) | (geo ? 1 << 12 : 0);
     }
 
     private String perOriginData() {

@@ -4,7 +4,8 @@
 // WebRTC signalling (WRD, ICE) between partners, counts who is online (PUS), hands out TURN
 // credentials (TUC, again on GTC) and a translator token (STT), answers face-less frames (NTF), and
 // takes abuse reports (REU: REN to the reporter, GPP/PPI for the evidence, a lobby ban and KCK after
-// three reporters).
+// three reporters). An admin (see observe) asks a client for its camera with OBS{"Id"}; the client's
+// answer (OWD, "Id") and candidates (OIC, "PairId" = the admin's id) go to that admin.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -35,6 +36,8 @@ final class Messaging {
     private final List<Client> waiting = new ArrayList<>();
     private final Map<String, Set<String>> reporters = new HashMap<>();
     private long nextPairId = 1;
+    private final Map<Long, Client> observed = new HashMap<>();
+    private final Map<Long, java.util.function.BiConsumer<String, String>> admins = new HashMap<>();
     /** SUT notes received (explicit text the clients' users wrote). */
     volatile int explicitNotes;
 
@@ -45,6 +48,7 @@ final class Messaging {
         Lobby.Ticket ticket;
         String dialogData = "{}";
         int gender = 1;
+        Integer vpn;
         String countryFilter;
         String lastPic;
         String evidencePic;
@@ -133,6 +137,9 @@ final class Messaging {
             case "UED":
                 JsonObject extra = extraData(payload);
                 c.gender = (int) StubServer.num(extra, "Gender", c.gender);
+                if (extra.has("vpn")) {
+                    c.vpn = (int) StubServer.num(extra, "vpn", 0);
+                }
                 break;
             case "FIL":
                 c.countryFilter = StubServer.str(payload, "Country");
@@ -178,10 +185,49 @@ final class Messaging {
                 // Explicit text the client noted in its own chat: counted, no answer.
                 explicitNotes++;
                 break;
+            case "OWD":
+            case "OIC":
+                long adminId = StubServer.num(payload, code.equals("OWD") ? "Id" : "PairId", -1);
+                if (observed.get(adminId) == c) {
+                    admins.get(adminId).accept(code, payloadText);
+                }
+                break;
             default:
-                // OIC/OWD (no observers here) need no answer.
                 break;
         }
+    }
+
+    /** An admin's request for the camera of the online client with this lobby user id; false if none is online. */
+    synchronized boolean observe(String lobbyUserId, long adminId, java.util.function.BiConsumer<String, String> admin) {
+        for (Client c : online) {
+            if (lobbyUserId.equals(c.lobbyUserId)) {
+                observed.put(adminId, c);
+                admins.put(adminId, admin);
+                JsonObject o = new JsonObject();
+                o.addProperty("Id", adminId);
+                c.send("OBS", o);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An admin's signalling message (OWD or OIC and its JSON) to the client it observes. */
+    synchronized void toObserved(long adminId, String message) {
+        Client c = observed.get(adminId);
+        if (c != null) {
+            c.channel.send(message);
+        }
+    }
+
+    /** The vpn value the online client with this lobby user id last reported (UED), or null. */
+    synchronized Integer vpn(String lobbyUserId) {
+        for (Client c : online) {
+            if (lobbyUserId.equals(c.lobbyUserId)) {
+                return c.vpn;
+            }
+        }
+        return null;
     }
 
     private void logIn(Client c, JsonObject payload) {
@@ -320,6 +366,7 @@ final class Messaging {
     }
 
     private void dropClient(Client c) {
+        observed.values().removeIf(o -> o == c);
         leavePair(c);
         waiting.remove(c);
         if (online.remove(c)) {

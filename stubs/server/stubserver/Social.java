@@ -47,7 +47,7 @@ final class Social {
     private static final int[] DEFAULT_LIMITS = {10, 10, 50, 20};
     private static final int[] PREMIUM_LIMITS = {50, 100, 500, 200};
     private static final String[] PROFILE_FIELDS = {"firstName", "lastName", "sex", "alias", "city", "country",
-            "about", "relations", "nativeCity", "fbId", "vkId"};
+            "about", "relations", "nativeCity", "fbId", "vkId", "countryOverride"};
     private static final String[] DATE_FIELDS = {"birthDay", "birthMonth", "birthYear"};
     private static final String[] RELATIONS = {"single", "in-a-relationship", "engaged", "married", "in-love",
             "its-complicated", "actively-searching", "in-an-open-relationship", "divorced", "widowed", "lives-apart"};
@@ -344,6 +344,10 @@ final class Social {
         data.addProperty("UserId", user.id);
         data.addProperty("Sex", StubServer.str(user.profile, "sex"));
         data.addProperty("IssuedAt", Instant.now().toString());
+        if (user.profile.has("countryOverride")) {
+            // The country the app found by SIM or location: the lobby's tickets name it.
+            data.add("Country", user.profile.get("countryOverride"));
+        }
         String dataStr = data.toString();
         JsonObject o = new JsonObject();
         o.addProperty("token", token);

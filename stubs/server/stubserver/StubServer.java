@@ -106,6 +106,37 @@ public final class StubServer {
         running.lobby.requireUpdate(viewPosition, minVersionCode, url);
     }
 
+    /** Tickets of users with no confirmed country ask for the VPN probe (AuxId bit 11) and/or the geo check (bit 12). */
+    public static void checkLocation(boolean vpn, boolean geo) {
+        running().lobby.checkLocation(vpn, geo);
+    }
+
+    /** The vpn value (UED) the online chat client of this lobby user last reported, or null. */
+    public static Integer reportedVpn(String lobbyUserId) {
+        return running().messaging.vpn(lobbyUserId);
+    }
+
+    /**
+     * An admin with this id asks the online chat client of this lobby user for its camera (OBS); the
+     * client's OWD and OIC for the admin come to `admin` as (code, JSON). False if the user is not online.
+     */
+    public static boolean observe(String lobbyUserId, long adminId, java.util.function.BiConsumer<String, String> admin) {
+        return running().messaging.observe(lobbyUserId, adminId, admin);
+    }
+
+    /** The admin's OWD (offer, "Id") or OIC (candidate, "PairId") message to the client it observes. */
+    public static void toObserved(long adminId, String message) {
+        running().messaging.toObserved(adminId, message);
+    }
+
+    /** The running server; not holding this class's lock while the server works avoids a lock-order cycle. */
+    private static synchronized StubServer running() {
+        if (running == null) {
+            throw new IllegalStateException("not running");
+        }
+        return running;
+    }
+
     /** How many notes of explicit text (SUT) the messaging server has received. */
     public static synchronized int explicitNotes() {
         if (running == null) {

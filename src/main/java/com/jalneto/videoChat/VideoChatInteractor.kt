@@ -212,7 +212,7 @@ class VideoChatInteractor(
     private fun iceCandidateForAdminReceived(data: String) {
         val iceCandidateDataContainer =
             Gson().fromJson(data, IceCandidateDataContainer::class.java)
-        if (messagingState.pairId == iceCandidateDataContainer.pairId) {
+        if (messagingState.adminId == iceCandidateDataContainer.pairId) {
             val iceCandidateData = iceCandidateDataContainer.iceCandidateData
             if (iceCandidateData != null) {
                 val candidate = iceCandidateData.candidate
@@ -905,7 +905,7 @@ class VideoChatInteractor(
         fusedLocationClient.lastLocation
             .addOnSuccessListener(activity) { location: Location? ->
                 if (location != null && !activity.isFinishing) {
-                    relogin()
+                    CheckGeoLocationWithReloginCallback(activity, this)(location)
                 }
             }
     }

@@ -150,26 +150,14 @@ class VideoChatPeer(accessToken: String?, dialogData: String = "{}",
 
     private fun newPeerConnection() {
         peer?.dispose()
-        val connection = factory.createPeerConnection(PeerConnection.RTCConfiguration(emptyList()), object : PeerConnection.Observer {
-            override fun onSignalingChange(newState: PeerConnection.SignalingState) {}
-            override fun onIceConnectionChange(newState: PeerConnection.IceConnectionState) {}
-            override fun onIceConnectionReceivingChange(receiving: Boolean) {}
-            override fun onIceGatheringChange(newState: PeerConnection.IceGatheringState) {}
-            override fun onIceCandidate(candidate: IceCandidate) {
-                val data = JsonObject().apply {
-                    addProperty("sdpMid", candidate.sdpMid)
-                    addProperty("sdpMLineIndex", candidate.sdpMLineIndex)
-                    addProperty("candidate", candidate.sdp)
-                }
-                send("ICE" + JsonObject().apply { add("Data", data); addProperty("PairId", pairId) })
+        val connection = factory.createPeerConnection(PeerConnection.RTCConfiguration(emptyList()), peerObserver({ candidate ->
+            val data = JsonObject().apply {
+                addProperty("sdpMid", candidate.sdpMid)
+                addProperty("sdpMLineIndex", candidate.sdpMLineIndex)
+                addProperty("candidate", candidate.sdp)
             }
-            override fun onIceCandidatesRemoved(candidates: Array<out IceCandidate>) {}
-            override fun onAddStream(stream: MediaStream) {}
-            override fun onRemoveStream(stream: MediaStream) {}
-            override fun onDataChannel(dataChannel: DataChannel) {}
-            override fun onRenegotiationNeeded() {}
-            override fun onAddTrack(receiver: RtpReceiver, mediaStreams: Array<out MediaStream>) {}
-        })!!
+            send("ICE" + JsonObject().apply { add("Data", data); addProperty("PairId", pairId) })
+        }))!!
         val stream = factory.createLocalMediaStream("peer")
         val source = factory.createVideoSource(false).also { camera = it }
         stream.addTrack(factory.createVideoTrack("peer-video", source))
@@ -220,4 +208,19 @@ class VideoChatPeer(accessToken: String?, dialogData: String = "{}",
         socket.close(1000, null)
         factory.dispose()
     }
+}
+
+/** A peer connection observer that hands on the gathered candidates and the added remote tracks. */
+fun peerObserver(onCandidate: (IceCandidate) -> Unit, onTrack: (RtpReceiver) -> Unit = {}) = object : PeerConnection.Observer {
+    override fun onSignalingChange(newState: PeerConnection.SignalingState) {}
+    override fun onIceConnectionChange(newState: PeerConnection.IceConnectionState) {}
+    override fun onIceConnectionReceivingChange(receiving: Boolean) {}
+    override fun onIceGatheringChange(newState: PeerConnection.IceGatheringState) {}
+    override fun onIceCandidate(candidate: IceCandidate) = onCandidate(candidate)
+    override fun onIceCandidatesRemoved(candidates: Array<out IceCandidate>) {}
+    override fun onAddStream(stream: MediaStream) {}
+    override fun onRemoveStream(stream: MediaStream) {}
+    override fun onDataChannel(dataChannel: DataChannel) {}
+    override fun onRenegotiationNeeded() {}
+    override fun onAddTrack(receiver: RtpReceiver, mediaStreams: Array<out MediaStream>) = onTrack(receiver)
 }

@@ -10,11 +10,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.semantics.getOrNull
 
-/** The video chat tab as a signed-in user with the chat permissions granted opens it. */
+/**
+ * The video chat tab as a signed-in user with the chat permissions granted opens it (`settings`:
+ * what the test sets at the freshly started stand-in first).
+ */
 object VideoChatScreen {
-    fun open(token: String): MainActivity {
+    fun open(token: String, settings: () -> Unit = {}): MainActivity {
         newProcess()
         AppHost.start()
+        settings()
         AppHost.signIn(token)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)

@@ -18,6 +18,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 import stubserver.StubServer
+import android.telephony.TelephonyManager
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.pelveZa.videochat.VideoChatUser
+import org.robolectric.RuntimeEnvironment
+import org.webrtc.*
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Job 7 (server requests and overlays): at a new pair the stand-in asks for a camera frame (GEP);
@@ -26,6 +33,9 @@ import stubserver.StubServer
  * account logs in to the chat elsewhere, the stand-in's ICL brings the app back to the start page
  * with the "logged in on another device" error; once the origin requires an update, the next ticket
  * (the user back in the app) shows the update screen, whose button opens the store page.
+ * An admin's OBS gets the camera through a second, unseen peer connection; a ticket that asks for the
+ * VPN and geo checks gets the probe's result (UED vpn) and the SIM country, after which the user
+ * logs in again with that country.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,5 +87,75 @@ class VideoChatServerRequestsTest {
         val store = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://store.example/app", store.dataString)
+    }
+
+    @Test fun anAdminWatchesTheCameraUnseen() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        val activity = VideoChatScreen.open("vk-token-watched")
+        val fragment = VideoChatScreen.fragment(activity)
+        val welcome = activity.getString(R.string.videochat_welcome_message)
+        VideoChatScreen.waitForTexts(activity) { t -> t.any { welcome in it } }
+        val lobbyUserId = JsonParser.parseString(SharedPreferencesManager(activity).fetchLobbyRegistrationString()).asJsonObject.get("UserId").asString
+
+        // The admin (id 7) offers a connection that only receives, and counts the frames it gets.
+        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(null).createInitializationOptions())
+        val factory = PeerConnectionFactory.builder().createPeerConnectionFactory()
+        val frames = AtomicInteger()
+        lateinit var admin: PeerConnection
+        // The admin's candidates go out once the app's answer is in: the app needs its description first.
+        val candidates = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val sdp = object : SdpObserver {
+            override fun onCreateSuccess(description: SessionDescription) {
+                admin.setLocalDescription(this, description)
+                val data = JsonObject().apply { add("description", JsonObject().apply {
+                    addProperty("sdp", description.description); addProperty("type", description.type.canonicalForm()) }) }
+                StubServer.toObserved(7, "OWD" + JsonObject().apply { add("Data", data); addProperty("Id", 7) })
+            }
+            override fun onSetSuccess() {}
+            override fun onCreateFailure(error: String) = error(error)
+            override fun onSetFailure(error: String) = error(error)
+        }
+        admin = factory.createPeerConnection(PeerConnection.RTCConfiguration(emptyList()), peerObserver({ candidate ->
+            val data = JsonObject().apply {
+                addProperty("sdpMid", candidate.sdpMid); addProperty("sdpMLineIndex", candidate.sdpMLineIndex); addProperty("candidate", candidate.sdp) }
+            candidates += "OIC" + JsonObject().apply { add("Data", data); addProperty("PairId", 7) }
+        }) { receiver -> (receiver.track() as? VideoTrack)?.addSink { frames.incrementAndGet() } })!!
+        // The app's answer (OWD) and candidates (OIC) for the admin come back through the stand-in.
+        assertTrue(StubServer.observe(lobbyUserId, 7) { code, json ->
+            val payload = JsonParser.parseString(json).asJsonObject.getAsJsonObject("Data")
+            if (code == "OWD") {
+                val description = payload.getAsJsonObject("description")
+                admin.setRemoteDescription(sdp, SessionDescription(SessionDescription.Type.fromCanonicalForm(description.get("type").asString), description.get("sdp").asString))
+                candidates.forEach { StubServer.toObserved(7, it) }
+            } else {
+                admin.addIceCandidate(IceCandidate(payload.get("sdpMid").asString, payload.get("sdpMLineIndex").asInt, payload.get("candidate").asString))
+            }
+        })
+        admin.createOffer(sdp, MediaConstraints())
+        val watched = { fragment.output.streamManager().adminPeerConnection?.iceConnectionState() }
+        val end = System.currentTimeMillis() + 15000
+        while ((frames.get() == 0 || watched() != PeerConnection.IceConnectionState.CONNECTED) && System.currentTimeMillis() < end) {
+            VideoChatScreen.cameraFrames(fragment, 300, face = true)
+        }
+        assertTrue("the admin gets the camera", frames.get() > 0)
+        // The app's side has the admin's candidates too.
+        assertEquals(PeerConnection.IceConnectionState.CONNECTED, watched())
+        // Nothing of it shows: the user is still on the start page, with no partner.
+        assertEquals(0, fragment.cubeLayout.cube.currentItem)
+        assertTrue(activity.getString(R.string.connection_established) !in AppHost.visibleTexts(activity).joinToString())
+        admin.dispose()
+        factory.dispose()
+    }
+
+    @Test fun aTicketAsksForTheVpnProbeAndTheSimCountry() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setSimCountryIso("de")
+        // The server doubts the address's country: the ticket asks for the checks.
+        val activity = VideoChatScreen.open("vk-token-travelling") { StubServer.checkLocation(true, true) }
+        val lobbyUserId = JsonParser.parseString(SharedPreferencesManager(activity).fetchLobbyRegistrationString()).asJsonObject.get("UserId").asString
+        // The probe image loads (vpn 1); the SIM says DE: the profile takes it and the user logs in again.
+        val end = System.currentTimeMillis() + 15000
+        while (VideoChatUser.videoChatData.loginTicketData?.countryCode != "DE" && System.currentTimeMillis() < end) AppHost.idle(300)
+        assertEquals("DE", VideoChatUser.videoChatData.loginTicketData?.countryCode)
+        assertEquals(1, StubServer.reportedVpn(lobbyUserId))
     }
 }
