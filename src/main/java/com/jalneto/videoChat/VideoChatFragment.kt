@@ -862,12 +862,12 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val activity = requireActivity()
-        permissionManager.handleOnRequestPermissionsResult(activity, permissions, grantResults) {
-            // A location result re-runs the geo check. Any other result lets queued popups
+        permissionManager.handleOnRequestPermissionsResult(activity, permissions, grantResults) { result ->
+            // The handler stores the permission state and either shows the denied dialog, re-runs
+            // the geo check (location) or starts the chat. Any other result lets queued popups
             // proceed.
-            if (requestCode == GlobalConstants.requestCode.permissionLocationCode) {
-                maybeCheckGEOPermissionOrSimCountryAndRelogin()
-            } else {
+            VideoChatPermissionResultHandler(requestCode, this).result(result)
+            if (requestCode != GlobalConstants.requestCode.permissionLocationCode) {
                 maybeShowPendingPopups()
             }
         }

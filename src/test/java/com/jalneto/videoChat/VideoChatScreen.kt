@@ -11,22 +11,25 @@ import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.semantics.getOrNull
 
 /**
- * The video chat tab as a signed-in user with the chat permissions granted opens it (`settings`:
- * what the test sets at the freshly started stand-in first).
+ * The video chat tab as a signed-in user with the chat permissions granted (unless `granted` is
+ * false) opens it (`settings`: what the test sets at the freshly started stand-in first).
  */
 object VideoChatScreen {
-    fun open(token: String, settings: () -> Unit = {}): MainActivity {
+    fun open(token: String, granted: Boolean = true, settings: () -> Unit = {}): MainActivity {
         newProcess()
         AppHost.start()
         settings()
         AppHost.signIn(token)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
+        if (granted) grantChatPermissions()
         // As openMain, keeping the controller for the user leaving and coming back.
         controller = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup()
         AppHost.idle(2000)
         return controller!!.get()
     }
+
+    /** The user allows the camera, microphone and phone state. */
+    fun grantChatPermissions() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
 
     /** The MainActivity that open() started. */
     var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null

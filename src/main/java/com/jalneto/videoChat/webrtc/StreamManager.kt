@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
 import android.os.Handler as OsHandler
@@ -415,8 +416,16 @@ class StreamManager(private val context: Context, private val rootEglBaseContext
         systemAudio.adjustStreamVolume(AudioManager.STREAM_VOICE_CALL, direction, AudioManager.FLAG_SHOW_UI)
     }
 
+    /**
+     * Asks for BLUETOOTH_CONNECT only when a Bluetooth headset is connected (the sound goes there):
+     * asking at every start would cancel the camera request that the chat starts with.
+     */
     fun initAudioAndBluetoothManager(ctx: Context, handler: BluetoothHandler) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !hasPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT)) {
+        val system = ctx.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val bluetoothHeadset = system.getDevices(AudioManager.GET_DEVICES_OUTPUTS).any {
+            it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO || it.type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && bluetoothHeadset && !hasPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT)) {
             handler.onRequireBluetoothPermission()
         }
         val manager = audioManager ?: AppRTCAudioManager(ctx.applicationContext).also { audioManager = it }
