@@ -5,6 +5,7 @@ import android.view.View
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.jalneto.common.usersList.tapText
 import com.jalneto.socialNetwork.MainActivity
 import com.service.FirebaseFetchType
 import com.service.FirebaseRemoteConfigService
@@ -93,8 +94,7 @@ class VideoChatFiltersTest {
         // Austria only: the peer (a US ticket) waits in vain.
         fragment.cubeLayout.countryButton.performClick()
         AppHost.idle(1500)
-        VideoChatScreen.tapComposeText(activity, "Austria")
-        AppHost.idle(1500)
+        tapText(activity, "Austria", 1500)
         peer.send("NXT{}")
         fragment.swipeCube(toNext = true)
         val paired = runCatching { peer.await("BGD", seconds = 4) }.isSuccess

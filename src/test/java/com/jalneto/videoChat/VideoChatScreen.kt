@@ -8,7 +8,6 @@ import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import androidx.compose.ui.semantics.getOrNull
 
 /**
  * The video chat tab as a signed-in user with the chat permissions granted (unless `granted` is
@@ -69,28 +68,6 @@ object VideoChatScreen {
         is android.widget.ImageView -> listOf(v)
         is android.view.ViewGroup -> (0 until v.childCount).flatMap { images(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** Taps the Compose node showing this text (or its nearest clickable ancestor) anywhere in the window. */
-    fun tapComposeText(activity: android.app.Activity, text: String) {
-        fun roots(v: android.view.View): List<androidx.compose.ui.platform.ViewRootForTest> = when {
-            v is androidx.compose.ui.platform.ViewRootForTest && v.view.isShown -> listOf(v)
-            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun find(n: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? {
-            val t = n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)
-            if (t != null && t.any { it.text == text }) return n
-            return n.children.firstNotNullOfOrNull { find(it) }
-        }
-        for (root in roots(activity.window.decorView)) {
-            root.measureAndLayoutForTest()
-            var node = find(root.semanticsOwner.unmergedRootSemanticsNode) ?: continue
-            while (androidx.compose.ui.semantics.SemanticsActions.OnClick !in node.config) node = node.parent ?: break
-            node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-            return
-        }
-        error("no \"$text\" shown")
     }
 
     fun fragment(activity: MainActivity): VideoChatFragment =

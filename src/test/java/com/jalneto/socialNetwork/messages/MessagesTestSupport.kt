@@ -7,9 +7,6 @@ import com.google.gson.JsonObject
 import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.jalneto.login.LoginActivity
 import com.utils.LocalBuss
@@ -89,14 +86,6 @@ fun closeApp() {
     opened.forEach { runCatching { it.pause().stop().destroy() } }
     opened.clear()
     StubServer.stop()
-}
-
-fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-/** Taps the clickable node showing [text]. */
-fun tapText(activity: Activity, text: String) {
-    val node = composeNodes(activity).first { it.config.contains(SemanticsActions.OnClick) && text in it.texts() }
-    node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
 /** Types [text] into the shown text field, as the keyboard does. */

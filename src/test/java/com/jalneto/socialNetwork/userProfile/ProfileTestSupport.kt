@@ -74,20 +74,6 @@ fun tapCompose(activity: Activity, label: String) {
     AppHost.idle(1500)
 }
 
-/** The view showing [text] and the nearest clickable view around it (a list row), tapped as a user taps it. */
-fun tapRowWithText(activity: Activity, text: String) {
-    fun find(v: View): View? {
-        if (v.visibility != View.VISIBLE) return null
-        if (v is android.widget.TextView && text in v.text.toString()) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-        return null
-    }
-    var view: View = find(activity.window.decorView) ?: error("no view shows $text")
-    while (!view.isClickable) view = view.parent as View
-    view.performClick()
-    AppHost.idle(2000)
-}
-
 /** Types [text] into the shown Compose text field, as a user's typing does. */
 fun typeCompose(activity: Activity, text: String) {
     val field = composeNodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }

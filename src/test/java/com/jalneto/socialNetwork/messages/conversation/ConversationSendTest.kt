@@ -7,7 +7,7 @@ import com.jalneto.socialNetwork.messages.startFresh
 import com.jalneto.socialNetwork.messages.closeApp
 import com.jalneto.socialNetwork.userProfile.composeNodes
 import com.jalneto.socialNetwork.messages.openMainOnMessages
-import com.jalneto.socialNetwork.messages.tapText
+import com.jalneto.common.usersList.tapText
 import com.jalneto.socialNetwork.messages.typeText
 import org.junit.After
 import org.junit.Assert.assertTrue

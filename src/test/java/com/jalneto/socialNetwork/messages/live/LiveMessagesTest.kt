@@ -8,7 +8,7 @@ import com.jalneto.socialNetwork.messages.OtherUser
 import com.jalneto.socialNetwork.messages.startFresh
 import com.jalneto.socialNetwork.messages.closeApp
 import com.jalneto.socialNetwork.messages.openMainOnMessages
-import com.jalneto.socialNetwork.messages.tapText
+import com.jalneto.common.usersList.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

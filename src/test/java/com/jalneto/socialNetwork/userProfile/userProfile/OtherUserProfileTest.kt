@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
 import com.evneren.GlobalConstants
+import com.jalneto.common.usersList.tapView
 import com.jalneto.socialNetwork.MainActivity
 import com.jalneto.socialNetwork.enableSocialTabs
 import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import com.jalneto.socialNetwork.userProfile.tapCompose
-import com.jalneto.socialNetwork.userProfile.tapRowWithText
 import com.jalneto.socialNetwork.userProfile.uploadPhoto
 import com.pelveZa.session.SessionUserData
 import org.junit.After
@@ -46,7 +46,7 @@ class OtherUserProfileTest {
         val activity = openMain()
         activity.bottomNavBar.tabs[GlobalConstants.app.searchTab]!!.clickView.performClick()
         AppHost.idle(2000)
-        tapRowWithText(activity, "Bobby")
+        tapView(activity, "Bobby")
         return activity to activity.root(R.id.search_nav_host_id).top() as UserProfileFragment
     }
 
