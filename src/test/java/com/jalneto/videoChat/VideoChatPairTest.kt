@@ -1,5 +1,6 @@
 package com.jalneto.videoChat
 
+import android.view.KeyEvent
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
 import org.junit.After
@@ -18,7 +19,7 @@ import stubserver.StubServer
  * offer (WRD) and candidates (ICE) the app answers through its StreamManager, showing "connection
  * established" with the partner's country and the partner's video track on the remote renderer.
  * When the partner leaves (END) the app moves on to the next partner by itself; swiping back sends
- * DEA, which ends the peer's dialog.
+ * DEA, which ends the peer's dialog. A headset's next key moves on as the swipe does.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +58,17 @@ class VideoChatPairTest {
         VideoChatScreen.frames(activity, 3000)
         val again = peer.await("BGD")
         assertTrue(again.get("PairId").asLong > begin.get("PairId").asLong)
+        peer.await("WRD")
+
+        // A headset's "next" key does what the swipe does: the app leaves for the next partner
+        // (once the cube has settled on the partner's page).
+        VideoChatScreen.frames(activity, 1500)
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT))
+        VideoChatScreen.frames(activity, 3000)
+        peer.await("END")
+        peer.send("NXT{}")
+        assertTrue(peer.await("BGD").get("PairId").asLong > again.get("PairId").asLong)
         peer.await("WRD")
 
         // Back to the start page: DEA ends the peer's dialog.

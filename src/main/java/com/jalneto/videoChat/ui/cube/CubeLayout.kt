@@ -810,6 +810,8 @@ class CubeLayout : FrameLayout {
         // This does nothing on the start page, or when disableSearchPage has limited swipes to
         // LEFT. streamStateNeedLock is still cleared in every case.
         if (cube.currentItem != 0 && cube.allowedSwipeDirection != SwipeDirection.LEFT) {
+            // As after a drag, an open dialog is left, so the settled page asks for the next partner.
+            cubeFragmentInterface?.changeStateDialog(false)
             cube.setPagingEnabled(false)
             // A factor of 1.0 makes this forced scroll slower than the usual 0.4;
             // updateCubeStateLogic restores 0.4 when the cube settles.
