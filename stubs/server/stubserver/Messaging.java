@@ -36,10 +36,13 @@ final class Messaging {
     private final List<Client> waiting = new ArrayList<>();
     private final Map<String, Set<String>> reporters = new HashMap<>();
     private long nextPairId = 1;
-    private final Map<Long, Client> observed = new HashMap<>();
-    private final Map<Long, java.util.function.BiConsumer<String, String>> admins = new HashMap<>();
+    /** Admins' ids with the client each observes and where its OWD/OIC go. */
+    private final Map<Long, Observation> observations = new HashMap<>();
     /** SUT notes received (explicit text the clients' users wrote). */
     volatile int explicitNotes;
+
+    private record Observation(Client client, java.util.function.BiConsumer<String, String> admin) {
+    }
 
     private final class Client extends WebSocketListener {
         final String address;
@@ -188,8 +191,9 @@ final class Messaging {
             case "OWD":
             case "OIC":
                 long adminId = StubServer.num(payload, code.equals("OWD") ? "Id" : "PairId", -1);
-                if (observed.get(adminId) == c) {
-                    admins.get(adminId).accept(code, payloadText);
+                Observation observation = observations.get(adminId);
+                if (observation != null && observation.client() == c) {
+                    observation.admin().accept(code, payloadText);
                 }
                 break;
             default:
@@ -199,32 +203,35 @@ final class Messaging {
 
     /** An admin's request for the camera of the online client with this lobby user id; false if none is online. */
     synchronized boolean observe(String lobbyUserId, long adminId, java.util.function.BiConsumer<String, String> admin) {
-        for (Client c : online) {
-            if (lobbyUserId.equals(c.lobbyUserId)) {
-                observed.put(adminId, c);
-                admins.put(adminId, admin);
-                JsonObject o = new JsonObject();
-                o.addProperty("Id", adminId);
-                c.send("OBS", o);
-                return true;
-            }
+        Client c = onlineClient(lobbyUserId);
+        if (c == null) {
+            return false;
         }
-        return false;
+        observations.put(adminId, new Observation(c, admin));
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", adminId);
+        c.send("OBS", o);
+        return true;
     }
 
     /** An admin's signalling message (OWD or OIC and its JSON) to the client it observes. */
     synchronized void toObserved(long adminId, String message) {
-        Client c = observed.get(adminId);
-        if (c != null) {
-            c.channel.send(message);
+        Observation observation = observations.get(adminId);
+        if (observation != null) {
+            observation.client().channel.send(message);
         }
     }
 
     /** The vpn value the online client with this lobby user id last reported (UED), or null. */
     synchronized Integer vpn(String lobbyUserId) {
+        Client c = onlineClient(lobbyUserId);
+        return c == null ? null : c.vpn;
+    }
+
+    private Client onlineClient(String lobbyUserId) {
         for (Client c : online) {
             if (lobbyUserId.equals(c.lobbyUserId)) {
-                return c.vpn;
+                return c;
             }
         }
         return null;
@@ -366,7 +373,7 @@ final class Messaging {
     }
 
     private void dropClient(Client c) {
-        observed.values().removeIf(o -> o == c);
+        observations.values().removeIf(o -> o.client() == c);
         leavePair(c);
         waiting.remove(c);
         if (online.remove(c)) {

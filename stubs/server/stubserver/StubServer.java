@@ -99,11 +99,8 @@ public final class StubServer {
      * Makes the lobby's tickets require an app update (PerOriginData): viewPosition 1/2 at start,
      * 3/4 at a ban (2 and 4 only below minVersionCode), the store page at url.
      */
-    public static synchronized void requireUpdate(int viewPosition, int minVersionCode, String url) {
-        if (running == null) {
-            throw new IllegalStateException("not running");
-        }
-        running.lobby.requireUpdate(viewPosition, minVersionCode, url);
+    public static void requireUpdate(int viewPosition, int minVersionCode, String url) {
+        running().lobby.requireUpdate(viewPosition, minVersionCode, url);
     }
 
     /** Tickets of users with no confirmed country ask for the VPN probe (AuxId bit 11) and/or the geo check (bit 12). */
@@ -138,19 +135,13 @@ public final class StubServer {
     }
 
     /** How many notes of explicit text (SUT) the messaging server has received. */
-    public static synchronized int explicitNotes() {
-        if (running == null) {
-            throw new IllegalStateException("not running");
-        }
-        return running.messaging.explicitNotes;
+    public static int explicitNotes() {
+        return running().messaging.explicitNotes;
     }
 
     /** The value of the remote-config key API_URLS pointing every host at the running stand-in. */
-    public static synchronized String apiUrls() {
-        if (running == null) {
-            throw new IllegalStateException("not running");
-        }
-        return GSON.toJson(running.urls());
+    public static String apiUrls() {
+        return GSON.toJson(running().urls());
     }
 
     Map<String, String> urls() {

@@ -4,13 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
-import com.jalneto.socialNetwork.enableSocialTabs
-import com.jalneto.socialNetwork.openMain
-import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import com.jalneto.socialNetwork.userProfile.globalSettings.GlobalSettingsFragment
-import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileFragment
-import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileRouter
+import com.jalneto.socialNetwork.userProfile.globalSettings.openSettings
 import com.pelveZa.dataSources.LanguagesDataSource
 import com.utils.SharedPreferencesManager
 import org.junit.After
@@ -29,13 +25,7 @@ class LanguagesFragmentTest {
     @After fun stop() = StubServer.stop()
 
     @Test fun aPickIsStoredAndTheListCloses() {
-        AppHost.start()
-        AppHost.signIn("languages-token")
-        enableSocialTabs()
-        val activity = openMain()
-        val profileRoot = activity.root(R.id.user_profile_nav_host_id)
-        UserProfileRouter(profileRoot.top() as UserProfileFragment).moveToSettings()
-        AppHost.idle(1000)
+        val (activity, profileRoot) = openSettings("languages-token")
         val settings = profileRoot.top() as GlobalSettingsFragment
         settings.requireView().findViewById<View>(R.id.languageLayout).performClick()
         AppHost.idle(1000)

@@ -5,6 +5,7 @@ import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
 import com.jalneto.common.usersList.UsersListFragment
 import com.jalneto.common.webInfo.WebInfoFragment
+import com.jalneto.socialNetwork.MainActivity
 import com.jalneto.socialNetwork.languages.LanguagesFragment
 import com.jalneto.socialNetwork.enableSocialTabs
 import com.jalneto.socialNetwork.openMain
@@ -12,6 +13,7 @@ import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileFragment
 import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileRouter
+import com.utils.RootFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,13 +29,7 @@ class GlobalSettingsFragmentTest {
     @After fun stop() = StubServer.stop()
 
     @Test fun rowsOpenTheirPages() {
-        AppHost.start()
-        AppHost.signIn("settings-token")
-        enableSocialTabs()
-        val activity = openMain()
-        val profileRoot = activity.root(R.id.user_profile_nav_host_id)
-        UserProfileRouter(profileRoot.top() as UserProfileFragment).moveToSettings()
-        AppHost.idle(1000)
+        val (activity, profileRoot) = openSettings("settings-token")
         val settings = profileRoot.top() as GlobalSettingsFragment
         assertTrue(AppHost.visibleTexts(activity).contains(activity.getString(R.string.zablokirovannyie_polzovatieli)))
 
@@ -51,4 +47,16 @@ class GlobalSettingsFragmentTest {
         assertTrue(open(R.id.privacyPolicyLayout) is WebInfoFragment)
         assertTrue(open(R.id.languageLayout) is LanguagesFragment)
     }
+}
+
+/** The profile tab's settings screen, opened as a signed-in user opens it: the activity and the tab's root. */
+fun openSettings(token: String): Pair<MainActivity, RootFragment<*>> {
+    AppHost.start()
+    AppHost.signIn(token)
+    enableSocialTabs()
+    val activity = openMain()
+    val profileRoot = activity.root(R.id.user_profile_nav_host_id)
+    UserProfileRouter(profileRoot.top() as UserProfileFragment).moveToSettings()
+    AppHost.idle(1000)
+    return activity to profileRoot
 }
