@@ -40,7 +40,7 @@ abstract class PushNotifications {
         inline fun buildPushNotification(
             context: Context,
             channelId: String,
-            text: String,
+            text: String?,
             isVip: Boolean,
             pendingIntent: PendingIntent,
             path: Drawable
@@ -161,7 +161,7 @@ abstract class PushNotifications {
                 putExtra("kViewControllerLinkType", linkType)
             },
             /* flags = */
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )!!
     }
 }

@@ -81,4 +81,23 @@ class PushNotificationsTest {
         println("Opened texts: $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Bob", "Hello Ann", "Type your message")))
     }
+
+    /**
+     * Favorites and follow pushes, handed over on a worker thread as Firebase does, show their
+     * title, and each one's tap opens its own sender.
+     */
+    @Test fun favoriteAndFollowPushesShowTheirTitleAndOpenTheirSender() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        for ((key, sender, title) in listOf(Triple("find_out_who_favorited_you", "11", "Find out who favorited you"),
+                Triple("polzovatel_podpisalsia_as_na_vashi_obnovlieniia", "12", "Carol followed your updates"))) {
+            val push = RemoteMessage.Builder("app").setData(mapOf("title_loc_key" to key, "title_loc_arg" to "Carol", "user_id" to sender)).build()
+            Thread { service.onMessageReceived(push) }.apply { start(); join() }
+            val shown = notifications.allNotifications.single()
+            val content = shown.contentView.apply(app, FrameLayout(app))
+            assertEquals(title, content.findViewById<TextView>(R.id.notificationTitleTextView).text.toString())
+            assertEquals(sender, shadowOf(shown.contentIntent).savedIntent.getStringExtra("userId"))
+        }
+    }
 }
