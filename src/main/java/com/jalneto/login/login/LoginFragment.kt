@@ -413,6 +413,8 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
 
     override fun onStart() {
         super.onStart()
+        // Shown without a stored session: the not-logged-in reminder is armed.
+        if (sharedPreferencesManager.fetchSocialLoginString() == null) com.service.NotificationManager.enterButNotLoggedIn(requireContext())
     }
 
     override fun onDestroy() {
