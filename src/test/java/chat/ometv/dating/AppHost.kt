@@ -214,6 +214,37 @@ object AppHost {
         node.children.forEach { collect(it, out) }
     }
 
+    /** A finger's tap at a point of the window (pixels from its top left), sent to the window as touch events. */
+    fun tapAt(root: View, x: Float, y: Float, idleMs: Long = 1500) {
+        val time = android.os.SystemClock.uptimeMillis()
+        for ((action, later) in listOf(android.view.MotionEvent.ACTION_DOWN to 0L, android.view.MotionEvent.ACTION_UP to 50L)) {
+            val event = android.view.MotionEvent.obtain(time, time + later, action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle(idleMs)
+    }
+
+    /** A finger's tap where the screen, as laid out, shows the view (at the given fractions of its width and height). */
+    fun tap(view: View, fx: Float = 0.5f, fy: Float = 0.5f, idleMs: Long = 1500) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        tapAt(view.rootView, at[0] + view.width * fx, at[1] + view.height * fy, idleMs)
+    }
+
+    /** The colours the screen shows (drawn as [screenshot] draws it) in an area of the window of [root]. */
+    fun colours(root: View, area: android.graphics.Rect): Set<Int> {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        return (area.left.coerceAtLeast(0) until area.right.coerceAtMost(root.width)).flatMap { x ->
+            (area.top.coerceAtLeast(0) until area.bottom.coerceAtMost(root.height)).map { y -> bitmap.getPixel(x, y) } }.toSet()
+    }
+
+    /** The colours the screen shows where it shows the view. */
+    fun colours(view: View): Set<Int> {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return colours(view.rootView, android.graphics.Rect(at[0], at[1], at[0] + view.width, at[1] + view.height))
+    }
+
     fun screenshot(activity: Activity, file: File) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

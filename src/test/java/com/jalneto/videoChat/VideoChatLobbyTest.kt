@@ -47,8 +47,10 @@ class VideoChatLobbyTest {
         }
         answer(android.content.pm.PackageManager.PERMISSION_DENIED)
         val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
-        val toSettings = activity.getString(R.string.dlia_vkliuchieniia_nazhmitie_nastroiki_prilozhieniia_nizhie_i_aktiviruitie_percent_s_v_mieniu_razrieshieniia).substringBefore("%s")
-        assertTrue(org.robolectric.Shadows.shadowOf(dialog).message.toString().startsWith(toSettings))
+        // It names the refused permission in place of the template's placeholder.
+        val message = org.robolectric.Shadows.shadowOf(dialog).message.toString()
+        val toSettings = activity.getString(R.string.dlia_vkliuchieniia_nazhmitie_nastroiki_prilozhieniia_nizhie_i_aktiviruitie_percent_s_v_mieniu_razrieshieniia).substringBefore("[[%s]]")
+        assertTrue(message, message.startsWith(toSettings) && listOf(R.string.kamiera, R.string.mikrofon, R.string.tieliefon).any { activity.getString(it) in message })
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
         AppHost.idle(500)
         VideoChatScreen.grantChatPermissions()

@@ -3,6 +3,7 @@ package com.jalneto.common.usersList
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.toAndroidRect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -59,6 +60,13 @@ fun tapView(activity: Activity, text: String, idleMs: Long = 2000) {
     while (!target.isClickable && target.parent is View) target = target.parent as View
     target.performClick()
     AppHost.idle(idleMs)
+}
+
+/** A finger's tap on the Compose node where the screen shows it; its middle must show more than one colour (an icon or text). */
+fun tapShown(activity: Activity, node: SemanticsNode) {
+    val bounds = node.boundsInWindow
+    check(AppHost.colours(activity.window.decorView, bounds.deflate(bounds.width / 4).toAndroidRect()).size > 1) { "nothing shows at $bounds" }
+    AppHost.tapAt(activity.window.decorView, bounds.center.x, bounds.center.y)
 }
 
 /**

@@ -48,8 +48,10 @@ class FavoritedYouTest {
         activity.bottomNavBar.tabs[GlobalConstants.app.favoritesTab]!!.clickView.performClick()
         AppHost.idle(2000)
         val favorites = activity.root(R.id.favorites_nav_host_id).top() as FavoritesFragment
-        favorites.requireView().findViewById<SocialBorderedButtonLayout>(R.id.favoritedYouButton).performClick()
-        AppHost.idle(3000)
+        // The page's button shows no count that nothing fills; a tap on it opens the page.
+        val page = favorites.requireView().findViewById<SocialBorderedButtonLayout>(R.id.favoritedYouButton)
+        assertFalse(page.findViewById<View>(R.id.badgeLayout).isShown)
+        AppHost.tap(page, idleMs = 3000)
 
         val dialog = favorites.requireView().findViewById<com.jalneto.common.vip.layouts.VipDialogLayout>(R.id.favoriteVipDialog)
         assertTrue(dialog.isVisible)

@@ -1,5 +1,6 @@
 package com.jalneto.socialNetwork.search
 
+import android.view.inputmethod.EditorInfo
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
 import com.evneren.GlobalConstants
@@ -43,5 +44,10 @@ class SearchFragmentTest {
         val filtered = AppHost.visibleTexts(activity)
         assertTrue(filtered.toString(), filtered.any { "Carla" in it })
         assertFalse(filtered.toString(), filtered.any { "Bobby" in it })
+
+        // A name that matches nobody: the list says so.
+        search.headerLayout.nameEditTextLayout.editText.apply { setText("Zed") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppHost.idle(2000)
+        assertTrue(AppHost.visibleTexts(activity).toString(), activity.getString(R.string.nothing_found) in AppHost.visibleTexts(activity))
     }
 }

@@ -100,12 +100,8 @@ fun pictureStore(count: Int): List<File> {
     return pictures
 }
 
-/** The row at [position] of a list, laid out at a phone's size first. */
-fun holderAt(list: RecyclerView, position: Int): View {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 1080, 2000)
-    return list.findViewHolderForAdapterPosition(position)!!.itemView
-}
+/** The row at [position] of a list, as the screen lays it out. */
+fun holderAt(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
 
 /** Runs the main looper until [done] holds (network replies land) or [millis] pass. */
 fun idleUntil(millis: Long = 10000, done: () -> Boolean) {

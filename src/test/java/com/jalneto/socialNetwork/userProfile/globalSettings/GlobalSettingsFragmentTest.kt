@@ -11,8 +11,8 @@ import com.jalneto.socialNetwork.enableSocialTabs
 import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
-import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileFragment
-import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileRouter
+import com.jalneto.common.usersList.clickables
+import com.jalneto.common.usersList.tapShown
 import com.utils.RootFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -56,7 +56,7 @@ fun openSettings(token: String): Pair<MainActivity, RootFragment<*>> {
     enableSocialTabs()
     val activity = openMain()
     val profileRoot = activity.root(R.id.user_profile_nav_host_id)
-    UserProfileRouter(profileRoot.top() as UserProfileFragment).moveToSettings()
-    AppHost.idle(1000)
+    // The settings button at the right end of the header's toolbar.
+    tapShown(activity, clickables(activity).filter { it.first == activity.getString(R.string.nazad) }.maxBy { it.second.boundsInWindow.left }.second)
     return activity to profileRoot
 }

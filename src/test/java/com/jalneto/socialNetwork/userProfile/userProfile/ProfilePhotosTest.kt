@@ -57,7 +57,7 @@ class ProfilePhotosTest {
         val grid = profile.requireView().findViewById<RecyclerView>(R.id.photosRecyclerView)
 
         // The add tile, then "Choose photos" in its sheet.
-        holderAt(grid, 0).performClick()
+        AppHost.tap(holderAt(grid, 0))
         AppHost.idle(500)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.midItemLayout).performClick()
         AppHost.idle(1500)
@@ -75,7 +75,7 @@ class ProfilePhotosTest {
         assertEquals(3, grid.adapter!!.itemCount)
 
         // A photo opens the gallery; its menu deletes it (own profile).
-        holderAt(grid, 1).performClick()
+        AppHost.tap(holderAt(grid, 1))
         AppHost.idle(1500)
         val gallery = root.top() as UserGalleryFragment
         gallery.requireView().findViewById<View>(R.id.menuButton).performClick()
@@ -101,7 +101,7 @@ class ProfilePhotosTest {
         val grid = profile.requireView().findViewById<RecyclerView>(R.id.photosRecyclerView)
 
         // The add tile, then "Take a photo": the app's camera screen asks the camera app for a shot.
-        holderAt(grid, 0).performClick()
+        AppHost.tap(holderAt(grid, 0))
         AppHost.idle(500)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.topItemLayout).performClick()
         AppHost.idle(500)

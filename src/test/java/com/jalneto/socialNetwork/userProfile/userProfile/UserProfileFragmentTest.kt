@@ -1,8 +1,11 @@
 package com.jalneto.socialNetwork.userProfile.userProfile
 
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
+import com.jalneto.common.usersList.clickables
+import com.jalneto.common.usersList.tapShown
 import com.jalneto.socialNetwork.enableSocialTabs
 import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
@@ -14,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
@@ -43,5 +47,10 @@ class UserProfileFragmentTest {
         // The add tile, then the two photos.
         val grid = profile.requireView().findViewById<RecyclerView>(R.id.photosRecyclerView)
         assertEquals(3, grid.adapter!!.itemCount)
+        // Share, the last button of the header's Edit row, shows its icon and opens the share sheet.
+        val buttons = clickables(activity)
+        val edit = buttons.first { it.first.equals("Edit", true) }.second
+        tapShown(activity, buttons.map { it.second }.filter { it.boundsInWindow.top == edit.boundsInWindow.top }.maxBy { it.boundsInWindow.left })
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
     }
 }
