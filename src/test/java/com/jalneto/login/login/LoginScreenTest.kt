@@ -1,5 +1,6 @@
 package com.jalneto.login.login
 
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -23,7 +24,8 @@ import stubserver.StubServer
 
 /**
  * The login screen: remote config, the lobby login against the stand-in's lobby socket, the online
- * counter it brings, and the terms link opening the terms page from the pages stand-in.
+ * counter it brings, the switch that turns the sign-in buttons off and on, and the terms link
+ * opening the terms page from the pages stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +45,19 @@ class LoginScreenTest {
         val online = activity.findViewById<OnlineUsersLayout>(R.id.onlineUsersCountView)
         assertEquals(0L, online.currentOnline)
         assertEquals(View.GONE, online.visibility)
+
+        // Each tap on the switch (a touch on its thumb) flips it, and both sign-in buttons follow.
+        val switch = activity.findViewById<View>(R.id.switchButton)
+        val buttons = listOf(R.id.facebookLoginButton, R.id.vkLoginButton).map { activity.findViewById<View>(it) }
+        val states = (1..3).map {
+            val x = 10 * activity.resources.displayMetrics.density
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, switch.height / 2f, 0))
+            }
+            AppHost.idle(500)
+            buttons.map { it.isEnabled }
+        }
+        assertEquals(listOf(listOf(false, false), listOf(true, true), listOf(false, false)), states)
 
         activity.findViewById<TextView>(R.id.textViewAgreement).performClick()
         AppHost.idle(3000)

@@ -27,7 +27,7 @@ class LoginSwitchXML(
         // onCheckedChanged is a plain property, so assigning it after this content has composed
         // does not by itself trigger recomposition.
         composeView.setContent {
-            AppTheme { LoginSwitch(checkedState.collectAsState().value) { onCheckedChanged?.invoke(it) } }
+            AppTheme { LoginSwitch(checkedState.collectAsState().value) { checkedState.value = it; onCheckedChanged?.invoke(it) } }
         }
     }
 
