@@ -222,9 +222,10 @@ class TrendyProfilesFragment : BaseFragment(), TrendyProfilesListAdapter.OnItemC
     override fun updateTrendyProfilesSuccess(userModels: List<SocialNetworkUser>) {
         searchProgressBar.visibility = View.INVISIBLE
         val usersAdapter = usersRecyclerView.adapter as TrendyProfilesListAdapter
-        // Every downloaded profile that has an id is preselected, so Follow sends all of them
-        // unless the user deselects some. Profiles without an id are never added.
-        userModels.map { it.data?.id?.let { id -> selectedUserIdsSet.add(id) } }
+        // Every downloaded profile comes selected, so Follow sends all of them unless the user
+        // deselects some; a rebind after a tap adds only the ones still selected. Profiles without
+        // an id are never added.
+        userModels.filter { it.selected }.map { it.data?.id?.let { id -> selectedUserIdsSet.add(id) } }
         usersAdapter.objects = userModels
         usersAdapter.notifyDataSetChanged()
     }

@@ -25,7 +25,7 @@ import java.util.Calendar
 
 /**
  * Trendy profiles after a new user's profile data: the stand-in's users of the opposite sex in the
- * age window, all selected; a tap deselects one, Follow makes the selected ones follow the user,
+ * age window, all selected; taps deselect two, Follow makes the selected ones follow the user,
  * and the main screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +49,7 @@ class TrendyProfilesTest {
         social = FirebaseRemoteConfigService.firebaseRemoteConfigModel.urlConfigModel.socialURL
         val eva = user("vk-eva", "Eva", "female", 19)
         val kate = user("vk-kate", "Kate", "female", 20)
+        val lena = user("vk-lena", "Lena", "female", 18)
         user("vk-olga", "Olga", "female", 40)
         user("vk-bob", "Bob", "male", 19)
 
@@ -66,9 +67,11 @@ class TrendyProfilesTest {
         LoginFlow.waitFor(10000) { list.childCount > 0 }
         AppHost.idle(500)
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.nameAgeTextView).text.toString() }
-        assertEquals(listOf("Eva, 19", "Kate, 20"), names.sorted())
+        assertEquals(listOf("Eva, 19", "Kate, 20", "Lena, 18"), names.sorted())
 
         row(list, "Kate")!!.performClick()
+        AppHost.idle(500)
+        row(list, "Lena")!!.performClick()
         AppHost.idle(500)
         screen.findViewById<View>(R.id.followButton).performClick()
         LoginFlow.waitFor(10000) { activity.isFinishing }
@@ -78,5 +81,6 @@ class TrendyProfilesTest {
         fun followsMe(id: Long) = JsonParser.parseString(AppHost.call("GET", social + "users/$id", token, null)).asJsonObject.get("inSubscribers").asBoolean
         assertTrue("Eva stayed selected", followsMe(eva))
         assertTrue("Kate was deselected", !followsMe(kate))
+        assertTrue("Lena was deselected", !followsMe(lena))
     }
 }
