@@ -1029,9 +1029,13 @@ final class Social {
         return StubServer.json(403, StubServer.error("not your account"));
     }
 
+    /** The user a path segment names: a session token, an id, or the user's alias. */
     private MockResponse other(User me, String segment, UserReply reply) {
         Long id = sessions.get(segment);
         User u = users.get(id != null ? id : parseId(segment));
+        if (u == null) {
+            u = users.values().stream().filter(o -> segment.equals(StubServer.str(o.profile, "alias"))).findFirst().orElse(null);
+        }
         if (u == null) {
             return StubServer.json(404, StubServer.error("no such user"));
         }

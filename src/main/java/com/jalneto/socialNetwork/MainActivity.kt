@@ -446,8 +446,7 @@ class MainActivity : Hilt_MainActivity(),
 
     private fun launchProfileRoute(userId: String, photoID: String? = null) {
         // The target counts as the current user when it matches either the alias or the numeric id
-        // as text. Unlike the Long overload, the push is not deferred until the root finishes
-        // initialising.
+        // as text. As in the Long overload, the push waits until the root finishes initialising.
         val rootFragment =
             if (SocialNetworkCurrentUser.data?.alias != userId && SocialNetworkCurrentUser.data?.id.toString() != userId) {
                 bottomNavBar.selectTab(app.searchTab)
@@ -456,13 +455,15 @@ class MainActivity : Hilt_MainActivity(),
                 bottomNavBar.selectTab(app.profileTab)
                 return
             }
-        val userModel = SocialNetworkUser(SocialNetworkUserData(), userId)
-        rootFragment.pushFragment(
-            UserProfileFragment.newInstance(
-                R.id.child_fragment_container,
-                userModel = userModel, pendingPhotoItemId = photoID
+        rootFragment.executeWhenInitFinished {
+            val userModel = SocialNetworkUser(SocialNetworkUserData(), userId)
+            rootFragment.pushFragment(
+                UserProfileFragment.newInstance(
+                    R.id.child_fragment_container,
+                    userModel = userModel, pendingPhotoItemId = photoID
+                )
             )
-        )
+        }
     }
 
     private fun launchConversationRoute(userId: Long) {

@@ -38,6 +38,7 @@ class MainActivityRoutingTest {
         val base = Gson().fromJson(StubServer.apiUrls(), URLConfigModel::class.java).socialURL
         val other = Gson().fromJson(AppHost.call("POST", base + "sessions/social/vk", null,
             mapOf("accessToken" to "other-token", "originId" to GlobalConstants.app.originId)), SessionUserData::class.java)
+        AppHost.call("PUT", base + "users/${other.userId}", other.token, mapOf("user" to mapOf("firstName" to "Olga", "alias" to "olga_m")))
         val app = GlobalConstants.app
 
         // A message notification opens the conversation with its sender on the messages tab
@@ -55,6 +56,9 @@ class MainActivityRoutingTest {
         val profile = openMain { putExtra("uri_action_data", Uri.parse("https://site.example/id${other.userId}")) }
         assertEquals(R.id.search_nav_host_id, profile.currentSelectedNavHostId)
         assertTrue(profile.root(R.id.search_nav_host_id).top() is UserProfileFragment)
+        // An alias path (a cold start: the tab's root is not ready yet) opens that user's profile too.
+        val byAlias = openMain { putExtra("uri_action_data", Uri.parse("https://site.example/olga_m")) }
+        assertTrue(AppHost.visibleTexts(byAlias).any { it.startsWith("Olga") })
 
         // A profile notification (link type 1) opens its sender's profile the same way.
         val fromPush = openMain { putExtra("kViewControllerLinkType", "1"); putExtra("userId", other.userId.toString()) }

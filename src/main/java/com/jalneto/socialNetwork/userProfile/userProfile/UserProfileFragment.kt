@@ -750,6 +750,12 @@ class UserProfileFragment :
     }
 
     override fun updateUserDataSuccess(userData: SocialNetworkUserData) {
+        // A user known only by route (an alias) becomes the downloaded user, whose updates are
+        // followed from now on.
+        if (userModel.data!!.id != userData.id) {
+            setUserModel(userModel.copy(data = userData))
+            output.subscribe(userData.id)
+        }
         // The !! throws if the user model has no data, even though userData arrives as a
         // parameter.
         val id = userModel.data!!.id
