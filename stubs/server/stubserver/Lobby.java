@@ -2,7 +2,8 @@
 // client sends "R" (register: the reply is RegistrationData) or "L"+json (login: the reply is a
 // ticket naming the messaging socket, an Error code, an IP ban "IB", or BanData; tickets and bans
 // carry the origin's update requirement PerOriginData), then it closes. A ticket's Country is the one
-// the user's session confirms (else US, with the location checks of checkLocation asked in AuxId).
+// the user's session confirms, else the client address's (here the setting stubserver.clientCountry,
+// US by default; every reply carries it), with the location checks of checkLocation asked in AuxId.
 // Registrations and tickets are signed here and checked again when they come back.
 package stubserver;
 
@@ -132,6 +133,7 @@ final class Lobby {
         String hmac = StubServer.str(request, "Hmac");
         JsonObject reply = new JsonObject();
         reply.addProperty("Online", server.messaging.online());
+        reply.addProperty("Country", clientCountry);
         if (userId == null || hmac == null
                 || !hmac.equals(server.social.hmac("reg|" + userId + "|" + createdAt + "|" + initalAddr))) {
             reply.addProperty("Error", BROKEN_DATA);
@@ -160,10 +162,10 @@ final class Lobby {
             return reply;
         }
         String room = StubServer.str(request, "Room") == null ? "world" : StubServer.str(request, "Room");
-        // A country the user confirmed (the session's Country) is taken; else the address says US,
-        // and the app is asked for the checks set by checkLocation.
+        // A country the user confirmed (the session's Country) is taken; else the address's, and
+        // the app is asked for the checks set by checkLocation.
         String confirmed = StubServer.str(StubServer.parseObject(dataStr), "Country");
-        String country = confirmed == null ? "US" : confirmed;
+        String country = confirmed == null ? clientCountry : confirmed;
         Instant expiresAt = Instant.now().plusSeconds(TICKET_SECONDS);
         String token = newToken();
         tickets.put(token, new Ticket(userId, socialUserId, room, country, expiresAt));
@@ -195,6 +197,9 @@ final class Lobby {
         return reply;
     }
 
+    /** The country of the clients' addresses: the setting stubserver.clientCountry, else US. */
+    private final String clientCountry = System.getProperty("stubserver.clientCountry", "US");
+
     /** What the tickets say about updates for the app's origin (set by {@link #requireUpdate}). */
     private volatile String updateUrl = "";
     private volatile int updateViewPosition;
@@ -225,7 +230,6 @@ final class Lobby {
 
     private JsonObject banReply(JsonObject reply, Ban ban) {
         reply.addProperty("BanId", ban.id);
-        reply.addProperty("Country", "US");
         reply.addProperty("Reason", ban.reason);
         reply.addProperty("Picture", ban.picture);
         reply.addProperty("ExpiresAt", ban.expiresAt.toString());

@@ -9,8 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import com.utils.RootFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.gson.Gson
-import com.pelveZa.videochat.LoginTicketData
+import com.jalneto.login.LobbyLoginWorker
+import com.jalneto.login.LoginFlow
+import com.jalneto.login.OnlineStatus
+import com.jalneto.videoChat.SocialLoginState
+import com.jalneto.videoChat.videoChatWorkers.webSockets.MessagingState
+import com.pelveZa.videochat.BanModel
 import com.pelveZa.videochat.VideoChatUser
 import stubserver.StubServer
 
@@ -32,10 +36,19 @@ fun openMain(extras: Intent.() -> Unit = {}): MainActivity {
 
 /**
  * The social tabs on, as the config host hands them out: a `soc_settings` rule that turns
- * video-chat-only off for the user's country (from the lobby ticket).
+ * video-chat-only off for the user's country, which comes with the stand-in lobby's ticket to the
+ * login screen's lobby login.
  */
 fun enableSocialTabs() {
-    VideoChatUser.videoChatData.loginTicketData = Gson().fromJson("{\"Country\":\"DE\"}", LoginTicketData::class.java)
+    VideoChatUser.videoChatData.loginTicketData = null
+    LobbyLoginWorker(RuntimeEnvironment.getApplication(), object : LobbyLoginWorker.Handler {
+        override fun onOnline(online: Long, status: OnlineStatus) {}
+        override fun onRequireSocialLogin() {}
+        override fun onUserLoginSuccessWith(banModel: BanModel) {}
+        override fun onUserLoginSuccessWithUpdateView() {}
+        override fun onUserLoginFailed(errorDescription: String, socialLoginState: SocialLoginState) {}
+    }, MessagingState()).performLobbyLogin()
+    LoginFlow.waitFor(20000) { VideoChatUser.videoChatData.loginTicketData != null }
     val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("API_URLS" to StubServer.apiUrls(),
         "soc_settings" to "{\"soc_settings\":{\"rules\":[{\"conditions\":{\"country\":\".*\"},\"params\":{\"isVideoChatOnlyEnabled\":false}}]}}"))
     while (!defaults.isComplete) AppHost.idle(50)

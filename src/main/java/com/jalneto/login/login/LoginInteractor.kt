@@ -67,14 +67,14 @@ class LoginInteractor(
         socialLoginManager.loginViaSocial(map as Map<String, Any>, registrationCallback) { result, networkRequestException, _ ->
             if (networkRequestException != null) {
                 val errorMessage = "${context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)} (${networkRequestException.code})"
-                output.onRegisterUserFailure(NetworkException(errorMessage, networkRequestException.code))
+                output.fetchUserDataFailure(NetworkException(errorMessage, networkRequestException.code))
                 FirebaseCrashlytics.getInstance().recordException(networkRequestException)
                 return@loginViaSocial
             }
             val sessionData = result?.let { Gson().fromJson(it, SessionUserData::class.java) }
             val token = sessionData?.token
             if (result == null || sessionData == null || token == null) {
-                output.onRegisterUserFailure(RequestException("ERROR! registerUserViaSocialNetworkProfile no session in reply", 0))
+                output.fetchUserDataFailure(RequestException("ERROR! registerUserViaSocialNetworkProfile no session in reply", 0))
                 return@loginViaSocial
             }
             // The raw reply is kept, so the session and its videochat data survive a restart.

@@ -14,6 +14,8 @@ import com.evneren.GlobalConstants
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.jalneto.socialNetwork.MainActivity
+import com.jalneto.socialNetwork.enableSocialTabs
+import com.jalneto.socialNetwork.openMain
 import com.ui.SnLoginButton
 import com.pelveZa.session.SessionUserData
 import com.jalneto.login.LoginFlow
@@ -42,9 +44,16 @@ import stubserver.StubServer
 class SocialSignInTest {
     @After fun stop() = StubServer.stop()
 
-    /** A new user without name, age and sex goes on to add the profile data. */
+    /**
+     * A sign-in the backend refuses (no token) shows the error and frees the buttons; then a new
+     * user without name, age and sex goes on to add the profile data.
+     */
     @Test fun vkSignInOpensASessionAndShowsAddUserData() {
         val activity = LoginFlow.start()
+        LoginFlow.signInWithVk(activity, "")
+        LoginFlow.waitFor(15000) { AppHost.visibleTexts(activity).any { "(422)" in it } }
+        assertFalse(activity.findViewById<SnLoginButton>(R.id.vkLoginButton).loading)
+        shadowOf(activity).clearNextStartedActivities()
         activity.findViewById<View>(R.id.vkLoginButton).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(VK.ACTION_AUTH, request.intent.action)
@@ -66,10 +75,12 @@ class SocialSignInTest {
 
     /**
      * Facebook: an error reply shows the error snackbar and frees the buttons; then a returning
-     * user with a whole profile signs in and goes straight to MainActivity.
+     * user with a whole profile signs in and goes straight to MainActivity, with the social tabs
+     * for the country of the lobby's first ticket.
      */
     @Test fun facebookErrorShowsTheSnackbarAndAReturningUserOpensMainActivity() {
         val activity = LoginFlow.start()
+        enableSocialTabs()
         val reply = AppHost.call("POST", AppHost.socialUrl() + "sessions/social/fb", null,
             mapOf("accessToken" to "fb-token-bob", "originId" to GlobalConstants.app.originId))
         val session = Gson().fromJson(reply, SessionUserData::class.java)
@@ -98,5 +109,6 @@ class SocialSignInTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val stored = JsonParser.parseString(SharedPreferencesManager(activity).fetchSocialLoginString()!!).asJsonObject
         assertEquals(session.userId, stored.get("user_id").asLong)
+        assertEquals(5, openMain().bottomNavBar.buttonContainer.childCount)
     }
 }
