@@ -68,9 +68,14 @@ class VideoChatBanTest {
         assertTrue(android.graphics.Color.red(picture.getPixel(picture.width / 2, picture.height / 2)) > 150)
         assertEquals(0, cube.cube.currentItem)
 
-        // Remove ban: the purchase does not go through, and the ban stays.
-        cube.bottomBanView.findViewById<View>(R.id.unbanButton).performClick()
+        // Remove ban: the store is asked for the purchase (the billing helper reports to the video
+        // chat now), which does not go through, and the ban stays.
+        val helper = chat.ometv.dating.MainApplication.billingApi.billingHelper
+        val purchaseListener = { helper.javaClass.getDeclaredField("currentInAppBillingApiInterface").apply { isAccessible = true }.get(helper) }
+        val before = purchaseListener()
+        VideoChatScreen.touch(cube.bottomBanView.findViewById(R.id.unbanButton))
         AppHost.idle(2000)
+        assertTrue(purchaseListener() !== before)
         assertEquals(View.VISIBLE, cube.bottomBanView.visibility)
 
         // The countdown runs out (the stand-in's ban lasts a day): the app logs in again and the

@@ -51,7 +51,7 @@ class VideoChatFiltersTest {
         val welcome = first.getString(R.string.videochat_welcome_message)
         VideoChatScreen.waitForTexts(first) { t -> t.any { welcome in it } }
         // MALE -> FEMALE.
-        VideoChatScreen.fragment(first).cubeLayout.sexButton.performClick()
+        VideoChatScreen.touch(VideoChatScreen.fragment(first).cubeLayout.sexButton)
         AppHost.idle(500)
 
         // The app starts again (a new process) and keeps the choice.
@@ -92,7 +92,7 @@ class VideoChatFiltersTest {
         peer.await("END")
 
         // Austria only: the peer (a US ticket) waits in vain.
-        fragment.cubeLayout.countryButton.performClick()
+        VideoChatScreen.touch(fragment.cubeLayout.countryButton)
         AppHost.idle(1500)
         tapText(activity, "Austria", 1500)
         peer.send("NXT{}")

@@ -43,20 +43,20 @@ class VideoChatReportTest {
         assertTrue("the partner's video shows", cube.firstFrameRendered())
         VideoChatScreen.frames(activity, 500)
 
-        cube.reportAbuseButton.performClick()
+        VideoChatScreen.touch(cube.reportAbuseButton)
         AppHost.idle(500)
         val overlay = cube.reportAbuseView
         assertEquals(View.VISIBLE, overlay.visibility)
         val snapshots = overlay.findViewById<RecyclerView>(R.id.report_pager_view)
         assertTrue(snapshots.adapter!!.itemCount >= 1)
-        overlay.findViewById<View>(R.id.cancelAbuseButton).performClick()
+        VideoChatScreen.touch(overlay.findViewById(R.id.cancelAbuseButton))
         AppHost.idle(500)
         assertEquals(View.GONE, overlay.visibility)
 
         VideoChatScreen.tapText(cube, activity.getString(R.string.report_abuse).replaceFirstChar { it.uppercase() })
         AppHost.idle(500)
         assertEquals(View.VISIBLE, overlay.visibility)
-        overlay.findViewById<View>(R.id.okAbuseButton).performClick()
+        VideoChatScreen.touch(overlay.findViewById(R.id.okAbuseButton))
         assertEquals(pairId, peer.await("GPP").get("PairId").asLong)
         peer.await("END")
         assertFalse(overlay.isVisible)

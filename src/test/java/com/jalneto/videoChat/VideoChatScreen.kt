@@ -89,16 +89,32 @@ object VideoChatScreen {
         return begin
     }
 
-    /** Taps the shown, enabled TextView with this text inside `view` (the view that takes its clicks). */
-    fun tapText(view: android.view.View, text: String) {
-        fun find(v: android.view.View): android.view.View? = when {
+    /** The shown, enabled TextView with this text inside `view`. */
+    fun shownText(view: android.view.View, text: String): android.widget.TextView {
+        fun find(v: android.view.View): android.widget.TextView? = when {
             v is android.widget.TextView && v.text.toString() == text && v.isShown && v.isEnabled -> v
             v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        var target: android.view.View = checkNotNull(find(view)) { "no \"$text\" shown" }
-        while (!target.hasOnClickListeners() && target.parent is android.view.View) target = target.parent as android.view.View
-        target.performClick()
+        return checkNotNull(find(view)) { "no \"$text\" shown" }
+    }
+
+    /** Taps the shown, enabled TextView with this text inside `view`, as [touch] does. */
+    fun tapText(view: android.view.View, text: String) = touch(shownText(view, text))
+
+    /**
+     * A finger's tap at the middle of the view where the screen shows it: the window takes the
+     * touch, so whatever lies on top there (or nothing, for a view of no size) gets it.
+     */
+    fun touch(view: android.view.View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val start = android.os.SystemClock.uptimeMillis()
+        for ((i, action) in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).withIndex()) {
+            val e = android.view.MotionEvent.obtain(start, start + i * 50L, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        AppHost.idle(300)
     }
 
     /**

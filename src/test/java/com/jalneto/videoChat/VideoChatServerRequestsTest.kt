@@ -29,7 +29,8 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Job 7 (server requests and overlays): at a new pair the stand-in asks for a camera frame (GEP);
  * the app runs face detection on its local frame and sends PIC; with nobody in front of the camera
- * the stand-in answers NTF, and the app stops and shows the "are you there?" overlay. When the same
+ * the stand-in answers NTF, and the app stops and shows the "are you there?" overlay, whose OK
+ * (once its countdown ends) brings back the start screen. When the same
  * account logs in to the chat elsewhere, the stand-in's ICL brings the app back to the start page
  * with the "logged in on another device" error; once the origin requires an update, the next ticket
  * (the user back in the app) shows the update screen, whose button opens the store page.
@@ -63,7 +64,14 @@ class VideoChatServerRequestsTest {
             VideoChatScreen.cameraFrames(fragment, 500, face = false)
         }
         assertEquals(View.VISIBLE, overlay.visibility)
-        AppHost.idle(500)
+        // Its OK, once the countdown has run out, takes the user back to the start screen.
+        val ok = overlay.findViewById<View>(R.id.okButton)
+        val okBy = System.currentTimeMillis() + 15000
+        while (!ok.isEnabled && System.currentTimeMillis() < okBy) AppHost.idle(300)
+        // The cube turns back to the start page, frame by frame as the display draws it.
+        VideoChatScreen.frames(activity, 1000)
+        VideoChatScreen.touch(ok)
+        assertEquals(View.GONE, overlay.visibility)
 
         // The same account logs in to the chat elsewhere: the stand-in sends ICL and the app says so.
         val registration = SharedPreferencesManager(activity).fetchLobbyRegistrationString()!!
@@ -83,7 +91,7 @@ class VideoChatServerRequestsTest {
         val until = System.currentTimeMillis() + 15000
         while (updateView.visibility != View.VISIBLE && System.currentTimeMillis() < until) AppHost.idle(300)
         assertEquals(View.VISIBLE, updateView.visibility)
-        updateView.findViewById<View>(R.id.updateButton).performClick()
+        VideoChatScreen.touch(updateView.findViewById(R.id.updateButton))
         val store = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://store.example/app", store.dataString)

@@ -283,6 +283,8 @@ class CubeLayout : FrameLayout {
             cube.setScrollDurationFactor(0.4f.toDouble())
             cube.offscreenPageLimit = 3
             cube.adapter = adapter
+            // The remote pages lie under the cube: the cube hands a touch on their buttons to them.
+            cube.setLayerBelow(remotePageScroller)
             createCubeListener()
             createChatListView()
             createBottomView()

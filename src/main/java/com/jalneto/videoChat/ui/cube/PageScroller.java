@@ -32,6 +32,12 @@ public final class PageScroller extends ViewPager {
     private ViewPager.PageTransformer pageTransformer = (ViewPager.PageTransformer) (new CubeOutPageTransformer());
     private SwipeDirection previousDirection;
     private boolean transformEnabled;
+    /**
+     * The pager drawn under this one (the remote pages with their buttons). A touch that starts on
+     * one of its controls goes to it whole; any other touch is this pager's (swipes, the chat).
+     */
+    private View layerBelow;
+    private boolean touchBelow;
 
     /**
      * For LEFT or RIGHT, ACTION_DOWN (0) records the start X and ACTION_MOVE (2) is compared
@@ -108,6 +114,20 @@ public final class PageScroller extends ViewPager {
         return this.unscrollableViews;
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Both pagers fill the same frame, so the event's coordinates hold for the one below.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            this.touchBelow = this.layerBelow != null && this.layerBelow.dispatchTouchEvent(ev);
+            if (this.touchBelow) {
+                return true;
+            }
+        } else if (this.touchBelow) {
+            return this.layerBelow.dispatchTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         d.q(ev, "ev");
         try {
@@ -160,6 +180,10 @@ public final class PageScroller extends ViewPager {
         // The earlier direction is kept in previousDirection.
         this.previousDirection = this.direction;
         this.direction = direction;
+    }
+
+    public final void setLayerBelow(View layerBelow) {
+        this.layerBelow = layerBelow;
     }
 
     public final void setPagingBlocked(boolean blocked) {
