@@ -66,6 +66,7 @@ class VideoChatTextTest {
         peer.send("CHT{\"Text\":\"Hallo du\",\"PairId\":$pairId}")
         val texts = VideoChatScreen.waitForTexts(activity) { t -> t.any { "Hallo du" in it } }
         assertTrue(texts.toString(), texts.any { "Hallo du" in it })
+        assertTrue("the partner's line has room for its text", VideoChatScreen.shownText(cube, "Hallo du").width > 0)
 
         val emoji = GlobalConstants.ui.defaultEmojis[2]
         VideoChatScreen.tapText(cube.bottomView, emoji)

@@ -199,9 +199,9 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
             ChatItemHolder itemHolder = (ChatItemHolder) holder;
             itemHolder.getTextView().setText(this.createSpannableString(item));
             itemHolder.bind(this.objects.get(position), this.listener);
-            // The itemView width is 0 until the row has been laid out. The width limit then
-            // becomes 0 too. With a width of 1000 px it is 800.
-            int containerWidth = holder.itemView.getWidth();
+            // The row's own width is 0 until it has been laid out (at the first bind), so the
+            // limit comes from the screen's width, which the list fills. 1000 px gives 800.
+            int containerWidth = this.context.getResources().getDisplayMetrics().widthPixels;
             itemHolder.getTextView().setMaxWidth((int) ((float) containerWidth * 0.8F));
             itemHolder.getTextView().measure(View.MeasureSpec.getSize((int) ((float) containerWidth * 0.8F)), 0);
             boolean hasText = false;
