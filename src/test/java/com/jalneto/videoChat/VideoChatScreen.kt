@@ -102,20 +102,8 @@ object VideoChatScreen {
     /** Taps the shown, enabled TextView with this text inside `view`, as [touch] does. */
     fun tapText(view: android.view.View, text: String) = touch(shownText(view, text))
 
-    /**
-     * A finger's tap at the middle of the view where the screen shows it: the window takes the
-     * touch, so whatever lies on top there (or nothing, for a view of no size) gets it.
-     */
-    fun touch(view: android.view.View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val start = android.os.SystemClock.uptimeMillis()
-        for ((i, action) in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).withIndex()) {
-            val e = android.view.MotionEvent.obtain(start, start + i * 50L, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
-            view.rootView.dispatchTouchEvent(e)
-            e.recycle()
-        }
-        AppHost.idle(300)
-    }
+    /** A finger's tap at the middle of the view where the screen shows it ([AppHost.tap]). */
+    fun touch(view: android.view.View) = AppHost.tap(view, idleMs = 300)
 
     /**
      * Runs the looper for `millis` while drawing frames as the display would: a ViewPager's settle
