@@ -28,6 +28,8 @@ interface UsersListContracts {
         fun downloadUserFollowersFailure(exception: NetworkException)
         fun downloadUserFriendsFailure(exception: NetworkException)
         fun downloadBlockedUsersFailure(exception: NetworkException)
+        fun followOrUnfollowUserFailure(exception: NetworkException)
+        fun favoriteOrUnfavoriteUserFailure(exception: NetworkException)
     }
 
     interface PresenterOutput {

@@ -3,6 +3,7 @@ package com.jalneto.common.usersList
 import android.content.Context
 import app.network.ApiClient
 import app.network.ApiResult
+import app.network.ErrorResult
 import app.network.HttpMethod
 import app.network.UserApi
 import chat.ometv.dating.R
@@ -309,10 +310,10 @@ class UsersListInteractor(
     }
 
     override suspend fun followOrUnfollowUser(user: SocialNetworkUser): ApiResult<SocialNetworkUser> {
-        return toggleFollowersUseCase(user)
+        return toggleFollowersUseCase(user).also { if (it is ErrorResult) output.followOrUnfollowUserFailure(it.error) }
     }
 
     override suspend fun favoriteOrUnfavoriteUser(user: SocialNetworkUser): ApiResult<SocialNetworkUser> {
-        return toggleFavouritesUseCase(user)
+        return toggleFavouritesUseCase(user).also { if (it is ErrorResult) output.favoriteOrUnfavoriteUserFailure(it.error) }
     }
 }

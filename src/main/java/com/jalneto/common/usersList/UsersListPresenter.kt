@@ -21,4 +21,12 @@ class UsersListPresenter(var output: UsersListContracts.PresenterOutput) : Users
     override fun downloadBlockedUsersFailure(exception: NetworkException) {
         output.downloadBlockedUsersFailure(exception)
     }
+
+    override fun followOrUnfollowUserFailure(exception: NetworkException) {
+        output.followOrUnfollowUserFailure(exception)
+    }
+
+    override fun favoriteOrUnfavoriteUserFailure(exception: NetworkException) {
+        output.favoriteOrUnfavoriteUserFailure(exception)
+    }
 }

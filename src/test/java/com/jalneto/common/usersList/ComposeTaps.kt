@@ -61,6 +61,12 @@ fun tapView(activity: Activity, text: String, idleMs: Long = 2000) {
     AppHost.idle(idleMs)
 }
 
+/** Uses up today's follows of the user with the token at the stand-in, on another user. */
+fun useUpFollows(token: String, myId: Long, otherId: Long) {
+    val url = AppHost.socialUrl() + "users/$otherId/subscribers/$myId"
+    while (runCatching { AppHost.call("POST", url, token, emptyMap<String, Any>()) }.isSuccess) AppHost.call("DELETE", url, token, null)
+}
+
 /**
  * Ends the activity as the system would at the end of a test (its broadcast receivers and
  * listeners detach in onDestroy), so none of it answers the next test's events.

@@ -66,9 +66,7 @@ class ToggleRelationsTest {
         AppHost.call("DELETE", api + "users/${bob.userId}/blocked-users/${me.userId}", bob.token, null)
 
         // Today's follows used up elsewhere: the next one is over the limit.
-        while (runCatching { AppHost.call("POST", api + "users/${carla.userId}/subscribers/${me.userId}", me.token, emptyMap<String, Any>()) }.isSuccess) {
-            AppHost.call("DELETE", api + "users/${carla.userId}/subscribers/${me.userId}", me.token, null)
-        }
+        useUpFollows(me.token!!, me.userId, carla.userId)
         follow()
         assertFalse(subscriptions().contains("Bobby"))
         assertTrue(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 
-/** The friends list of the own profile: rows from users/{id}/friends, a row's favorite button, pull to refresh. */
+/** The friends list of the own profile: rows from users/{id}/friends, a row's favorite button, pull to refresh, the follow limit. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -71,6 +71,13 @@ class UsersListFragmentTest {
         AppHost.idle(3000)
         texts = AppHost.visibleTexts(activity)
         assertTrue(texts.toString(), texts.any { "Carla" in it } && texts.any { "Bobby" in it })
+
+        // Unfollowed, then followed again over today's limit (429): the unpaid user gets the VIP pop-up.
+        val follow = { (recycler.findViewHolderForAdapterPosition(0) as UsersListAdapter.UserItemHolder).rightActionButton.performClick(); AppHost.idle(2000) }
+        follow()
+        useUpFollows(me.token!!, me.userId, carla.userId)
+        follow()
+        assertTrue(list.parentFragmentManager.fragments.any { it is vip.dialog.VipDialogFragment })
     }
 
     /** Blocked users from the settings: the list shows them, and a row's button unblocks at the server. */
