@@ -61,6 +61,25 @@ fun tapView(activity: Activity, text: String, idleMs: Long = 2000) {
     AppHost.idle(idleMs)
 }
 
+/**
+ * Pulls the list down from its top with a finger, as a user pulls to refresh. The refresh starts
+ * at the end of the spinner's move, which the host reports only while it draws the screen
+ * (ShadowView.setUseRealDrawTraversals before the activity starts).
+ */
+fun pull(activity: Activity, list: View) {
+    val at = IntArray(2).also { list.getLocationInWindow(it) }
+    val x = at[0] + list.width / 2f
+    val start = android.os.SystemClock.uptimeMillis()
+    fun event(action: Int, i: Int) {
+        val e = android.view.MotionEvent.obtain(start, start + i * 16L, action, x, at[1] + 50f + i * 60f, 0)
+        activity.window.decorView.dispatchTouchEvent(e)
+        e.recycle()
+    }
+    event(android.view.MotionEvent.ACTION_DOWN, 0)
+    for (i in 1..20) event(android.view.MotionEvent.ACTION_MOVE, i)
+    event(android.view.MotionEvent.ACTION_UP, 20)
+}
+
 /** Uses up today's follows of the user with the token at the stand-in, on another user. */
 fun useUpFollows(token: String, myId: Long, otherId: Long) {
     val url = AppHost.socialUrl() + "users/$otherId/subscribers/$myId"

@@ -18,6 +18,7 @@ import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileFragment
 import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileRouter
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -33,10 +34,13 @@ class UsersListFragmentTest {
     @After fun stop() {
         com.jalneto.common.usersList.destroy(activity)
         StubServer.stop()
+        ShadowView.setUseRealDrawTraversals(false)
     }
 
     @Test fun friendsListWithRowActionsAndRefresh() {
         AppHost.start()
+        // The screen is drawn, as on a device, so a pull's spinner ends its move and starts the refresh.
+        ShadowView.setUseRealDrawTraversals(true)
         val bob = AppHost.signIn("tok-bob", mapOf("firstName" to "Bobby", "sex" to "male", "birthDay" to 2, "birthMonth" to 3,
             "birthYear" to 1995, "country" to "DE"))
         val carla = AppHost.signIn("tok-carla", mapOf("firstName" to "Carla", "sex" to "female", "birthDay" to 4, "birthMonth" to 5,
@@ -67,7 +71,7 @@ class UsersListFragmentTest {
 
         // A new friend shows after pull to refresh.
         befriend(carla)
-        list.onRefresh()
+        pull(activity, recycler)
         AppHost.idle(3000)
         texts = AppHost.visibleTexts(activity)
         assertTrue(texts.toString(), texts.any { "Carla" in it } && texts.any { "Bobby" in it })
