@@ -19,6 +19,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
@@ -1165,6 +1166,7 @@ class SearchFragment :
         rootView.doOnPreDraw {
             startPostponedEnterTransition()
         }
+        OneShotPreDrawListener.add(rootView, SearchFragmentPreDrawRunnable(rootView, this))
         searchUsersOrPhotos(searchType, UPDATE_WITH_REMOVING, false)
         updateView()
         return rootView

@@ -2,7 +2,7 @@ package com.jalneto.socialNetwork.search
 
 import android.view.View
 
-private class SearchFragmentPreDrawRunnable(private val view: View, private val fragment: SearchFragment): Runnable  {
+internal class SearchFragmentPreDrawRunnable(private val view: View, private val fragment: SearchFragment): Runnable  {
     /**
      * Each run repeats the age seek bar setup on the fragment.
      */
