@@ -675,11 +675,8 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         countryLayout.setOnClickListener {
             dismissKeyboardAndClearFocus()
             uiAnimationUtils.hideAllPickers(this)
-            // The chosen country replaces the COUNTRY entry and redraws the row.
-            router.moveToCountries { country ->
-                dataSource[UserSettingType.COUNTRY] = country
-                uiUtils.setupMainCountry(countryLayout, UserSettingType.COUNTRY, country)
-            }
+            // The chosen country replaces the COUNTRY entry, redraws the row and is recorded as a change.
+            router.moveToCountries(CountrySelectedHandler(this))
         }
         relationshipLayout.setOnClickListener {
             dismissKeyboardAndClearFocus()
@@ -740,9 +737,10 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         cityLayout.setOnClickListener {
             uiAnimationUtils.hideAllPickers(this)
             // City search starts from the row's current text, trimmed.
-            router.moveToSearchCities(cityLayout.leftTextView.text.toString().trim()) { (city) ->
-                dataSource[UserSettingType.CITY] = city
-                uiUtils.setupMainEditText(cityLayout, UserSettingType.CITY, city)
+            router.moveToSearchCities(cityLayout.leftTextView.text.toString().trim()) { event ->
+                dataSource[UserSettingType.CITY] = event.city
+                uiUtils.setupMainEditText(cityLayout, UserSettingType.CITY, event.city)
+                CitySelectedCallback(this)(event)
             }
         }
         aboutMeLayout.editTextLayoutInterface = (object : EditTextLayout.EditTextLayoutInterface {

@@ -18,7 +18,10 @@ import com.jalneto.socialNetwork.enableSocialTabs
 import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
+import com.jalneto.common.usersList.tapText
+import com.jalneto.socialNetwork.userProfile.idleUntil
 import com.jalneto.socialNetwork.userProfile.tapCompose
+import com.jalneto.socialNetwork.userProfile.typeCompose
 import com.jalneto.socialNetwork.userProfile.userProfile.UserProfileFragment
 import com.jalneto.common.cropAvatar.CropAvatarFragment
 import com.jalneto.common.mediastoreBrowser.MediaStoreFragment
@@ -38,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import app.vip.VipDialogFragment
 
-/** Edit profile from the profile tab: changed fields go up with PUT users/{me} on leaving; a too short nickname does not. */
+/** Edit profile from the profile tab: changed fields (picked country and city too) go up with PUT users/{me} on leaving; a too short nickname does not. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -51,6 +54,7 @@ class EditProfileFragmentTest {
         AppHost.start()
         val me = AppHost.signIn("tok-me", mapOf("firstName" to "Maria", "sex" to "female", "birthDay" to 1, "birthMonth" to 1,
             "birthYear" to 2000, "country" to "DE"))
+        AppHost.createUser("tok-bob", mapOf("firstName" to "Bobby", "city" to "Berlin"))
         enableSocialTabs()
         val activity = openMain()
         val root = activity.root(R.id.user_profile_nav_host_id)
@@ -65,6 +69,15 @@ class EditProfileFragmentTest {
         val next = if (picker.value == picker.maxValue) picker.minValue else picker.value + 1
         picker.value = next
         shadowOf(picker).onValueChangeListener.onValueChange(picker, picker.value, next)
+        // A country and a city picked in their pickers.
+        view.findViewById<View>(R.id.countryLayout).performClick()
+        AppHost.idle(1500)
+        tapText(activity, "Albania")
+        view.findViewById<View>(R.id.cityLayout).performClick()
+        AppHost.idle(1500)
+        typeCompose(activity, "Ber")
+        idleUntil { "Berlin" in AppHost.visibleTexts(activity) }
+        tapCompose(activity, "Berlin")
         // VIP lounge: a non-premium user is offered VIP.
         view.findViewById<View>(R.id.vipLoungeLayout).performClick()
         AppHost.idle(1000)
@@ -78,6 +91,7 @@ class EditProfileFragmentTest {
         val user = Gson().fromJson(AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}", me.token, null), JsonObject::class.java)
         assertEquals(user.toString(), "Likes hiking", user["about"].asString)
         assertEquals(user.toString(), "male", user["sex"].asString)
+        assertEquals(user.toString(), listOf("al", "Berlin"), listOf(user["country"].asString.lowercase(), user["city"].asString))
         assertTrue(user.toString(), user["alias"]?.takeIf { !it.isJsonNull }?.asString != "abc")
     }
 
