@@ -79,7 +79,7 @@ class EditProfileInteractor(output: EditProfilePresenter,
                 result?.let {
                     SocialNetworkCurrentUser.hasAvatar = false
                     // If no user data is cached, it stays null and only hasAvatar is cleared.
-                    SocialNetworkCurrentUser.data = SocialNetworkCurrentUser.data?.copy(croppedAvatar = null)
+                    SocialNetworkCurrentUser.data = SocialNetworkCurrentUser.data?.copy(hasAvatar = false, croppedAvatar = null)
                     output.deleteAvatarSuccess(result)
                 }
             })
@@ -217,7 +217,7 @@ class EditProfileInteractor(output: EditProfilePresenter,
                         SocialNetworkCurrentUser.hasAvatar = true
                         // hasAvatar is set even when no user data is cached; the cropped avatar is
                         // stored only when data exists.
-                        SocialNetworkCurrentUser.data = SocialNetworkCurrentUser.data?.copy(croppedAvatar = uploadedAvatarResult.croppedAvatar)
+                        SocialNetworkCurrentUser.data = SocialNetworkCurrentUser.data?.copy(hasAvatar = true, croppedAvatar = uploadedAvatarResult.croppedAvatar)
                         output.uploadAvatarSuccess(uploadedAvatarResult)
                     } ?: run {
                         output.uploadOrUpdateAvatarFailure(RequestException("ERROR! uploadAvatar null string message", 0))
@@ -235,7 +235,7 @@ class EditProfileInteractor(output: EditProfilePresenter,
                         // Update current logged user's hasAvatar value
                         val updatedCroppedAvatarResult = androidx.compose.material3.d.g(result, OriginalAvatarData::class.java) as OriginalAvatarData
                         SocialNetworkCurrentUser.hasAvatar = true
-                        SocialNetworkCurrentUser.data = SocialNetworkCurrentUser.data?.copy(croppedAvatar = updatedCroppedAvatarResult.croppedAvatar)
+                        SocialNetworkCurrentUser.data = SocialNetworkCurrentUser.data?.copy(hasAvatar = true, croppedAvatar = updatedCroppedAvatarResult.croppedAvatar)
                         output.uploadAvatarSuccess(updatedCroppedAvatarResult)
                     } ?: run {
                         output.uploadOrUpdateAvatarFailure(RequestException("ERROR! updateCropForAvatar null string message", 0))

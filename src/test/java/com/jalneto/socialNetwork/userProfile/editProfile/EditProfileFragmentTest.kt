@@ -102,7 +102,7 @@ class EditProfileFragmentTest {
         return activity to activity.root(R.id.user_profile_nav_host_id).top() as EditProfileFragment
     }
 
-    @Test fun anAvatarChosenAndCroppedIsUploaded() {
+    @Test fun anAvatarChosenAndCroppedIsUploadedAndThenOffersEditAndDelete() {
         AppHost.start()
         val me = AppHost.signIn("tok-me")
         pictureStore(2)
@@ -123,6 +123,18 @@ class EditProfileFragmentTest {
         assertTrue(root.top().toString(), root.top() is EditProfileFragment)
         val avatar = Gson().fromJson(AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/avatar", me.token, null), JsonObject::class.java)
         assertTrue(avatar.toString(), avatar.has("croppedAvatar"))
+
+        // A later visit: the avatar sheet offers "Edit thumbnail" and "Delete photo"; a delete hides them again.
+        edit.requireView().findViewById<ActionBar>(R.id.actionBar).backButton.performClick()
+        AppHost.idle(2000)
+        tapCompose(activity, "Edit")
+        val again = root.top() as EditProfileFragment
+        fun sheet() = again.requireView().findViewById<View>(R.id.avatarLayout).performClick().let { AppHost.idle(500); ShadowDialog.getLatestDialog() }
+        val offered = sheet()
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.firstItemLayout, R.id.fourthItemLayout).map { offered.findViewById<View>(it).visibility })
+        offered.findViewById<View>(R.id.fourthItemLayout).performClick()
+        AppHost.idle(2000)
+        assertEquals(View.GONE, sheet().findViewById<View>(R.id.fourthItemLayout).visibility)
     }
 
     @Test fun deletingTheAccountRemovesItAndSignsOut() {
