@@ -289,8 +289,14 @@ final class Social {
                 return self(me, p.get(1), () -> markRead(me, parseId(p.get(3))));
             case "DELETE messages/*":
                 return deleteMessage(me, parseId(p.get(1)));
-            case "POST users/*/complaints":
+            case "POST users/*/complaints": {
+                // A photo complaint names the photo, in the path and as imageId; it is about the photo's owner.
+                Photo reported = photos.get(parseId(p.get(1)));
+                if (reported != null && reported.id == StubServer.num(body, "imageId", -1)) {
+                    return complain(me, users.get(reported.userId), body);
+                }
                 return other(me, p.get(1), u -> complain(me, u, body));
+            }
             case "GET users/*/limits":
                 return self(me, p.get(1), () -> StubServer.json(200, limits(me)));
             case "POST users/*/fcm_tokens":

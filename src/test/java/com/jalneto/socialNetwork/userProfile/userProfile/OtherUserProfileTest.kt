@@ -1,5 +1,6 @@
 package com.jalneto.socialNetwork.userProfile.userProfile
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
@@ -10,6 +11,8 @@ import com.jalneto.socialNetwork.enableSocialTabs
 import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
+import com.jalneto.socialNetwork.mainFlowCommon.ui.photoBrowser.UserGalleryFragment
+import com.jalneto.socialNetwork.userProfile.holderAt
 import com.jalneto.socialNetwork.userProfile.tapCompose
 import com.jalneto.socialNetwork.userProfile.uploadPhoto
 import com.pelveZa.session.SessionUserData
@@ -21,11 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import vip.dialog.VipDialogFragment
 
-/** Another user's profile, opened from the search tab: header, photos, follow, and the VIP gate on the daily limit. */
+/** Another user's profile, opened from the search tab: header, photos, follow, a photo complaint, and the VIP gate on the daily limit. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -50,7 +56,7 @@ class OtherUserProfileTest {
         return activity to activity.root(R.id.search_nav_host_id).top() as UserProfileFragment
     }
 
-    @Test fun searchTapOpensTheProfileAndFollowReachesTheServer() {
+    @Test fun searchTapOpensTheProfileAndFollowAndAPhotoComplaintReachTheServer() {
         AppHost.start()
         val (activity, profile) = openBobFromSearch()
         val texts = AppHost.visibleTexts(activity)
@@ -60,6 +66,17 @@ class OtherUserProfileTest {
         tapCompose(activity, "Follow")
         val subscribers = AppHost.call("GET", AppHost.socialUrl() + "users/${bob.userId}/subscribers", me.token, null)
         assertTrue(subscribers, "\"id\":${me.userId}" in subscribers)
+
+        // Bob's photo reported from the gallery's menu with the first reason: the server takes it and the user is thanked.
+        holderAt(profile.requireView().findViewById(R.id.photosRecyclerView), 0).performClick()
+        AppHost.idle(1500)
+        (activity.root(R.id.search_nav_host_id).top() as UserGalleryFragment).requireView().findViewById<View>(R.id.menuButton).performClick()
+        AppHost.idle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.topItemLayout).performClick()
+        AppHost.idle(500)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        AppHost.idle(2000)
+        assertEquals("Thank you for letting us know", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 
     @Test fun followOverTheDailyLimitShowsTheVipDialogToNonPremiumUsers() {
