@@ -66,8 +66,7 @@ class VideoChatServerRequestsTest {
         assertEquals(View.VISIBLE, overlay.visibility)
         // Its OK, once the countdown has run out, takes the user back to the start screen.
         val ok = overlay.findViewById<View>(R.id.okButton)
-        val okBy = System.currentTimeMillis() + 15000
-        while (!ok.isEnabled && System.currentTimeMillis() < okBy) AppHost.idle(300)
+        com.jalneto.login.LoginFlow.waitFor(15000) { ok.isEnabled }
         // The cube turns back to the start page, frame by frame as the display draws it.
         VideoChatScreen.frames(activity, 1000)
         VideoChatScreen.touch(ok)

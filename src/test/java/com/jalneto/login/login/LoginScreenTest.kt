@@ -1,6 +1,5 @@
 package com.jalneto.login.login
 
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -50,11 +49,7 @@ class LoginScreenTest {
         val switch = activity.findViewById<View>(R.id.switchButton)
         val buttons = listOf(R.id.facebookLoginButton, R.id.vkLoginButton).map { activity.findViewById<View>(it) }
         val states = (1..3).map {
-            val x = 10 * activity.resources.displayMetrics.density
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, switch.height / 2f, 0))
-            }
-            AppHost.idle(500)
+            AppHost.tap(switch, fx = 10 * activity.resources.displayMetrics.density / switch.width, idleMs = 500)
             buttons.map { it.isEnabled }
         }
         assertEquals(listOf(listOf(false, false), listOf(true, true), listOf(false, false)), states)
