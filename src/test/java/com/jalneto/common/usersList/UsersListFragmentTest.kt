@@ -10,6 +10,7 @@ import com.jalneto.socialNetwork.openMain
 import com.jalneto.socialNetwork.root
 import com.jalneto.socialNetwork.top
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import android.view.View
@@ -61,13 +62,21 @@ class UsersListFragmentTest {
         var texts = AppHost.visibleTexts(activity)
         assertTrue(texts.toString(), "Friends" in texts && texts.any { "Bobby" in it })
 
-        // The row's favorite button adds Bobby to my favorites at the server.
+        // Each touch on the row's heart and follow button flips the row from what it shows, and the server follows.
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.usersRecyclerView)
-        val row = recycler.findViewHolderForAdapterPosition(0) as UsersListAdapter.UserItemHolder
-        row.favoriteButton.performClick()
-        AppHost.idle(2000)
-        val favorites = AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/favorites", me.token, null)
-        assertTrue(favorites, favorites.contains("Bobby"))
+        val row = { recycler.findViewHolderForAdapterPosition(0) as UsersListAdapter.UserItemHolder }
+        val favorites = { AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/favorites", me.token, null) }
+        AppHost.tap(row().favoriteButton, idleMs = 2000)
+        assertTrue(favorites(), favorites().contains("Bobby") && row().favoriteButton.active)
+        AppHost.tap(row().favoriteButton, idleMs = 2000)
+        assertFalse(favorites(), favorites().contains("Bobby") || row().favoriteButton.active)
+        val following = { AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/subscriptions", me.token, null).contains("Bobby") }
+        AppHost.tap(row().rightActionButton, idleMs = 2000)
+        assertFalse(following() || row().rightActionButton.active)
+        assertEquals("FOLLOW", row().rightActionButton.textView.text.toString())
+        AppHost.tap(row().rightActionButton, idleMs = 2000)
+        assertTrue(following() && row().rightActionButton.active && row().rightActionButton.textView.isShown)
+        assertEquals("FOLLOWING", row().rightActionButton.textView.text.toString())
 
         // A new friend shows after pull to refresh.
         befriend(carla)
