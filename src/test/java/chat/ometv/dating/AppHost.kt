@@ -214,13 +214,18 @@ object AppHost {
         node.children.forEach { collect(it, out) }
     }
 
+    /** One touch event of a finger's gesture that went down at [downTime], sent to [view] at a point of it (pixels). */
+    fun touch(view: View, action: Int, x: Float, y: Float, downTime: Long, eventTime: Long = downTime) {
+        val event = android.view.MotionEvent.obtain(downTime, eventTime, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
     /** A finger's tap at a point of the window (pixels from its top left), sent to the window as touch events. */
     fun tapAt(root: View, x: Float, y: Float, idleMs: Long = 1500) {
         val time = android.os.SystemClock.uptimeMillis()
         for ((action, later) in listOf(android.view.MotionEvent.ACTION_DOWN to 0L, android.view.MotionEvent.ACTION_UP to 50L)) {
-            val event = android.view.MotionEvent.obtain(time, time + later, action, x, y, 0)
-            root.dispatchTouchEvent(event)
-            event.recycle()
+            touch(root, action, x, y, time, time + later)
         }
         idle(idleMs)
     }

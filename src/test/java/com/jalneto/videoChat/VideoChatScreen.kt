@@ -140,11 +140,7 @@ fun VideoChatFragment.swipeCube(toNext: Boolean) {
     val from = cube.width * (if (toNext) 0.85f else 0.15f)
     val to = cube.width * (if (toNext) 0.15f else 0.85f)
     val start = android.os.SystemClock.uptimeMillis()
-    fun event(action: Int, i: Int, x: Float) {
-        val e = android.view.MotionEvent.obtain(start, start + i * 10L, action, x, y, 0)
-        cube.dispatchTouchEvent(e)
-        e.recycle()
-    }
+    fun event(action: Int, i: Int, x: Float) = AppHost.touch(cube, action, x, y, start, start + i * 10L)
     event(android.view.MotionEvent.ACTION_DOWN, 0, from)
     for (i in 1..10) event(android.view.MotionEvent.ACTION_MOVE, i, from + (to - from) * i / 10f)
     event(android.view.MotionEvent.ACTION_UP, 11, to)

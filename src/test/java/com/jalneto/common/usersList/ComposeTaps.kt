@@ -78,11 +78,7 @@ fun pull(activity: Activity, list: View) {
     val at = IntArray(2).also { list.getLocationInWindow(it) }
     val x = at[0] + list.width / 2f
     val start = android.os.SystemClock.uptimeMillis()
-    fun event(action: Int, i: Int) {
-        val e = android.view.MotionEvent.obtain(start, start + i * 16L, action, x, at[1] + 50f + i * 60f, 0)
-        activity.window.decorView.dispatchTouchEvent(e)
-        e.recycle()
-    }
+    fun event(action: Int, i: Int) = AppHost.touch(activity.window.decorView, action, x, at[1] + 50f + i * 60f, start, start + i * 16L)
     event(android.view.MotionEvent.ACTION_DOWN, 0)
     for (i in 1..20) event(android.view.MotionEvent.ACTION_MOVE, i)
     event(android.view.MotionEvent.ACTION_UP, 20)

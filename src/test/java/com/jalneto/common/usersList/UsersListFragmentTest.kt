@@ -86,7 +86,7 @@ class UsersListFragmentTest {
         assertTrue(texts.toString(), texts.any { "Carla" in it } && texts.any { "Bobby" in it })
 
         // Unfollowed, then followed again over today's limit (429): the unpaid user gets the VIP pop-up.
-        val follow = { (recycler.findViewHolderForAdapterPosition(0) as UsersListAdapter.UserItemHolder).rightActionButton.performClick(); AppHost.idle(2000) }
+        val follow = { row().rightActionButton.performClick(); AppHost.idle(2000) }
         follow()
         useUpFollows(me.token!!, me.userId, carla.userId)
         follow()

@@ -50,7 +50,7 @@ class SearchFiltersSavedTest {
         var x = at[0] + thumb.width / 2f
         val step = if (age > thumb.textView.text.toString().trimEnd('+').toInt()) 1f else -1f
         val time = SystemClock.uptimeMillis()
-        fun touch(action: Int) = MotionEvent.obtain(time, time, action, x, y, 0).let { activity.dispatchTouchEvent(it); it.recycle() }
+        fun touch(action: Int) = AppHost.touch(activity.window.decorView, action, x, y, time)
         touch(MotionEvent.ACTION_DOWN)
         while (thumb.textView.text.toString() != "$age" && x in 0f..2000f) { x += step; touch(MotionEvent.ACTION_MOVE) }
         touch(MotionEvent.ACTION_UP)
