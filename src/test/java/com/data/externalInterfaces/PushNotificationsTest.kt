@@ -41,6 +41,9 @@ class PushNotificationsTest {
         val me = AppHost.signIn("ann-token")
         val bob = OtherUser.create("bob-token", "Bob")
         bob.send(me.userId, "Hello Ann")
+        // A newer chat from Dave is the list's first row.
+        Thread.sleep(20)
+        OtherUser.create("dave-token", "Dave").send(me.userId, "Dave is latest")
         enableSocialTabs()
         val running = Robolectric.buildActivity(MainActivity::class.java).setup()
         AppHost.idle(2000)
@@ -79,7 +82,7 @@ class PushNotificationsTest {
         AppHost.idle(2000)
         val texts = AppHost.visibleTexts(opened)
         println("Opened texts: $texts")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Bob", "Hello Ann", "Type your message")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Bob", "Hello Ann", "Type your message")) && "Dave is latest" !in texts)
     }
 
     /**

@@ -75,7 +75,7 @@ class UsersListFragmentTest {
         assertFalse(following() || row().rightActionButton.active)
         assertEquals("FOLLOW", row().rightActionButton.textView.text.toString())
         AppHost.tap(row().rightActionButton, idleMs = 2000)
-        assertTrue(following() && row().rightActionButton.active && row().rightActionButton.textView.isShown)
+        assertTrue(following() && row().rightActionButton.active && AppHost.colours(row().rightActionButton).size > 1)
         assertEquals("FOLLOWING", row().rightActionButton.textView.text.toString())
 
         // A new friend shows after pull to refresh.
@@ -111,9 +111,15 @@ class UsersListFragmentTest {
         val list = profileRoot.top() as UsersListFragment
         assertTrue(AppHost.visibleTexts(activity).toString(), AppHost.visibleTexts(activity).any { "Bobby" in it })
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.usersRecyclerView)
-        (recycler.findViewHolderForAdapterPosition(0) as UsersListAdapter.UserItemHolder).blockButton.performClick()
-        AppHost.idle(2000)
-        val blocked = AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/blocked-users", me.token, null)
-        assertFalse(blocked, blocked.contains("Bobby"))
+        val button = { (recycler.findViewHolderForAdapterPosition(0) as UsersListAdapter.UserItemHolder).blockButton }
+        val blocked = { AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/blocked-users", me.token, null) }
+        assertEquals("UNBLOCK", button().textView.text.toString())
+        assertTrue("UNBLOCK does not show", AppHost.colours(button()).size > 1)
+        AppHost.tap(button(), idleMs = 2000)
+        assertFalse(blocked(), blocked().contains("Bobby"))
+        assertEquals("BLOCK", button().textView.text.toString())
+        // The row left its spinner: a second touch blocks Bobby again.
+        AppHost.tap(button(), idleMs = 2000)
+        assertTrue(blocked(), blocked().contains("Bobby"))
     }
 }

@@ -12,7 +12,9 @@ import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
 import com.network.NetworkException
 import app.data2.UserRoomRepository
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import repository.UserRepository
 
 /**
@@ -35,7 +37,7 @@ class ToggleUserBlockUseCase(
         inProgress = false
     )
 
-    suspend operator fun invoke(user: SocialNetworkUser): ApiResult<SocialNetworkUser> {
+    suspend operator fun invoke(user: SocialNetworkUser): ApiResult<SocialNetworkUser> = withContext(Dispatchers.IO) {
 
         // The direction is chosen from relationData.isBlocked, not from data.inBlockedUsers.
         val result = suspendCancellableCoroutine<ApiResult<SocialNetworkUser>> { cont ->
@@ -105,6 +107,6 @@ class ToggleUserBlockUseCase(
             }
         }
 
-        return result
+        result
     }
 }

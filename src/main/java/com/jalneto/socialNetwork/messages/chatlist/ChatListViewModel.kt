@@ -166,8 +166,8 @@ class ChatListViewModel(
                 it.copy(chatRooms = updatedChatList)
             }
             // Auto-selection fires only when the list goes from empty to non-empty, not on later
-            // updates.
-            if (wasChatsEmpty && updatedChatList.isNotEmpty()) _singleEventState.emit(
+            // updates, and only when no chat is chosen yet (a push, a deep link or a profile's MESSAGE).
+            if (wasChatsEmpty && updatedChatList.isNotEmpty() && LocalBuss.selectedChat.value.selectedUser == null) _singleEventState.emit(
                 ChatListSingleEvent.ChatSelectionRequest(
                     updatedChatList.first(),
                     isForceSelection = false
