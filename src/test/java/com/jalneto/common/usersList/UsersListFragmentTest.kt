@@ -75,7 +75,7 @@ class UsersListFragmentTest {
         assertFalse(following() || row().rightActionButton.active)
         assertEquals("FOLLOW", row().rightActionButton.textView.text.toString())
         AppHost.tap(row().rightActionButton, idleMs = 2000)
-        assertTrue(following() && row().rightActionButton.active && AppHost.colours(row().rightActionButton).size > 1)
+        assertTrue(following() && row().rightActionButton.active && row().rightActionButton.textView.isShown && AppHost.colours(row().rightActionButton).size > 1)
         assertEquals("FOLLOWING", row().rightActionButton.textView.text.toString())
 
         // A new friend shows after pull to refresh.
