@@ -2,6 +2,7 @@ package app.cache;
 
 import androidx.annotation.NonNull;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import java.io.File;
@@ -69,8 +70,13 @@ public abstract class CacheFiles extends ComposeUtils {
         RootFileNode walk = new RootFileNode(directory);
         Iterator cursor = new TopDownFileWalker(walk);
         boolean allDeleted = true;
+        ArrayList<File> visited = new ArrayList<>();
         while (cursor.hasNext()) {
-            File file = (File) cursor.next();
+            visited.add((File) cursor.next());
+        }
+        // Reverse the top-down order so each directory is deleted after its contents.
+        for (int i = visited.size() - 1; i >= 0; i--) {
+            File file = visited.get(i);
             boolean deleted = file.delete();
             // A file that failed to delete but no longer exists is not counted as a failure.
             if (!deleted && file.exists()) {
