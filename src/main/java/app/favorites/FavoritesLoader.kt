@@ -18,11 +18,13 @@ import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
 import com.pelveZa.profile.socialNetworkUser.safeId
 import com.pelveZa.search.LimitOffsetSearchModel
 import com.pelveZa.search.SearchMode
+import com.network.ResponseException
 import com.utils.JsonEncoder
 import db.FavoriteDb
 import kotlinx.coroutines.suspendCancellableCoroutine
 import repository.FavoritesRepository
 import repository.UserRepository
+import kotlin.coroutines.resume
 
 class FavoritesLoader(
     private val socialNetworkManager: UserApi,
@@ -58,6 +60,8 @@ class FavoritesLoader(
                     parameters,
                     true
                 )
+            else
+                cont.resume(ErrorResult<List<SocialNetworkUserData>>(ResponseException("ERROR! downloadFavorites null access token")))
         }
 
         // Any result other than success returns before the paging state or the database changes.
