@@ -43,7 +43,7 @@ abstract class ApiClient {
         .addInterceptor(loggingInterceptor)
         .writeTimeout(10, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
-        .cache(Cache(MainApplication.appContext.cacheDir, 10L * 1024 * 1024))
+        .cache(sharedCache)
         .build()
 
     init {
@@ -53,6 +53,10 @@ abstract class ApiClient {
     }
 
     companion object {
+        private val sharedCache by lazy {
+            Cache(MainApplication.appContext.cacheDir, 10L * 1024 * 1024)
+        }
+
         /**
          * Call form with the client first, as the message use cases write it; [itemBody] goes out
          * as the request's params.
@@ -70,9 +74,8 @@ abstract class ApiClient {
         @JvmStatic
         fun clearCacheForRoute(route: String) {
             val url = FirebaseRemoteConfigService.firebaseRemoteConfigModel.urlConfigModel.socialURL + route
-            // A separate Cache over the same directory gives access to the stored URL iterator.
-            val cacheClient = OkHttpClient.Builder().cache(Cache(
-                MainApplication.appContext.cacheDir, 10L * 1024 * 1024))
+            // The shared Cache gives access to the stored URL iterator.
+            val cacheClient = OkHttpClient.Builder().cache(sharedCache)
                 .build()
 
             cacheClient.cache?.let { cache ->
@@ -90,8 +93,7 @@ abstract class ApiClient {
         }
 
         fun clearCache() {
-            val cacheClient = OkHttpClient.Builder().cache(Cache(
-                MainApplication.appContext.cacheDir, 10L * 1024 * 1024))
+            val cacheClient = OkHttpClient.Builder().cache(sharedCache)
                 .build()
             cacheClient.cache?.let {
                 val iterator = it.urls()
