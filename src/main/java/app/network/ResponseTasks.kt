@@ -26,16 +26,21 @@ class ResponseTask(
     private val successful = response.isSuccessful
     private val fromCache = response.networkResponse == null
     private val statusMessage = response.message
+    private var readError: IOException? = null
     private val body: String? = response.use {
         try {
             it.body?.string()
         } catch (e: IOException) {
+            readError = e
             null
         }
     }
 
     override fun run() {
+        val error = readError
         when {
+            successful && error != null ->
+                callback?.invoke(null, RequestException(error.message ?: error.toString(), code), false)
             successful -> callback?.invoke(body, null, fromCache)
             code >= 500 && retryPolicy.retryCount > 0 ->
                 ApiClient.retry(apiClient, retryPolicy, callback, request, cacheRetry)
