@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.media.RingtoneManager
 import android.widget.RemoteViews
@@ -11,6 +12,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
+import androidx.core.graphics.drawable.toDrawable
 
 import chat.ometv.dating.R
 
@@ -131,9 +133,13 @@ abstract class PushNotifications {
                     // Waits for the loaded image; the placeholder avatar is used if loading fails
                     drawable = try {
                         // A failed load throws here, so the catch below supplies the placeholder.
-                        futureTarget.get() as Drawable
+                        (futureTarget.get() as Drawable).toBitmap()
+                            .copy(Bitmap.Config.ARGB_8888, false)
+                            .toDrawable(context.resources)
                     } catch (e: Exception) {
                         getSearchAvatarDrawable(context, sex)
+                    } finally {
+                        requestManager.clear(futureTarget)
                     }
                 } else {
                     drawable = getSearchAvatarDrawable(context, sex)
