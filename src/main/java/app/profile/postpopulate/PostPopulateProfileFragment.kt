@@ -60,6 +60,7 @@ class PostPopulateProfileFragment : BasePostPopulateProfileFragment() {
         }
 
         // A new receiver replaces the field each time a view is created.
+        if (::broadcastReceiver.isInitialized) LocalNotificationCenter.removeObserver(broadcastReceiver)
         broadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 // A missing extra counts as "keyboard hidden".
