@@ -108,6 +108,14 @@ abstract class ImageViewTarget(imageView: ImageView) : AbstractTarget(), Target 
     }
 
     override fun onLoadCleared(drawable: Drawable?) {
+        val detector = sizeDetector
+        val vto = detector.view.viewTreeObserver
+        if (vto.isAlive) {
+            vto.removeOnPreDrawListener(detector.preDrawListener)
+        }
+        detector.preDrawListener = null
+        detector.callbacks.clear()
+        animatable?.stop()
         setResource(null)
         (view as ImageView).setImageDrawable(drawable)
     }
