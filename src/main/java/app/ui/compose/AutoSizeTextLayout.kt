@@ -133,7 +133,7 @@ private fun BoxWithConstraintsScope.AutoSizeTextLayout(
             var diff = maxWidth - with(density) { layout.minIntrinsicWidth.toDp() }
             // Stops once the text's minimum width is within autoSize/2 dp of the target, on either
             // side.
-            while (with(density) { abs(diff.toPx()).toDp() } > (autoSize / 2f).dp) {
+            while (layout.minIntrinsicWidth > 0f && with(density) { abs(diff.toPx()).toDp() } > (autoSize / 2f).dp) {
                 // Proportional step: a 200px target with 250px of text scales the size by 0.8. The
                 // factor is above 1 when the text is narrower, so the size can also grow.
                 resultWith *= with(density) { maxWidth.toPx() } / layout.minIntrinsicWidth
