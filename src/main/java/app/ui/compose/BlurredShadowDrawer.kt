@@ -78,6 +78,8 @@ class BlurredShadowDrawer(
                 paint
             )
 
+            internalCanvas.restore()
+
             frameworkPaint.xfermode = null
             frameworkPaint.maskFilter = null
         }
