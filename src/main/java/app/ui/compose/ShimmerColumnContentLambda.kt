@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -16,7 +17,9 @@ class ShimmerColumnContentLambda(
     /**
      * caseIndex 0 draws the shimmer content; any other value wraps case 0 in AppTheme.
      */
+    @Suppress("UNCHECKED_CAST")
     override operator fun invoke(innerComposer: Composer, innerIndex: Int) {
+        val content: @Composable () -> Unit = {
         when (caseIndex) {
             0 -> {
                 val state =
@@ -42,5 +45,7 @@ class ShimmerColumnContentLambda(
                 ShimmerColumnContentLambda(shimmerColumn, 0)(currentComposer, innerIndex)
             }
         }
+        }
+        (content as (Composer, Int) -> Unit)(innerComposer, innerIndex)
     }
 }
