@@ -16,6 +16,7 @@ private class VisibilityTimerEffect(
 ) {
     fun run() {
         if (visible) {
+            job.value?.cancel()
             job.value = scope.launch {
                 DelayedVisibilityCoroutine(
                     onTickMillis = onTickMillis,
