@@ -68,7 +68,7 @@ fun NamePage(
     val keyboard = LocalSoftwareKeyboardController.current
     val focusMgr = LocalFocusManager.current
 
-    Column(modifier = Modifier, verticalArrangement = Arrangement.Top) {
+    Column(modifier = modifier, verticalArrangement = Arrangement.Top) {
 
         if (state.showName) {
             Row(
@@ -194,7 +194,7 @@ fun NamePage(
 
                 if (state.showPickerWithoutAnimation) {
                     if (state.isPickerVisible) {
-                        Picker(state) {}
+                        Picker(state, onEvent)
                     }
                 } else {
                     // The picker expands over 250 ms after a 100 ms delay. It collapses in 100 ms
