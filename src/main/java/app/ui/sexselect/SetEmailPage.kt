@@ -70,7 +70,7 @@ fun SetEmailPage(
 
             Icon(
                 painter = painterResource(R.drawable.ic_mail_24),
-                contentDescription = "Button back",
+                contentDescription = null,
                 modifier = Modifier
                     .alpha(iconAlpha)
                     .size(32.dp),
