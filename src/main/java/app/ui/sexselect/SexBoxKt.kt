@@ -210,7 +210,7 @@ fun SexBoxTransparent(modifier: Modifier, sex: SocialNetworkSex, enabled: Boolea
                         if (enabled) R.drawable.ic_userpic_female_v2 else R.drawable.ic_userpic_female_v2_gray
                     }
                 }
-                Icon(painter = painterResource(id = userPicResourceId), contentDescription = "Button back",
+                Icon(painter = painterResource(id = userPicResourceId), contentDescription = null,
                     modifier = Modifier.size(48.dp), tint = Color.Unspecified)
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(text = sex.string?.uppercase(Locale.ROOT) ?: "",
