@@ -76,7 +76,7 @@ class VipDialogFragment : InjectableFragment() {
         // Inflated with no parent. The layout root must be a ComposeView, or the cast below
         // throws.
         val root = inflater.inflate(R.layout.compose_dialog_fragment_wrapper, null)
-        lifecycleScope.launch { app.vip.CollectVipState(this@VipDialogFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { app.vip.CollectVipState(this@VipDialogFragment) }
 
         (root as ComposeView).apply {
             // Keeps the composition alive across detach and disposes it only when the view tree
