@@ -31,6 +31,7 @@ import com.utils.PermissionDeniedDialog
  */
 class CameraActivity : AppCompatActivity() {
     private val cameraRequestCode = 100
+    private val photoPathKey = "photoPath"
 
     private val permissionManager: PermissionManager = PermissionManager()
     private val cameraPermission = Manifest.permission.CAMERA
@@ -62,7 +63,19 @@ class CameraActivity : AppCompatActivity() {
         setContentView(R.layout.activity_camera)
         extractType()
         instantiateUIComponent()
-        checkPermissionsOrShowCamera()
+        // A saved path means the camera was already launched; wait for its result.
+        val savedPhotoPath = savedInstanceState?.getString(photoPathKey)
+        if (savedPhotoPath != null) {
+            currentPhotoPath = savedPhotoPath
+            photoFile = File(savedPhotoPath)
+        } else {
+            checkPermissionsOrShowCamera()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        currentPhotoPath?.let { outState.putString(photoPathKey, it) }
     }
 
     /**
@@ -170,6 +183,8 @@ class CameraActivity : AppCompatActivity() {
             } catch (ex: Exception) {
                 finish()
             }
+        } else {
+            finish()
         }
     }
 
@@ -193,7 +208,10 @@ class CameraActivity : AppCompatActivity() {
         // Other result codes leave the activity open.
         if (requestCode == cameraRequestCode && resultCode == Activity.RESULT_OK) {
             val photoFilePath = photoFile.absolutePath
-            val bitmap: Bitmap = BitmapFactory.decodeFile(photoFilePath)
+            val bitmap: Bitmap = BitmapFactory.decodeFile(photoFilePath) ?: run {
+                finish()
+                return
+            }
 
             val result = BitmapUtils.checkOrientationOf(bitmap, photoFilePath)
 
