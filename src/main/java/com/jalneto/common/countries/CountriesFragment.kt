@@ -213,8 +213,11 @@ class CountriesFragment(contentLayoutId: Int): BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // A cached view is returned as is, so setup runs only on the first creation.
-        if (rootView != null) return rootView as View
+        // A cached view is returned with its observers bound again; other setup runs only on the first creation.
+        if (rootView != null) {
+            setupObservingViewModel()
+            return rootView as View
+        }
         super.onCreate(savedInstanceState)
         rootView = View.inflate(requireContext(), R.layout.fragment_countries, null)
         instantiateUIComponents()
