@@ -40,10 +40,10 @@ class CountriesAdapter(
         if (holder is CountryItemHolder) {
             val country = objects[position]
 
-            // A null translated name leaves the title text unchanged.
-            country.translatedName?.let {
-                holder.textView.text = toDisplayText(it)
-            }
+            // A null translated name clears the title text.
+            holder.textView.text = country.translatedName?.let {
+                toDisplayText(it)
+            } ?: ""
 
             // getIdentifier returns 0 when no drawable has this name. Loading id 0 throws, and the
             // catch below substitutes the fallback flag.
