@@ -80,7 +80,7 @@ class CropAvatarFragment : BaseFragment() {
         rootView = view
         instantiateUIComponents()
         setupButtonListener()
-        progressBar.visibility = View.INVISIBLE
+        progressBar.visibility = View.VISIBLE
         // Apply stays disabled until the bitmap has loaded, so a click cannot read a crop from an
         // empty cropper.
         applyCropButton.isEnabled = false
@@ -145,14 +145,15 @@ class CropAvatarFragment : BaseFragment() {
                     requireContext().cacheDir, "croppedAvatar.png"
                 )
 
-            // An IOException is only logged, and the result below is sent either way.
+            // An IOException is logged, and no result is sent.
             try {
                 FileOutputStream(picFile).use { out ->
                     // PNG is a lossless format, the compression factor (100) is ignored
-                    croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    if (!croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw IOException()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                return@setOnClickListener
             }
             cropperView.imageUri
             // The result is set before navigating back.
