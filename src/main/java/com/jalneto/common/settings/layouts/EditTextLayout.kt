@@ -51,7 +51,7 @@ class EditTextLayout : ConstraintLayout {
                 editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
                         InputType.TYPE_TEXT_FLAG_MULTI_LINE
             } else {
-                editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
+                editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
                         InputType.TYPE_TEXT_FLAG_CAP_WORDS
             }
         }
@@ -98,7 +98,7 @@ class EditTextLayout : ConstraintLayout {
             field = value
             val params = editText.layoutParams as LayoutParams
             if (field && editText.text.toString().isNotEmpty()) {
-                leftImageView.visibility = View.VISIBLE
+                rightButton.visibility = View.VISIBLE
                 params.rightMargin = 12.toPx
             } else {
                 rightButton.visibility = View.GONE
