@@ -180,11 +180,11 @@ class FollowerWrapperFragment : Hilt_FollowerWrapperFragment(), ParentUserList {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Finds the page by the "f" + position tag that ViewPager2's FragmentStateAdapter
-                // gives a page whose item id equals its position; the cast throws if no page with
-                // that tag is attached yet.
-                val fragment = childFragmentManager.findFragmentByTag("f$position") as UserFollowersFragment
+                // gives a page whose item id equals its position; the lookup gives null if no page
+                // with that tag is attached yet.
+                val fragment = childFragmentManager.findFragmentByTag("f$position") as? UserFollowersFragment
 
-                fragment.initLoadIfEmpty()
+                fragment?.initLoadIfEmpty()
 
                 this@FollowerWrapperFragment.isFollowersSelected(position == 0)
 
@@ -194,11 +194,11 @@ class FollowerWrapperFragment : Hilt_FollowerWrapperFragment(), ParentUserList {
 
                 // Take the new page's current divider state before redrawing, since its listener
                 // fires only on later changes.
-                this@FollowerWrapperFragment.shouldShowDivider = fragment.shouldShowDivider
+                fragment?.let { this@FollowerWrapperFragment.shouldShowDivider = it.shouldShowDivider }
 
                 // Replaced on every page change, so only the page now shown drives the divider and
                 // the backgrounds.
-                fragment.shouldShowDividerListener = {
+                fragment?.shouldShowDividerListener = {
                     shouldShowDivider = it
                     updateLayouts()
                 }
@@ -230,7 +230,7 @@ class FollowerWrapperFragment : Hilt_FollowerWrapperFragment(), ParentUserList {
                 }
             }
         } else {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 LocalBuss.updatedUserFlow.collect {
                     // Only events for the user shown here change the count, by one per event: 10
                     // followers becomes 11 on a subscribe and 9 on an unsubscribe.
@@ -259,7 +259,7 @@ class FollowerWrapperFragment : Hilt_FollowerWrapperFragment(), ParentUserList {
 
         // Button labels follow the subscription flow; emissions with no user data leave the labels
         // unchanged.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             subscribeToUserUseCase.subscribe(userId).collect {
                 it?.data?.let { user ->
                     followersButton.text = "${user.subscribersCount} ${getString(R.string.podpischiki)}"
