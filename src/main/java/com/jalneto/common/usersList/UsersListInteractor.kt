@@ -86,7 +86,7 @@ class UsersListInteractor(
 
                     output.update(
                         responseArray,
-                        limitOffsetSearchModel.limit > responseArray.size
+                        limitOffsetSearchModel.limit > responseArray.size - beforeSize
                     )
 
                 } else {
@@ -202,7 +202,7 @@ class UsersListInteractor(
                     limitOffsetSearchModel.offset = responseArray.size
                     output.update(
                         responseArray,
-                        limitOffsetSearchModel.limit > responseArray.size
+                        limitOffsetSearchModel.limit > responseArray.size - beforeSize
                     )
                 } else {
                     output.downloadUserFollowersFailure(
@@ -238,9 +238,10 @@ class UsersListInteractor(
                     val code = exception.code
                     output.downloadUserFollowersFailure(NetworkException("${context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)} ($code)", code))
                 } else if (string != null) {
-                    users.addAll(ParseUsersUseCase().invoke(string, UsersListType.FOLLOWING))
+                    val page = ParseUsersUseCase().invoke(string, UsersListType.FOLLOWING)
+                    users.addAll(page)
                     limitOffsetSearchModel.offset = users.size
-                    output.update(users, limitOffsetSearchModel.limit > users.size)
+                    output.update(users, limitOffsetSearchModel.limit > page.size)
                 } else {
                     output.downloadUserFollowersFailure(RequestException("ERROR! downloadFollowings null string message", 0))
                 }
