@@ -196,12 +196,12 @@ class UserFollowersFragment : Hilt_UserFollowersFragment(), SwipeRefreshLayout.O
         super.onViewCreated(view, savedInstanceState)
 
         // State is collected only while the lifecycle is at least STARTED.
-        viewModel.state.flowWithLifecycle(lifecycle).onEach {
+        viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             updateUi(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        lifecycleScope.launch {
-            // This subscription is tied to lifecycleScope, so it lasts until the fragment itself
+        viewLifecycleOwner.lifecycleScope.launch {
+            // This subscription is tied to the view's lifecycleScope, so it lasts until the view
             // is destroyed.
             launch { viewModel.subscribe() }
         }
