@@ -144,6 +144,8 @@ class UserFollowingViewModel(
     fun onBottomReached(position: Int) {
         // Once a short page has arrived, reaching the bottom starts no further requests.
         if (isUsersDataFullyLoaded) return
+        // A page load or refresh already running is left to finish.
+        if (loadingJob?.isActive == true) return
         loadData(true, SearchMode.ADD)
     }
 
