@@ -18,6 +18,7 @@ import app.network.ErrorResult
 import app.network.HttpMethod
 import app.network.SuccessResult
 import app.network.UserApi
+import com.network.RequestException
 import repository.UserRepository
 import kotlin.coroutines.resume
 
@@ -49,6 +50,9 @@ class ToggleFavouritesUseCase(
         val result = suspendCancellableCoroutine<ApiResult<SocialNetworkUser>> { cont ->
 
             val userId = user.data?.id.toString()
+
+            // Without a token no request can be sent, so the caller is resumed with an error result.
+            if (AccessTokenHolder.token == null) return@suspendCancellableCoroutine cont.resume(ErrorResult(RequestException()))
 
             // The request is chosen from relationData.isFavorite, not data.inFavorites: not a
             // favourite sends POST to add, otherwise DELETE to remove.
