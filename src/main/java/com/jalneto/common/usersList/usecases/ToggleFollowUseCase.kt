@@ -54,9 +54,9 @@ class ToggleFollowUseCase(
         val storedUser = userRepository.getUserById(SocialNetworkCurrentUser.safeId())
 
         val subscriptionsDelta = if (user.data.inSubscriptions) 1 else -1
-        // A friend is added only when the follow is mutual; any other change subtracts one,
-        // floored at 0.
-        val subscribersDelta = if (user.data.inSubscriptions && user.data.inSubscribers) 1 else -1
+        // The friend count changes only when the target already follows back: a follow adds one,
+        // an unfollow subtracts one, floored at 0.
+        val subscribersDelta = if (!user.data.inSubscribers) 0 else if (user.data.inSubscriptions) 1 else -1
 
         storedUser?.let { stored ->
             val updatedData = stored.data.copy(
@@ -70,7 +70,7 @@ class ToggleFollowUseCase(
 
     private suspend fun updateTargetCounters(user: SocialNetworkUser): SocialNetworkUser {
         val subscribersDelta = if (user.data.inSubscriptions) 1 else -1
-        val subscribingsDelta = if (user.data.inSubscriptions && user.data.inSubscribers) 1 else -1
+        val subscribingsDelta = if (!user.data.inSubscribers) 0 else if (user.data.inSubscriptions) 1 else -1
 
         val updatedData = user.data.copy(
             subscribersCount = max(user.data.subscribersCount + subscribersDelta, 0),
