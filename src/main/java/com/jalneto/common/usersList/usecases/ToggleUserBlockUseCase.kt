@@ -102,7 +102,7 @@ class ToggleUserBlockUseCase(
         when (result) {
             is SuccessResult -> (userRepository as UserRoomRepository).saveUser(result.data)
             is ErrorResult -> {
-                val fallback = updateRelation(user, !user.data.inBlockedUsers)
+                val fallback = updateRelation(user, user.relationData.isBlocked)
                 (userRepository as UserRoomRepository).saveUser(fallback)
             }
         }
