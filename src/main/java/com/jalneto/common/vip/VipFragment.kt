@@ -107,9 +107,13 @@ class VipFragment(contentLayoutId: Int) : RootFragment(contentLayoutId), VipCont
         savedInstanceState: Bundle?
     ): View? {
         // The view is built once and kept for the fragment's lifetime, so returning here skips the
-        // VIPER setup, listeners, observers and a second pager timer when the fragment's view is
-        // recreated.
-        rootView?.let { return it }
+        // VIPER setup and listeners, and only re-registers the observers and restarts the pager
+        // timer when the fragment's view is recreated.
+        rootView?.let {
+            setupObservingViewModels()
+            startPagerTimer()
+            return it
+        }
 
         setupVIPER()
 
@@ -134,6 +138,12 @@ class VipFragment(contentLayoutId: Int) : RootFragment(contentLayoutId), VipCont
         // returns.
         setupEdgeLevel(EdgeLevel.MINIMUM)
         (requireActivity() as MainActivity).hideBottomNavigationWithAnimation()
+    }
+
+    override fun onDestroyView() {
+        pagerTimer?.cancel()
+        pagerTimer = null
+        super.onDestroyView()
     }
 
     // MARK: - Action handling
