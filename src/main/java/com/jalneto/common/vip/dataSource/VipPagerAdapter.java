@@ -81,7 +81,7 @@ public final class VipPagerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     d.o(followTemplate, "getString(...)");
                     followTitleView.setText(PlaceholderFormatKt.replace(followTemplate, GlobalConstants.Companion.getStringLocalizationPlaceholder().getCount(), String.valueOf(this.followupUsersBenefitCount), false));
                     return;
-                case 7:
+                case 6:
                     TextView lastMessagesTitleView = itemHolder.getBenefitTitleTextView();
                     String lastMessagesTemplate = res.getString(R.string.send_up_to_n_messages_daily);
                     d.o(lastMessagesTemplate, "getString(...)");
