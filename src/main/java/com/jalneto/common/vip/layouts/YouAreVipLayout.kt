@@ -37,8 +37,8 @@ class YouAreVipLayout : ConstraintLayout {
         set(value) {
             field = value
             // Every occurrence of the placeholder is replaced with the decimal value, so 5 becomes
-            // "5". Index 1 is the follow item.
-            benefitItems[1].title = resources.getString(R.string.follow_up_to_n_users_daily).replace(GlobalConstants.stringLocalizationPlaceholder.count, "$value")
+            // "5". Index 0 is the send-message item.
+            benefitItems[0].subtitle = resources.getString(R.string.n_left_for_today).replace(GlobalConstants.stringLocalizationPlaceholder.count, "$value")
         }
 
     var dailyMessagesLimitCount = 0
@@ -59,7 +59,8 @@ class YouAreVipLayout : ConstraintLayout {
     var dailyFollowupLimitCount = 0
         set(value) {
             field = value
-            benefitItems[0].subtitle = resources.getString(R.string.n_left_for_today).replace(GlobalConstants.stringLocalizationPlaceholder.count, "$value")
+            // Index 1 is the follow item.
+            benefitItems[1].title = resources.getString(R.string.follow_up_to_n_users_daily).replace(GlobalConstants.stringLocalizationPlaceholder.count, "$value")
         }
 
     /* Init */
