@@ -101,7 +101,7 @@ class WebInfoFragment : BaseFragment() {
         // Only a non-null body is shown. On failure the progress bar stays visible and the web
         // view stays empty.
         webInfoManager.enqueue2(Request.Builder().url(link).build(), { r, e, _ ->
-            if (r != null) {
+            if (r != null && isAdded) {
                 var html = r
                 // labelRes is 0 when the label is a plain string, so nonLocalizedLabel is used
                 // instead of a resource lookup.
