@@ -61,6 +61,8 @@ class AddUserDataFragment : BaseFragment(), AddUserDataContracts.PresenterOutput
 
     private lateinit var drawable: GradientDrawable
     private var pickerState = PickerState.CLOSED
+    private var pickerAnimator: ValueAnimator? = null
+    private var pickerClosedHeight = 0
     private var age: Int? = null
     private var sex: SocialNetworkSex? = null
 
@@ -373,25 +375,33 @@ class AddUserDataFragment : BaseFragment(), AddUserDataContracts.PresenterOutput
 
     /**
      * The state flips before the animation starts, so hidePickerIfOpen sees the new state at once.
-     * The target height is the current height plus or minus the picker height.
+     * The target height is the closed height, or the closed height plus the picker height.
      */
     private fun animatePickerLayoutHeight() {
         val initialAnimatorValues: IntArray
+        val wasRunning = pickerAnimator?.isRunning == true
+        pickerAnimator?.cancel()
+        if (!wasRunning) {
+            pickerClosedHeight = if (this.pickerState == PickerState.CLOSED)
+                ageBackgroundLayout.height
+            else ageBackgroundLayout.height - agePickerLayout.height
+        }
         if (this.pickerState == PickerState.CLOSED) {
             pickerState = PickerState.OPEN
             initialAnimatorValues =
                 intArrayOf(ageBackgroundLayout.height,
-                    ageBackgroundLayout.height + agePickerLayout.height)
+                    pickerClosedHeight + agePickerLayout.height)
         } else {
             pickerState = PickerState.CLOSED
             initialAnimatorValues =
                 intArrayOf(ageBackgroundLayout.height,
-                    ageBackgroundLayout.height - agePickerLayout.height)
+                    pickerClosedHeight)
         }
 
         val animator = ValueAnimator.ofInt(*initialAnimatorValues)
         animator.duration = GlobalConstants.ui.pickerAnimationDuration
         animator.addUpdateListener(AnimatorUpdateRouter(0, animator, this))
+        pickerAnimator = animator
         animator.start()
     }
 
@@ -419,8 +429,8 @@ class AddUserDataFragment : BaseFragment(), AddUserDataContracts.PresenterOutput
         }
 
         // This runs after either branch and shakes each field that is still missing. The name
-        // check reads firstName from the passed user data.
-        if (userData.firstName == null) animateShakingMissingFields(nameLayout)
+        // counts as present when it was passed in the user data or typed in the field.
+        if (userData.firstName == null && nameLayout.editText.text.toString().trim().isEmpty()) animateShakingMissingFields(nameLayout)
         if (age == null) animateShakingMissingFields(ageLayout)
         if (sex == null) animateShakingMissingFields(sexBox)
     }
