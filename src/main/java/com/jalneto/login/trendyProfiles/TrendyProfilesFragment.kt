@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import chat.ometv.dating.R
 import com.evneren.GlobalConstants
@@ -61,13 +62,17 @@ class TrendyProfilesFragment : BaseFragment(), TrendyProfilesListAdapter.OnItemC
      */
     private val selectedUserIdsSet = mutableSetOf<Long>()
 
+    private val retryHandler = Handler(Looper.getMainLooper())
+
     // Lifecycle methods
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this.getInitialArguments()
 
-        // The inflated view is kept and returned when the view is recreated, so presenter setup,
-        // listeners and observers run only once. Arguments are still read on every call.
+        // The inflated view is kept and returned when the view is recreated, so presenter setup
+        // and listeners run only once; the observer is registered again for each new view.
+        // Arguments are still read on every call.
         if (rootView != null) {
+            this.setupObservingViewModel()
             return rootView!!
         }
 
@@ -100,6 +105,12 @@ class TrendyProfilesFragment : BaseFragment(), TrendyProfilesListAdapter.OnItemC
         // Runs on every start. It asks for 16 profiles on tablets and 12 otherwise, the same
         // counts the retry uses.
         output.downloadTrendyProfiles(if (isTablet()) 16 else 12)
+    }
+
+    override fun onStop() {
+        retryHandler.removeCallbacksAndMessages(null)
+
+        super.onStop()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -231,9 +242,10 @@ class TrendyProfilesFragment : BaseFragment(), TrendyProfilesListAdapter.OnItemC
     }
 
     override fun updateTrendyProfilesFailure(exception: NetworkException) {
-        // Each failure schedules another download one second later on the main thread, with no
-        // limit on attempts.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // While the screen is started, each failure schedules another download one second later
+        // on the main thread, with no limit on attempts.
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+        retryHandler.postDelayed({
             this.retryTrendyProfilesDownload()
         }, 1000)
     }
