@@ -62,6 +62,8 @@ class TrendyProfilesListAdapter(
                     .socialCountryFlagDrawable(user.country?.uppercase(Locale.ENGLISH), context)
                 if (flagDrawable != null) {
                     holder.flagImageView.setImageDrawable(flagDrawable)
+                } else {
+                    holder.flagImageView.setImageDrawable(null)
                 }
 
                 val countryModel: CountryModel? = user.country?.let {
