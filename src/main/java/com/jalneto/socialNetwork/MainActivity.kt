@@ -581,7 +581,7 @@ class MainActivity : Hilt_MainActivity(),
                 // accepts an alias or an id.
                 if (str != null) {
                     val maybeIdPrefix = str.take(2)
-                    val maybeId = str.takeLast(str.length - 2)
+                    val maybeId = str.drop(2)
                     val userId: Long? = maybeId.toLongOrNull()
 
                     // This is true exactly when userId parsed, so the !! calls below cannot fail.
@@ -593,7 +593,7 @@ class MainActivity : Hilt_MainActivity(),
                         ) {
                             launchProfileRoute(userId!!)
                         } else {
-                            launchProfileRoute(userId!!)
+                            launchProfileRoute(str)
                         }
                     } else {
                         launchProfileRoute(str)
@@ -620,6 +620,7 @@ class MainActivity : Hilt_MainActivity(),
                         bottomNavBar.run {
                             if (selectedTab != defaultTab) {
                                 selectTab(defaultTab)
+                                return
                             } else {
                                 finish()
                             }
