@@ -239,7 +239,7 @@ class FavoritesFragment :
         // Setup view model
         val languageModel = setupViewModel(LanguageViewModel()).languageModel
         languageModel.observe(
-            viewLifecycleOwner,
+            this,
             Observer { language ->
                 language?.let {
                     translateUI()
