@@ -86,7 +86,7 @@ class FavoritesInteractor(
                 cacheDisabled = canGetOfflineResults,
                 callback = { message: String?, errorCode: NetworkException?, isOnline ->
                 if (errorCode != null) {
-                    output.updateFavoritesFailure(
+                    output.updateFavoritedYouFailure(
                         NetworkException(
                             context.getString(
                                 R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie
