@@ -61,15 +61,15 @@ class FavoritesAdapter(
 
                     holder.nameAgeTextView.text = "$firstName, $age"
 
-                    // The flag is only replaced when a drawable is found for the upper-cased
-                    // country code.
-                    CountriesDataSource.socialCountryFlagDrawable(country?.uppercase(Locale.ENGLISH), context)?.let {
-                        holder.flagImageView.setImageDrawable(it)
-                    }
+                    // The flag is set from the drawable found for the upper-cased country code,
+                    // or cleared when none is found.
+                    holder.flagImageView.setImageDrawable(
+                        CountriesDataSource.socialCountryFlagDrawable(country?.uppercase(Locale.ENGLISH), context)
+                    )
 
-                    country?.uppercase(Locale.ENGLISH)?.let { CountriesDataSource.socialNetworkCountryModelBy(it, context) }?.let {
-                        holder.cityCountryTextView.text = StringUtils.userCityCountryString(city, it.translatedName)
-                    }
+                    holder.cityCountryTextView.text = country?.uppercase(Locale.ENGLISH)?.let { CountriesDataSource.socialNetworkCountryModelBy(it, context) }?.let {
+                        StringUtils.userCityCountryString(city, it.translatedName)
+                    } ?: ""
 
                     if (premium) {
                         holder.premiumImageView.visibility = View.VISIBLE
