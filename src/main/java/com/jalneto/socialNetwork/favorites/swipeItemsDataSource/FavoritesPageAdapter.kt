@@ -50,8 +50,10 @@ class FavoritesPageAdapter(val context: Context) : RecyclerView.Adapter<Recycler
         if(position == AdapterFavoritesType.FAVORITES.ordinal){
             // The page views are created once in init and reused for the adapter's lifetime, so
             // their state carries across binds.
+            (favoritesItem.parent as? ViewGroup)?.removeView(favoritesItem)
             layout.addView(favoritesItem, layoutParams)
         } else {
+            (favoritedYouItem.parent as? ViewGroup)?.removeView(favoritedYouItem)
             layout.addView(favoritedYouItem, layoutParams)
         }
     }
