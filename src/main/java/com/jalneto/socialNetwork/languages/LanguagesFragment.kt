@@ -128,7 +128,7 @@ class LanguagesFragment : BaseFragment(), LanguagesAdapter.OnItemClickListener {
         setupListener()
         isAutoBackBottomNavigationAnimationEnabled = false
 
-        return attachToSwipeBack(view)
+        return attachToSwipeBack(view).also { this.rootView = it }
     }
 
     override fun onItemClick(model: LanguageModel, view: View) {
