@@ -401,17 +401,23 @@ class UserGalleryFragment : BaseFragment() {
             // Int.MIN_VALUE asks Glide for the original size.
             lifecycleScope.launch(Dispatchers.IO) {
                 val originalPhotoPath = userPhotos[selectedImageIndex].photoData?.croppedPhotoPath
-                val image: Bitmap = Glide.with(this@UserGalleryFragment)
-                    .asBitmap()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .load(originalPhotoPath)
-                    .submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
+                val image: Bitmap? = try {
+                    Glide.with(this@UserGalleryFragment)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .load(originalPhotoPath)
+                        .submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
+                } catch (e: Exception) {
+                    null
+                }
                 // The static bitmap replaces the pager before the base back runs, so the return
                 // transition animates that image instead of the live pager.
                 withContext(Dispatchers.Main) {
-                    transitionImageView.setImageBitmap(image)
-                    transitionImageView.visibility = View.VISIBLE
-                    viewPager.visibility = View.INVISIBLE
+                    if (image != null) {
+                        transitionImageView.setImageBitmap(image)
+                        transitionImageView.visibility = View.VISIBLE
+                        viewPager.visibility = View.INVISIBLE
+                    }
                     super.handleBack()
                 }
             }
