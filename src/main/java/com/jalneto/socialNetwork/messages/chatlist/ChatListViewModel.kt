@@ -96,7 +96,7 @@ class ChatListViewModel(
                 when {
                     updatedChatList.isEmpty() -> selectedFlow.emit(-2L)
                     updatedChatList.firstOrNull() != null -> {
-                        selectChatRoom(chat, true)
+                        selectChatRoom(updatedChatList.first(), true)
                         _singleEventState.emit(ChatListSingleEvent.ChatSelectionRequest(chatData = updatedChatList.first(), isForceSelection = true))
                     }
                 }
