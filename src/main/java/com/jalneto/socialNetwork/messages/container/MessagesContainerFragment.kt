@@ -191,8 +191,10 @@ class MessagesContainerFragment : BaseFragment(),
         // Check if the fragment has already been created
         if (rootView != null) {
             // The view is kept across recreations, so everything below (the child fragment
-            // transaction, observers, listeners) runs only once per fragment instance. Re-running
-            // it would add the two child fragments a second time.
+            // transaction, listeners) runs only once per fragment instance. Re-running
+            // it would add the two child fragments a second time. The observer is bound to the
+            // view lifecycle, so it is registered again for each new view lifecycle.
+            setupObservingViewModel()
             return rootView
         }
 
