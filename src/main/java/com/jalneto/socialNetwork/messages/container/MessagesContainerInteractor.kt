@@ -15,8 +15,11 @@ class MessagesContainerInteractor(
         socialNetworkManager.loadUserData(userId, {
             data, error, success ->
                 val userData = androidx.compose.material3.d.g(data, SocialNetworkUserData::class.java)
-                // Only data is read. The !! throws if the converted value is null.
-                output.updateUserDataSuccess(userData!!)
+                // Data is passed on only when a body came back and converted to a user; an error
+                // gives none. The third value tells a cached reply, not success.
+                if (userData != null) {
+                    output.updateUserDataSuccess(userData)
+                }
         }, refresh)
     }
 }
