@@ -287,10 +287,10 @@ class ConversationFragmentCompose : Hilt_ConversationFragmentCompose() {
                     }
                 }
                 launch {
-                    // The combined flow is created but not collected
+                    // The combined flow is collected, marking messages read on each change
                     combine(LocalBuss.selectedRootFragment, LocalBuss.topChatTabFragment) { _, _ ->
                         viewModel.markMessagesRead()
-                    }
+                    }.collect { }
                 }
             }
         }
