@@ -99,6 +99,7 @@ class ConversationInteractor(output: ConversationPresenter,
         val currentDateTimeString = DateUtils.stringDateFromInt(calendar.time.time)
         val localizedTimeString = DateUtils.localizedStringDateFromInt(calendar.time.time, context)
         conversationModel.timeHour = DateUtils.stringLabelTimeDateFromInt(calendar.time.time)
+        val insertStart = instance.messageModels.size
         // A header is added only when the day string changes. sectionNumber is taken from
         // messagesCount before the header is counted, so it equals the header's index as long as
         // messagesCount tracks the list size.
@@ -113,8 +114,8 @@ class ConversationInteractor(output: ConversationPresenter,
         instance.messageModels.add(conversationModel)
         instance.messagesCount++
         updateChatListSequenceExtendedInfo(instance.messageModels, true)
-        // The range starts at the newly added message, and the later CHANGE update reuses it.
-        val range = UpdateItemRange(instance.messageModels.size - 1, 2)
+        // The range covers the newly added items, and the later CHANGE update reuses it.
+        val range = UpdateItemRange(insertStart, instance.messageModels.size - insertStart)
 
         output.updateSuccess(instance.messageModels, messageModel.receiverId, true, true, range, UpdateType.INSERT)
 
@@ -532,6 +533,7 @@ class ConversationInteractor(output: ConversationPresenter,
                     }
 
                     instance.messageModels.add(messageModel)
+                    instance.messagesCount++
                     updateChatListSequenceExtendedInfo(instance.messageModels, true)
                     val id = activeChatInstance.socialUser?.data?.id ?: return
                     if (id == uId) {
