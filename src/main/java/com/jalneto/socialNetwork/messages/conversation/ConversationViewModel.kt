@@ -150,12 +150,12 @@ class ConversationViewModel(
             subscribeToMessages()
         } else {
             launchIo {
-                val result = getSocialUserDataUseCase(companion.data.id)
+                val result = getSocialUserDataUseCase(newUser.data.id)
                 // On failure the companion stays incomplete, so a later Refresh retries through
                 // setUser.
                 if(result is ErrorResult) {
                     _state.update { it.copy(isLoading = false) }
-                } else if(result is SuccessResult) {
+                } else if(result is SuccessResult && companion.data.id == newUser.data.id) {
                     companion = companion.copy(
                         data = result.data
                     )
@@ -378,13 +378,13 @@ class ConversationViewModel(
                             // The time label stays on the text's line when the whole text plus the
                             // reserved gap plus the label width is narrower than the constraint.
                             // Otherwise the bubble gets no extra padding.
-                            chain.shouldAddPadding = layoutText.size.width + (delta.value.toInt().toDp + layoutTime.size.width) < constrains
+                            chain.shouldAddPadding = layoutText.size.width + (delta.value.toInt().toPx + layoutTime.size.width) < constrains
                             // The label drops below when the last line's width plus the gap and
                             // the label would overflow the constraint, even if earlier lines are
                             // shorter.
                             chain.isTextBelow = (layoutText.run { getLineRight(lineCount - 1) - getLineLeft(lineCount - 1) }
                                 .toInt()
-                                    + (delta.value.toInt().toDp + layoutTime.size.width) > constrains)
+                                    + (delta.value.toInt().toPx + layoutTime.size.width) > constrains)
                             chain.setWidth = expanseWidth.value.toInt().toPx.toFloat()
                         }
                     }
