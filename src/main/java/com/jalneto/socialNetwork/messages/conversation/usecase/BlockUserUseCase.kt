@@ -16,7 +16,8 @@ class BlockUserUseCase(
 ) {
     suspend operator fun invoke(userId: Long): ApiResult<Unit> {
         // Mark the cached user as blocked before notifying the server
-        userRepository.getUserById(userId)?.let {
+        val cachedUser = userRepository.getUserById(userId)
+        cachedUser?.let {
             val user = it.copy(
                 data = it.data.copy(
                     inBlockedUsers = true
@@ -25,12 +26,14 @@ class BlockUserUseCase(
             userRepository.saveUser(user)
         }
 
-        return suspendCancellableCoroutine { continuation ->
+        var blockFailed = false
+        val result: ApiResult<Unit> = suspendCancellableCoroutine { continuation ->
             socialNetworkManager.blockUser(userId.toString()) { _, error, _ ->
                 if (continuation !is CancellableContinuation<*>) {
                     throw Exception("Must use suspendCancellableCoroutine instead of suspendCoroutine")
                 }
                 error?.let {
+                    blockFailed = true
                     if (continuation.isActive) {
                         continuation.resume(
                             ErrorResult(
@@ -45,5 +48,9 @@ class BlockUserUseCase(
                 }
             }
         }
+        if (blockFailed) {
+            cachedUser?.let { userRepository.saveUser(it) }
+        }
+        return result
     }
 }
