@@ -50,6 +50,12 @@ class SendMessageUseCase(
             requestId = requestId,
         )
 
+        // Without a current user id no request can be made, so nothing is stored and an error is
+        // returned.
+        if (AccessTokenHolder.currentUserId() == null) {
+            return ErrorResult(ResponseException("ERROR! sendMessage (no user id)"))
+        }
+
         // Stores the message locally before it is sent
         val messageRoomRepository = messageRepository as MessageRoomRepository
         val entity = model.toMessageDb()
@@ -107,6 +113,8 @@ class SendMessageUseCase(
                     },
                     params
                 )
+            } else {
+                continuation.resume(ErrorResult(ResponseException("ERROR! sendMessage (no user id)")))
             }
         }
     }
