@@ -100,7 +100,7 @@ internal class MessageWrapperFragment : NavHostFragmentWrapper() {
         // The chat list lives in the child fragment manager, so its lifecycle follows this
         // fragment.
         childFragmentManager.beginTransaction()
-            .add(R.id.messagesContainerView, messagesFragment)
+            .replace(R.id.messagesContainerView, messagesFragment)
             .commit()
         // This must run after the three container views are assigned above, because updateLayouts
         // reads those lateinit fields.
