@@ -39,9 +39,10 @@ public final class MessageDispatchRunnable implements Runnable {
     public MessageDispatchRunnable(final int kind, final Response response, final Object listener) {
         this.kind = kind;
         this.listener = listener;
-        this.successful = response.isSuccessful();
+        boolean ok = response.isSuccessful();
         this.code = response.code();
         String text = null;
+        String failure = null;
         try {
             final ResponseBody responseBody = response.body();
             if (responseBody != null) {
@@ -49,11 +50,15 @@ public final class MessageDispatchRunnable implements Runnable {
             }
         } catch (IOException e) {
             text = null;
+            ok = false;
+            failure = e.getMessage() != null ? e.getMessage() : e.toString();
         } finally {
             response.close();
         }
+        this.successful = ok;
         this.body = text;
-        this.errorText = text == null || text.trim().isEmpty() ? response.message() : text;
+        this.errorText = failure != null ? failure
+                : text == null || text.trim().isEmpty() ? response.message() : text;
     }
 
     @Override
