@@ -936,7 +936,7 @@ class SearchFragment :
             // Scroll listeners are detached around this programmatic scroll so that it does not
             // drive moveHeader a second time.
             removeScrollListeners()
-            photosRecyclerView.scrollBy(0, photosRecyclerHeaderScrollYOffset)
+            photosRecyclerView.scrollBy(0, photosRecyclerHeaderScrollYOffset - previousScrollYOffset)
             addScrollListeners()
         }
     }
@@ -963,7 +963,7 @@ class SearchFragment :
 
         if (previousScrollYOffset != usersRecyclerHeaderScrollYOffset) {
             removeScrollListeners()
-            usersRecyclerView.scrollBy(0, usersRecyclerHeaderScrollYOffset)
+            usersRecyclerView.scrollBy(0, usersRecyclerHeaderScrollYOffset - previousScrollYOffset)
             addScrollListeners()
         }
     }
@@ -1141,9 +1141,13 @@ class SearchFragment :
     ): View {
         getInitialArguments()
         // The view is built once per fragment instance. A later call returns the same root with
-        // its listeners, adapters and scroll state intact, so none of the setup below runs twice.
-        // getInitialArguments still runs on every call.
-        if (this::rootView.isInitialized) return rootView
+        // its listeners, adapters and scroll state intact, so the setup below runs once; only the
+        // language observer is bound again to the new view lifecycle. getInitialArguments still
+        // runs on every call.
+        if (this::rootView.isInitialized) {
+            setupObservingViewModels()
+            return rootView
+        }
         setupVIPER()
         rootView = inflater.inflate(R.layout.fragment_search, container, false)
         rootView.isFocusableInTouchMode = true
