@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import chat.ometv.dating.R
+import com.bumptech.glide.Glide
 import com.pelveZa.dataSources.CountriesDataSource
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
 import com.jalneto.socialNetwork.search.SearchType
@@ -70,6 +71,9 @@ class SearchAdapter(
             // Nothing below runs when data is null. The avatar is only set when both croppedAvatar
             // and sex are present.
             model.data?.also { data ->
+                // A load still pending for the row's previous user is cancelled with its picture.
+                Glide.with(it.avatarImageView).clear(it.avatarImageView)
+                it.avatarImageView.setImageDrawable(null)
                 data.croppedAvatar?.let { avatar ->
                     data.sex?.let { gender ->
                         it.avatarImageView.setupAvatar(data.hasAvatar, avatar, gender, true)
@@ -82,15 +86,17 @@ class SearchAdapter(
                 // Locale.ENGLISH keeps the upper-casing of the country code the same regardless of
                 // the device locale.
                 val flag = CountriesDataSource.socialCountryFlagDrawable(data.country?.uppercase(Locale.ENGLISH), fragment.requireContext())
-                // The flag is only replaced when the lookup finds a drawable.
-                if (flag != null) it.flagImageView.setImageDrawable(flag)
+                // The flag is cleared when the lookup finds no drawable.
+                it.flagImageView.setImageDrawable(flag)
 
                 val country = data.country?.uppercase(Locale.ENGLISH)?.let { country ->
                     CountriesDataSource.socialNetworkCountryModelBy(country, fragment.requireContext())
                 }
-                // The city/country line is only set when the country code maps to a known model.
+                // The city/country line is only filled when the country code maps to a known model, otherwise it is cleared.
                 if (country != null) {
                     it.cityCountryTextView.text = StringUtils.userCityCountryString(data.city, country.translatedName)
+                } else {
+                    it.cityCountryTextView.text = ""
                 }
 
                 if (data.premium) {
