@@ -270,7 +270,6 @@ fun SearchCityCompose(
                         tint = colorResource(R.color.textBlackColor),
                         modifier = Modifier
                             .size(40.dp)
-                            .alpha(if (state.value.query.isNotEmpty()) 0.5f else 0f)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
