@@ -91,9 +91,11 @@ class SearchCityFragment : Hilt_SearchCityFragment() {
           )
         }
       }
-      // Starts a search for the query passed in the arguments; the field is cleared after use.
+      // Starts a search for the query passed in the arguments; the field and the argument are
+      // cleared after use.
       query?.let { viewModel.searchCities(it) }
       query = null
+      requireArguments().remove(EXTRA_QUERY)
     })
   }
 
