@@ -53,7 +53,7 @@ class SearchCityViewModel(
                 _state.update {
                     it.copy(
                         keyboardHeight = height,
-                        isKeyboardOpen = it.keyboardHeight > 0 && height == 0
+                        isKeyboardOpen = height > 0
                     )
                 }
             }
