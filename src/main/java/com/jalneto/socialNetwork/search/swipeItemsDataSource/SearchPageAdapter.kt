@@ -36,13 +36,15 @@ class SearchPageAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
         // The page view is attached inside this container and fills both dimensions.
         val container = holder.itemView.findViewById<ConstraintLayout>(R.id.searchItemContainer)
 
+        container.removeView(searchUsersItem)
+        container.removeView(searchPhotosItem)
         container.addView(
             when (position) {
                 // Position is matched against the enum ordinal, so reordering AdapterSearchType
                 // swaps which page each position shows.
                 AdapterSearchType.USERS.ordinal -> searchUsersItem
                 else -> searchPhotosItem
-            },
+            }.also { (it.parent as? ViewGroup)?.removeView(it) },
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
