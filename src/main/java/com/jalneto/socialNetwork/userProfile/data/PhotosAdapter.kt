@@ -68,11 +68,15 @@ class PhotosAdapter(
             is PhotoItemHolder -> {
 
                 // Width is right minus left. For example, left 16 and right 336 report 320.
+                holder.layoutListener?.let { holder.itemView.removeOnLayoutChangeListener(it) }
+                holder.layoutListener = null
                 if (position == 0 && isStub) {
                     // Reports the laid-out width of the first stub item
-                    holder.itemView.addOnLayoutChangeListener { _, left, _, right, _, _, _, _, _ ->
+                    val layoutListener = View.OnLayoutChangeListener { _, left, _, right, _, _, _, _, _ ->
                         onItemSizeObtained?.onItemSizeObtained(right - left)
                     }
+                    holder.layoutListener = layoutListener
+                    holder.itemView.addOnLayoutChangeListener(layoutListener)
                 }
 
                 // Set outside the isStub check so a reused holder always reflects the current
@@ -117,6 +121,8 @@ class PhotosAdapter(
             itemView.findViewById(R.id.itemImageContainerLayout)
 
         private val set = ConstraintSet()
+
+        var layoutListener: View.OnLayoutChangeListener? = null
 
         fun bind(
             model: PhotoModel,
