@@ -82,6 +82,7 @@ import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import repositories.PremiumRepository
 import repositories.SocketMessagesRepository
 import social.ContentVisibilityLambda
@@ -546,7 +547,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
             with (UserSettingType.AGE) {
                 uiUtils.setupMainAge(ageLayout, this, dataSource[this])
                 uiUtils.setupDatePicker(birthdayPickerLayout, dataSource[this]) { _, year, month, day ->
-                    val sameDate = "${userData.birthDay}${userData.birthMonth}${userData.birthYear}" == "$day$month$year"
+                    val sameDate = "${userData.birthDay}${userData.birthMonth}${userData.birthYear}" == "$day${month + 1}$year"
 
                     if (sameDate) {
                         changedUserData.remove("birthDay")
@@ -564,7 +565,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
                     // The picked date replaces the AGE entry so the age row is redrawn from the
                     // new value.
                     Calendar.getInstance().apply {
-                        set(year, month - 1, day)
+                        set(year, month, day)
                     }.let { date ->
                         dataSource[this] = date.time
                         uiUtils.setupMainAge(ageLayout, this, dataSource[this])
@@ -1001,12 +1002,19 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         // Glide's submit().get() blocks until the bitmap is loaded, so the load and upload run on
         // the IO dispatcher.
         lifecycleScope.launch(Dispatchers.IO) {
-            val bitmap = Glide
-                .with(requireContext())
-                .asBitmap()
-                .load(model.originalAvatarBitmap)
-                .submit()
-                .get()
+            val bitmap = try {
+                Glide
+                    .with(requireContext())
+                    .asBitmap()
+                    .load(model.originalAvatarBitmap)
+                    .submit()
+                    .get()
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    uploadAvatarFailure(RequestException(e.message ?: "ERROR! avatar load", 0))
+                }
+                return@launch
+            }
 
             userData.id.let {
                 // With true, the freshly chosen image is uploaded with the crop. Otherwise only
