@@ -76,7 +76,12 @@ class EditProfileInteractor(output: EditProfilePresenter,
         // Without an access token no request is made and no output method is called.
         AccessTokenHolder.getToken()?.let {accessToken ->
             socialNetworkManager.makeRequest(HttpMethod.DELETE, "users/${accessToken}/avatar", { result, networkRequestException, _ ->
-                result?.let {
+                if (networkRequestException != null) {
+                    val errorMessage = "${context.getString(R.string.proizoshla_oshibka_povtoritie_popytku_pozzhie)} (${networkRequestException.code})"
+                    val error = NetworkException(errorMessage, networkRequestException.code)
+                    // The avatar was left as shown, so the failure is only reported to the user.
+                    LocalNotificationCenter.postError(NotificationError.SERVER, error)
+                } else result?.let {
                     SocialNetworkCurrentUser.hasAvatar = false
                     // If no user data is cached, it stays null and only hasAvatar is cleared.
                     SocialNetworkCurrentUser.data = SocialNetworkCurrentUser.data?.copy(hasAvatar = false, croppedAvatar = null)
