@@ -174,9 +174,10 @@ class EditProfileUiAnimationUtils {
             animator = ValueAnimator.ofInt(background.height, background.height - picker.height)
         }
         mainImageTextLayout.animateArrowToState(model.pickerState)
-        // Both the birthday and the sex pickers use ageLayout as the extra height added to the
-        // shared background.
-        animate(animator, background, globalBackground, fragment.ageLayout, onAnimationEndListener, fragment)
+        // Each of the birthday and sex pickers uses the other row's layout as the extra height
+        // added to the shared background.
+        val neighbourLayout = if (mainImageTextLayout === fragment.ageLayout) fragment.sexLayout else fragment.ageLayout
+        animate(animator, background, globalBackground, neighbourLayout, onAnimationEndListener, fragment)
     }
 
     // Resizes the background and keeps the shared background as tall as it plus the neighbouring layout.
