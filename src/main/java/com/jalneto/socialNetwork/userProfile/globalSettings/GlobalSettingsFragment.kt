@@ -246,11 +246,12 @@ class GlobalSettingsFragment : BaseFragment() {
         // Read again here because a fragment recreated by the system is built without newInstance;
         // its arguments bundle still holds the nav host id.
         getInitialArguments()
-        // A view inflated earlier is returned as is, so inflation, view lookup, listeners and
-        // observers below run only once per fragment instance.
+        // A view inflated earlier is wrapped again and returned, so inflation, view lookup and
+        // listeners below run only once per fragment instance. The observer is bound to each new
+        // view lifecycle.
         rootView?.apply {
-
-            return this
+            setupObservingViewModel()
+            return attachToSwipeBack(this)
         }
 
         setupVIPER()
