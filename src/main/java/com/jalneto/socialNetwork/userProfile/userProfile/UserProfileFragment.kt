@@ -211,14 +211,14 @@ class UserProfileFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        getInitialArguments()
         // A view built earlier is returned as is, so the setup below runs once per fragment
-        // instance. The arguments above are still re-read on every call.
+        // instance. The arguments are read only when a new view is built.
         val existingView = rootView
         if (existingView != null) {
             return existingView
         }
 
+        getInitialArguments()
         setupVIPER()
 
         val view = inflater.inflate(R.layout.fragment_user_profile, container, false)
@@ -700,10 +700,10 @@ class UserProfileFragment :
         this.userPhotos.addAll(adapter.objects.filter { it.isInProgress })
         this.userPhotos.addAll(photoModels)
 
-        // During pull-to-refresh the adapter gets the live list and rebinds fully. Otherwise the
-        // change is diffed so items animate.
+        // During pull-to-refresh the adapter gets a copy of the list and rebinds fully. Otherwise
+        // the change is diffed so items animate.
         if (refreshLayout.isRefreshing) {
-            adapter.objects = this.userPhotos
+            adapter.objects = ArrayList(this.userPhotos)
             adapter.notifyDataSetChanged()
         } else {
             updateWithDiffUtils()
@@ -985,8 +985,8 @@ class UserProfileFragment :
     }
 
     fun onDeletePhotoAt(imageIndex: Int) {
-        // Gallery indexes skip the add-photo slot. On a phone showing one's own profile, gallery
-        // index 0 is list index 1.
+        // Gallery indexes skip the add-photo slot. On one's own profile, gallery index 0 is list
+        // index 1.
         val imagePosition = correctImagePositionFromViewPager(imageIndex)
         val photoModel = userPhotos[imagePosition]
         // The image cache is cleared and the row is removed right away, without waiting for the
@@ -1001,7 +1001,7 @@ class UserProfileFragment :
 
     // When photo list is on, the photo in 1st position is for add photo
     private fun correctImagePositionFromViewPager(position: Int): Int {
-        return if (isTablet() || profileType == ProfileType.USER) {
+        return if (profileType == ProfileType.USER) {
             position
         } else {
             position + 1
