@@ -238,10 +238,19 @@ class UserProfileInteractor(
                 "reason" to reason
             )
         ) { response, errorResponse, swipeRefreshLayout ->
-            output.showAlert(
-                context.resources.getString(R.string.blaghodarim_za_soobshchieniie_ob_etom),
-                isDismiss = false
-            )
+            if (errorResponse != null) {
+                output.updateUserDataFailure(
+                    errorResponse = ResponseException(
+                        "ERROR! reportAbuse (${errorResponse.code})",
+                        errorResponse.code
+                    )
+                )
+            } else {
+                output.showAlert(
+                    context.resources.getString(R.string.blaghodarim_za_soobshchieniie_ob_etom),
+                    isDismiss = false
+                )
+            }
         }
     }
 
