@@ -408,7 +408,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
     }
 
     private fun observeKeyEventChanges() {
-        val genericOwner = viewLifecycleOwner
+        val genericOwner = this
         keyViewModel.keyEvent.observe(genericOwner) { previous ->
             val keyCode = previous ?: return@observe
             when (keyCode) {
@@ -618,7 +618,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
 
 
     private fun setupObservingViewModels() {
-        setupViewModel(LogoutViewModel()).logoutEvent.observe(viewLifecycleOwner) {
+        setupViewModel(LogoutViewModel()).logoutEvent.observe(this) {
             if (it != null) {
                 // Stream and messaging state are cleared before logging out.
                 output.streamManager().clearAll(messagingState)
@@ -626,20 +626,20 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
             }
         }
 
-        setupViewModel(LanguageViewModel()).languageModel.observe(viewLifecycleOwner) {
+        setupViewModel(LanguageViewModel()).languageModel.observe(this) {
             if (it != null) {
                 output.updateChatLanguage()
                 translate()
             }
         }
 
-        setupViewModel(ReloginViewModel()).reloginEvent.observe(viewLifecycleOwner) {
+        setupViewModel(ReloginViewModel()).reloginEvent.observe(this) {
             if (it != null) {
                 output.relogin()
             }
         }
         val testRoomViewModel = setupViewModel(TestRoomViewModel())
-        testRoomViewModel.testRoom.observe(viewLifecycleOwner) {
+        testRoomViewModel.testRoom.observe(this) {
             if (it != null) {
                 // Switching rooms triggers a relogin. The WebRTC semantic flag below only stores
                 // the value and triggers no relogin.
@@ -647,7 +647,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, St
                 output.relogin()
             }
         }
-        testRoomViewModel.useOldWebRTCSemantic.observe(viewLifecycleOwner) {
+        testRoomViewModel.useOldWebRTCSemantic.observe(this) {
             if (it != null) {
                 GlobalConstants.app.useOldWebRTCSemantic = it
             }
