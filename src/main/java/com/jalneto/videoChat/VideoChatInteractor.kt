@@ -1421,7 +1421,7 @@ class VideoChatInteractor(
                     )
 
                     if (interactor.config.bitrateModel.isLimitBandwidth) {
-                        resultSdp = PeerConnectionUtils.limitBandWidth(sdpString)
+                        resultSdp = PeerConnectionUtils.limitBandWidth(resultSdp)
                     }
 
                     val prevTurn = interactor.streamManager.peerConnection?.remoteDescription
