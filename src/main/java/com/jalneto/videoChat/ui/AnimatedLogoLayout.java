@@ -149,6 +149,7 @@ public final class AnimatedLogoLayout extends ConstraintLayout {
                 AnimatedLogoLayout.this.getImageView().setProgress(0.0f);
                 AnimatedLogoLayout.this.getImageView().pauseAnimation();
                 AnimatedLogoLayout.this.setAnimationState(AnimatedLogoViewState.STOP);
+                AnimatedLogoLayout.this.getImageView().removeAnimatorListener(this);
             }
         };
         imageView.addAnimatorListener(listener);
