@@ -286,8 +286,9 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
                     Resources resources = context.getResources();
                     CountryModel countryModel = item.getCountryModel();
                     // The flag drawable is looked up by the country's emoji file name; a null
-                    // country model passes a null name. Any exception is swallowed, which leaves
-                    // the icon the recycled row already had.
+                    // country model passes a null name. The icon is cleared first, so a
+                    // swallowed exception leaves no icon from the recycled row.
+                    ((ChatItemHolder) holder).getIconImageView().setImageDrawable(null);
                     int iconId = resources.getIdentifier(countryModel != null ? countryModel.getEmojiFileName() : null, "drawable", context.getApplicationContext().getPackageName());
                     ((ChatItemHolder) holder).getIconImageView().setImageResource(iconId);
 
