@@ -82,9 +82,9 @@ public final class CubePageAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object objectValue) {
         d.q(container, "container");
         d.q(objectValue, "objectValue");
-        // Removes the view now at this index in the list, not objectValue. After setViews these
+        // Removes objectValue, not the view now at this index in the list. After setViews these
         // can differ.
-        container.removeView(this.views.get(position));
+        container.removeView((View)objectValue);
     }
 
 
