@@ -71,9 +71,9 @@ public final class CubePageRemoteViewAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object objectValue) {
         d.q(container, "container");
         d.q(objectValue, "objectValue");
-        // Removes by index in the current list rather than objectValue. After setViews they may be
-        // different views.
-        container.removeView(this.views.get(position));
+        // Removes objectValue rather than the view at this index in the current list. After setViews
+        // they may be different views.
+        container.removeView((View)objectValue);
     }
 
     @Override
