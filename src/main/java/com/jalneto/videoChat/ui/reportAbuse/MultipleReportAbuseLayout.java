@@ -160,17 +160,19 @@ public final class MultipleReportAbuseLayout extends ConstraintLayout {
 
     public void hideReportAbuseViewWithAnimation(boolean animated) {
         isVisible = false;
-        setVisibility(View.GONE);
         setAlpha(1.0f);
         if (animated) {
             animate().alpha(0.0f)
                     .setDuration(GlobalConstants.Companion.getUi().getFadeAnimationDuration())
                     .withEndAction(() -> {
-
+                        if (!isVisible) {
+                            setVisibility(View.GONE);
+                        }
                     })
                     .start();
         } else {
             setAlpha(0.0f);
+            setVisibility(View.GONE);
         }
     }
 
