@@ -79,7 +79,7 @@ public final class ConnectedUsersRepository {
         }
         reportedUserModels.add(0, reportedUserModel);
         // Trimming removes from the end, so the oldest entry is the one dropped.
-        if (reportedUserModels.size() >= GlobalConstants.Companion.getApp().getMaxReportedImagesCount()) {
+        if (reportedUserModels.size() > GlobalConstants.Companion.getApp().getMaxReportedImagesCount()) {
             reportedUserModels.remove(reportedUserModels.size() - 1);
         }
         Handler currentHandler = handler;
@@ -100,7 +100,7 @@ public final class ConnectedUsersRepository {
             }
         }
         connectedUsers.add(0, reportedUserModel);
-        if (connectedUsers.size() >= GlobalConstants.Companion.getApp().getMaxReportedImagesCount()) {
+        if (connectedUsers.size() > GlobalConstants.Companion.getApp().getMaxReportedImagesCount()) {
             connectedUsers.remove(connectedUsers.size() - 1);
         }
     }
