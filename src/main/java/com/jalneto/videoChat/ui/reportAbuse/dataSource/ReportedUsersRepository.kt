@@ -19,9 +19,9 @@ object ReportedUsersRepository {
 
     fun addUser(reportedUserModel: ReportedUserModel) {
         users.add(0, reportedUserModel)
-        // Checked after inserting, so the list keeps at most maxReportedImagesCount - 1 entries:
-        // with a limit of 5, a fifth add trims back to 4.
-        if (users.size >= GlobalConstants.app.maxReportedImagesCount) {
+        // Checked after inserting, so the list keeps at most maxReportedImagesCount entries:
+        // with a limit of 5, a sixth add trims back to 5.
+        if (users.size > GlobalConstants.app.maxReportedImagesCount) {
             users.removeAt(users.size - 1)
         }
         handler?.onNeedUpdate()
