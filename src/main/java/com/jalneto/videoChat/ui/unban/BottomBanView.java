@@ -2,6 +2,7 @@ package com.jalneto.videoChat.ui.unban;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
@@ -38,6 +39,9 @@ public final class BottomBanView extends ConstraintLayout {
      * Default model, so an unban tap before updateData does not pass null.
      */
     private BanModel cachedBanModel = new BanModel();
+    private CountDownTimer countDownTimer;
+    private long endTimeMillis;
+    private boolean tickPaused;
 
     public interface Handler {
         void onUnbanClicked(BanModel banModel);
@@ -341,6 +345,11 @@ public final class BottomBanView extends ConstraintLayout {
      */
     private void startTickDuration(long duration) {
         try {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            endTimeMillis = SystemClock.elapsedRealtime() + duration * 1000;
+            tickPaused = false;
             CountDownTimer countDownTime = new CountDownTimer(duration * 1000, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -363,15 +372,36 @@ public final class BottomBanView extends ConstraintLayout {
                 public void onFinish() {
                     // With no handler the end is only shown as zeros.
                     durationTextView.setText("00:00:00");
+                    BottomBanView.this.countDownTimer = null;
                     Handler banHandler = BottomBanView.this.getBanHandler();
                     if (banHandler != null) {
                         banHandler.onEndBan();
                     }
                 }
             };
+            countDownTimer = countDownTime;
             countDownTime.start();
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tickPaused) {
+            tickPaused = false;
+            // The ban ran on while the view was detached; one that ended meanwhile finishes now.
+            startTickDuration(Math.max(0L, (endTimeMillis - SystemClock.elapsedRealtime() + 999) / 1000));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            tickPaused = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     public final Handler getBanHandler() {
