@@ -39,6 +39,10 @@ public final class FaceDetector {
         return Tasks.call(EXECUTOR, () -> detect(image));
     }
 
+    /** Nothing is held per detector (the executor is shared), so closing releases nothing. */
+    public void close() {
+    }
+
     private static List<Face> detect(InputImage image) throws MlKitException {
         Bitmap bitmap = image.getBitmapInternal();
         if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {

@@ -82,6 +82,9 @@ class FaceDetectionWorker {
                         }
                     }
                 }
+                .addOnCompleteListener {
+                    detector.close()
+                }
 
             // Timeout is 700 ms (1700 − 1000); it reports TIME_OUT only if nothing was reported
             // yet.
