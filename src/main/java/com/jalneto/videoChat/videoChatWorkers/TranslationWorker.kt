@@ -66,9 +66,14 @@ class TranslationWorker(private val translationManager: JsonRequestSender = Json
             val request = JsonDecoder.decodeWithoutHTMLEscaping(mapOf("Text" to text))
             // The body is a one-element JSON array holding {"Text": text}.
             val bodyText = "[$request]"
+            // Runs on the main looper 300 ms after the request is sent, unless a reply has
+            // arrived by then.
+            val handler = android.os.Handler(Looper.getMainLooper())
+            handler.postDelayed({ postWaitingState(isPostMessage, completion) }, 300L)
             translationManager.postJson(
                 requestURL, bodyText, auth
             ) { dataDict, errorCode ->
+                isPostMessage[1] = true
                 if (errorCode != null) {
                     completion.notTranslated()
                     return@postJson
@@ -95,6 +100,8 @@ class TranslationWorker(private val translationManager: JsonRequestSender = Json
                                     mutableMapOf(translatedText to text)
                                 completion.translated(translatedText)
                             }
+                        } else {
+                            completion.notTranslated()
                         }
                     } else {
                         isPostMessage[0] = false
@@ -106,10 +113,6 @@ class TranslationWorker(private val translationManager: JsonRequestSender = Json
                     isPostMessage[1] = true
                     completion.notTranslated()
                 }
-                // Runs on the main looper 300 ms after the reply. Only the two branches above set
-                // index 1, so the waiting state is posted after every other outcome.
-                val handler = android.os.Handler(Looper.getMainLooper())
-                handler.postDelayed({ postWaitingState(isPostMessage, completion) }, 300L)
             }
         } catch (error: Exception) {
         }
