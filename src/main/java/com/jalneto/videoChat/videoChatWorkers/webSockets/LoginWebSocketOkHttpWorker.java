@@ -123,6 +123,7 @@ public final class LoginWebSocketOkHttpWorker extends WebSocketWorkerWithCoders 
 
     public final void close() {
         mWebSocketClientLogin.dispatcher().executorService().shutdownNow();
+        mWebSocketClientLogin = new OkHttpClient();
     }
 
     final void sendText(String text, WebSocket webSocket) {
