@@ -59,8 +59,12 @@ public final class LoginWebSocketWorker extends com.jalneto.videoChat.videoChatW
             webSocketClientLogin = webSocketFactory.createSocket(url);
             webSocketClientLogin.addHeader("User-Agent", SocketHeaderUtils.INSTANCE.socketHeader(false));
             webSocketClientLogin.addListener(new LoginWebSocketWorker$loginWithUrl$1(mChHandler));
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
+            if (mChHandler != null) {
+                mChHandler.onClientError(e);
+            }
+            return;
         }
         webSocketClientLogin.connectAsynchronously();
     }
