@@ -82,8 +82,8 @@ public final class MessagingWebSocketOkHttpWorker extends com.jalneto.videoChat.
         OkHttpClient.Builder builder = webSocketClientMessaging.newBuilder()
                 .addInterceptor(new UserAgentInterceptor(SocketHeaderUtils.INSTANCE.socketHeader(true)));
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.connectTimeout(10L, unit).writeTimeout(10L, unit).readTimeout(30L, unit).dns(new DnsLookup()).build();
-        this.webSocket = webSocketClientMessaging.newWebSocket(request,
+        OkHttpClient client = builder.connectTimeout(10L, unit).writeTimeout(10L, unit).readTimeout(30L, unit).dns(new DnsLookup()).build();
+        this.webSocket = client.newWebSocket(request,
                 new MessagingWebSocketOkHttpWorker$reconnectTo$1(this));
     }
     
