@@ -154,6 +154,13 @@ public final class MessagingWebSocketWorker extends MessagingWithCodersWorker im
                 socket.connectAsynchronously();
             }
         } catch (IOException e) {
+            ThreadUtils.INSTANCE.runOnUiThread(() -> {
+                FirebaseCrashlytics.getInstance().recordException(e);
+                VideoChatMessageInterface videoChatMessageInterface = messageInterface;
+                if (videoChatMessageInterface != null) {
+                    videoChatMessageInterface.onConnectionAborted();
+                }
+            });
         }
     }
 
