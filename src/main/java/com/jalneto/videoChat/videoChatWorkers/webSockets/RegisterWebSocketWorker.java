@@ -64,8 +64,12 @@ public final class RegisterWebSocketWorker extends WebSocketWorkerWithCoders {
             webSocketClientLogin = socket;
             socket.addHeader("User-Agent", SocketHeaderUtils.INSTANCE.socketHeader(false));
             webSocketClientLogin.addListener(new RegisterWebSocketWorker$registerWithUrl$1(handler));
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
+            if (handler != null) {
+                handler.onClientError(e);
+            }
+            return;
         }
         webSocketClientLogin.connectAsynchronously();
     }
