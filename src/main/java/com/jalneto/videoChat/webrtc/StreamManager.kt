@@ -104,6 +104,7 @@ class StreamManager(private val context: Context, private val rootEglBaseContext
     private var blackScreenRenderer: AppRTCGLView? = null
     private var blackScreenThreshold = 0
     private var blackScreenChecksLeft = 0
+    private val blackScreenStep = Runnable { runPostedTask(this) }
 
     private fun factory(): PeerConnectionFactory {
         return factory ?: run {
@@ -312,7 +313,10 @@ class StreamManager(private val context: Context, private val rootEglBaseContext
 
     fun createNewPeerConnection(forAdmin: Boolean) {
         val observer = peerConnectionObserverWorker ?: return
-        peerConnection?.dispose()
+        peerConnection?.let { previous ->
+            localMediaStream?.let { previous.removeStream(it) }
+            previous.dispose()
+        }
         val connection = buildPeerConnection(observer, forAdmin)
         observer.peerConnection = connection
         peerConnection = connection
@@ -354,7 +358,10 @@ class StreamManager(private val context: Context, private val rootEglBaseContext
     }
 
     fun clearAdminPeerConnections() {
-        adminPeerConnection?.dispose()
+        adminPeerConnection?.let { connection ->
+            localMediaStream?.let { connection.removeStream(it) }
+            connection.dispose()
+        }
         adminPeerConnection = null
         adminSdpObserverWorker = null
     }
@@ -447,10 +454,11 @@ class StreamManager(private val context: Context, private val rootEglBaseContext
         blackScreenRenderer = renderer
         blackScreenThreshold = threshold
         blackScreenChecksLeft = seconds
-        mainHandler.postDelayed({ runPostedTask(this) }, BLACK_SCREEN_STEP_MS)
+        mainHandler.postDelayed(blackScreenStep, BLACK_SCREEN_STEP_MS)
     }
 
     private fun stopTrackBlackScreen() {
+        mainHandler.removeCallbacks(blackScreenStep)
         blackScreenWatch = null
         blackScreenRenderer = null
         blackScreenChecksLeft = 0
@@ -463,7 +471,8 @@ class StreamManager(private val context: Context, private val rootEglBaseContext
             stopTrackBlackScreen()
             watch.passed()
         } else if (blackScreenChecksLeft > 0) {
-            mainHandler.postDelayed({ runPostedTask(this) }, BLACK_SCREEN_STEP_MS)
+            mainHandler.removeCallbacks(blackScreenStep)
+            mainHandler.postDelayed(blackScreenStep, BLACK_SCREEN_STEP_MS)
         }
     }
     // endregion
