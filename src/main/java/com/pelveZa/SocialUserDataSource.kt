@@ -16,7 +16,7 @@ object SocialUserDataSource {
     ): SocialNetworkUser {
         // Without an ID the user is returned as is and not cached.
         userId ?: return defaultUser
-        return users[userId]?.let { merge(it, defaultUser) } ?: run {
+        return users[userId]?.let { merge(it, defaultUser, keepOldRelation) } ?: run {
             // The first instance seen for an ID is stored; later lookups merge against it.
             users[userId] = defaultUser
             defaultUser
