@@ -37,15 +37,15 @@ data class PhotosSearchModel(var offset: Int = 0,
 
     // Equal to any users or photos search with the same filter criteria (offset and limit are ignored)
     override fun equals(other: Any?): Boolean {
-        // Two searches with the same filters but different offsets hash the same, so they compare
-        // equal across both classes.
-        return if(other is UsersSearchModel) this.hashCode() == other.hashCode()
-        else if(other is PhotosSearchModel) this.hashCode() == other.hashCode()
+        // Two searches with the same filters but different offsets compare field by field, so they
+        // compare equal across both classes.
+        return if(other is UsersSearchModel) userCity == other.city && userMaxAge == other.maxAge && userMinAge == other.minAge && userName == other.name && userSex == other.sex && userCountry == other.country
+        else if(other is PhotosSearchModel) userCity == other.userCity && userMaxAge == other.userMaxAge && userMinAge == other.userMinAge && userName == other.userName && userSex == other.userSex && userCountry == other.userCountry
         else false
     }
 
     // Field order and the multiplier 31 must match UsersSearchModel.hashCode, since equals
-    // compares hashes across both classes.
+    // holds across both classes and equal searches must hash the same.
     override fun hashCode(): Int {
         var result = userCity?.hashCode() ?: 0
         result = 31 * result + userMaxAge
