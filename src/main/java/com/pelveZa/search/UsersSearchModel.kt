@@ -38,9 +38,11 @@ data class UsersSearchModel(var offset: Int = 0,
 
     // Equal to any users or photos search with the same filter criteria (offset and limit are ignored)
     override fun equals(other: Any?): Boolean {
-        // A users search equals a photos search when their filter fields produce the same hash.
-        return if(other is UsersSearchModel) this.hashCode() == other.hashCode()
-        else if(other is PhotosSearchModel) this.hashCode() == other.hashCode()
+        // A users search equals a photos search when their filter fields are equal.
+        return if(other is UsersSearchModel) city == other.city && maxAge == other.maxAge &&
+                minAge == other.minAge && name == other.name && sex == other.sex && country == other.country
+        else if(other is PhotosSearchModel) city == other.userCity && maxAge == other.userMaxAge &&
+                minAge == other.userMinAge && name == other.userName && sex == other.userSex && country == other.userCountry
         else false
     }
 
