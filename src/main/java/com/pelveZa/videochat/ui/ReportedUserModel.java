@@ -26,10 +26,16 @@ public final class ReportedUserModel implements Parcelable {
         @Override
         public final ReportedUserModel createFromParcel(Parcel parcel) {
             d.q(parcel, "parcel");
-            // Consumes the single int that writeToParcel writes, so the parcel position stays in
-            // step. Its value is ignored.
+            // Consumes the leading int that writeToParcel writes, so the parcel position stays in
+            // step. Its value is ignored. The fields follow in the order they were written.
             parcel.readInt();
-            return new ReportedUserModel();
+            ReportedUserModel model = new ReportedUserModel();
+            model.setBase64Image(parcel.readString());
+            model.setBitmap((Bitmap) parcel.readParcelable(Bitmap.class.getClassLoader()));
+            model.setPairId(parcel.readLong());
+            model.setSelected(parcel.readInt() != 0);
+            model.setUserdIdHashString(parcel.readString());
+            return model;
         }
 
         @Override
@@ -86,7 +92,12 @@ public final class ReportedUserModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         d.q(out, "out");
-        // Only this one int is written, so createFromParcel must read exactly one int to match.
+        // A leading int is written before the fields, so createFromParcel must read them in the same order.
         out.writeInt(1);
+        out.writeString(this.base64Image);
+        out.writeParcelable(this.bitmap, flags);
+        out.writeLong(this.pairId);
+        out.writeInt(this.selected ? 1 : 0);
+        out.writeString(this.userdIdHashString);
     }
 }
