@@ -72,7 +72,7 @@ public class UserLocalStorage {
 
             } catch (Exception e){
                 Log.e(TAG,String.valueOf(e));
-                break;
+                continue;
             }
 
             if(fileJsonData == null){
@@ -176,7 +176,8 @@ public class UserLocalStorage {
 
             } catch (Exception e){
                 Log.e(TAG,String.valueOf(e));
-                break;
+                isNotExistData = true;
+                continue;
             }
         }
 
@@ -267,9 +268,7 @@ public class UserLocalStorage {
 
             }
 
-            if(notWrittenCount == filesCount){
-                isFilesNotWritten = true;
-            }
+            isFilesNotWritten = notWrittenCount == filesCount;
         }
 
         localStorageHandler.result(sourceData,jsonFilesWritten,(writeStatusFirstOne) ? writeStatusFirstOne : false,isFilesNotWritten);
