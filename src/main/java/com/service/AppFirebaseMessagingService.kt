@@ -58,7 +58,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                     intent.putExtra("userId", message.data["userId"])
                     intent.putExtra("kViewControllerLinkType", typeTag)
                 }
-                val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+                val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                 val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 val notificationBuilder = NotificationCompat.Builder(this, getString(R.string.app_name) + packageName)
                     .setSmallIcon(R.drawable.ic_action_name)
