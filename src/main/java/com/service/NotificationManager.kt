@@ -142,8 +142,9 @@ object NotificationManager {
         notificationIntent2.putExtra(LocalNotificationPublisher.NOTIFICATION_ID, requestCode)
         notificationIntent2.putExtra(LocalNotificationPublisher.NOTIFICATION, notification)
         // Same component and request code as cancelScheduledNotification. Extras do not affect
-        // PendingIntent matching, so that cancel finds this alarm.
-        val pendingIntent2 = PendingIntent.getBroadcast(context, requestCode, notificationIntent2, PendingIntent.FLAG_IMMUTABLE)
+        // PendingIntent matching, so that cancel finds this alarm. The same matching hands back a
+        // PendingIntent that cancel made without extras, so this notification's extras replace them.
+        val pendingIntent2 = PendingIntent.getBroadcast(context, requestCode, notificationIntent2, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         // time is a delay. It is rebased onto elapsedRealtime, which is not shifted by wall-clock
         // changes. Since API 19, set() may fire late.
         val futureInMillis = SystemClock.elapsedRealtime() + time
@@ -158,7 +159,7 @@ object NotificationManager {
 
     fun cancelScheduledNotification(context: Context, requestCode: Int) {
         val notificationIntent = Intent(context, LocalNotificationPublisher::class.java)
-        val pendingIntent = PendingIntent.getBroadcast(context, requestCode, notificationIntent, PendingIntent.FLAG_MUTABLE)
+        val pendingIntent = PendingIntent.getBroadcast(context, requestCode, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.cancel(pendingIntent)
     }
