@@ -249,8 +249,10 @@ class BorderedButtonLayout(context: Context, attrs: AttributeSet?) : ConstraintL
 
             if (iconAtStart) {
                 textLayoutParams.leftMargin = leftMargin
+                textLayoutParams.rightMargin = 0
             } else {
                 textLayoutParams.rightMargin = leftMargin
+                textLayoutParams.leftMargin = 0
             }
         } else {
             // With no visible icon, the text drops any margin left from an earlier icon layout.
