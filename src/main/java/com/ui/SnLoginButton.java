@@ -68,7 +68,11 @@ public final class SnLoginButton extends CardView {
             d.e0("backgroundHolder");
             throw null;
         }
-        frameLayout.setBackgroundResource(initObtainStyledAttributes.getResourceId(0, -1));
+        // Without the attribute the layout's own background stays.
+        int backgroundResId = initObtainStyledAttributes.getResourceId(0, 0);
+        if (backgroundResId != 0) {
+            frameLayout.setBackgroundResource(backgroundResId);
+        }
         // The rounded look comes from the inner cardView, so this outer card draws no colour or
         // shadow of its own.
         setCardBackgroundColor(0);
