@@ -110,7 +110,7 @@ class AgeSeekBar(
         leftThumbParams.leftMargin = getProgressStart() - leftThumbParams.width +
                 (progressSectionWidth * (min - minAge)).toInt()
         rightThumbParams.leftMargin = getProgressStart() +
-                (getSliderWidth() / (maxAge - minAge) * (max - minAge))
+                (progressSectionWidth * (max - minAge)).toInt()
 
         if (min == minAge && max == minAge + 1) {
             rightThumbParams.leftMargin = leftThumbParams.leftMargin + leftThumbParams.width
