@@ -15,6 +15,7 @@ import dataSource.ErrorsAdapter
 import errorclick.ErrorSnackbarCallbacks
 import errorclick.OnItemClickListener
 import java.util.Timer
+import java.util.TimerTask
 import app.data2.DelayedTask
 
 @StabilityInferred(parameters = 0)
@@ -63,8 +64,18 @@ class ErrorSnackbarView(
 
         if (shouldHideAuto) {
             // Each auto-hide error gets its own Timer thread. The delay is in milliseconds.
-            Timer().schedule(
-                DelayedTask(1, this, error),
+            val timer = Timer()
+            val task = DelayedTask(1, this, error)
+            timer.schedule(
+                object : TimerTask() {
+                    override fun run() {
+                        try {
+                            task.run()
+                        } finally {
+                            timer.cancel()
+                        }
+                    }
+                },
                 GlobalConstants.ui.showErrorMessageDuration
             )
         }
