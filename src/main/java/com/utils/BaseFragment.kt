@@ -45,6 +45,7 @@ abstract class BaseFragment : SwipeBackFragment(), ArgumentedFragment {
             // By index: an action may queue another one (the flag is not set yet), which then runs too.
             var i = 0
             while (i < innerHandlers.size) innerHandlers[i++].onLayoutSetupEnd()
+            innerHandlers.clear()
             isLayoutSetUpped = true
             layoutHandler?.onLayoutSetupEnd()
 
@@ -127,6 +128,13 @@ abstract class BaseFragment : SwipeBackFragment(), ArgumentedFragment {
 
     open fun onRootUnselected() {
         isRootSelected = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (swipeBackLayout?.listeners == null) {
+            setupSwipeBackListener()
+        }
     }
 
     override fun onPause() {
