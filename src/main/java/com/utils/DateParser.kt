@@ -33,8 +33,10 @@ object DateParser {
         return Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY,0)
             set(Calendar.MINUTE,0)
+            set(Calendar.SECOND,0)
+            set(Calendar.MILLISECOND,0)
         }.run {
-            time.after(Date(date))
+            !time.after(Date(date))
         }
     }
 
