@@ -26,11 +26,12 @@ object DateUtils {
     }
 
     fun localizedStringDateFromInt(value: Long, context: Context): String {
-        // Cutoff is today with hour and minute zeroed; seconds and milliseconds keep their current
-        // values.
+        // Cutoff is today with hour, minute, second and millisecond zeroed.
         val cal = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
         val today: Date = cal.time
         cal.add(Calendar.DAY_OF_YEAR, -1)
