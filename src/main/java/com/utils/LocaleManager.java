@@ -30,6 +30,7 @@ public final class LocaleManager {
     public static final LocaleManager INSTANCE = new LocaleManager();
     private static LanguageModel currentLanguageModel = new LanguageModel("en", "", false);
     private static String currentLangCode = "en";
+    private static boolean defaultLocaleCached = false;
 
     private LocaleManager() {
 
@@ -149,9 +150,12 @@ public final class LocaleManager {
                 locale = new Locale(arrLocaleCode[0], arrLocaleCode[1]);
 
             // Must run before Locale.setDefault, or it would record the locale being applied.
-            // After an earlier call the default is already the app locale, so that is what gets
-            // stored.
-            cacheDefaultLocale(ctx);
+            // After an earlier call the default is already the app locale, so it is recorded
+            // only on the first call.
+            if (!defaultLocaleCached) {
+                cacheDefaultLocale(ctx);
+                defaultLocaleCached = true;
+            }
 
             Locale.setDefault(locale);
             Configuration configuration = ctx.getResources().getConfiguration();
