@@ -34,6 +34,7 @@ abstract class RootFragment<T : BaseFragment> : Fragment() {
             innerHandlers.forEach {
                 it.onLayoutSetupEnd()
             }
+            innerHandlers.clear()
             isLayoutSetUpped = true
             layoutHandler?.onLayoutSetupEnd()
         }
