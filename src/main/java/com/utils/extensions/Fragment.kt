@@ -33,10 +33,7 @@ fun Fragment.isLongPhone(): Boolean {
     return Math.max(
         screenWidthInches,
         screenHeightInches
-    ) / Math.min(
-        screenWidthInches,
-        screenHeightInches
-    ) >= 1.0
+    ) >= longPhoneScreenInchesFactor
 }
 
 fun Fragment.isSmallSquare(): Boolean {
