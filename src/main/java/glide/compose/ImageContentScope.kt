@@ -3,13 +3,18 @@
 package glide.compose
 
 import android.graphics.drawable.Drawable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.core.graphics.drawable.toBitmap
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.RequestState
@@ -65,12 +70,23 @@ object ImageModifiers {
         requestListener: RequestListener<Drawable>?,
         draw: Boolean,
         mask: Int,
-    ): Modifier = modifier.onSizeChanged { size ->
-        requestBuilder.addListener(requestListener).into(object : CustomTarget<Drawable>(
-            size.width.coerceAtLeast(1), size.height.coerceAtLeast(1)
-        ) {
-            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {}
-            override fun onLoadCleared(placeholder: Drawable?) {}
-        })
+    ): Modifier = modifier.composed {
+        val requestManager = Glide.with(LocalContext.current)
+        val current = remember { arrayOfNulls<Target<Drawable>>(1) }
+        DisposableEffect(requestManager) {
+            onDispose {
+                current[0]?.let { requestManager.clear(it) }
+                current[0] = null
+            }
+        }
+        Modifier.onSizeChanged { size ->
+            current[0]?.let { requestManager.clear(it) }
+            current[0] = requestBuilder.addListener(requestListener).into(object : CustomTarget<Drawable>(
+                size.width.coerceAtLeast(1), size.height.coerceAtLeast(1)
+            ) {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {}
+            })
+        }
     }
 }
