@@ -192,7 +192,7 @@ class DragCallback constructor(val swipeLayout: SwipeBackLayout) : ViewDragHelpe
                     val list = if (currentFragment.parentFragment == null) {
                         if (currentFragment is BaseFragment) {
                             currentFragment.parentFragmentManager.fragments.filterIsInstance<BaseFragment>()
-                                .filter { (it.view?.parent as View).id == currentFragment.navHostId }
+                                .filter { (it.view?.parent as? View)?.id == currentFragment.navHostId }
                         } else {
                             listOf()
                         }
