@@ -9,6 +9,7 @@ import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
 import com.pelveZa.profile.socialNetworkUser.safeId
 import com.network.NetworkException
+import com.network.RequestException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -139,6 +140,8 @@ class ToggleFollowUseCase(
                         }
                     }
                 )
+            } else {
+                cont.resume(ErrorResult(RequestException()))
             }
         }.also { singleResult ->
             when (singleResult) {

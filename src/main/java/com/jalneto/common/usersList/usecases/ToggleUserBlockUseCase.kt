@@ -10,6 +10,7 @@ import auth.AccessTokenHolder
 import chat.ometv.dating.R
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
 import com.network.NetworkException
+import com.network.RequestException
 import app.data2.UserRoomRepository
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
@@ -94,6 +95,8 @@ class ToggleUserBlockUseCase(
                         "users/${AccessTokenHolder.currentUserId()}/blocked-users/$userId",
                         completionHandler
                     )
+                } else {
+                    cont.resume(ErrorResult(RequestException()))
                 }
             }
         }
