@@ -122,9 +122,9 @@ class ToggleFavouritesUseCase(
         when (result) {
 
             is ErrorResult -> {
-                // On failure the user is still saved, with inProgress cleared and both flags set to
-                // the opposite of data.inFavorites.
-                val updated = updateRelation(user, !user.data!!.inFavorites)
+                // On failure the user is still saved, with inProgress cleared and both flags kept at
+                // the state from before the toggle.
+                val updated = updateRelation(user, user.relationData.isFavorite)
                 (userRepository as UserRoomRepository).saveUser(updated)
             }
 
