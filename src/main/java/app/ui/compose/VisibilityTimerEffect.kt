@@ -29,6 +29,7 @@ private class VisibilityTimerEffect(
             // with a 3000ms delay gives -2000.
             val delay = System.currentTimeMillis() - lastTime.value - hideDelayMillis
             if (delay < 0) {
+                job.value?.cancel()
                 job.value = scope.launch {
                     DelayedHide(
                         delay,
