@@ -84,7 +84,7 @@ fun NamePage(
 
                 Icon(
                     painterResource(R.drawable.ic_input_name_24),
-                    contentDescription = "Button back",
+                    contentDescription = null,
                     modifier = Modifier
                         .alpha(if (nameFieldNotEmpty) 1.0f else 0.5f)
                         .size(32.dp),
@@ -159,7 +159,7 @@ fun NamePage(
 
                     Icon(
                         painterResource(R.drawable.ic_calendar_24),
-                        contentDescription = "Button back",
+                        contentDescription = null,
                         modifier = Modifier
                             .alpha(if (dateFieldNotEmpty) 1.0f else 0.5f)
                             .size(32.dp),

@@ -118,7 +118,7 @@ fun SexBox(modifier: Modifier, sex: SocialNetworkSex, enabled: Boolean, onClick:
         ) {
             Icon(
                 painter = painterResource(id = sex.drawable),
-                contentDescription = "Button back",
+                contentDescription = null,
                 modifier = Modifier
                     .size(48.dp),
                 tint = Color.Unspecified
@@ -138,7 +138,7 @@ fun SexBox(modifier: Modifier, sex: SocialNetworkSex, enabled: Boolean, onClick:
         }
         Icon(
             painter = painterResource(id = drawableResource),
-            contentDescription = "Button back",
+            contentDescription = null,
             modifier = Modifier
                 .size(36.dp)
                 .align(Alignment.TopEnd),
