@@ -163,8 +163,9 @@ class UsersListFragment : Hilt_UsersListFragment(), ChatOriginFragment,
     }
 
     private fun setupObservingViewModel() {
-        // Titles and rows are retranslated each time a non-null language model is emitted.
-        setupViewModel(LanguageViewModel()).languageModel.observe(viewLifecycleOwner) {
+        // Titles and rows are retranslated each time a non-null language model is emitted. The
+        // observer is bound to the fragment, since a recreated view skips this setup.
+        setupViewModel(LanguageViewModel()).languageModel.observe(this) {
             it?.let {
                 translateUI()
             }

@@ -150,7 +150,8 @@ class WebInfoFragment : BaseFragment() {
         setupViewModel(LanguageViewModel()).apply {
 
             // Each non-null language change reloads the title and the page in the new language.
-            languageModel.observe(viewLifecycleOwner) {
+            // The observer is bound to the fragment, since a recreated view skips this setup.
+            languageModel.observe(this@WebInfoFragment) {
                 it ?: return@observe
                 translateUI()
             }

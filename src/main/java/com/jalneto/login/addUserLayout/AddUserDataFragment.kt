@@ -281,8 +281,9 @@ class AddUserDataFragment : BaseFragment(), AddUserDataContracts.PresenterOutput
     }
 
     private fun setupObservingViewModel() {
+        // Bound to the fragment, since a recreated view skips this setup.
         setupViewModel(LanguageViewModel())
-            .languageModel.observe(viewLifecycleOwner) { languageSettings ->
+            .languageModel.observe(this) { languageSettings ->
                 if (languageSettings != null)
                     // Labels are reapplied whenever the language settings change. Null settings
                     // are ignored.

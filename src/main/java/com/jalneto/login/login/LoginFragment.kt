@@ -197,7 +197,8 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
 
     private fun setupObservingViewModel() {
         val languageViewModel: LanguageViewModel = setupViewModel(LanguageViewModel())
-        languageViewModel.getLanguageModel().observe(getViewLifecycleOwner()) { languageModel ->
+        // Bound to the fragment, since a recreated view skips this setup.
+        languageViewModel.getLanguageModel().observe(this) { languageModel ->
             if (languageModel != null) {
                 translateUI()
             }

@@ -791,15 +791,16 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
 
     private fun setupObservingViewModels() {
 
-        // A language change re-runs setupUI so all labels are set again in the new language.
-        setupViewModel(LanguageViewModel()).languageModel.observe(viewLifecycleOwner) { model ->
+        // A language change re-runs setupUI so all labels are set again in the new language. Both
+        // observers are bound to the fragment, since a recreated view skips this setup.
+        setupViewModel(LanguageViewModel()).languageModel.observe(this) { model ->
             model?.let {
                 setupUI()
             }
         }
 
         setupViewModel(BitmapViewModel()).avatarBitmap.reset().let {
-            it.observe(viewLifecycleOwner) { avatarBitmap ->
+            it.observe(this) { avatarBitmap ->
                 avatarBitmap?.let { bitmapPath ->
                     setResult(EditProfileEvent.UpdateAvatarState(true))
                     isRequireAvatarUpload = true

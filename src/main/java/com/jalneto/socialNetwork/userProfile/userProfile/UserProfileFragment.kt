@@ -502,7 +502,8 @@ class UserProfileFragment :
     }
 
     private fun setupObservingViewModels() {
-        setupViewModel(LanguageViewModel()).languageModel.observe(viewLifecycleOwner) {
+        // Both observers are bound to the fragment, since a recreated view skips this setup.
+        setupViewModel(LanguageViewModel()).languageModel.observe(this) {
             if (it != null) {
                 setupAndTranslateUI()
             }
@@ -512,7 +513,7 @@ class UserProfileFragment :
         if (profileType == ProfileType.CURRENT_USER) {
             val galleryObserve = setupViewModel(BitmapViewModel()).galleryBitmap
             galleryObserve.observe(
-                viewLifecycleOwner
+                this
             ) { obj ->
                 if (obj == null) {
                     return@observe
