@@ -216,7 +216,7 @@ class CountriesFragment(contentLayoutId: Int): BaseFragment() {
         // A cached view is returned with its observers bound again; other setup runs only on the first creation.
         if (rootView != null) {
             setupObservingViewModel()
-            return rootView as View
+            return attachToSwipeBack(rootView as View)
         }
         super.onCreate(savedInstanceState)
         rootView = View.inflate(requireContext(), R.layout.fragment_countries, null)

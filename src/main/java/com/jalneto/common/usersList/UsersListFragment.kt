@@ -354,7 +354,7 @@ class UsersListFragment : Hilt_UsersListFragment(), ChatOriginFragment,
         // means setup and the first load run only once per instance, even when the view is
         // requested again.
         if (::rootView.isInitialized) {
-            return rootView
+            return attachToSwipeBack(rootView)
         }
 
         setupVIPER()

@@ -112,7 +112,7 @@ class VipFragment(contentLayoutId: Int) : RootFragment(contentLayoutId), VipCont
         rootView?.let {
             setupObservingViewModels()
             startPagerTimer()
-            return it
+            return attachToSwipeBack(it)
         }
 
         setupVIPER()

@@ -227,9 +227,9 @@ class WebInfoFragment : BaseFragment() {
         // the fragment is recreated from saved state.
         getInitialArguments()
 
-        // Once inflated, the same root view is handed back on later view creations, so the setup
-        // below runs only on the first pass.
-        if (::rootView.isInitialized) return rootView
+        // Once inflated, the same root view is wrapped again and handed back on later view
+        // creations, so the setup below runs only on the first pass.
+        if (::rootView.isInitialized) return attachToSwipeBack(rootView)
 
         val sharedPreferencesManager = SharedPreferencesManager(requireContext())
         val appLanguage = sharedPreferencesManager.fetchAppLanguageString(

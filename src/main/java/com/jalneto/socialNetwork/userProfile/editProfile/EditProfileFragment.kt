@@ -436,8 +436,8 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         // The inflated view is cached, so a second onCreateView returns the same tree and skips
         // all setup, leaving listeners and edits in place. Arguments are re-read every time,
         // before this check.
-        if (rootView != null) {
-            return rootView
+        rootView?.let {
+            return attachToSwipeBack(it)
         }
 
         // Presenter, interactor and router must exist before setupCurrentUser and the listeners,

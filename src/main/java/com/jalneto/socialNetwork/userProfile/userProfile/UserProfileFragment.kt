@@ -215,7 +215,7 @@ class UserProfileFragment :
         // instance. The arguments are read only when a new view is built.
         val existingView = rootView
         if (existingView != null) {
-            return existingView
+            return if (isRootView) existingView else attachToSwipeBack(existingView)
         }
 
         getInitialArguments()

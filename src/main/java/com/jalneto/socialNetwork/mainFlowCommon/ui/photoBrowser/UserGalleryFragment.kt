@@ -451,7 +451,7 @@ class UserGalleryFragment : BaseFragment() {
         // The view is built once and reused. Later calls return it without rebuilding the pager or
         // listeners, but the fields are still re-read from the arguments above.
         rootView?.let {
-            return it
+            return attachToSwipeBack(it)
         }
 
         postponeEnterTransition()
