@@ -101,11 +101,12 @@ class UsersListAdapter(
 
             // Флаг и страна
             val countryInfo = user.country
-            // The flag and the city text are set only when a value exists. Otherwise these views
-            // keep the content from the holder's previous bind.
+            // The flag and the city text are cleared when no value exists, so a recycled holder
+            // shows nothing of its previous bind.
             val flagImage =
                 CountriesDataSource.socialCountryFlagDrawable(countryInfo, context)
-            flagImage?.let { drawable -> holder.flagImageView.setImageDrawable(drawable) }
+            holder.flagImageView.setImageDrawable(flagImage)
+            holder.cityCountryTextView.text = ""
             countryInfo?.let {
                 val countryInfoModel =
                     CountriesDataSource.socialNetworkCountryModelBy(it, context)

@@ -73,6 +73,8 @@ class TrendyProfilesListAdapter(
                     holder.cityCountryTextView.setText(
                         StringUtils.userCityCountryString(user.city, countryModel.translatedName)
                     )
+                } else {
+                    holder.cityCountryTextView.setText("")
                 }
 
                 // Set on every bind, because recycled holders would otherwise show another user's
