@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import chat.ometv.dating.R
+import com.bumptech.glide.Glide
 import com.pelveZa.dataSources.CountriesDataSource
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
 import com.jalneto.common.usersList.UsersListType
@@ -87,6 +88,9 @@ class UsersListAdapter(
                     sex,
                     false
                 )
+            } else {
+                Glide.with(holder.userAvatarImageView).clear(holder.userAvatarImageView)
+                holder.userAvatarImageView.setImageDrawable(null)
             }
 
             // Имя, возраст

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import chat.ometv.dating.R
+import com.bumptech.glide.Glide
 import com.pelveZa.CountryModel
 import com.pelveZa.dataSources.CountriesDataSource
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
@@ -47,7 +48,10 @@ class TrendyProfilesListAdapter(
 
             // With null data nothing is rebound, so the recycled row keeps what it showed before.
             if (user != null) {
-                // The avatar is set only when both the cropped URL and sex are present.
+                // The avatar is set only when both the cropped URL and sex are present, and is
+                // cleared first.
+                Glide.with(holder.avatarImageView).clear(holder.avatarImageView)
+                holder.avatarImageView.setImageDrawable(null)
                 user.croppedAvatar?.let { url ->
                     user.sex?.let { gender ->
                         holder.avatarImageView.setupAvatar(user.hasAvatar, url, gender, true)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import chat.ometv.dating.R
+import com.bumptech.glide.Glide
 
 import com.pelveZa.dataSources.CountriesDataSource
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
@@ -48,6 +49,8 @@ class FavoritesAdapter(
 
                 // Avatar, name, flag, place and badge are set only when the user has data.
                 obj.data?.apply {
+                    Glide.with(holder.avatarImageView).clear(holder.avatarImageView)
+                    holder.avatarImageView.setImageDrawable(null)
                     croppedAvatar?.apply {
                         sex?.let { sex ->
                             holder.avatarImageView.setupAvatar(
