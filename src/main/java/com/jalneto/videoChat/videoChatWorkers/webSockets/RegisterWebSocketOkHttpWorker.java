@@ -33,7 +33,7 @@ public final class RegisterWebSocketOkHttpWorker extends WebSocketWorkerWithCode
 
     @Nullable
     static String waitingData;
-    private static final OkHttpClient webSocketClientRegister;
+    private static OkHttpClient webSocketClientRegister;
     static boolean ignoreClose;
 
     private RegisterWebSocketOkHttpWorker() {
@@ -63,6 +63,7 @@ public final class RegisterWebSocketOkHttpWorker extends WebSocketWorkerWithCode
 
     public final void close() {
         webSocketClientRegister.dispatcher().executorService().shutdownNow();
+        webSocketClientRegister = new OkHttpClient();
     }
 
     /**
