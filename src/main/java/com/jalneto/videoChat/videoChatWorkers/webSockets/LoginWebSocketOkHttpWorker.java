@@ -32,9 +32,17 @@ public final class LoginWebSocketOkHttpWorker extends WebSocketWorkerWithCoders 
     public final void loginWithUrl(String url, String data, LoginRegistrationHandler handler) {
         addURLToSNI(url);
 
-        Request request = new Request.Builder()
-                .url(url)
-                .build();
+        Request request;
+        try {
+            request = new Request.Builder()
+                    .url(url)
+                    .build();
+        } catch (IllegalArgumentException e) {
+            if (handler != null) {
+                handler.onClientError(e);
+            }
+            return;
+        }
         LoginWebSocketOkHttpWorker.handler = handler;
         waitingData = "L" + data;
 

@@ -153,7 +153,7 @@ public final class MessagingWebSocketWorker extends MessagingWithCodersWorker im
                 });
                 socket.connectAsynchronously();
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             ThreadUtils.INSTANCE.runOnUiThread(() -> {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 VideoChatMessageInterface videoChatMessageInterface = messageInterface;

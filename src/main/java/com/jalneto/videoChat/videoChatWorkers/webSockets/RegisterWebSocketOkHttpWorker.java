@@ -75,7 +75,15 @@ public final class RegisterWebSocketOkHttpWorker extends WebSocketWorkerWithCode
     public final void registerWithUrl(@NonNull String url, @Nullable LoginRegistrationHandler handler) {
         addURLToSNI(url);
 
-        Request request = new Request.Builder().url(url).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            if (handler != null) {
+                handler.onClientError(e);
+            }
+            return;
+        }
         RegisterWebSocketOkHttpWorker.handler = handler;
         waitingData = "R";
         ignoreClose = false;
