@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import chat.ometv.dating.R
 import com.evneren.GlobalConstants
 import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
 
 @StabilityInferred(parameters = 0)
 class AgeSeekBar(
@@ -62,11 +63,11 @@ class AgeSeekBar(
 
     fun getAgeAtPosition(pos: Int): Int {
         val zeroPosition = pos - getProgressStart()
-        // Integer division drops leftover pixels; e.g. a 625px slider over a 62-year span gives
-        // 10px per year, so 35px past the start yields minAge + 3. A slider narrower than the span
-        // makes this 0 and the division throws.
-        val sectionWidth = getSliderWidth() / (maxAge - minAge)
-        var age = minAge + (zeroPosition / sectionWidth)
+        // The same float scale as updateThumbs, rounded to the nearest age, so a thumb's own
+        // position reads back as its age; e.g. a 625px slider over a 62-year span gives about
+        // 10.08px per year, so 35px past the start yields minAge + 3.
+        val sectionWidth = getSliderWidth().toFloat() / (maxAge - minAge)
+        var age = minAge + (zeroPosition / sectionWidth).roundToInt()
         if (age > maxAge) age = maxAge.toInt()
         return age
     }
