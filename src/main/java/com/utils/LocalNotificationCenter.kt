@@ -150,8 +150,9 @@ object LocalNotificationCenter {
                 val timer = Timer()
                 timer.schedule(object : TimerTask() {
                     override fun run() {
-                        // Runs on the Timer's own thread.
+                        // Runs on the Timer's own thread, which ends once the error is posted.
                         postError(model)
+                        timer.cancel()
                     }
                 }, GlobalConstants.ui.showErrorMessageDelay)
 
@@ -176,7 +177,8 @@ object LocalNotificationCenter {
             delayedTasksMap[notification]?.purge()
             delayedTasksMap[notification] = null
 
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     val intent = Intent(hideErrorMessageTypeString)
                         .apply {
@@ -186,6 +188,7 @@ object LocalNotificationCenter {
                             )
                         }
                     localBroadcastManager.sendBroadcast(intent)
+                    timer.cancel()
                 }
             }, GlobalConstants.ui.showErrorMessageDelay)
         }
