@@ -52,9 +52,11 @@ object DateUtils {
         val cal = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
-        // True when clearedAt is earlier than today's cutoff, i.e. on a previous day.
-        return cal.time.after(Date(clearedAt))
+        // True when clearedAt is not earlier than today's midnight, i.e. today.
+        return !cal.time.after(Date(clearedAt))
     }
 
     fun calendarFrom(date: Date): Calendar = Calendar.getInstance().apply { time = date }
