@@ -16,6 +16,7 @@ import com.utils.RootFragment
 import com.jalneto.socialNetwork.messages.conversation.ConversationFragmentCompose
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,10 @@ class MainActivityRoutingTest {
         // An alias path (a cold start: the tab's root is not ready yet) opens that user's profile too.
         val byAlias = openMain { putExtra("uri_action_data", Uri.parse("https://site.example/olga_m")) }
         assertTrue(AppHost.visibleTexts(byAlias).any { it.startsWith("Olga") })
+        // A plain numeric path is that user's id as it stands, and a one-letter path starts the activity.
+        val byNumber = openMain { putExtra("uri_action_data", Uri.parse("https://site.example/${other.userId}")) }
+        assertTrue(AppHost.visibleTexts(byNumber).any { it.startsWith("Olga") })
+        assertFalse(openMain { putExtra("uri_action_data", Uri.parse("https://site.example/a")) }.isFinishing)
 
         // A profile notification (link type 1) opens its sender's profile the same way.
         val fromPush = openMain { putExtra("kViewControllerLinkType", "1"); putExtra("userId", other.userId.toString()) }

@@ -69,6 +69,8 @@ class EditProfileFragmentTest {
         val next = if (picker.value == picker.maxValue) picker.minValue else picker.value + 1
         picker.value = next
         shadowOf(picker).onValueChangeListener.onValueChange(picker, picker.value, next)
+        // The birthday turned one month later; the date picker counts months from zero.
+        edit.birthdayPickerLayout.picker.updateDate(2000, 1, 1)
         // A country and a city picked in their pickers.
         view.findViewById<View>(R.id.countryLayout).performClick()
         AppHost.idle(1500)
@@ -91,6 +93,7 @@ class EditProfileFragmentTest {
         val user = Gson().fromJson(AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}", me.token, null), JsonObject::class.java)
         assertEquals(user.toString(), "Likes hiking", user["about"].asString)
         assertEquals(user.toString(), "male", user["sex"].asString)
+        assertEquals(user.toString(), listOf(1, 2, 2000), listOf("birthDay", "birthMonth", "birthYear").map { user[it].asInt })
         assertEquals(user.toString(), listOf("al", "Berlin"), listOf(user["country"].asString.lowercase(), user["city"].asString))
         assertTrue(user.toString(), user["alias"]?.takeIf { !it.isJsonNull }?.asString != "abc")
     }

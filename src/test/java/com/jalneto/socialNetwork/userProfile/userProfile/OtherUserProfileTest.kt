@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import chat.ometv.dating.AppHost
 import chat.ometv.dating.R
 import com.evneren.GlobalConstants
+import com.jalneto.common.usersList.clickables
+import com.jalneto.common.usersList.tapShown
 import com.jalneto.common.usersList.tapView
 import com.jalneto.socialNetwork.MainActivity
 import com.jalneto.socialNetwork.enableSocialTabs
@@ -18,6 +20,7 @@ import com.jalneto.socialNetwork.userProfile.uploadPhoto
 import com.pelveZa.session.SessionUserData
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -77,6 +80,21 @@ class OtherUserProfileTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         AppHost.idle(2000)
         assertEquals("Thank you for letting us know", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+    }
+
+    @Test fun aReportFromTheHeaderThatTheServerRefusesIsNotThanked() {
+        AppHost.start()
+        val (activity, _) = openBobFromSearch()
+        // The day's 10 complaints used up by this user elsewhere.
+        repeat(10) { AppHost.call("POST", AppHost.socialUrl() + "users/${bob.userId}/complaints", me.token, mapOf("reason" to "1")) }
+        // The header's right button on another user's profile reports them, with the first reason.
+        tapShown(activity, clickables(activity).filter { it.first == activity.getString(R.string.nazad) }.maxBy { it.second.boundsInWindow.left }.second)
+        AppHost.idle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.topItemLayout).performClick()
+        AppHost.idle(500)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        AppHost.idle(2000)
+        assertNotEquals("Thank you for letting us know", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 
     @Test fun followOverTheDailyLimitShowsTheVipDialogToNonPremiumUsers() {

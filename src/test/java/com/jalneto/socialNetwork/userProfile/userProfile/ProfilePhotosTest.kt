@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -118,5 +119,22 @@ class ProfilePhotosTest {
         val photos = Gson().fromJson(AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/photos", me.token, null), JsonObject::class.java)
         assertEquals(photos.toString(), 1, photos["photosCount"].asInt)
         assertEquals(2, grid.adapter!!.itemCount)
+
+        // A second shot, with the app's process killed while the camera app is in front: the
+        // camera screen comes back from its saved state and uploads the shot it asked for.
+        AppHost.tap(holderAt(grid, 0))
+        AppHost.idle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.topItemLayout).performClick()
+        AppHost.idle(500)
+        val controller = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val second = shadowOf(controller.get()).nextStartedActivityForResult.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(second)!!.use { it.write(jpeg(90, 70)) }
+        val state = Bundle().also { controller.pause().stop().saveInstanceState(it).destroy() }
+        val revived = Robolectric.buildActivity(CameraActivity::class.java, controller.intent).setup(state).get()
+        shadowOf(revived).callOnActivityResult(100, Activity.RESULT_OK, null)
+        AppHost.idle(3000)
+        assertTrue(revived.isFinishing)
+        val after = Gson().fromJson(AppHost.call("GET", AppHost.socialUrl() + "users/${me.userId}/photos", me.token, null), JsonObject::class.java)
+        assertEquals(after.toString(), 2, after["photosCount"].asInt)
     }
 }
