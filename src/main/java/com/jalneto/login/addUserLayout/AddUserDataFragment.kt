@@ -40,7 +40,7 @@ import com.utils.extensions.isSquare
 import com.utils.extensions.isTablet
 import com.utils.extensions.setupViewModel
 import java.util.Locale
-import text.regex.n_2
+import text.regex.format
 
 class AddUserDataFragment : BaseFragment(), AddUserDataContracts.PresenterOutput,
     ChatOriginFragment {
@@ -440,7 +440,7 @@ class AddUserDataFragment : BaseFragment(), AddUserDataContracts.PresenterOutput
     private fun translate() {
         val name = resources.getString(R.string.imia)
         val lastName = resources.getString(R.string.prozvishchie)
-        nameLayout.editText.hint = "$name / ${n_2.D(lastName)}"
+        nameLayout.editText.hint = "$name / ${format(lastName)}"
 
         ageLayout.textView.hint = resources.getString(R.string.Age)
 

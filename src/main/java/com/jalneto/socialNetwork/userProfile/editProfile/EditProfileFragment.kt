@@ -86,7 +86,7 @@ import kotlinx.coroutines.withContext
 import repositories.PremiumRepository
 import repositories.SocketMessagesRepository
 import social.ContentVisibilityLambda
-import text.regex.n_2
+import text.regex.format
 
 @AndroidEntryPoint
 class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.PresenterOutput, BaseFragment.SwipeBackFragmentHandler, KeyboardHeightListener {
@@ -184,7 +184,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         dialog.show()
 
         val topItemLayout = view.findViewById<BottomSheetDialogItemLayout>(R.id.topItemLayout)
-        topItemLayout.textView.text = n_2.D(context.getString(R.string.udalit_akkaunt))
+        topItemLayout.textView.text = format(context.getString(R.string.udalit_akkaunt))
         topItemLayout.textView.setTextColor(ContextCompat.getColor(context, R.color.textRedColor))
         topItemLayout.setOnClickListener {
             dialog.dismiss()
@@ -192,8 +192,8 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         }
 
         val bottomItemLayout = view.findViewById<BottomSheetDialogItemLayout>(R.id.bottomItemLayout)
-        bottomItemLayout.textView.text = n_2.D(context.getString(R.string.otmiena))
-        bottomItemLayout.textView.text = n_2.D(context.getString(R.string.otmiena))
+        bottomItemLayout.textView.text = format(context.getString(R.string.otmiena))
+        bottomItemLayout.textView.text = format(context.getString(R.string.otmiena))
         bottomItemLayout.textView.typeface = fontLoader.typeface
         bottomItemLayout.textView.setTextColor(ContextCompat.getColor(context, R.color.textDarkGreyColor))
         bottomItemLayout.setOnClickListener { dialog.dismiss() }
@@ -823,7 +823,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         actionBar.titleTextView.setText(R.string.riedaktirovat_profil)
         avatarLayout.changeProfileTextView.text = (requireContext().resources.getText(R.string.izmienit_foto_profilia).toString()).uppercase(Locale.getDefault())
         aboutMeTextView.text = requireContext().getText(R.string.o_siebie)
-        nicknameTextView.text = n_2.D(requireContext().getText(R.string.prozvishchie).toString())
+        nicknameTextView.text = format(requireContext().getText(R.string.prozvishchie).toString())
         vipLoungeLayout.leftImageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.a_icon_input_subscribe))
         vipLoungeLayout.leftTextView.setText(R.string.vip_lounge)
         countryLayout.midImageView.setBackgroundResource(R.drawable.bg_circle)
@@ -897,7 +897,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         dialog.show()
 
         val firstItemLayout = view.findViewById<BottomSheetDialogItemLayout>(R.id.firstItemLayout)
-        firstItemLayout.textView.text = n_2.D(context.getString(R.string.riedaktirovat_miniatiuru))
+        firstItemLayout.textView.text = format(context.getString(R.string.riedaktirovat_miniatiuru))
         firstItemLayout.textView.setTextColor(ContextCompat.getColor(context, R.color.textLightGreenColor))
         firstItemLayout.setOnClickListener {
             dialog.dismiss()
@@ -905,7 +905,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         }
 
         val secondItemLayout = view.findViewById<BottomSheetDialogItemLayout>(R.id.secondItemLayout)
-        secondItemLayout.textView.text = n_2.D(context.getString(R.string.sdielaitie_fotoghrafiiu))
+        secondItemLayout.textView.text = format(context.getString(R.string.sdielaitie_fotoghrafiiu))
         secondItemLayout.textView.setTextColor(ContextCompat.getColor(context, R.color.textLightGreenColor))
         secondItemLayout.setOnClickListener {
             dialog.dismiss()
@@ -913,7 +913,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         }
 
         val thirdItemLayout = view.findViewById<BottomSheetDialogItemLayout>(R.id.thirdItemLayout)
-        thirdItemLayout.textView.text = n_2.D(context.getString(R.string.vybrat_fotoghrafii))
+        thirdItemLayout.textView.text = format(context.getString(R.string.vybrat_fotoghrafii))
         thirdItemLayout.textView.setTextColor(ContextCompat.getColor(context, R.color.textLightGreenColor))
         thirdItemLayout.setOnClickListener {
             dialog.dismiss()
@@ -921,7 +921,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         }
 
         val fourthItemLayout = view.findViewById<BottomSheetDialogItemLayout>(R.id.fourthItemLayout)
-        fourthItemLayout.textView.text = n_2.D(context.getString(R.string.udalit_foto))
+        fourthItemLayout.textView.text = format(context.getString(R.string.udalit_foto))
         fourthItemLayout.textView.setTextColor(ContextCompat.getColor(context, R.color.textRedColor))
         fourthItemLayout.setOnClickListener {
             dialog.dismiss()
@@ -938,7 +938,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
         }
 
         val fifthItemLayout = view.findViewById<BottomSheetDialogItemLayout>(R.id.fifthItemLayout)
-        fifthItemLayout.textView.text = n_2.D(context.getString(R.string.otmiena))
+        fifthItemLayout.textView.text = format(context.getString(R.string.otmiena))
         fifthItemLayout.textView.typeface = fontLoader.typeface
         fifthItemLayout.textView.setTextColor(ContextCompat.getColor(context, R.color.textDarkGreyColor))
         fifthItemLayout.setOnClickListener { dialog.dismiss() }
