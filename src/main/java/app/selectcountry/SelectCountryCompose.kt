@@ -55,7 +55,7 @@ import app.flags.FlagResolver
 import chat.ometv.dating.R
 import coil.compose.AsyncImage
 import com.pelveZa.CountryModel
-import o2.BackgroundShapeType
+import shape.BackgroundShapeType
 import theme.ColorPalette
 import theme.Typography
 import java.util.ArrayList

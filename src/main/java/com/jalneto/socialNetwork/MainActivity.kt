@@ -57,8 +57,8 @@ import com.utils.PermissionManager
 import com.utils.RootFragment
 import com.utils.SharedPreferencesManager
 import dagger.hilt.android.AndroidEntryPoint
-import h3.KeyboardHeightListener
-import h3.KeyboardHeightProvider
+import keyboard.KeyboardHeightListener
+import keyboard.KeyboardHeightProvider
 import app.network.AppGlobals
 import app.network.HttpMethod
 import app.network.UserApi
@@ -68,8 +68,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import core.ActivityWrapper
 import app.flags.FlagResolver
-import w1.MessageRepository
-import w1.SocketMessagesRepository
+import repository.MessageRepository
+import repository.SocketMessagesRepository
 import app.favorites.SubscribeToUserUseCase
 import java.lang.reflect.Field
 import java.util.Date

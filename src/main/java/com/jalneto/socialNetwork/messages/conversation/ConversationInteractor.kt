@@ -23,7 +23,7 @@ import com.utils.JsonEncoder
 import com.utils.LocalNotificationCenter
 import com.utils.NotificationSocialChatMessageType
 import app.network.HttpMethod
-import e.k.SocialNetworkManager
+import api.SocialNetworkManager
 import java.util.Calendar
 import java.util.Collections
 import java.util.Date

@@ -1,4 +1,0 @@
-package h3
-
-typealias KeyboardHeightProvider = keyboard.KeyboardHeightProvider
-typealias KeyboardHeightListener = keyboard.KeyboardHeightListener

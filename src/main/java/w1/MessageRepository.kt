@@ -1,3 +1,0 @@
-package w1
-
-typealias MessageRepository = repository.MessageRepository
