@@ -42,6 +42,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.compose.ActionBarCompose
@@ -200,7 +201,7 @@ fun CountryItem(
                 // With weight(1f), maxLines = 1 and an ellipsis, a long name is truncated rather
                 // than pushing the star off the row.
                 Text(
-                    v4.toDisplayText(name),
+                    AnnotatedString(name),
                     modifier = Modifier.weight(1f),
                     style = if (countryModel.selected) Typography.ptSansW700S16Black else Typography.ptSansW400S16Black,
                     maxLines = 1,

@@ -17,7 +17,7 @@ import chat.ometv.dating.R
 import com.pelveZa.CountryModel
 import com.utils.AndroidVersionChecker
 
-import v4.toDisplayText
+import androidx.compose.ui.text.AnnotatedString
 
 import java.util.ArrayList
 
@@ -42,7 +42,7 @@ class CountriesAdapter(
 
             // A null translated name clears the title text.
             holder.textView.text = country.translatedName?.let {
-                toDisplayText(it)
+                AnnotatedString(it)
             } ?: ""
 
             // getIdentifier returns 0 when no drawable has this name. Loading id 0 throws, and the
