@@ -17,7 +17,7 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 6: three partners report the user, the stand-in bans and kicks it (KCK), and the next lobby
+ * Three partners report the user, the stand-in bans and kicks it (KCK), and the next lobby
  * ticket carries the ban: the ban views show the picture, the ID, the reason and the countdown, and
  * the bar is locked; the ban picture is the frame the app sent when asked (GPP -> PPI). "Remove ban" starts the Play Billing purchase, which is never paid here, so the
  * ban stays; when the countdown ends the app logs in again (and gets the ban's new countdown).

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowCamera
 import stubserver.StubServer
 
 /**
- * Job 4: the sex button cycles and is kept across a restart (the partner sees it in BGD); the
+ * The sex button cycles and is kept across a restart (the partner sees it in BGD); the
  * camera switch works while remote config leaves it free and opens the VIP offer once a rule makes
  * it VIP-only for the user's country; the country button's picker sends FIL, so a partner from
  * another country is no longer matched.

@@ -15,7 +15,7 @@ import stubserver.StubServer
 import java.util.Locale
 
 /**
- * Job 1: a signed-in user opens the app on the video chat tab and, asked again after refusing,
+ * A signed-in user opens the app on the video chat tab and, asked again after refusing,
  * allows the camera, microphone and phone state; it registers and logs in at the lobby socket, opens the messaging socket
  * with the ticket, and after LGR shows the welcome message and the online counter (PUS).
  */

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 
 /**
- * Job 2: swiping to the next page sends NXT; the stand-in pairs the app with a waiting peer, whose
+ * Swiping to the next page sends NXT; the stand-in pairs the app with a waiting peer, whose
  * offer (WRD) and candidates (ICE) the app answers through its StreamManager, showing "connection
  * established" with the partner's country and the partner's video track on the remote renderer.
  * When the partner leaves (END) the app moves on to the next partner by itself; swiping back sends

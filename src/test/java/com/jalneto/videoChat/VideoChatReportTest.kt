@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 
 /**
- * Job 5: once the partner's video shows, the report button opens the report overlay with the
+ * Once the partner's video shows, the report button opens the report overlay with the
  * partner's snapshot; Cancel hides it; the "Report abuse" row of the connected message opens it
  * again, and Report sends REU for the current pair (the stand-in asks the partner for its frame,
  * GPP) and NXT (the partner's dialog ends).

@@ -27,7 +27,7 @@ import org.webrtc.*
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Job 7 (server requests and overlays): at a new pair the stand-in asks for a camera frame (GEP);
+ * At a new pair the stand-in asks for a camera frame (GEP);
  * the app runs face detection on its local frame and sends PIC; with nobody in front of the camera
  * the stand-in answers NTF, and the app stops and shows the "are you there?" overlay, whose OK
  * (once its countdown ends) brings back the start screen. When the same

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 
 /**
- * Job 3: in a dialog the typed text goes out as CHT (send button and IME done), the partner's CHT
+ * In a dialog the typed text goes out as CHT (send button and IME done), the partner's CHT
  * shows in the chat list, a blank message shakes the field, an emoji tap sends the emoji, and the
  * translate switch sends UDD; with the STT token and a partner asking for German, the message goes
  * through the translator and is sent with its translation.
