@@ -1,6 +1,9 @@
 package app.chat
 
 import app.data.RoomHelpers
+import chat.FavoritesDao
+import chat.FollowersDao
+import chat.FollowingsDao
 
 // Runs the suspend operation selected by kind on the target with the given ids and timestamp.
 class DispatchingFunction(
@@ -14,15 +17,15 @@ class DispatchingFunction(
     /**
      * Fixes kind at 3, the else branch; ts comes before ids here, unlike the primary constructor.
      */
-    constructor(target: ChatSyncTarget, ts: Long, ids: ArrayList<*>) : this(target, ids, ts, 3)
+    constructor(target: ChatRoomsDao, ts: Long, ids: ArrayList<*>) : this(target, ids, ts, 3)
 
     /**
      * kind picks the target's cast type, so a target of another type throws ClassCastException.
      */
     override suspend fun invoke(): Any? = when (kind) {
-        0 -> RoomHelpers.replaceFavorites(target as ChatDataSource, ids, ts)
-        1 -> RoomHelpers.replaceFollowers(target as ChatRepository, ids, ts)
-        2 -> RoomHelpers.executeWithRoom(target as ChatRoomStore, ids, ts)
-        else -> RoomHelpers.replaceChatRooms(target as ChatSyncTarget, ids, ts)
+        0 -> RoomHelpers.replaceFavorites(target as FavoritesDao, ids, ts)
+        1 -> RoomHelpers.replaceFollowers(target as FollowersDao, ids, ts)
+        2 -> RoomHelpers.executeWithRoom(target as FollowingsDao, ids, ts)
+        else -> RoomHelpers.replaceChatRooms(target as ChatRoomsDao, ids, ts)
     }
 }
