@@ -64,7 +64,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Random
 import javax.inject.Inject
 import repository.SocketMessagesRepository
-import auth.SocialLoginRoute as ContentVisibilityLambda
+import auth.SocialLoginRoute
 import app.favorites.CurrentUserFetcher
 
 @AndroidEntryPoint
@@ -223,7 +223,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
                     enablePreloadState()
                     output.registerUserViaSocialNetworkProfile(
                         socialProfileRegistrationData,
-                        ContentVisibilityLambda.FB
+                        SocialLoginRoute.FB
                     )
                 }
 
@@ -561,7 +561,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContracts.PresenterOutput {
                 enablePreloadState()
                 output.registerUserViaSocialNetworkProfile(
                     socialProfileRegistrationData,
-                    ContentVisibilityLambda.VK
+                    SocialLoginRoute.VK
                 )
             }
 

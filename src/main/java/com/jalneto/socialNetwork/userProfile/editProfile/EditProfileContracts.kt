@@ -2,7 +2,7 @@ package com.jalneto.socialNetwork.userProfile.editProfile
 
 import android.graphics.Bitmap
 import android.widget.ImageView
-import social.ContentVisibilityLambda
+import auth.SocialLoginRoute
 import com.pelveZa.CountryModel
 import com.pelveZa.SocialNetworkUserData
 import com.pelveZa.profile.CropAvatarParameters
@@ -31,7 +31,7 @@ interface EditProfileContracts {
 
         fun deleteProfile()
 
-        fun registerViaSocial(userData: Map<String, Any>, completion: ContentVisibilityLambda)
+        fun registerViaSocial(userData: Map<String, Any>, completion: SocialLoginRoute)
     }
 
     interface PresenterOutput {

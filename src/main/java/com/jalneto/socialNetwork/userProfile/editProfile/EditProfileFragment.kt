@@ -85,7 +85,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import repositories.PremiumRepository
 import repositories.SocketMessagesRepository
-import social.ContentVisibilityLambda
+import auth.SocialLoginRoute
 import text.regex.format
 
 @AndroidEntryPoint
@@ -354,7 +354,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
                 val token = loginResult.accessToken.token
 
                 val data = mapOf("accessToken" to token)
-                output.registerViaSocial(data, ContentVisibilityLambda.FB)
+                output.registerViaSocial(data, SocialLoginRoute.FB)
             }
         })
 
@@ -389,7 +389,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(), EditProfileContracts.Pre
                 val accessToken = token.accessToken
 
                 val data = mapOf("accessToken" to accessToken)
-                output.registerViaSocial(data, ContentVisibilityLambda.VK)
+                output.registerViaSocial(data, SocialLoginRoute.VK)
             }
 
             override fun onLoginFailed(authException: VKAuthException) {
