@@ -44,14 +44,14 @@ import theme.Typography
 private fun ButtonEdit(
     scope: RowScope,
     withProgress: Boolean,
-    onClick: (ProfileErgangEvent) -> Unit,
+    onClick: (ScreenEvent) -> Unit,
 ) {
     GeneralButton(
         iconOn = R.drawable.ic_edit_24,
         text = stringResource(R.string.riedaktirovat).uppercase(),
         modifier = with(scope) { Modifier.weight(1f) },
         isEnabled = withProgress,
-        onClick = { onClick(ProfileErgangEvent.EditClicked) },
+        onClick = { onClick(ScreenEvent.EditClicked) },
     )
 }
 
@@ -60,7 +60,7 @@ internal fun ButtonFavorite(
     scope: RowScope,
     inFavorite: Boolean,
     withProgress: Boolean,
-    onClick: (ProfileErgangEvent) -> Unit,
+    onClick: (ScreenEvent) -> Unit,
 ) {
     // When withProgress is true the button is fixed at 40 dp; otherwise it shares the row's width
     // by weight.
@@ -78,7 +78,7 @@ internal fun ButtonFavorite(
         inactiveTint   = Color.White,
         isActive       = inFavorite,
         modifier       = modifier,
-        onClick        = { onClick(ProfileErgangEvent.FavoriteClicked) },
+        onClick        = { onClick(ScreenEvent.FavoriteClicked) },
     )
 }
 
@@ -88,7 +88,7 @@ internal fun ButtonFollow(
     isConnected: Boolean,
     inProgress: Boolean,
     withProgress: Boolean,
-    onClick: (ProfileErgangEvent) -> Unit,
+    onClick: (ScreenEvent) -> Unit,
 ) {
     // isConnected switches between the two icons and the two labels, while inProgress separately
     // controls the progress bar shown on the button.
@@ -101,7 +101,7 @@ internal fun ButtonFollow(
         showProgressBar = inProgress,
         modifier = with(scope) { Modifier.weight(1f) },
         isEnabled = withProgress,
-        onClick = { onClick(ProfileErgangEvent.FollowClicked) },
+        onClick = { onClick(ScreenEvent.FollowClicked) },
     )
 }
 
@@ -111,7 +111,7 @@ internal fun ButtonFollow(
 private fun ButtonMessage(
     scope: RowScope,
     withProgress: Boolean,
-    onClick: (ProfileErgangEvent) -> Unit,
+    onClick: (ScreenEvent) -> Unit,
 ) {
     // This is the only one of these buttons with an explicit enabled background colour.
     GeneralButton(
@@ -120,14 +120,14 @@ private fun ButtonMessage(
         bgEnabledColorId = ColorPalette.colorSwatch65,
         modifier = with(scope) { Modifier.weight(1f) },
         isEnabled = withProgress,
-        onClick = { onClick(ProfileErgangEvent.MessageClicked) },
+        onClick = { onClick(ScreenEvent.MessageClicked) },
     )
 }
 
 @Composable
 fun RowScope.ButtonShare(
     withProgress: Boolean,
-    onEvent: (ProfileErgangEvent) -> Unit,
+    onEvent: (ScreenEvent) -> Unit,
 ) {
     val modifier = if (withProgress) {
         Modifier.width(40.dp)
@@ -138,7 +138,7 @@ fun RowScope.ButtonShare(
         iconOn = R.drawable.ic_share_24,
         modifier = modifier,
         isEnabled = withProgress,
-        onClick = { onEvent(ProfileErgangEvent.ShareProfileClicked) },
+        onClick = { onEvent(ScreenEvent.ShareProfileClicked) },
     )
 }
 
@@ -147,7 +147,7 @@ internal fun ButtonVip(
     scope: RowScope,
     isPremium: Boolean,
     withProgress: Boolean,
-    onClick: (ProfileErgangEvent) -> Unit,
+    onClick: (ScreenEvent) -> Unit,
 ) {
     val vipText = "Vip".uppercase()
     // Text and activeText are the same, so premium status changes only the icon, not the label.
@@ -160,7 +160,7 @@ internal fun ButtonVip(
         modifier = with(scope) { Modifier.weight(1f) },
         paddingModifier = Modifier.padding(bottom = 2.dp),
         isEnabled = withProgress,
-        onClick = { onClick(ProfileErgangEvent.VipClicked) },
+        onClick = { onClick(ScreenEvent.VipClicked) },
     )
 }
 
@@ -168,7 +168,7 @@ internal fun ButtonVip(
 internal fun ControlBox(
     state: UserProfileViewModelState,
     withProgress: Boolean,
-    onClick: (ProfileErgangEvent) -> Unit,
+    onClick: (ScreenEvent) -> Unit,
 ) {
     // Keying on the locale country recreates the whole control box, with any state remembered
     // inside it, whenever the country changes.
@@ -209,11 +209,11 @@ internal fun ControlBox(
                 CounterItem(withProgress, stringResource(R.string.podpischiki),
                     state.user.data?.subscribersCount ?: 0,
                     Modifier.weight(1f),
-                    { onClick(ProfileErgangEvent.SubscribersClicked) })
+                    { onClick(ScreenEvent.SubscribersClicked) })
                 CounterItem(withProgress, stringResource(R.string.druzia),
                     state.user.data?.friendsCount ?: 0,
                     Modifier.weight(1f),
-                    { onClick(ProfileErgangEvent.FriendsClicked) })
+                    { onClick(ScreenEvent.FriendsClicked) })
             }
 
             if (isTabletCompose()) {
@@ -260,7 +260,7 @@ private fun CounterItem(
 
 @Composable
 internal fun LeftButton(
-    scope: RowScope, state: UserProfileViewModelState, withProgress: Boolean, onClick: (ProfileErgangEvent) -> Unit
+    scope: RowScope, state: UserProfileViewModelState, withProgress: Boolean, onClick: (ScreenEvent) -> Unit
 ) {
     // The left slot is Edit on one's own profile and Message on anyone else's.
     if (isCurrentUser(state.user)) ButtonEdit(scope, withProgress, onClick)
@@ -271,7 +271,7 @@ internal fun LeftButton(
 
 @Composable
 internal fun MiddleButton(
-    scope: RowScope, state: UserProfileViewModelState, withProgress: Boolean, onClick: (ProfileErgangEvent) -> Unit
+    scope: RowScope, state: UserProfileViewModelState, withProgress: Boolean, onClick: (ScreenEvent) -> Unit
 ) {
     val user = state.user
     // On one's own profile the middle slot shows VIP status from user.data.premium; on other
@@ -294,7 +294,7 @@ internal fun MiddleButton(
 
 @Composable
 internal fun RightButton(
-    scope: RowScope, state: UserProfileViewModelState, withProgress: Boolean, onClick: (ProfileErgangEvent) -> Unit
+    scope: RowScope, state: UserProfileViewModelState, withProgress: Boolean, onClick: (ScreenEvent) -> Unit
 ) {
     // On one's own profile the right slot is Share; on other profiles it is the Favorite toggle.
     if (isCurrentUser(state.user)) scope.ButtonShare(withProgress, onClick)
@@ -398,7 +398,7 @@ fun ProfilePhoneVariant(
     state: UserProfileViewModelState,
     bgShapeType: BackgroundShapeType,
     withProgress: Boolean,
-    onEvent: (ProfileErgangEvent) -> Unit,
+    onEvent: (ScreenEvent) -> Unit,
 ) {
     Column(
         modifier = Modifier
@@ -409,8 +409,8 @@ fun ProfilePhoneVariant(
         val user = state.user
         ProfileHeaderToolbar(
             user = user, isOwnProfile = withProgress, modifier = Modifier.fillMaxWidth(),
-            onLeftButtonClick = { onEvent(ProfileErgangEvent.BackClicked) },
-            onRightButtonClick = { onEvent(if (isCurrentUser(user)) ProfileErgangEvent.SettingsClicked else ProfileErgangEvent.ReportClicked) },
+            onLeftButtonClick = { onEvent(ScreenEvent.BackClicked) },
+            onRightButtonClick = { onEvent(if (isCurrentUser(user)) ScreenEvent.SettingsClicked else ScreenEvent.ReportClicked) },
         )
 
         Row(
@@ -422,7 +422,7 @@ fun ProfilePhoneVariant(
         ) {
             // only the owner's avatar is clickable
             val onAvatarClick: (() -> Unit)? = if (user.data.id == safeId(SocialNetworkCurrentUser)) {
-                { onEvent(ProfileErgangEvent.AvatarClicked) }
+                { onEvent(ScreenEvent.AvatarClicked) }
             } else null
 
             AvatarComposeView(
@@ -450,7 +450,7 @@ fun ProfilePhoneVariant(
             modifier = Modifier
                 .padding(start = 8.dp, bottom = 8.dp)
                 .noRippleClickable(
-                    onClick = { onEvent(ProfileErgangEvent.LoginClicked) }),
+                    onClick = { onEvent(ScreenEvent.LoginClicked) }),
             text = "@$login",
             style = Typography.ptSansW400S12Black.copy(
                 color = colorResource(id = R.color.textLightGreenColor),
@@ -466,14 +466,14 @@ fun ProfileTabletVariant(
     state: UserProfileViewModelState,
     bgShapeType: BackgroundShapeType,
     withProgress: Boolean,
-    onEvent: (ProfileErgangEvent) -> Unit,
+    onEvent: (ScreenEvent) -> Unit,
 ) {
     BoxWithConstraints {
         ProfileTabletVariantContent(
             headerState = state,
             cornerStyle = bgShapeType,
             isOwnProfile = withProgress,
-            onAction = { onEvent(it as ProfileErgangEvent) }
+            onAction = { onEvent(it as ScreenEvent) }
         )
     }
 }
@@ -483,14 +483,14 @@ fun UserProfileHeader(
     state: UserProfileViewModelState,
     bgShapeType: BackgroundShapeType,
     withProgress: Boolean,
-    onEvent: (ProfileErgangEvent) -> Unit,
+    onEvent: (ScreenEvent) -> Unit,
 ) {
     BoxWithConstraints {
         UserProfileHeaderContent(
             headerState = state,
             cornerStyle = bgShapeType,
             isOwnProfile = withProgress,
-            onAction = { onEvent(it as ProfileErgangEvent) }
+            onAction = { onEvent(it as ScreenEvent) }
         )
     }
 }

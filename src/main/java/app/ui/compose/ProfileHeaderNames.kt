@@ -8,13 +8,7 @@ import com.pelveZa.profile.socialNetworkUser.isCurrentUser
 import java.util.Locale
 import shape.BackgroundShapeType
 
-// The profile header's pieces name one event vocabulary and one state under several names.
-
-/** The phone layout's taps. */
-typealias ProfileErgangEvent = ScreenEvent
-
-/** The tablet layout's taps. */
-typealias UserProfileEventMapper = ScreenEvent
+// The profile header's pieces name one state under several names.
 
 typealias UserProfileViewModelState = UserProfileState
 

@@ -93,7 +93,7 @@ fun BoxWithConstraintsScope.ProfileTabletVariantContent(
                     size = photoSize,
                     bgShapeType = BackgroundShapeType.ROUNDED_START,
                     onClick = if (headerState.user.data.id == SocialNetworkCurrentUser.safeId()) {
-                        { onAction(UserProfileEventMapper.BACK_ICON_TOUCH) }
+                        { onAction(ScreenEvent.BACK_ICON_TOUCH) }
                     } else {
                         null
                     }
@@ -112,26 +112,26 @@ fun BoxWithConstraintsScope.ProfileTabletVariantContent(
                             .fillMaxWidth()
                             .padding(start = 12.dp, end = 12.dp),
                         onClick = {
-                            onAction(UserProfileEventMapper.BACK_ICON_TOUCH)
+                            onAction(ScreenEvent.BACK_ICON_TOUCH)
                         },
                         onResult = {
                             when (it) {
                                 is ProfileHeaderToolbarResult.OnMuteClicked ->
-                                    onAction(UserProfileEventMapper.MUTE_BUTTON_CLICK)
+                                    onAction(ScreenEvent.MUTE_BUTTON_CLICK)
                                 is ProfileHeaderToolbarResult.OnUnmuteClicked ->
-                                    onAction(UserProfileEventMapper.UNMUTE_BUTTON_CLICK)
+                                    onAction(ScreenEvent.UNMUTE_BUTTON_CLICK)
                                 is ProfileHeaderToolbarResult.OnUnblockClicked ->
-                                    onAction(UserProfileEventMapper.UNBLOCK_BUTTON_CLICK)
+                                    onAction(ScreenEvent.UNBLOCK_BUTTON_CLICK)
                                 is ProfileHeaderToolbarResult.OnBlockClicked ->
-                                    onAction(UserProfileEventMapper.BLOCK_USER_CLICK)
+                                    onAction(ScreenEvent.BLOCK_USER_CLICK)
                                 // This branch matches by equality, unlike the other branches,
                                 // which are type checks.
                                 ProfileHeaderToolbarResult.OnReportClicked ->
-                                    onAction(UserProfileEventMapper.REPORT_USER_CLICK)
+                                    onAction(ScreenEvent.REPORT_USER_CLICK)
                                 is ProfileHeaderToolbarResult.OnCopyClicked ->
-                                    onAction(UserProfileEventMapper.CopyUserIdClicked(it.text))
+                                    onAction(ScreenEvent.CopyUserIdClicked(it.text))
                                 ProfileHeaderToolbarResult.OnSettingsClicked ->
-                                    onAction(UserProfileEventMapper.SettingsClicked)
+                                    onAction(ScreenEvent.SettingsClicked)
                             }
                         }
                     )

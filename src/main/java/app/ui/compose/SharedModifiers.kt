@@ -56,10 +56,6 @@ typealias ShimmerItemState = ShimmerColumnState
 
 /** Taps in the profile header that the profile screen turns into navigation or requests. */
 abstract class ScreenEvent {
-    /**
-     * The header's phone layout names its taps ProfileErgangEvent.*, its tablet layout
-     * UserProfileEventMapper.*; both name these same events.
-     */
     companion object {
         val EditClicked: ScreenEvent get() = EditState.INSTANCE
         val AvatarClicked: ScreenEvent get() = AvatarState.INSTANCE
