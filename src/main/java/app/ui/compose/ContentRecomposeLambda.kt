@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import app.ui.model.BackgroundShapeType
 
 internal class ContentRecomposeLambda(
-    val holder: ButtonState,
+    val holder: UserProfileState,
     val state: BackgroundShapeType,
     private val flag: Boolean,
     private val callback: EventCallback,

@@ -3,7 +3,7 @@ package app.ui.compose
 import com.pelveZa.profile.socialNetworkUser.isCurrentUser
 
 internal class ProfileHeaderLambda(
-    private val userHolder: ButtonState,
+    private val userHolder: UserProfileState,
     private val onResult: EventCallback,
     private val caseIndex: Int,
 ) : () -> Unit {

@@ -12,8 +12,6 @@ import shape.BackgroundShapeType
 
 typealias UserProfileViewModelState = UserProfileState
 
-typealias ButtonState = UserProfileState
-
 typealias ClickCallback = () -> Unit
 
 /**

@@ -16,11 +16,11 @@ class SwitchableComposable(
         changedFlags: Int
     ) {
 
-        // Kind 0 casts to ButtonState and EventCallback, and any other kind casts to Modifier and
+        // Kind 0 casts to UserProfileState and EventCallback, and any other kind casts to Modifier and
         // a lambda. A mismatched type throws ClassCastException. The stored changed flags are sent
         // with bit 0 set.
         when(kind){
-            0 -> ControlBox(target as ButtonState,flag, content as EventCallback,  composer, changed or 0b1)
+            0 -> ControlBox(target as UserProfileState,flag, content as EventCallback,  composer, changed or 0b1)
             else -> {
                 ComposeUtils.vipBackground(target as Modifier, flag, content as (Float, Composer, Int) -> Unit, composer, changed or 0b1)
             }
