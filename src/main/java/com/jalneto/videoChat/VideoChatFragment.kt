@@ -87,7 +87,7 @@ import com.utils.extensions.isTablet
 import com.utils.extensions.setupViewModel
 import app.flags.FlagResolver
 import keyboard.KeyboardHeightProvider
-import keyboard.StreamEventsListener
+import keyboard.KeyboardHeightListener
 import java.util.ArrayList
 import java.util.Locale
 import org.webrtc.AppRTCGLView
@@ -96,7 +96,7 @@ import org.webrtc.VideoTrack
 import org.webrtc.f_2
 import app.network.AppGlobals
 
-class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, StreamEventsListener, ChatOriginFragment {
+class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, KeyboardHeightListener, ChatOriginFragment {
 
     /**
      * One EGL context is shared by the local renderer, the cube layout and the interactor, so all

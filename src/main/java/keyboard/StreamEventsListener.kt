@@ -1,4 +1,0 @@
-package keyboard
-
-/** The video chat screen's name for the keyboard height observer. */
-typealias StreamEventsListener = KeyboardHeightListener
