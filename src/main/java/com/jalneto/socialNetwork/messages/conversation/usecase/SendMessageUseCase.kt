@@ -10,7 +10,7 @@ import com.utils.LocalNotificationCenter
 import com.utils.NotificationSocialChatMessageType
 import app.chat.DeleteByIdCallable
 import app.chat.MessageDaoImpl
-import database.MessageInsertCallable
+import app.chat.RelationUpsertCallable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -62,7 +62,7 @@ class SendMessageUseCase(
         val messageDao = messageRoomRepository.messageDao as MessageDaoImpl
         // The row is written before the request, so the message is stored locally while the send
         // is in flight.
-        CoroutinesRoom.execute(messageDao.database, true, MessageInsertCallable(messageDao, entity, 1))
+        CoroutinesRoom.execute(messageDao.database, true, RelationUpsertCallable(messageDao, entity, 1))
 
         return suspendCancellableCoroutine { continuation ->
             val receiverId = model.receiverId.toString()
