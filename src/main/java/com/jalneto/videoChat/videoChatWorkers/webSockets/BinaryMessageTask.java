@@ -19,7 +19,7 @@ public final class BinaryMessageTask implements Runnable {
         byte[] data = this.data;
         switch (target) {
             case 0:
-                LoginWebSocketWorker$loginWithUrl$1.handleBinaryMessage(data, handler);
+                LoginSocketListener.handleBinaryMessage(data, handler);
                 return;
             default:
                 RegisterWebSocketWorker$registerWithUrl$1.handleBinaryMessage(data, handler);

@@ -21,7 +21,7 @@ public final class ConnectErrorTask implements Runnable {
         WebSocketException exception = this.exception;
         switch (target) {
             case 0:
-                LoginWebSocketWorker$loginWithUrl$1.handleConnectError(exception, handler);
+                LoginSocketListener.handleConnectError(exception, handler);
                 return;
             default:
                 RegisterWebSocketWorker$registerWithUrl$1.handleConnectError(exception, handler);

@@ -16,7 +16,7 @@ public final class ConnectedTask implements Runnable {
         LoginRegistrationHandler handler = this.handler;
         switch (target) {
             case 0:
-                LoginWebSocketWorker$loginWithUrl$1.handleConnected(handler);
+                LoginSocketListener.handleConnected(handler);
                 return;
             default:
                 RegisterWebSocketWorker$registerWithUrl$1.handleConnected(handler);

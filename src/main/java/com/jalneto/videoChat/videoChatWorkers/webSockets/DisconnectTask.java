@@ -28,7 +28,7 @@ public final class DisconnectTask implements Runnable {
         WebSocketFrame clientCloseFrame = this.clientCloseFrame;
         switch (target) {
             case 0:
-                LoginWebSocketWorker$loginWithUrl$1.handleDisconnected(handler, serverCloseFrame, clientCloseFrame, closedByServer);
+                LoginSocketListener.handleDisconnected(handler, serverCloseFrame, clientCloseFrame, closedByServer);
                 return;
             default:
                 RegisterWebSocketWorker$registerWithUrl$1.handleDisconnected(handler, serverCloseFrame, clientCloseFrame, closedByServer);

@@ -58,7 +58,7 @@ public final class LoginWebSocketWorker extends com.jalneto.videoChat.videoChatW
         try {
             webSocketClientLogin = webSocketFactory.createSocket(url);
             webSocketClientLogin.addHeader("User-Agent", SocketHeaderUtils.INSTANCE.socketHeader(false));
-            webSocketClientLogin.addListener(new LoginWebSocketWorker$loginWithUrl$1(mChHandler));
+            webSocketClientLogin.addListener(new LoginSocketListener(mChHandler));
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
             if (mChHandler != null) {

@@ -14,12 +14,12 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class LoginWebSocketWorker$loginWithUrl$1 extends WebSocketAdapter {
-    final LoginRegistrationHandler $handler;
+public final class LoginSocketListener extends WebSocketAdapter {
+    final LoginRegistrationHandler handler;
     
-    public LoginWebSocketWorker$loginWithUrl$1(LoginRegistrationHandler $handler) {
+    public LoginSocketListener(LoginRegistrationHandler handler) {
         super();
-        this.$handler = $handler;
+        this.handler = handler;
     }
     
     static void handleBinaryMessage(byte[] binary, LoginRegistrationHandler handler) {
@@ -75,7 +75,7 @@ public final class LoginWebSocketWorker$loginWithUrl$1 extends WebSocketAdapter 
     public void onConnected(@NotNull()
     WebSocket websocket, @NotNull()
     Map<java.lang.String, List<java.lang.String>> headers) {
-        LoginRegistrationHandler handler = $handler;
+        LoginRegistrationHandler handler = this.handler;
         ThreadUtils.INSTANCE.runOnUiThread(() -> handleConnected(handler));
     }
     
@@ -83,7 +83,7 @@ public final class LoginWebSocketWorker$loginWithUrl$1 extends WebSocketAdapter 
     public void onConnectError(@NotNull()
     WebSocket websocket, @Nullable()
     WebSocketException exception) {
-        LoginRegistrationHandler handler = $handler;
+        LoginRegistrationHandler handler = this.handler;
         ThreadUtils.INSTANCE.runOnUiThread(() -> handleConnectError(exception, handler));
     }
     
@@ -92,7 +92,7 @@ public final class LoginWebSocketWorker$loginWithUrl$1 extends WebSocketAdapter 
     WebSocket websocket, @Nullable()
     WebSocketFrame serverCloseFrame, @Nullable()
     WebSocketFrame clientCloseFrame, boolean closedByServer) {
-        LoginRegistrationHandler handler = $handler;
+        LoginRegistrationHandler handler = this.handler;
         ThreadUtils.INSTANCE.runOnUiThread(
                 () -> handleDisconnected(handler, serverCloseFrame, clientCloseFrame, closedByServer));
     }
@@ -101,7 +101,7 @@ public final class LoginWebSocketWorker$loginWithUrl$1 extends WebSocketAdapter 
     public void onBinaryMessage(@NotNull()
     WebSocket websocket, @NotNull()
     byte[] binary) {
-        LoginRegistrationHandler handler = $handler;
+        LoginRegistrationHandler handler = this.handler;
         ThreadUtils.INSTANCE.runOnUiThread(() -> handleBinaryMessage(binary, handler));
     }
 }
