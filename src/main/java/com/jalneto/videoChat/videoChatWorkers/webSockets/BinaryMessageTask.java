@@ -22,7 +22,7 @@ public final class BinaryMessageTask implements Runnable {
                 LoginSocketListener.handleBinaryMessage(data, handler);
                 return;
             default:
-                RegisterWebSocketWorker$registerWithUrl$1.handleBinaryMessage(data, handler);
+                RegisterSocketListener.handleBinaryMessage(data, handler);
                 return;
         }
     }

@@ -24,7 +24,7 @@ public final class ConnectErrorTask implements Runnable {
                 LoginSocketListener.handleConnectError(exception, handler);
                 return;
             default:
-                RegisterWebSocketWorker$registerWithUrl$1.handleConnectError(exception, handler);
+                RegisterSocketListener.handleConnectError(exception, handler);
                 return;
         }
     }

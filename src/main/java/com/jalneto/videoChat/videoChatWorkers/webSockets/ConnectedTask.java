@@ -19,7 +19,7 @@ public final class ConnectedTask implements Runnable {
                 LoginSocketListener.handleConnected(handler);
                 return;
             default:
-                RegisterWebSocketWorker$registerWithUrl$1.handleConnected(handler);
+                RegisterSocketListener.handleConnected(handler);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class DisconnectTask implements Runnable {
                 LoginSocketListener.handleDisconnected(handler, serverCloseFrame, clientCloseFrame, closedByServer);
                 return;
             default:
-                RegisterWebSocketWorker$registerWithUrl$1.handleDisconnected(handler, serverCloseFrame, clientCloseFrame, closedByServer);
+                RegisterSocketListener.handleDisconnected(handler, serverCloseFrame, clientCloseFrame, closedByServer);
                 return;
         }
     }

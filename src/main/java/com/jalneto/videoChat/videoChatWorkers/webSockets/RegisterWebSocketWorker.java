@@ -63,7 +63,7 @@ public final class RegisterWebSocketWorker extends WebSocketWorkerWithCoders {
             WebSocket socket = webSocketFactory.createSocket(url);
             webSocketClientLogin = socket;
             socket.addHeader("User-Agent", SocketHeaderUtils.INSTANCE.socketHeader(false));
-            webSocketClientLogin.addListener(new RegisterWebSocketWorker$registerWithUrl$1(handler));
+            webSocketClientLogin.addListener(new RegisterSocketListener(handler));
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
             if (handler != null) {

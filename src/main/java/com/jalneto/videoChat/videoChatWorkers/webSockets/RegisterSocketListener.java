@@ -13,32 +13,32 @@ import java.util.Map;
 
 import kotlin.text.Charsets;
 
-public final class RegisterWebSocketWorker$registerWithUrl$1 extends WebSocketAdapter {
-    final LoginRegistrationHandler $handler;
+public final class RegisterSocketListener extends WebSocketAdapter {
+    final LoginRegistrationHandler handler;
     
-    public RegisterWebSocketWorker$registerWithUrl$1(LoginRegistrationHandler $handler) {
+    public RegisterSocketListener(LoginRegistrationHandler handler) {
         super();
-        this.$handler = $handler;
+        this.handler = handler;
     }
     
     public static void handleDisconnected(LoginRegistrationHandler handler, WebSocketFrame serverCloseFrame,
             WebSocketFrame clientCloseFrame, boolean closedByServer) {
-        onDisconnected$lambda$3(handler, serverCloseFrame, clientCloseFrame, closedByServer);
+        onDisconnectedOnUiThread(handler, serverCloseFrame, clientCloseFrame, closedByServer);
     }
     
     public static void handleBinaryMessage(byte[] binary, LoginRegistrationHandler handler) {
-        onBinaryMessage$lambda$1(binary, handler);
+        onBinaryMessageOnUiThread(binary, handler);
     }
     
     public static void handleConnectError(WebSocketException exception, LoginRegistrationHandler handler) {
-        onConnectError$lambda$4(exception, handler);
+        onConnectErrorOnUiThread(exception, handler);
     }
     
     public static void handleConnected(LoginRegistrationHandler handler) {
-        onConnected$lambda$2(handler);
+        onConnectedOnUiThread(handler);
     }
     
-    private static final void onBinaryMessage$lambda$1(byte[] binary, LoginRegistrationHandler handler) {
+    private static final void onBinaryMessageOnUiThread(byte[] binary, LoginRegistrationHandler handler) {
         RegisterWebSocketWorker worker = RegisterWebSocketWorker.INSTANCE;
         if (worker.isKeyWaiting()) {
             worker.initCoders(binary);
@@ -61,14 +61,14 @@ public final class RegisterWebSocketWorker$registerWithUrl$1 extends WebSocketAd
         }
     }
     
-    private static final void onConnectError$lambda$4(WebSocketException exception, LoginRegistrationHandler handler) {
+    private static final void onConnectErrorOnUiThread(WebSocketException exception, LoginRegistrationHandler handler) {
         FirebaseCrashlytics.getInstance().recordException(new Exception(exception));
         if (handler != null && !RegisterWebSocketWorker.ignoreClose) {
             handler.onFailed(exception);
         }
     }
     
-    private static final void onConnected$lambda$2(LoginRegistrationHandler handler) {
+    private static final void onConnectedOnUiThread(LoginRegistrationHandler handler) {
         if (handler != null) {
             handler.onProcessing();
         }
@@ -77,7 +77,7 @@ public final class RegisterWebSocketWorker$registerWithUrl$1 extends WebSocketAd
         RegisterWebSocketWorker.webSocketClientLogin.sendText("E");
     }
     
-    private static final void onDisconnected$lambda$3(LoginRegistrationHandler handler, WebSocketFrame serverCloseFrame,
+    private static final void onDisconnectedOnUiThread(LoginRegistrationHandler handler, WebSocketFrame serverCloseFrame,
             WebSocketFrame clientCloseFrame, boolean closedByServer) {
         if (handler != null && !RegisterWebSocketWorker.ignoreClose) {
             FirebaseCrashlytics.getInstance()
@@ -89,22 +89,22 @@ public final class RegisterWebSocketWorker$registerWithUrl$1 extends WebSocketAd
     
     @Override
     public void onConnectError(WebSocket websocket, WebSocketException exception) {
-        ThreadUtils.INSTANCE.runOnUiThread(new ConnectErrorTask(exception, $handler, 1));
+        ThreadUtils.INSTANCE.runOnUiThread(new ConnectErrorTask(exception, handler, 1));
     }
     
     @Override
     public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
-        ThreadUtils.INSTANCE.runOnUiThread(new ConnectedTask($handler, 1));
+        ThreadUtils.INSTANCE.runOnUiThread(new ConnectedTask(handler, 1));
     }
     
     @Override
     public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame,
             WebSocketFrame clientCloseFrame, boolean closedByServer) {
-        ThreadUtils.INSTANCE.runOnUiThread(new DisconnectTask($handler, serverCloseFrame, clientCloseFrame, closedByServer, 1));
+        ThreadUtils.INSTANCE.runOnUiThread(new DisconnectTask(handler, serverCloseFrame, clientCloseFrame, closedByServer, 1));
     }
     
     @Override
     public void onBinaryMessage(WebSocket websocket, byte[] binary) {
-        ThreadUtils.INSTANCE.runOnUiThread(new BinaryMessageTask(binary, $handler, 1));
+        ThreadUtils.INSTANCE.runOnUiThread(new BinaryMessageTask(binary, handler, 1));
     }
 }
