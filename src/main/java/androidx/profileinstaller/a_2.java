@@ -1,7 +1,7 @@
 package androidx.profileinstaller;
 
 import com.jalneto.videoChat.videoChatWorkers.webSockets.MessagingWebSocketOkHttpWorker;
-import com.jalneto.videoChat.videoChatWorkers.webSockets.MessagingWebSocketOkHttpWorker$reconnectTo$1;
+import com.jalneto.videoChat.videoChatWorkers.webSockets.MessagingSocketListener;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.util.ListenerSet;
 
@@ -38,7 +38,7 @@ public final class a_2 implements Runnable {
                 DeviceProfileWriter.a((DeviceProfileWriter) receiver, d, argument);
                 return;
             case 1:
-                MessagingWebSocketOkHttpWorker$reconnectTo$1.c((MessagingWebSocketOkHttpWorker) receiver, d, (String) argument);
+                MessagingSocketListener.c((MessagingWebSocketOkHttpWorker) receiver, d, (String) argument);
                 return;
             case 2:
                 DrmSessionEventListener.EventDispatcher.f((DrmSessionEventListener.EventDispatcher) receiver,

@@ -84,7 +84,7 @@ public final class MessagingWebSocketOkHttpWorker extends com.jalneto.videoChat.
         TimeUnit unit = TimeUnit.SECONDS;
         OkHttpClient client = builder.connectTimeout(10L, unit).writeTimeout(10L, unit).readTimeout(30L, unit).dns(new DnsLookup()).build();
         this.webSocket = client.newWebSocket(request,
-                new MessagingWebSocketOkHttpWorker$reconnectTo$1(this));
+                new MessagingSocketListener(this));
     }
     
     @java.lang.Override()

@@ -9,12 +9,12 @@ import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 
-public final class MessagingWebSocketOkHttpWorker$reconnectTo$1 extends WebSocketListener {
-    final MessagingWebSocketOkHttpWorker this$0;
+public final class MessagingSocketListener extends WebSocketListener {
+    final MessagingWebSocketOkHttpWorker worker;
     
-    public MessagingWebSocketOkHttpWorker$reconnectTo$1(MessagingWebSocketOkHttpWorker $receiver) {
+    public MessagingSocketListener(MessagingWebSocketOkHttpWorker worker) {
         super();
-        this.this$0 = $receiver;
+        this.worker = worker;
     }
     
     private static void handleClosed(MessagingWebSocketOkHttpWorker worker, int code, String reason) {
@@ -61,8 +61,8 @@ public final class MessagingWebSocketOkHttpWorker$reconnectTo$1 extends WebSocke
     public void onOpen(@org.jetbrains.annotations.NotNull()
     okhttp3.WebSocket webSocket, @org.jetbrains.annotations.NotNull()
     okhttp3.Response response) {
-        this$0.setKeyWaiting(true);
-        this$0.getMessagingState().setInReconnectingState(false);
+        worker.setKeyWaiting(true);
+        worker.getMessagingState().setInReconnectingState(false);
         webSocket.send("NCR{}");
     }
     
@@ -71,16 +71,16 @@ public final class MessagingWebSocketOkHttpWorker$reconnectTo$1 extends WebSocke
     WebSocket webSocket, @org.jetbrains.annotations.NotNull()
     ByteString bytes) {
         super.onMessage(webSocket, bytes);
-        this$0.getMessagingState().setInReconnectingState(false);
+        worker.getMessagingState().setInReconnectingState(false);
         byte[] binary = bytes.toByteArray();
-        if (this$0.isKeyWaiting()) {
+        if (worker.isKeyWaiting()) {
             // The first binary message carries the key for the coders
-            this$0.setKeyWaiting(false);
-            this$0.initCoders(binary);
-            MessagingWebSocketOkHttpWorker worker = this$0;
+            worker.setKeyWaiting(false);
+            worker.initCoders(binary);
+            MessagingWebSocketOkHttpWorker worker = this.worker;
             ThreadUtils.INSTANCE.runOnUiThread(() -> notifyConnected(worker));
         } else {
-            this$0.processBinary(binary);
+            worker.processBinary(binary);
         }
     }
     
@@ -88,7 +88,7 @@ public final class MessagingWebSocketOkHttpWorker$reconnectTo$1 extends WebSocke
     public void onClosing(@org.jetbrains.annotations.NotNull()
     okhttp3.WebSocket webSocket, int code, @org.jetbrains.annotations.NotNull()
     java.lang.String reason) {
-        this$0.getMessagingState().setInReconnectingState(false);
+        worker.getMessagingState().setInReconnectingState(false);
         super.onClosing(webSocket, code, reason);
     }
     
@@ -96,7 +96,7 @@ public final class MessagingWebSocketOkHttpWorker$reconnectTo$1 extends WebSocke
     public void onClosed(@org.jetbrains.annotations.NotNull()
     okhttp3.WebSocket webSocket, int code, @org.jetbrains.annotations.NotNull()
     java.lang.String reason) {
-        MessagingWebSocketOkHttpWorker worker = this$0;
+        MessagingWebSocketOkHttpWorker worker = this.worker;
         ThreadUtils.INSTANCE.runOnUiThread(() -> handleClosed(worker, code, reason));
     }
     
@@ -105,7 +105,7 @@ public final class MessagingWebSocketOkHttpWorker$reconnectTo$1 extends WebSocke
     okhttp3.WebSocket webSocket, @org.jetbrains.annotations.NotNull()
     java.lang.Throwable throwable, @org.jetbrains.annotations.Nullable()
     Response response) {
-        MessagingWebSocketOkHttpWorker worker = this$0;
+        MessagingWebSocketOkHttpWorker worker = this.worker;
         ThreadUtils.INSTANCE.runOnUiThread(() -> handleFailure(worker, throwable));
     }
 }
