@@ -226,7 +226,7 @@ public final class LocaleManager {
         }
 
         // The returned list is ordered by display name.
-        CollectionsKt.sortWith(arrLangData, new LocaleManager$updateSelectedLanguage$$inlined$compareBy$1<>());
+        CollectionsKt.sortWith(arrLangData, new LanguageDisplayNameComparator<>());
         return arrLangData;
     }
 
@@ -262,7 +262,7 @@ public final class LocaleManager {
 
         }
 
-        CollectionsKt.sortWith(arrLangData, new LocaleManager$updateSelectedLanguage$$inlined$compareBy$2<>());
+        CollectionsKt.sortWith(arrLangData, new LanguageDisplayNameComparator<>());
         return arrLangData;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Comparator;
 /**
  * Orders language models by their display name.
  */
-public final class LocaleManager$updateSelectedLanguage$$inlined$compareBy$1<T> implements Comparator {
+public final class LanguageDisplayNameComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object t, Object t1) {
