@@ -3,9 +3,9 @@ package com.jalneto.socialNetwork.userProfile.userProfile
 import com.jalneto.socialNetwork.userProfile.editProfile.EditProfileEvent
 
 /**
- * Works exactly like SetupButtonsListener1: every event goes to handleEditProfileEvent.
+ * Every edit-profile result goes straight to the fragment's handler, unchanged.
  */
-private class SetupButtonsListener3(private val fragment: UserProfileFragment) : (EditProfileEvent) -> Unit {
+private class EditProfileEventListener(private val fragment: UserProfileFragment) : (EditProfileEvent) -> Unit {
     override fun invoke(event: EditProfileEvent) {
         fragment.handleEditProfileEvent(event)
     }
