@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.service.FirebaseRemoteConfigService;
 
 import java.net.URI;
-import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
@@ -61,13 +60,11 @@ public final class ChatSocketClient implements SocketMessagesRepository {
         this.connectionState = ConnectionState.DISCONNECTED;
         SocketConnection connection = this.socket;
         if (connection != null) {
-            Object senderObject = connection.sender;
-            Object reconnectorObject = connection.reconnector;
-            SocketSender sender = (SocketSender) senderObject;
+            SocketSender sender = connection.sender;
             sender.getClass();
             CloseCommand closeCommand = new CloseCommand(sender, null);
             sender.commandQueue.send(closeCommand);
-            ReconnectScheduler reconnector = (ReconnectScheduler) reconnectorObject;
+            ReconnectScheduler reconnector = connection.reconnector;
             // The scheduler is marked stopped and its job is cancelled, so a close cannot trigger
             // a new connection.
             reconnector.stopped = true;
@@ -119,10 +116,9 @@ public final class ChatSocketClient implements SocketMessagesRepository {
                 SubscriptionConfig subscriptionConfig = new SubscriptionConfig();
                 SocketConnection connection = this.socket;
                 if (connection != null) {
-                    Object dispatcherObject = connection.dispatcher;
-                    Subscription subscription = new Subscription((SocketConnection) ((android.support.v4.media.m_2) dispatcherObject).f, subscriptionConfig);
-                    android.support.v4.media.m_2 dispatcher = (android.support.v4.media.m_2) dispatcherObject;
-                    ((List) dispatcher.d_2).add(subscription);
+                    android.support.v4.media.m_2 dispatcher = connection.dispatcher;
+                    Subscription subscription = new Subscription(dispatcher.f, subscriptionConfig);
+                    dispatcher.d_2.add(subscription);
                     dispatcher.A(subscription);
                     // Callbacks are attached before the connect command is queued, so no early
                     // event goes unhandled.
@@ -133,12 +129,12 @@ public final class ChatSocketClient implements SocketMessagesRepository {
                     subscription.onReceived = new ClientCallback(this, 2);
                     SocketConnection connection2 = this.socket;
                     if (connection2 != null) {
-                        SocketSender sender = (SocketSender) connection2.sender;
+                        SocketSender sender = connection2.sender;
                         sender.getClass();
                         ConnectCommand connectCommand = new ConnectCommand(sender, 0);
                         sender.commandQueue.send(connectCommand);
-                        if (((SocketOptions) connection2.options).config.reconnectEnabled) {
-                            ReconnectScheduler reconnector = (ReconnectScheduler) connection2.reconnector;
+                        if (connection2.options.config.reconnectEnabled) {
+                            ReconnectScheduler reconnector = connection2.reconnector;
                             // The reconnect counter and timestamp are reset, so this connection
                             // starts a fresh backoff sequence.
                             reconnector.attempt = 0;
