@@ -14,7 +14,6 @@ import com.pelveZa.dataSources.LanguagesDataSource;
 import com.pelveZa.languages.LanguageModel;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Locale;
 
 import kotlin.text.StringsKt;
@@ -139,7 +138,7 @@ public final class LocaleManager {
             // Lowercasing only eases splitting. "pt_BR" becomes "pt_br", and the two-argument
             // Locale constructor uppercases the country again to "BR".
             String validLocale = localeCode1.toLowerCase();
-            String[] arrLocaleCode = (String[]) ((Collection) StringsKt.split(validLocale, new String[]{"_"}, false, 0)).toArray(new String[0]);
+            String[] arrLocaleCode = StringsKt.split(validLocale, new String[]{"_"}, false, 0).toArray(new String[0]);
 
             // Without "_" the whole code is the language. Otherwise only the first two parts are
             // used.
@@ -213,9 +212,8 @@ public final class LocaleManager {
         int i = 0;
 
         for (int size = arrLangData.size(); i < size; i++) {
-            LanguageModel languageModel = arrLangData.get(i);
-            d.o(languageModel, "get(...)");
-            LanguageModel model = languageModel;
+            LanguageModel model = arrLangData.get(i);
+            d.o(model, "get(...)");
 
             if (StringsKt.equals(model.getCode(), code, false)) {
                 currentLanguageModel = model;
@@ -251,9 +249,8 @@ public final class LocaleManager {
         int i = 0;
 
         for (int size = arrLangData.size(); i < size; i++) {
-            LanguageModel languageModel = arrLangData.get(i);
-            d.o(languageModel, "get(...)");
-            LanguageModel model = languageModel;
+            LanguageModel model = arrLangData.get(i);
+            d.o(model, "get(...)");
             if (StringsKt.equals(model.getCode(), langCode, false)) {
                 currentLanguageModel = model;
                 model.setSelected(true);

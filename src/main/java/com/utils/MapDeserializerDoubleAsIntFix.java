@@ -33,21 +33,20 @@ public class MapDeserializerDoubleAsIntFix implements JsonDeserializer<Map<Strin
     private final Object read(JsonElement in) {
         Object result;
         if (in.isJsonArray()) {
-            List list = (List) (new ArrayList());
+            List list = new ArrayList();
             JsonArray array = in.getAsJsonArray();
             Iterator iterator = array.iterator();
 
             while (iterator.hasNext()) {
                 JsonElement next = (JsonElement) iterator.next();
-                JsonElement it = next;
                 d.m(next);
-                list.add(this.read(it));
+                list.add(this.read(next));
             }
 
             result = list;
         } else if (in.isJsonObject()) {
             // LinkedTreeMap iterates in insertion order, so keys keep their JSON order.
-            Map map = (Map) (new LinkedTreeMap());
+            Map map = new LinkedTreeMap();
             JsonObject object = in.getAsJsonObject();
             Iterator entryIterator = object.entrySet().iterator();
 

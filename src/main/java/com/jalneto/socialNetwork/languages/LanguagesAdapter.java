@@ -135,10 +135,8 @@ public final class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	) {
 		d.q(viewHolder, "holder");
 
-		Object LanguageModel = this.objects.get(position);
-		d.o(LanguageModel, "get(...)");
-
-		LanguageModel model = (LanguageModel) LanguageModel;
+		LanguageModel model = this.objects.get(position);
+		d.o(model, "get(...)");
 
 		if (viewHolder instanceof LanguageItemHolder) {
 

@@ -97,7 +97,7 @@ public final class FavoriteUserHolder extends RecyclerView.ViewHolder {
       d.q(listener, "listener");
       // The resize is posted to the container so it runs after the view has been measured, rather
       // than during bind when the width may still be 0.
-      this.containerLayout.post(new FavoritesTaskRunnable((Object)this, 1));
+      this.containerLayout.post(new FavoritesTaskRunnable(this, 1));
       // A new listener is set on every bind, so a recycled holder never keeps the previous model
       // in its click handler.
       this.itemView.setOnClickListener(new UserClickListener(listener, model, this, 1));
