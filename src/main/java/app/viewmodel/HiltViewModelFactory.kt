@@ -16,10 +16,10 @@ class HiltViewModelFactory(
         val component = assistedFactory.savedStateHandle(handle).viewModelLifecycle(retained).build()
         // Providers are looked up by the class's fully qualified name; an unlisted class throws
         // IllegalStateException.
-        val viewModelProvider = (dagger.hilt.EntryPoints.get(
+        val viewModelProvider = dagger.hilt.EntryPoints.get(
             component,
             HiltViewModelMapProvider::class.java
-        ) as HiltViewModelMapProvider).getHiltViewModelMap().get(modelClass.name) as Provider<*>?
+        ).getHiltViewModelMap().get(modelClass.name) as Provider<*>?
         if (viewModelProvider == null) throw IllegalStateException("Expected the @HiltViewModel-annotated class '" + modelClass.name + "' to be available in the multi-binding of @HiltViewModelMap but none was found.")
         val createdViewModel: ViewModel = viewModelProvider.get() as ViewModel
         // The view model's lifecycle is cleared together with the view model

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 object ViewModelFactories {
   @JvmStatic
   fun createHiltFactory(owner: Fragment, defaultFactory: ViewModelProvider.Factory): ViewModelFactoryBundle {
-    val hiltFactoryProvider = dagger.hilt.EntryPoints.get(owner, HiltFactoryProvider::class.java) as HiltFactoryProvider
+    val hiltFactoryProvider = dagger.hilt.EntryPoints.get(owner, HiltFactoryProvider::class.java)
     val factory = hiltFactoryProvider.getHiltInternalFactoryFactory()
     // Bundles the Hilt view model keys, the caller's default factory and the component builder.
     return ViewModelFactoryBundle(factory.viewModelKeys, 

@@ -95,10 +95,10 @@ fun <T : Any> KClass<T>.castOrThrow(value: Any?) {
 }
 
 fun Context.isFragmentGetContextFixDisabled(): Boolean {
-    val disableFragmentGetContextFix = (dagger.hilt.EntryPoints.get(
+    val disableFragmentGetContextFix = dagger.hilt.EntryPoints.get(
         dagger.hilt.android.internal.Contexts.getApplication(applicationContext),
         FlagsEntryPoint::class.java
-    ) as FlagsEntryPoint).disableFragmentGetContextFix
+    ).disableFragmentGetContextFix
     // At most one binding of the flag is allowed. With none bound, the result is true.
     checkState(
         disableFragmentGetContextFix.size <= 1,

@@ -38,7 +38,7 @@ abstract class Hilt_LoginActivity : BaseActivity(), GeneratedComponentManager<An
         // The framework default factory is wrapped and passed along with the entry point's parts,
         // not discarded.
         val superProviderFactory = super.defaultViewModelProviderFactory
-        val entryPoint = dagger.hilt.EntryPoints.get(this, HiltFactoryProvider::class.java) as HiltFactoryProvider
+        val entryPoint = dagger.hilt.EntryPoints.get(this, HiltFactoryProvider::class.java)
         val factory = entryPoint.hiltInternalFactoryFactory
         return ViewModelFactoryBundle(factory.viewModelKeys, superProviderFactory, factory.viewModelComponentBuilder)
     }

@@ -36,7 +36,7 @@ public abstract class Hilt_MainActivity : BaseActivity(), GeneratedComponentMana
   override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
     val defaultFactory: ViewModelProvider.Factory = super.defaultViewModelProviderFactory
     val factoryFactory: HiltInternalFactoryFactory =
-        (dagger.hilt.EntryPoints.get(this, HiltFactoryProvider::class.java) as HiltFactoryProvider).getHiltInternalFactoryFactory()
+        dagger.hilt.EntryPoints.get(this, HiltFactoryProvider::class.java).getHiltInternalFactoryFactory()
     // Wraps the default factory so Hilt view models can be created
     return ViewModelFactoryBundle(factoryFactory.viewModelKeys, defaultFactory, factoryFactory.viewModelComponentBuilder)
   }
