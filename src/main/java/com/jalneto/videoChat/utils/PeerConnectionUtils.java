@@ -11,7 +11,6 @@ import java.util.regex.Pattern;
 
 import logging.Logger;
 
-import applog.AppLogs;
 
 public class PeerConnectionUtils {
     private static final String TAG = "PeerConnectionUtils";
@@ -114,7 +113,6 @@ public class PeerConnectionUtils {
         final String[] lines = sdpDescription.split("\r\n");
         final int mLineIndex = findMediaDescriptionLine(isAudio, lines);
         if (mLineIndex == -1) {
-            AppLogs.INSTANCE.getClass();
             Logger.warn(new Object[0]);
             return sdpDescription;
         }
@@ -132,7 +130,6 @@ public class PeerConnectionUtils {
             }
         }
         if (codecPayloadTypes.isEmpty()) {
-            AppLogs.INSTANCE.getClass();
             Logger.warn(new Object[0]);
             return sdpDescription;
         }
@@ -140,7 +137,6 @@ public class PeerConnectionUtils {
         if (newMLine == null) {
             return sdpDescription;
         }
-        AppLogs.INSTANCE.getClass();
         Logger.debug(new Object[0]);
         lines[mLineIndex] = newMLine;
         return joinString(Arrays.asList(lines), "\r\n", true /* delimiterAtEnd */);
