@@ -70,27 +70,27 @@ public final class ActionBar extends ConstraintLayout {
       // Index 5 defaults to true, so the underline shows unless the attribute is set false.
       // Otherwise it becomes INVISIBLE (4) and keeps its space.
       if (obtainStyledAttributes.getBoolean(5, true)) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 4;
+         visibility = View.INVISIBLE;
       }
 
       this.getUnderLineView().setVisibility(visibility);
       // Index 0 defaults to true. A false value hides the back button as INVISIBLE but keeps its
       // space.
       if (obtainStyledAttributes.getBoolean(0, true)) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 4;
+         visibility = View.INVISIBLE;
       }
 
       this.getBackButton().setVisibility(visibility);
       // Index 1 defaults to true. A false value hides the right button as INVISIBLE but keeps its
       // space.
       if (obtainStyledAttributes.getBoolean(1, true)) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 4;
+         visibility = View.INVISIBLE;
       }
 
       this.getRightTopButton().setVisibility(visibility);

@@ -72,9 +72,9 @@ public final class AvatarWithBottomImage extends ConstraintLayout {
       if (bottomView != null) {
          int visibility;
          if (bottomShow) {
-            visibility = 0;
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          bottomView.setVisibility(visibility);
@@ -113,18 +113,18 @@ public final class AvatarWithBottomImage extends ConstraintLayout {
          // Selected shows both the badge and the frame. Unselected makes both GONE and dims the
          // main image to 0.75 alpha instead of 1.0.
          if (this.selected) {
-            visibility = 0;
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          imageView.setVisibility(visibility);
          FrameLayout frame = this.frameBorderLayout;
          if (frame != null) {
             if (this.selected) {
-               visibility = 0;
+               visibility = View.VISIBLE;
             } else {
-               visibility = 8;
+               visibility = View.GONE;
             }
 
             frame.setVisibility(visibility);

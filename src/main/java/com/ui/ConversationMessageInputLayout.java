@@ -162,9 +162,9 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
          int visibility;
          // A hidden divider is GONE (8), so it takes no width.
          if (this.leftDividerVisible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          divider.setVisibility(visibility);

@@ -106,22 +106,22 @@ public final class SnLoginButton extends CardView {
                 d.e0("textView");
                 throw null;
             }
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
             ProgressBar progressBar2 = progressBar;
             if (progressBar2 == null) {
                 d.e0("progressBar");
                 throw null;
             }
-            progressBar2.setVisibility(0);
+            progressBar2.setVisibility(View.VISIBLE);
             ImageView imageView2 = imageView;
             if (imageView2 == null) {
                 d.e0("imageView");
                 throw null;
             }
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
             FrameLayout frameLayout = rippleContainer;
             if (frameLayout != null) {
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
             } else {
                 d.e0("rippleContainer");
                 throw null;
@@ -132,22 +132,22 @@ public final class SnLoginButton extends CardView {
                 d.e0("textView");
                 throw null;
             }
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             ProgressBar progressBar3 = progressBar;
             if (progressBar3 == null) {
                 d.e0("progressBar");
                 throw null;
             }
-            progressBar3.setVisibility(8);
+            progressBar3.setVisibility(View.GONE);
             ImageView imageView3 = imageView;
             if (imageView3 == null) {
                 d.e0("imageView");
                 throw null;
             }
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
             FrameLayout frameLayout2 = rippleContainer;
             if (frameLayout2 != null) {
-                frameLayout2.setVisibility(0);
+                frameLayout2.setVisibility(View.VISIBLE);
             } else {
                 d.e0("rippleContainer");
                 throw null;

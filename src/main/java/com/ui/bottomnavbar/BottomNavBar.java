@@ -237,7 +237,7 @@ public final class BottomNavBar extends LinearLayout {
         if (newFavoritedYouCount == 0) {
             CardView cardView = this.newFavoritedYouCountCardView;
             if (cardView != null) {
-                cardView.setVisibility(4);
+                cardView.setVisibility(View.INVISIBLE);
             } else {
                 d.e0("newFavoritedYouCountCardView");
                 throw null;
@@ -245,7 +245,7 @@ public final class BottomNavBar extends LinearLayout {
         } else {
             CardView cardView = this.newFavoritedYouCountCardView;
             if (cardView != null) {
-                cardView.setVisibility(0);
+                cardView.setVisibility(View.VISIBLE);
             } else {
                 d.e0("newFavoritedYouCountCardView");
                 throw null;
@@ -265,14 +265,14 @@ public final class BottomNavBar extends LinearLayout {
                 d.e0("newMessagesCountCardView");
                 throw null;
             }
-            messagesCardView.setVisibility(4);
+            messagesCardView.setVisibility(View.INVISIBLE);
         } else {
             CardView messagesCardView = this.newMessagesCountCardView;
             if (messagesCardView == null) {
                 d.e0("newMessagesCountCardView");
                 throw null;
             }
-            messagesCardView.setVisibility(0);
+            messagesCardView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -71,8 +71,8 @@ public final class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView
             ImageItemHolder imageItemHolder = (ImageItemHolder) holder;
             // Visibility is reset on every bind because holders are recycled: the image is VISIBLE
             // and the thumbnail GONE, whatever the last item set.
-            imageItemHolder.getImageView().setVisibility(0);
-            imageItemHolder.getThumbnailImageView().setVisibility(8);
+            imageItemHolder.getImageView().setVisibility(View.VISIBLE);
+            imageItemHolder.getThumbnailImageView().setVisibility(View.GONE);
             Glide.with(imageItemHolder.getImageView()).load(mediaStoreImageModel.getImagePath()).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageItemHolder.getImageView());
         }
     }

@@ -101,7 +101,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
         setImageView((ImageView) findViewById);
         // 8 is GONE. The view stays hidden until one of the setters below sets visibility to 0
         // (VISIBLE).
-        setVisibility(8);
+        setVisibility(View.GONE);
         instantiateUIComponent();
     }
 
@@ -110,7 +110,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
      * fade-in.
      */
     public final void setOnlineOff() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         getImageView().setImageResource(R.drawable.ic_offline);
         String string = getContext().getResources().getString(R.string.no_active_internet_connections);
         d.o(string, "getString(...)");
@@ -134,7 +134,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
         }
         this.currentOnline = j;
         getImageView().setImageResource(R.drawable.ic_online);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         String string = getContext().getResources().getString(R.string.users_online);
         d.o(string, "getString(...)");
         // Locale.ROOT keeps the lowercasing independent of the device locale, e.g. no dotless i
@@ -164,7 +164,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
             setAnimation(AnimationUtils.INSTANCE.createFadeIn());
             this.firstShow = false;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         TextView textView = this.onlineText;
         if (textView != null) {
             textView.setText(i);

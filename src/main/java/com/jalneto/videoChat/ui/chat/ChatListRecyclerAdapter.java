@@ -231,7 +231,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 } else {
                     // 8 is View.GONE. The button is hidden explicitly because a recycled system
                     // row may have shown it for a CONNECTED message.
-                    reportAbuseButtonLayout.setVisibility(8);
+                    reportAbuseButtonLayout.setVisibility(View.GONE);
                 }
 
                 reportAbuseButtonLayout.setBackgroundResource(R.color.fullAlphaColor);
