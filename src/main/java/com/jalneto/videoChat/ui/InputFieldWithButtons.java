@@ -233,7 +233,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
                 getTranslateLangSwitcher().setTrackDrawable(drawable2);
                 // Unit 1 is COMPLEX_UNIT_DIP, giving 8dp of padding on each side, e.g. 16px at
                 // density 2.0.
-                int applyDimension = (int) TypedValue.applyDimension(1, 8.0f, getContext().getResources().getDisplayMetrics());
+                int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getContext().getResources().getDisplayMetrics());
                 getSendMessageImageButton().setPadding(applyDimension, applyDimension, applyDimension, applyDimension);
             } else {
                 getSendMessageImageButton().setBackgroundResource(R.color.fullAlphaColor);

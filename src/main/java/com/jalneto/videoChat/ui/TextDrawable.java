@@ -32,7 +32,7 @@ public final class TextDrawable extends Drawable {
         this.paint = new Paint();
         this.rect = new Rect();
         this.paint.setColor(-1);
-        this.paint.setTextSize(TypedValue.applyDimension(2, 20.0f, context.getResources().getDisplayMetrics()));
+        this.paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20.0f, context.getResources().getDisplayMetrics()));
         this.paint.setAntiAlias(true);
         this.paint.setFakeBoldText(true);
         this.paint.setStyle(Paint.Style.FILL);

@@ -112,7 +112,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
         }
         // Converts 8 dp to pixels, where unit 1 is COMPLEX_UNIT_DIP. At density 2.0 this gives 16
         // px, and the int cast drops any fraction.
-        int applyDimension = (int) TypedValue.applyDimension(1, 8.0f, getContext().getResources().getDisplayMetrics());
+        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getContext().getResources().getDisplayMetrics());
         getReportAbuseButton().setPadding(applyDimension, applyDimension, applyDimension, applyDimension);
 
         View view8 = this.mainView;
