@@ -49,10 +49,10 @@ public final class PageScroller extends ViewPager {
         } else if (this.direction == SwipeDirection.NONE) {
             return false;
         } else {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.initialXValue = event.getX();
                 return true;
-            } else if (event.getAction() == 2) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 try {
                     float diffX = event.getX() - this.initialXValue;
                     // RIGHT blocks a finger moving right (diffX > 0) and LEFT blocks one moving
