@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -219,7 +220,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
         instantiateUIComponents();
         getInputEditText().setSingleLine();
         // IME_FLAG_NO_EXTRACT_UI | IME_ACTION_DONE
-        getInputEditText().setImeOptions(268435462);
+        getInputEditText().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
         FrameLayout frameLayout2 = this.frameLayout;
         if (frameLayout2 != null) {
             frameLayout2.setBackgroundResource(R.color.backgroundWithAlphaColor);
