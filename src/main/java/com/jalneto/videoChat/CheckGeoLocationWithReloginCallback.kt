@@ -16,7 +16,7 @@ class CheckGeoLocationWithReloginCallback(
         location?.let { loc ->
             val geoCoder = Geocoder(activity, Locale.getDefault())
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     geoCoder.getFromLocation(
                         loc.latitude,
                         loc.longitude,

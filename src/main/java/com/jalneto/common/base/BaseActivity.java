@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
         d.o(baseContext2, "getBaseContext(...)");
         localeManager.updateSelectedLanguage(baseContext2);
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().getAttributes().layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
