@@ -65,11 +65,11 @@ public final class ActionBar extends ConstraintLayout {
       this.getRightTopButton().setBackground(ContextCompat.getDrawable(context, R.drawable.ripple_green));
       TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.AppActionBar, 0, 0);
       d.o(obtainStyledAttributes, "obtainStyledAttributes(...)");
-      this.getTitleTextView().setText(obtainStyledAttributes.getString(4));
+      this.getTitleTextView().setText(obtainStyledAttributes.getString(R.styleable.AppActionBar_appActionBarTitle));
       int visibility;
       // Index 5 defaults to true, so the underline shows unless the attribute is set false.
       // Otherwise it becomes INVISIBLE (4) and keeps its space.
-      if (obtainStyledAttributes.getBoolean(5, true)) {
+      if (obtainStyledAttributes.getBoolean(R.styleable.AppActionBar_appActionBarUnderlineVisible, true)) {
          visibility = View.VISIBLE;
       } else {
          visibility = View.INVISIBLE;
@@ -78,7 +78,7 @@ public final class ActionBar extends ConstraintLayout {
       this.getUnderLineView().setVisibility(visibility);
       // Index 0 defaults to true. A false value hides the back button as INVISIBLE but keeps its
       // space.
-      if (obtainStyledAttributes.getBoolean(0, true)) {
+      if (obtainStyledAttributes.getBoolean(R.styleable.AppActionBar_appActionBarBackButtonVisible, true)) {
          visibility = View.VISIBLE;
       } else {
          visibility = View.INVISIBLE;
@@ -87,7 +87,7 @@ public final class ActionBar extends ConstraintLayout {
       this.getBackButton().setVisibility(visibility);
       // Index 1 defaults to true. A false value hides the right button as INVISIBLE but keeps its
       // space.
-      if (obtainStyledAttributes.getBoolean(1, true)) {
+      if (obtainStyledAttributes.getBoolean(R.styleable.AppActionBar_appActionBarRightButtonVisible, true)) {
          visibility = View.VISIBLE;
       } else {
          visibility = View.INVISIBLE;
@@ -96,10 +96,10 @@ public final class ActionBar extends ConstraintLayout {
       this.getRightTopButton().setVisibility(visibility);
       // The drawable at index 2 is used only when index 3 is true and the device is a tablet.
       // Every other case gets white.
-      if (obtainStyledAttributes.getBoolean(3, false)) {
+      if (obtainStyledAttributes.getBoolean(R.styleable.AppActionBar_appActionBarUseTabletBackground, false)) {
          if (this.getResources().getBoolean(R.bool.isTablet)) {
             // If index 2 is unset this is null, and the content is left with no background.
-            Drawable drawable = obtainStyledAttributes.getDrawable(2);
+            Drawable drawable = obtainStyledAttributes.getDrawable(R.styleable.AppActionBar_appActionBarTabletBackground);
             this.getActionBarContent().setBackground(drawable);
          } else {
             this.getActionBarContent().setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.whiteColor));

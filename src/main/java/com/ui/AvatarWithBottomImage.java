@@ -44,11 +44,11 @@ public final class AvatarWithBottomImage extends ConstraintLayout {
       TypedArray styledAttributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.AvatarWithBottomImage, 0, 0);
       d.o(styledAttributes, "obtainStyledAttributes(...)");
       // Default images are used when indices 0 and 3 are unset.
-      int bottomImage = styledAttributes.getResourceId(0, R.drawable.ic_no);
-      int mainImage = styledAttributes.getResourceId(3, R.drawable.you_there_yes_1);
-      int frameSelection = styledAttributes.getInteger(2, 0);
+      int bottomImage = styledAttributes.getResourceId(R.styleable.AvatarWithBottomImage_avatarBottomImage, R.drawable.ic_no);
+      int mainImage = styledAttributes.getResourceId(R.styleable.AvatarWithBottomImage_avatarMainImage, R.drawable.you_there_yes_1);
+      int frameSelection = styledAttributes.getInteger(R.styleable.AvatarWithBottomImage_avatarFrame, 0);
       // Index 1 defaults to true. When false the badge is GONE (8) and takes no layout space.
-      boolean bottomShow = styledAttributes.getBoolean(1, true);
+      boolean bottomShow = styledAttributes.getBoolean(R.styleable.AvatarWithBottomImage_avatarShowBottomImage, true);
       View frame;
       if (frameSelection == 1) {
          frame = this.frameBorderLayout;

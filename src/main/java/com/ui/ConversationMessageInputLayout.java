@@ -63,7 +63,7 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
          d.o(styledAttributes, "obtainStyledAttributes(...)");
          // Index 0 defaults to false, so the divider starts GONE. The setter calls
          // updateButtonState a second time.
-         this.setLeftDividerVisible(styledAttributes.getBoolean(0, false));
+         this.setLeftDividerVisible(styledAttributes.getBoolean(R.styleable.ConversationMessageInputLayout_inputLeftDividerVisible, false));
          styledAttributes.recycle();
       } else {
          d.e0("rightTopButton");

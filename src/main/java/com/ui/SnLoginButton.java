@@ -62,14 +62,14 @@ public final class SnLoginButton extends CardView {
         TypedArray initObtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.SnLoginButton, 0, 0);
         d.o(initObtainStyledAttributes, "obtainStyledAttributes(...)");
         // getString returns null when the attribute is absent.
-        setupText(initObtainStyledAttributes.getString(9));
+        setupText(initObtainStyledAttributes.getString(R.styleable.SnLoginButton_snText));
         FrameLayout frameLayout = backgroundHolder;
         if (frameLayout == null) {
             d.e0("backgroundHolder");
             throw null;
         }
         // Without the attribute the layout's own background stays.
-        int backgroundResId = initObtainStyledAttributes.getResourceId(0, 0);
+        int backgroundResId = initObtainStyledAttributes.getResourceId(R.styleable.SnLoginButton_snBackground, 0);
         if (backgroundResId != 0) {
             frameLayout.setBackgroundResource(backgroundResId);
         }
@@ -82,14 +82,14 @@ public final class SnLoginButton extends CardView {
             d.e0("imageView");
             throw null;
         }
-        imageView2.setImageResource(initObtainStyledAttributes.getResourceId(1, -1));
+        imageView2.setImageResource(initObtainStyledAttributes.getResourceId(R.styleable.SnLoginButton_snIcon, -1));
         CardView cardView2 = cardView;
         if (cardView2 == null) {
             d.e0("cardView");
             throw null;
         }
         // Falls back to round_corners_general when no radius is given in XML.
-        cardView2.setRadius(initObtainStyledAttributes.getDimension(2, getResources().getDimension(R.dimen.round_corners_general)));
+        cardView2.setRadius(initObtainStyledAttributes.getDimension(R.styleable.SnLoginButton_snRadius, getResources().getDimension(R.dimen.round_corners_general)));
         // Recycled only after the last attribute read; the TypedArray must not be used after this.
         initObtainStyledAttributes.recycle();
     }

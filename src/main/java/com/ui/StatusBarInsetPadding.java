@@ -33,7 +33,7 @@ public final class StatusBarInsetPadding extends FrameLayout {
         if (attrs != null) {
             TypedArray initObtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.StatusBarInsetPadding, 0, 0);
             d.o(initObtainStyledAttributes, "obtainStyledAttributes(...)");
-            ignoreInTablet = initObtainStyledAttributes.getBoolean(0, false);
+            ignoreInTablet = initObtainStyledAttributes.getBoolean(R.styleable.StatusBarInsetPadding_ignoreInTablet, false);
             initObtainStyledAttributes.recycle();
         }
         // When the version check fails, no insets listener is installed and no safe-area padding

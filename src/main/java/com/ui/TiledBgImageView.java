@@ -27,7 +27,7 @@ public final class TiledBgImageView extends AppCompatImageView {
         d.o(initObtainStyledAttributes, "obtainStyledAttributes(...)");
         // The attribute defaults to true, which keeps the gray background. Only an explicit false
         // switches it to orange.
-        if (!initObtainStyledAttributes.getBoolean(0, true)) {
+        if (!initObtainStyledAttributes.getBoolean(R.styleable.TiledBgImageView_tiledGrayBackground, true)) {
             i = R.drawable.bg_orange;
         }
         this.backgroundResId = i;
