@@ -111,20 +111,20 @@ class BorderedButtonLayout(context: Context, attrs: AttributeSet?) : ConstraintL
         setOnTouchListener(SearchTouchListener(this, 1))
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BorderedButtonLayout, 0, 0)
 
-        setupText(typedArray.getString(9))
-        iconVisible = typedArray.getBoolean(5, true)
-        setupFontSize(typedArray.getInt(3, 11).toFloat())
-        textView.isAllCaps = typedArray.getBoolean(6, false)
-        val elevation = typedArray.getDimensionPixelOffset(2, 0)
+        setupText(typedArray.getString(R.styleable.BorderedButtonLayout_borderedText))
+        iconVisible = typedArray.getBoolean(R.styleable.BorderedButtonLayout_borderedIconVisible, true)
+        setupFontSize(typedArray.getInt(R.styleable.BorderedButtonLayout_borderedFontSize, 11).toFloat())
+        textView.isAllCaps = typedArray.getBoolean(R.styleable.BorderedButtonLayout_borderedAllCaps, false)
+        val elevation = typedArray.getDimensionPixelOffset(R.styleable.BorderedButtonLayout_borderedElevation, 0)
         imageView.elevation = elevation.toFloat()
 
         // Dimension is in pixels. The default is the shared round corner dimension.
-        cornerRadius = typedArray.getDimension(8, resources.getDimension(R.dimen.round_corners_general)).toInt()
-        iconAtStart = typedArray.getBoolean(4, false)
-        textView.setTextColor(typedArray.getColor(10, Color.WHITE))
-        iconMarginDp = typedArray.getInt(7, 0)
-        borderColor = typedArray.getColor(1, Color.WHITE)
-        backgroundFrameColor = typedArray.getColor(0, context.resources.getColor(R.color.fullAlphaColor))
+        cornerRadius = typedArray.getDimension(R.styleable.BorderedButtonLayout_borderedRadius, resources.getDimension(R.dimen.round_corners_general)).toInt()
+        iconAtStart = typedArray.getBoolean(R.styleable.BorderedButtonLayout_borderedIconAtStart, false)
+        textView.setTextColor(typedArray.getColor(R.styleable.BorderedButtonLayout_borderedTextColor, Color.WHITE))
+        iconMarginDp = typedArray.getInt(R.styleable.BorderedButtonLayout_borderedIconMargin, 0)
+        borderColor = typedArray.getColor(R.styleable.BorderedButtonLayout_borderedBorderColor, Color.WHITE)
+        backgroundFrameColor = typedArray.getColor(R.styleable.BorderedButtonLayout_borderedBackgroundColor, context.resources.getColor(R.color.fullAlphaColor))
         typedArray.recycle()
         // The iconVisible setter already ran refreshState before the icon side and margin were
         // read, so this pass applies the final attribute values.

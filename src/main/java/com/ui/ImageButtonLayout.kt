@@ -167,29 +167,29 @@ class ImageButtonLayout(context: Context, attrs: AttributeSet?) : ConstraintLayo
         //reading attributes passed to the button
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageButtonLayout, 0, 0)
 
-        passedDrawableId = typedArray.getResourceId(7, 0)
-        passedActiveDrawableId = typedArray.getResourceId(1, 0)
+        passedDrawableId = typedArray.getResourceId(R.styleable.ImageButtonLayout_imageButtonDrawable, 0)
+        passedActiveDrawableId = typedArray.getResourceId(R.styleable.ImageButtonLayout_imageButtonActiveDrawable, 0)
         setupDrawable(passedDrawableId)
 
-        inactiveBorderColor = typedArray.getColor(5, Color.WHITE)
-        activeBorderColor = typedArray.getColor(4, Color.WHITE)
-        inactiveBackgroundColor = typedArray.getColor(3, ContextCompat.getColor(context, R.color.fullAlphaColor))
-        activeBackgroundColor = typedArray.getColor(2, ContextCompat.getColor(context, R.color.fullAlphaColor))
+        inactiveBorderColor = typedArray.getColor(R.styleable.ImageButtonLayout_imageButtonInactiveBorderColor, Color.WHITE)
+        activeBorderColor = typedArray.getColor(R.styleable.ImageButtonLayout_imageButtonActiveBorderColor, Color.WHITE)
+        inactiveBackgroundColor = typedArray.getColor(R.styleable.ImageButtonLayout_imageButtonInactiveBackgroundColor, ContextCompat.getColor(context, R.color.fullAlphaColor))
+        activeBackgroundColor = typedArray.getColor(R.styleable.ImageButtonLayout_imageButtonActiveBackgroundColor, ContextCompat.getColor(context, R.color.fullAlphaColor))
         // Read before active is set, so the attribute values replace the 255 and 127 defaults.
-        activeAlpha = typedArray.getInteger(0, activeAlpha)
-        inactiveAlpha = typedArray.getInteger(10, inactiveAlpha)
-        inactiveProgressTint = typedArray.getColor(11, ContextCompat.getColor(context, R.color.whiteColor))
-        activeProgressTint = typedArray.getColor(12, ContextCompat.getColor(context, R.color.whiteColor))
+        activeAlpha = typedArray.getInteger(R.styleable.ImageButtonLayout_imageButtonActiveAlpha, activeAlpha)
+        inactiveAlpha = typedArray.getInteger(R.styleable.ImageButtonLayout_imageButtonInactiveAlpha, inactiveAlpha)
+        inactiveProgressTint = typedArray.getColor(R.styleable.ImageButtonLayout_imageButtonInactiveProgressTint, ContextCompat.getColor(context, R.color.whiteColor))
+        activeProgressTint = typedArray.getColor(R.styleable.ImageButtonLayout_imageButtonActiveProgressTint, ContextCompat.getColor(context, R.color.whiteColor))
         progressBar.indeterminateDrawable.colorFilter = PorterDuffColorFilter(inactiveProgressTint, PorterDuff.Mode.SRC_ATOP)
         // getDimension returns pixels. The default is 4 raw pixels, not dp.
-        val cornerRadiusEffectDimension = typedArray.getDimension(6, 4f)
+        val cornerRadiusEffectDimension = typedArray.getDimension(R.styleable.ImageButtonLayout_imageButtonRadius, 4f)
         shapeDrawable.cornerRadii = floatArrayOf(cornerRadiusEffectDimension,
                 cornerRadiusEffectDimension, cornerRadiusEffectDimension,
                 cornerRadiusEffectDimension, cornerRadiusEffectDimension, cornerRadiusEffectDimension,
                 cornerRadiusEffectDimension, cornerRadiusEffectDimension)
         // Missing attributes give -1, which the iconSize setter ignores.
-        val rippleHeight = typedArray.getDimension(9, -1f)
-        val rippleWidth = typedArray.getDimension(8, -1f)
+        val rippleHeight = typedArray.getDimension(R.styleable.ImageButtonLayout_imageButtonRippleHeight, -1f)
+        val rippleWidth = typedArray.getDimension(R.styleable.ImageButtonLayout_imageButtonRippleWidth, -1f)
 
         iconSize = ViewSize(rippleHeight.toInt(), rippleWidth.toInt())
 
