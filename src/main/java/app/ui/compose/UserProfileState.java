@@ -45,28 +45,28 @@ public final class UserProfileState {
     }
 
     // rightButtonProgress has no parameter here: unless kept from the source, it is reset to false
-    public static UserProfileState copy$default(UserProfileState userProfileState, SocialNetworkUser socialNetworkUser, BackgroundShapeType backgroundShapeType, boolean z, int i, boolean z2, boolean z3, boolean z5, String str, Locale locale, int i2, int i3) {
-        // Each set bit of i3 keeps the source's field, in constructor order from 1 (user) to 1024
-        // (avatarWidthPx). A clear bit takes the argument instead. For example, i3 = 2043 (2047
-        // minus 4) copies everything except isLoading, which becomes z.
-        SocialNetworkUser socialNetworkUser2 = (i3 & 1) != 0 ? userProfileState.user : socialNetworkUser;
-        BackgroundShapeType backgroundShapeType2 = (i3 & 2) != 0 ? userProfileState.bgShapeType : backgroundShapeType;
-        boolean z6 = (i3 & 4) != 0 ? userProfileState.isLoading : z;
-        int i4 = (i3 & 8) != 0 ? userProfileState.photoCount : i;
-        boolean z7 = (i3 & 16) != 0 ? userProfileState.backButtonVisible : z2;
-        boolean z8 = (i3 & 32) != 0 ? userProfileState.middleButtonProgress : z3;
-        boolean z9 = (i3 & 64) != 0 ? userProfileState.rightButtonProgress : false;
-        boolean z10 = (i3 & 128) != 0 ? userProfileState.avatarProgress : z5;
-        String str2 = (i3 & 256) != 0 ? userProfileState.avatarPendingBitmap : str;
-        Locale locale2 = (i3 & 512) != 0 ? userProfileState.locale : locale;
-        int i5 = (i3 & 1024) != 0 ? userProfileState.avatarWidthPx : i2;
-        // Throws NullPointerException on a null source even when i3 is 0 and no field was read.
+    public static UserProfileState copy$default(UserProfileState userProfileState, SocialNetworkUser user, BackgroundShapeType bgShapeType, boolean isLoading, int photoCount, boolean backButtonVisible, boolean middleButtonProgress, boolean avatarProgress, String avatarPendingBitmap, Locale locale, int avatarWidthPx, int mask) {
+        // Each set bit of mask keeps the source's field, in constructor order from 1 (user) to 1024
+        // (avatarWidthPx). A clear bit takes the argument instead. For example, mask = 2043 (2047
+        // minus 4) copies everything except isLoading, which takes the argument.
+        SocialNetworkUser newUser = (mask & 1) != 0 ? userProfileState.user : user;
+        BackgroundShapeType newBgShapeType = (mask & 2) != 0 ? userProfileState.bgShapeType : bgShapeType;
+        boolean newIsLoading = (mask & 4) != 0 ? userProfileState.isLoading : isLoading;
+        int newPhotoCount = (mask & 8) != 0 ? userProfileState.photoCount : photoCount;
+        boolean newBackButtonVisible = (mask & 16) != 0 ? userProfileState.backButtonVisible : backButtonVisible;
+        boolean newMiddleButtonProgress = (mask & 32) != 0 ? userProfileState.middleButtonProgress : middleButtonProgress;
+        boolean newRightButtonProgress = (mask & 64) != 0 ? userProfileState.rightButtonProgress : false;
+        boolean newAvatarProgress = (mask & 128) != 0 ? userProfileState.avatarProgress : avatarProgress;
+        String newAvatarPendingBitmap = (mask & 256) != 0 ? userProfileState.avatarPendingBitmap : avatarPendingBitmap;
+        Locale newLocale = (mask & 512) != 0 ? userProfileState.locale : locale;
+        int newAvatarWidthPx = (mask & 1024) != 0 ? userProfileState.avatarWidthPx : avatarWidthPx;
+        // Throws NullPointerException on a null source even when mask is 0 and no field was read.
         userProfileState.getClass();
         // The copy is held to the same required-field rules as the constructor.
-        com.bumptech.glide.d.q(socialNetworkUser2, "user");
-        com.bumptech.glide.d.q(backgroundShapeType2, "bgShapeType");
-        com.bumptech.glide.d.q(locale2, "locale");
-        return new UserProfileState(socialNetworkUser2, backgroundShapeType2, z6, i4, z7, z8, z9, z10, str2, locale2, i5);
+        com.bumptech.glide.d.q(newUser, "user");
+        com.bumptech.glide.d.q(newBgShapeType, "bgShapeType");
+        com.bumptech.glide.d.q(newLocale, "locale");
+        return new UserProfileState(newUser, newBgShapeType, newIsLoading, newPhotoCount, newBackButtonVisible, newMiddleButtonProgress, newRightButtonProgress, newAvatarProgress, newAvatarPendingBitmap, newLocale, newAvatarWidthPx);
     }
 
     @Override
