@@ -49,16 +49,16 @@ public final class MessageQueryCallable implements Callable {
                         // LinkedHashMap keeps the cursor's row order in the returned map.
                         map = new LinkedHashMap<>();
                         while (_cursor.moveToNext()) {
-                            long j = _cursor.getLong(_cursorIndexOfId);
-                            String string = _cursor.isNull(_cursorIndexOfContent) ? null : _cursor.getString(_cursorIndexOfContent);
+                            long id = _cursor.getLong(_cursorIndexOfId);
+                            String content = _cursor.isNull(_cursorIndexOfContent) ? null : _cursor.getString(_cursorIndexOfContent);
                             // Any non-zero integer in new_message or deleting reads as true.
-                            boolean z = _cursor.getInt(_cursorIndexOfNewMessage) != 0;
-                            long j2 = _cursor.getLong(_cursorIndexOfReceiverId);
-                            long j3 = _cursor.getLong(_cursorIndexOfSenderId);
-                            long j4 = _cursor.getLong(_cursorIndexOfDate);
-                            String string2 = _cursor.isNull(_cursorIndexOfRequestId) ? null : _cursor.getString(_cursorIndexOfRequestId);
-                            boolean z2 = _cursor.getInt(_cursorIndexOfDeleting) != 0;
-                            MessageDb item = new MessageDb(j, string, z, j2, j3, j4, string2, z2);
+                            boolean newMessage = _cursor.getInt(_cursorIndexOfNewMessage) != 0;
+                            long receiverId = _cursor.getLong(_cursorIndexOfReceiverId);
+                            long senderId = _cursor.getLong(_cursorIndexOfSenderId);
+                            long date = _cursor.getLong(_cursorIndexOfDate);
+                            String requestId = _cursor.isNull(_cursorIndexOfRequestId) ? null : _cursor.getString(_cursorIndexOfRequestId);
+                            boolean deleting = _cursor.getInt(_cursorIndexOfDeleting) != 0;
+                            MessageDb item = new MessageDb(id, content, newMessage, receiverId, senderId, date, requestId, deleting);
                             // A NULL cnt always stores null, replacing any count already kept for
                             // an equal message.
                             if (_cursor.isNull(_cursorIndexOfCnt)) {
@@ -93,15 +93,15 @@ public final class MessageQueryCallable implements Callable {
                         // list, not null.
                         ArrayList arrayList = new ArrayList(_cursor.getCount());
                         while (_cursor.moveToNext()) {
-                            long j = _cursor.getLong(_cursorIndexOfId);
-                            String string = _cursor.isNull(_cursorIndexOfContent) ? null : _cursor.getString(_cursorIndexOfContent);
-                            boolean z = _cursor.getInt(_cursorIndexOfNewMessage) != 0;
-                            long j2 = _cursor.getLong(_cursorIndexOfReceiverId);
-                            long j3 = _cursor.getLong(_cursorIndexOfSenderId);
-                            long j4 = _cursor.getLong(_cursorIndexOfDate);
-                            String string2 = _cursor.isNull(_cursorIndexOfRequestId) ? null : _cursor.getString(_cursorIndexOfRequestId);
-                            boolean z2 = _cursor.getInt(_cursorIndexOfDeleting) != 0;
-                            MessageDb item = new MessageDb(j, string, z, j2, j3, j4, string2, z2);
+                            long id = _cursor.getLong(_cursorIndexOfId);
+                            String content = _cursor.isNull(_cursorIndexOfContent) ? null : _cursor.getString(_cursorIndexOfContent);
+                            boolean newMessage = _cursor.getInt(_cursorIndexOfNewMessage) != 0;
+                            long receiverId = _cursor.getLong(_cursorIndexOfReceiverId);
+                            long senderId = _cursor.getLong(_cursorIndexOfSenderId);
+                            long date = _cursor.getLong(_cursorIndexOfDate);
+                            String requestId = _cursor.isNull(_cursorIndexOfRequestId) ? null : _cursor.getString(_cursorIndexOfRequestId);
+                            boolean deleting = _cursor.getInt(_cursorIndexOfDeleting) != 0;
+                            MessageDb item = new MessageDb(id, content, newMessage, receiverId, senderId, date, requestId, deleting);
                             arrayList.add(item);
                         }
                         return arrayList;
