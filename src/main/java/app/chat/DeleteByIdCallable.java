@@ -11,27 +11,27 @@ import java.util.concurrent.Callable;
  * transaction.
  */
 public final class DeleteByIdCallable implements Callable {
-    public final MessageDaoImpl this$0;
-    public final long $targetUser;
-    public final String $requestId;
+    public final MessageDaoImpl dao;
+    public final long targetUser;
+    public final String requestId;
 
     public DeleteByIdCallable(MessageDaoImpl dao, long targetUser, String requestId) {
-        this.this$0 = dao;
-        this.$targetUser = targetUser;
-        this.$requestId = requestId;
+        this.dao = dao;
+        this.targetUser = targetUser;
+        this.requestId = requestId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        SharedSQLiteStatement __preparedStmt = this.this$0.updateIdStatement;
-        RoomDatabase __db = this.this$0.__db;
+        SharedSQLiteStatement __preparedStmt = this.dao.updateIdStatement;
+        RoomDatabase __db = this.dao.__db;
         SupportSQLiteStatement __stmt = __preparedStmt.acquire();
-        __stmt.bindLong(1, this.$targetUser);
+        __stmt.bindLong(1, this.targetUser);
         // A null request id is bound as SQL NULL, so parameter 2 is always set.
-        if (this.$requestId == null) {
+        if (this.requestId == null) {
             __stmt.bindNull(2);
         } else {
-            __stmt.bindString(2, this.$requestId);
+            __stmt.bindString(2, this.requestId);
         }
         try {
             __db.beginTransaction();

@@ -20,13 +20,13 @@ import java.util.concurrent.Callable;
 public final class MessageQueryCallable implements Callable {
     // 0: messages mapped to a count, 1: message list, otherwise a single integer
     public final int kind;
-    public final MessageDaoImpl this$0;
-    public final RoomSQLiteQuery $_statement;
+    public final MessageDaoImpl dao;
+    public final RoomSQLiteQuery statement;
 
     public MessageQueryCallable(MessageDaoImpl dao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
-        this.this$0 = dao;
-        this.$_statement = statement;
+        this.dao = dao;
+        this.statement = statement;
     }
 
     @Override // java.util.concurrent.Callable
@@ -34,7 +34,7 @@ public final class MessageQueryCallable implements Callable {
         switch (this.kind) {
             case 0:
                 {
-                    Cursor _cursor = DBUtil.query(this.this$0.__db, this.$_statement, false, null);
+                    Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
                     Map<MessageDb, Integer> map;
                     try {
                         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -79,7 +79,7 @@ public final class MessageQueryCallable implements Callable {
                 }
             case 1:
                 {
-                    Cursor _cursor = DBUtil.query(this.this$0.__db, this.$_statement, false, null);
+                    Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
                     try {
                         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                         int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
@@ -111,7 +111,7 @@ public final class MessageQueryCallable implements Callable {
                 }
             default:
                 {
-                    Cursor _cursor = DBUtil.query(this.this$0.__db, this.$_statement, false, null);
+                    Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
                     try {
                         // Reads only the first column of the first row. No rows or a NULL value
                         // returns null.
@@ -120,7 +120,7 @@ public final class MessageQueryCallable implements Callable {
                         _cursor.close();
                         // The default kind gives the pooled query back after one call. Kinds 0 and
                         // 1 keep it until finalize, so they can be called again.
-                        this.$_statement.release();
+                        this.statement.release();
                     }
                 }
         }
@@ -132,10 +132,10 @@ public final class MessageQueryCallable implements Callable {
         // released it in call.
         switch (this.kind) {
             case 0:
-                this.$_statement.release();
+                this.statement.release();
                 return;
             case 1:
-                this.$_statement.release();
+                this.statement.release();
                 return;
             default:
                 super.finalize();

@@ -13,16 +13,16 @@ import java.util.concurrent.Callable;
 public final class SetFlagCallable implements Callable {
     // Selects which prepared statement of the DAO is run
     public final int kind;
-    public final MessageDaoImpl this$0;
-    public final boolean $deleted;
-    public final long $requestId;
+    public final MessageDaoImpl dao;
+    public final boolean deleted;
+    public final long requestId;
 
     public SetFlagCallable(MessageDaoImpl dao, long requestId, int kind) {
         this.kind = kind;
-        this.this$0 = dao;
-        // $deleted is fixed at false here, so parameter 1 is always bound as 0.
-        this.$deleted = false;
-        this.$requestId = requestId;
+        this.dao = dao;
+        // deleted is fixed at false here, so parameter 1 is always bound as 0.
+        this.deleted = false;
+        this.requestId = requestId;
     }
 
     public final kotlin.Unit execute() {
@@ -30,11 +30,11 @@ public final class SetFlagCallable implements Callable {
         switch (this.kind) {
             case 0:
                 {
-                    SharedSQLiteStatement __preparedStmt = this.this$0.updateReceiverStatement;
-                    RoomDatabase __db = this.this$0.__db;
+                    SharedSQLiteStatement __preparedStmt = this.dao.updateReceiverStatement;
+                    RoomDatabase __db = this.dao.__db;
                     SupportSQLiteStatement __stmt = __preparedStmt.acquire();
-                    __stmt.bindLong(1, this.$deleted ? 1L : 0L);
-                    __stmt.bindLong(2, this.$requestId);
+                    __stmt.bindLong(1, this.deleted ? 1L : 0L);
+                    __stmt.bindLong(2, this.requestId);
                     try {
                         __db.beginTransaction();
                         try {
@@ -55,11 +55,11 @@ public final class SetFlagCallable implements Callable {
                 }
             default:
                 {
-                    SharedSQLiteStatement __preparedStmt = this.this$0.updateFlagStatement;
-                    RoomDatabase __db = this.this$0.__db;
+                    SharedSQLiteStatement __preparedStmt = this.dao.updateFlagStatement;
+                    RoomDatabase __db = this.dao.__db;
                     SupportSQLiteStatement __stmt = __preparedStmt.acquire();
-                    __stmt.bindLong(1, this.$deleted ? 1L : 0L);
-                    __stmt.bindLong(2, this.$requestId);
+                    __stmt.bindLong(1, this.deleted ? 1L : 0L);
+                    __stmt.bindLong(2, this.requestId);
                     try {
                         __db.beginTransaction();
                         try {

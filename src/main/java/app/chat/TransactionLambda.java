@@ -4,20 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class TransactionLambda implements kotlin.jvm.functions.Function1 {
-    public final ChatRoomsDao this$0;
-    public final List $rooms;
-    public final Long $currentUid;
+    public final ChatRoomsDao dao;
+    public final List rooms;
+    public final Long currentUid;
 
     public TransactionLambda(ChatRoomsDao companion, ArrayList rooms, Long currentUid) {
-        this.this$0 = companion;
-        this.$rooms = rooms;
-        this.$currentUid = currentUid;
+        this.dao = companion;
+        this.rooms = rooms;
+        this.currentUid = currentUid;
     }
 
     @Override
     public final Object invoke(Object o) {
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o;
-        ChatRoomsDao companion = this.this$0;
-        return app.data.RoomHelpers.replaceChatRooms(companion, this.$rooms, this.$currentUid, continuation);
+        ChatRoomsDao companion = this.dao;
+        return app.data.RoomHelpers.replaceChatRooms(companion, this.rooms, this.currentUid, continuation);
     }
 }

@@ -7,19 +7,19 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one of two deletes keyed by $requestId in its own transaction. Kind 0 uses
+ * Runs one of two deletes keyed by requestId in its own transaction. Kind 0 uses
  * deleteByReceiverStatement and any other value uses deleteByUserStatement.
  */
 public final class UpdateCallable implements Callable {
     // Selects which prepared statement of the DAO is run
     public final int kind;
-    public final MessageDaoImpl this$0;
-    public final long $requestId;
+    public final MessageDaoImpl dao;
+    public final long requestId;
 
     public UpdateCallable(MessageDaoImpl dao, long requestId, int kind) {
         this.kind = kind;
-        this.this$0 = dao;
-        this.$requestId = requestId;
+        this.dao = dao;
+        this.requestId = requestId;
     }
 
     public final kotlin.Unit execute() {
@@ -27,10 +27,10 @@ public final class UpdateCallable implements Callable {
         switch (this.kind) {
             case 0:
                 {
-                    SharedSQLiteStatement __preparedStmt = this.this$0.deleteByReceiverStatement;
-                    RoomDatabase __db = this.this$0.__db;
+                    SharedSQLiteStatement __preparedStmt = this.dao.deleteByReceiverStatement;
+                    RoomDatabase __db = this.dao.__db;
                     SupportSQLiteStatement __stmt = __preparedStmt.acquire();
-                    __stmt.bindLong(1, this.$requestId);
+                    __stmt.bindLong(1, this.requestId);
                     try {
                         __db.beginTransaction();
                         try {
@@ -50,12 +50,12 @@ public final class UpdateCallable implements Callable {
                 }
             default:
                 {
-                    SharedSQLiteStatement __preparedStmt = this.this$0.deleteByUserStatement;
-                    RoomDatabase __db = this.this$0.__db;
+                    SharedSQLiteStatement __preparedStmt = this.dao.deleteByUserStatement;
+                    RoomDatabase __db = this.dao.__db;
                     SupportSQLiteStatement __stmt = __preparedStmt.acquire();
                     // The same id is bound to both parameters
-                    __stmt.bindLong(1, this.$requestId);
-                    __stmt.bindLong(2, this.$requestId);
+                    __stmt.bindLong(1, this.requestId);
+                    __stmt.bindLong(2, this.requestId);
                     try {
                         __db.beginTransaction();
                         try {
