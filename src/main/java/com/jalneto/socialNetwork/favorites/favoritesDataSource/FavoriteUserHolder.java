@@ -71,25 +71,25 @@ public final class FavoriteUserHolder extends RecyclerView.ViewHolder {
     */
    public static void notifyItemClick(FavoritesAdapter.OnItemClickListener listener, SocialNetworkUser model,
          FavoriteUserHolder holder, View view) {
-      bind$lambda$1(listener, model, holder, view);
+      reportItemClick(listener, model, holder, view);
    }
 
    public static void adjustLayoutHeights(FavoriteUserHolder holder) {
-      bind$lambda$0(holder);
+      resizeToWidth(holder);
    }
 
-   private static final void bind$lambda$0(FavoriteUserHolder this$0) {
-      d.q(this$0, "this$0");
+   private static final void resizeToWidth(FavoriteUserHolder holder) {
+      d.q(holder, "this$0");
       // Reads the measured width, so this must run after layout. Before layout the width is 0,
       // which would give a zero-height card.
-      int width = this$0.containerLayout.getWidth();
-      ViewGroup.LayoutParams containerParams = this$0.containerLayout.getLayoutParams();
-      ViewGroup.LayoutParams cardParams = this$0.avatarCardView.getLayoutParams();
+      int width = holder.containerLayout.getWidth();
+      ViewGroup.LayoutParams containerParams = holder.containerLayout.getLayoutParams();
+      ViewGroup.LayoutParams cardParams = holder.avatarCardView.getLayoutParams();
       // With a width of 300 px and a footer dimension of 80 px, the container becomes 380 px and
       // the card 300 px.
-      containerParams.height = width + (int)this$0.context.getResources().getDimension(R.dimen.user_item_footer_height);
+      containerParams.height = width + (int)holder.context.getResources().getDimension(R.dimen.user_item_footer_height);
       cardParams.height = width;
-      this$0.containerLayout.setLayoutParams(containerParams);
+      holder.containerLayout.setLayoutParams(containerParams);
    }
 
    public final void bind(SocialNetworkUser model, FavoritesAdapter.OnItemClickListener listener) {
@@ -131,11 +131,11 @@ public final class FavoriteUserHolder extends RecyclerView.ViewHolder {
     * Reports the whole item view, not the view that received the click, together with the model
     * bound at that time.
     */
-   private static final void bind$lambda$1(FavoritesAdapter.OnItemClickListener listener, SocialNetworkUser model, FavoriteUserHolder this$0, View it) {
+   private static final void reportItemClick(FavoritesAdapter.OnItemClickListener listener, SocialNetworkUser model, FavoriteUserHolder holder, View it) {
       d.q(listener, "$listener");
       d.q(model, "$model");
-      d.q(this$0, "this$0");
-      View itemView = this$0.itemView;
+      d.q(holder, "this$0");
+      View itemView = holder.itemView;
       d.o(itemView, "itemView");
       listener.onItemClick(model, itemView);
    }
