@@ -71,15 +71,15 @@ public final class InputFieldWithButtons extends ConstraintLayout {
      * They call in with this view as the first argument.
      */
     public static void onSendButtonClicked(InputFieldWithButtons buttons, View view) {
-        setupListeners$lambda$2$lambda$1(buttons, view);
+        sendInputText(buttons, view);
     }
 
     public static WindowInsets onApplyInsets(InputFieldWithButtons buttons, View view, WindowInsets insets) {
-        return setupUI$lambda$0(buttons, view, insets);
+        return applyRightInset(buttons, view, insets);
     }
 
     public static void onTranslationSwitched(InputFieldWithButtons buttons, CompoundButton button, boolean z) {
-        setupListeners$lambda$3(buttons, button, z);
+        forwardTranslationSwitch(buttons, button, z);
     }
 
     public final InputFieldWithButtonsHandler getHandler_2() {
@@ -195,7 +195,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
     /**
      * Passes the raw text to the handler, untrimmed.
      */
-    private static final void setupListeners$lambda$2$lambda$1(InputFieldWithButtons inputFieldWithButtons, View view) {
+    private static final void sendInputText(InputFieldWithButtons inputFieldWithButtons, View view) {
         d.q(inputFieldWithButtons, "this$0");
         InputFieldWithButtonsHandler inputFieldWithButtonsHandler = inputFieldWithButtons.handler;
         if (inputFieldWithButtonsHandler != null) {
@@ -203,7 +203,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
         }
     }
 
-    private static final void setupListeners$lambda$3(InputFieldWithButtons inputFieldWithButtons, CompoundButton compoundButton, boolean z) {
+    private static final void forwardTranslationSwitch(InputFieldWithButtons inputFieldWithButtons, CompoundButton compoundButton, boolean z) {
         d.q(inputFieldWithButtons, "this$0");
         InputFieldWithButtonsHandler inputFieldWithButtonsHandler = inputFieldWithButtons.handler;
         if (inputFieldWithButtonsHandler != null) {
@@ -256,7 +256,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
      * overwrites all four sides, so a right inset of 48px gives padding (0, 0, 48, 0). The insets
      * are returned unconsumed, so child views still receive them.
      */
-    private static final WindowInsets setupUI$lambda$0(InputFieldWithButtons inputFieldWithButtons, View view, WindowInsets windowInsets) {
+    private static final WindowInsets applyRightInset(InputFieldWithButtons inputFieldWithButtons, View view, WindowInsets windowInsets) {
         d.q(inputFieldWithButtons, "this$0");
         d.q(view, "v");
         d.q(windowInsets, "insets");
