@@ -182,14 +182,14 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
     }
 
     public static void startEnterAnimation(View view) {
-        runEnterAnimation$lambda$1(view);
+        slideIntoPlace(view);
     }
 
-    private static final void runEnterAnimation$lambda$1(View $view) {
-        d.q($view, "$view");
-        $view.setAlpha(1.0F);
+    private static final void slideIntoPlace(View view) {
+        d.q(view, "$view");
+        view.setAlpha(1.0F);
         // Made opaque at once, then slides back to its resting position over 30 ms.
-        $view.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator(3.0F)).setDuration(30L).start();
+        view.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator(3.0F)).setDuration(30L).start();
     }
 
     private final void update(RecyclerView.ViewHolder holder, final int position) {
@@ -342,22 +342,22 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
         }
 
         public static void onReportAbuseClicked(OnItemClickListener listener, View view) {
-            bind$lambda$1(listener, view);
+            forwardReportAbuse(listener, view);
         }
 
         public static void onItemClicked(OnItemClickListener listener, ChatMessageModel model, View view) {
-            bind$lambda$0(listener, model, view);
+            forwardItemClick(listener, model, view);
         }
 
-        private static final void bind$lambda$0(OnItemClickListener $listener, ChatMessageModel $item, View view) {
-            d.q($listener, "$listener");
-            d.q($item, "$item");
-            $listener.onItemClick($item);
+        private static final void forwardItemClick(OnItemClickListener listener, ChatMessageModel item, View view) {
+            d.q(listener, "$listener");
+            d.q(item, "$item");
+            listener.onItemClick(item);
         }
 
-        private static final void bind$lambda$1(OnItemClickListener $listener, View view) {
-            d.q($listener, "$listener");
-            $listener.reportAbuseTapped();
+        private static final void forwardReportAbuse(OnItemClickListener listener, View view) {
+            d.q(listener, "$listener");
+            listener.reportAbuseTapped();
         }
 
 
