@@ -29,8 +29,8 @@ public final class PermissionManager {
     /**
      * Static bridge to dispatchPermissionResults, taking the manager as an explicit argument.
      */
-    public static void forwardPermissionResults(int[] grantedResults, PermissionManager this$0, Activity activity, String[] permissions, Handler handler) {
-        dispatchPermissionResults(grantedResults, this$0, activity, permissions, handler);
+    public static void forwardPermissionResults(int[] grantedResults, PermissionManager manager, Activity activity, String[] permissions, Handler handler) {
+        dispatchPermissionResults(grantedResults, manager, activity, permissions, handler);
     }
 
     /**
@@ -184,10 +184,10 @@ public final class PermissionManager {
      * permission name. Permissions and results are read at the same index, so permissions must be
      * at least as long as grantedResults.
      */
-    private static final void dispatchPermissionResults(int[] grantedResults, PermissionManager this$0, Activity activity, String[] permissions, Handler handler) {
+    private static final void dispatchPermissionResults(int[] grantedResults, PermissionManager manager, Activity activity, String[] permissions, Handler handler) {
 
         d.q(grantedResults, "$grantedResults");
-        d.q(this$0, "this$0");
+        d.q(manager, "this$0");
         d.q(activity, "$activity");
         d.q(permissions, "$permissions");
         d.q(handler, "$handler");
@@ -200,11 +200,11 @@ public final class PermissionManager {
             int i = 0;
 
             for (int length = grantedResults.length; i < length; ++i) {
-                this$0.handleCameraResult(activity, permissions[i], result, grantedResults[i]);
-                this$0.handleMicrophoneResult(activity, permissions[i], result, grantedResults[i]);
-                this$0.handleStorageResult(activity, permissions[i], result, grantedResults[i]);
-                this$0.handleDeviceStateResult(activity, permissions[i], result, grantedResults[i]);
-                this$0.handleLocationStateResult(activity, permissions[i], result, grantedResults[i]);
+                manager.handleCameraResult(activity, permissions[i], result, grantedResults[i]);
+                manager.handleMicrophoneResult(activity, permissions[i], result, grantedResults[i]);
+                manager.handleStorageResult(activity, permissions[i], result, grantedResults[i]);
+                manager.handleDeviceStateResult(activity, permissions[i], result, grantedResults[i]);
+                manager.handleLocationStateResult(activity, permissions[i], result, grantedResults[i]);
             }
 
             handler.result(result);

@@ -75,9 +75,9 @@ public final class AreYouThereLayout extends ConstraintLayout {
         setupUI();
     }
 
-    private static final void setupHandlers$lambda$0(AreYouThereLayout $areYouThereLayout, View view) {
-        d.q($areYouThereLayout, "this$0");
-        Handler layoutHandler = $areYouThereLayout.handler;
+    private static final void reportOk(AreYouThereLayout layout, View view) {
+        d.q(layout, "this$0");
+        Handler layoutHandler = layout.handler;
         if (layoutHandler != null) {
             layoutHandler.onOk();
         }
@@ -139,7 +139,7 @@ public final class AreYouThereLayout extends ConstraintLayout {
     }
 
     public static void onOkClicked(AreYouThereLayout layout, View view) {
-        setupHandlers$lambda$0(layout, view);
+        reportOk(layout, view);
     }
 
     public final void translate() {
