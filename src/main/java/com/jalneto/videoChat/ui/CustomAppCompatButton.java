@@ -47,7 +47,7 @@ public final class CustomAppCompatButton extends FrameLayout {
     /**
      * Not named getBackground, which would clash with View.getBackground() returning a Drawable.
      */
-    public final FrameLayout getBackground_2() {
+    public final FrameLayout getBackgroundFrame() {
         return this.background;
     }
 

@@ -82,7 +82,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
         forwardTranslationSwitch(buttons, button, z);
     }
 
-    public final InputFieldWithButtonsHandler getHandler_2() {
+    public final InputFieldWithButtonsHandler getInputHandler() {
         return this.handler;
     }
 
