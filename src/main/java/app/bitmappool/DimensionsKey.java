@@ -52,6 +52,6 @@ public final class DimensionsKey implements PoolKey {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.m_2.q(this.width, this.height, this.config);
+        return android.support.v4.media.SocketSubscriptions.keyText(this.width, this.height, this.config);
     }
 }

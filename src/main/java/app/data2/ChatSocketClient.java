@@ -116,10 +116,10 @@ public final class ChatSocketClient implements SocketMessagesRepository {
                 SubscriptionConfig subscriptionConfig = new SubscriptionConfig();
                 SocketConnection connection = this.socket;
                 if (connection != null) {
-                    android.support.v4.media.m_2 dispatcher = connection.dispatcher;
-                    Subscription subscription = new Subscription(dispatcher.f, subscriptionConfig);
-                    dispatcher.d_2.add(subscription);
-                    dispatcher.A(subscription);
+                    android.support.v4.media.SocketSubscriptions dispatcher = connection.dispatcher;
+                    Subscription subscription = new Subscription(dispatcher.connection, subscriptionConfig);
+                    dispatcher.subscriptions.add(subscription);
+                    dispatcher.subscribe(subscription);
                     // Callbacks are attached before the connect command is queued, so no early
                     // event goes unhandled.
                     subscription.onFailed = new TokenCallback(0, this, str);

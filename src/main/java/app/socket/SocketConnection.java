@@ -1,6 +1,6 @@
 package app.socket;
 
-import android.support.v4.media.m_2;
+import android.support.v4.media.SocketSubscriptions;
 
 import app.websocket.CloseCommand;
 import app.websocket.ReconnectScheduler;
@@ -25,13 +25,13 @@ public final class SocketConnection {
     public final SocketOptions options;
     public final SocketSender sender;
     public final ReconnectScheduler reconnector;
-    public final m_2 dispatcher;
+    public final SocketSubscriptions dispatcher;
 
     public SocketConnection(URI uri, SocketOptions options) {
         this.options = options;
         this.sender = new SocketSender(uri, options.config, this);
         this.reconnector = new ReconnectScheduler(sender, options.config);
-        this.dispatcher = new m_2(this);
+        this.dispatcher = new SocketSubscriptions(this);
     }
 
     /** Sends {"command":…,"identifier":…}; false while the socket is not open. */
@@ -58,7 +58,7 @@ public final class SocketConnection {
         String identifier = string(json, "identifier");
         if (type == null) {
             if (identifier != null && json.has("message")) {
-                for (Subscription subscription : dispatcher.d_2) {
+                for (Subscription subscription : dispatcher.subscriptions) {
                     if (identifier.equals(subscription.identifier) && subscription.onReceived != null) {
                         subscription.onReceived.invoke(json.get("message"));
                     }
@@ -70,24 +70,24 @@ public final class SocketConnection {
             case "welcome":
                 reconnector.recordConnect();
                 // Subscribe commands made before the socket was open went nowhere; all go again.
-                for (Subscription subscription : dispatcher.d_2) {
-                    dispatcher.A(subscription);
+                for (Subscription subscription : dispatcher.subscriptions) {
+                    dispatcher.subscribe(subscription);
                 }
                 return;
             case "ping":
                 reconnector.recordPing();
                 return;
             case "confirm_subscription":
-                for (Subscription subscription : dispatcher.d_2) {
+                for (Subscription subscription : dispatcher.subscriptions) {
                     if (subscription.identifier.equals(identifier) && subscription.onConnected != null) {
                         subscription.onConnected.invoke();
                     }
                 }
                 return;
             case "reject_subscription":
-                for (Subscription subscription : dispatcher.d_2) {
+                for (Subscription subscription : dispatcher.subscriptions) {
                     if (subscription.identifier.equals(identifier)) {
-                        dispatcher.d_2.remove(subscription);
+                        dispatcher.subscriptions.remove(subscription);
                         if (subscription.onRejected != null) {
                             subscription.onRejected.invoke();
                         }
@@ -108,7 +108,7 @@ public final class SocketConnection {
 
     /** The socket closed: every subscription hears it. */
     public void disconnected() {
-        for (Subscription subscription : dispatcher.d_2) {
+        for (Subscription subscription : dispatcher.subscriptions) {
             if (subscription.onDisconnected != null) {
                 subscription.onDisconnected.invoke();
             }
@@ -117,7 +117,7 @@ public final class SocketConnection {
 
     /** The socket failed: every subscription hears the error. */
     public void failed(Throwable error) {
-        for (Subscription subscription : dispatcher.d_2) {
+        for (Subscription subscription : dispatcher.subscriptions) {
             if (subscription.onFailed != null) {
                 subscription.onFailed.invoke(error);
             }
