@@ -34,11 +34,11 @@ public final class DelayedTask extends TimerTask {
         // ErrorSnackbarView and an ErrorModel; a mismatch throws ClassCastException.
         switch (kind) {
             case 0:
-                ThreadUtils.INSTANCE.runOnUiThread(new android.support.v4.media.i_2(
+                ThreadUtils.INSTANCE.runOnUiThread(new android.support.v4.media.DelayedTaskRunnable(
                         (ChatSocketClient) target, (String) payload, 3));
                 return;
             default:
-                new Handler(Looper.getMainLooper()).post(new android.support.v4.media.i_2(
+                new Handler(Looper.getMainLooper()).post(new android.support.v4.media.DelayedTaskRunnable(
                         (ErrorSnackbarView) target, (ErrorModel) payload, 4));
         }
     }

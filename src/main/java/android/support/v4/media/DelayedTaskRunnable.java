@@ -9,12 +9,12 @@ import com.ui.errorSnackbar.ErrorSnackbarView;
  * Runnable that DelayedTask posts to the main thread; kind selects the work and the types of
  * target and payload (a mismatch throws ClassCastException).
  */
-public final class i_2 implements Runnable {
+public final class DelayedTaskRunnable implements Runnable {
     private final Object target;
     private final Object payload;
     private final int kind;
 
-    public i_2(Object target, Object payload, int kind) {
+    public DelayedTaskRunnable(Object target, Object payload, int kind) {
         this.target = target;
         this.payload = payload;
         this.kind = kind;
