@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public final class CacheKey implements Parcelable {
     @Deprecated
-    public static final Parcelable.Creator<CacheKey> CREATOR = new android.support.v4.media.l(5);
+    public static final Parcelable.Creator<CacheKey> CREATOR = new android.support.v4.media.CacheKeyCreator(5);
     public final Map extras;
     public final String key;
 

@@ -13,9 +13,9 @@ import java.util.Map;
  * count, then the key/value pairs, the order CacheKey.writeToParcel writes them in.
  */
 @SuppressWarnings("rawtypes")
-public final class l implements Parcelable.Creator {
+public final class CacheKeyCreator implements Parcelable.Creator {
 
-    public l(int kind) {
+    public CacheKeyCreator(int kind) {
     }
 
     @Override
