@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.navigation.b_2;
+import androidx.navigation.ViewClickRouter;
 
 import widgetsupport.InputLayoutInterface;
 import widgetsupport.Watcher;
@@ -53,7 +53,7 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
       this.updateButtonState();
       ImageButton button = this.sendMessageButton;
       if (button != null) {
-         button.setOnClickListener(new b_2(this, 16));
+         button.setOnClickListener(new ViewClickRouter(this, 16));
          this.getInputEditText().addTextChangedListener(new Watcher(this));
          this.setBackgroundResource(R.drawable.bg_rounded_message);
          // Animates child layout changes, such as the divider switching between VISIBLE and GONE.

@@ -166,7 +166,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
 
     private final void setupListeners() {
         getInputEditText().getText().toString();
-        getSendMessageImageButton().setOnClickListener(new androidx.navigation.b_2(this, 10));
+        getSendMessageImageButton().setOnClickListener(new androidx.navigation.ViewClickRouter(this, 10));
         getTranslateLangSwitcher().setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 0));
         getInputEditText().addTextChangedListener(new TextWatcher() {
             // Only the alpha changes. The button stays clickable, so the handler can still receive

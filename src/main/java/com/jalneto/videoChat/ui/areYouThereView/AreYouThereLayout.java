@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.navigation.b_2;
+import androidx.navigation.ViewClickRouter;
 
 import chat.ometv.dating.R;
 
@@ -107,7 +107,7 @@ public final class AreYouThereLayout extends ConstraintLayout {
             d.e0("borderButton");
             throw null;
         } else {
-            button.setOnClickListener(new b_2(this, 11));
+            button.setOnClickListener(new ViewClickRouter(this, 11));
         }
     }
 

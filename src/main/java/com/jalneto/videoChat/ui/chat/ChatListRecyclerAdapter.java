@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.navigation.b_2;
+import androidx.navigation.ViewClickRouter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chat.ometv.dating.R;
@@ -336,7 +336,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 View buttonView = this.itemView.findViewById(R.id.chatReportAbuseButton);
                 d.o(buttonView, "findViewById(...)");
                 reportAbuseButton = (BorderedButtonLayout) buttonView;
-                reportAbuseButton.setOnClickListener(new b_2(listener, 13));
+                reportAbuseButton.setOnClickListener(new ViewClickRouter(listener, 13));
             }
 
         }

@@ -12,11 +12,11 @@ import com.jalneto.videoChat.ui.chat.ChatListRecyclerAdapter;
  * 13 reports abuse through a chat list OnItemClickListener, 16 is the send button of a
  * ConversationMessageInputLayout.
  */
-public final class b_2 implements View.OnClickListener {
+public final class ViewClickRouter implements View.OnClickListener {
     private final Object target;
     private final int kind;
 
-    public b_2(Object target, int kind) {
+    public ViewClickRouter(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
