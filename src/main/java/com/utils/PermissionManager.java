@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.work.impl.e;
+import androidx.work.impl.PermissionResultRunnable;
 
 import chat.ometv.dating.R;
 
@@ -318,7 +318,7 @@ public final class PermissionManager {
         d.q(grantedResults, "grantedResults");
         d.q(handler, "handler");
 
-        (new android.os.Handler(Looper.getMainLooper())).post(new e(grantedResults, this, activity, permissions, handler, 2));
+        (new android.os.Handler(Looper.getMainLooper())).post(new PermissionResultRunnable(grantedResults, this, activity, permissions, handler, 2));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.utils.PermissionManager;
  * Runnable that PermissionManager posts to the main looper to pass a permission result on to its
  * handler.
  */
-public final class e implements Runnable {
+public final class PermissionResultRunnable implements Runnable {
     private final int[] grantedResults;
     private final PermissionManager manager;
     private final Activity activity;
@@ -16,7 +16,7 @@ public final class e implements Runnable {
     private final PermissionManager.Handler handler;
 
     /** kind names the posted action; 2, the only one posted, forwards the permission result. */
-    public e(int[] grantedResults, PermissionManager manager, Activity activity, String[] permissions,
+    public PermissionResultRunnable(int[] grantedResults, PermissionManager manager, Activity activity, String[] permissions,
              PermissionManager.Handler handler, int kind) {
         this.grantedResults = grantedResults;
         this.manager = manager;
