@@ -93,7 +93,7 @@ import java.util.Locale
 import org.webrtc.AppRTCGLView
 import org.webrtc.MediaStream
 import org.webrtc.VideoTrack
-import org.webrtc.f_2
+import org.webrtc.EglBase
 import app.network.AppGlobals
 
 class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, KeyboardHeightListener, ChatOriginFragment {
@@ -102,7 +102,7 @@ class VideoChatFragment : BaseFragment(), VideoChatContracts.PresenterOutput, Ke
      * One EGL context is shared by the local renderer, the cube layout and the interactor, so all
      * of them render in the same GL context.
      */
-    private val rootEglBaseContext = f_2.b().eglBaseContext
+    private val rootEglBaseContext = EglBase.create().eglBaseContext
 
     //STATE MANAGEMENT
     lateinit var output: VideoChatContracts.ActivityOutput
