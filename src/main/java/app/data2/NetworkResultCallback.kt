@@ -5,6 +5,7 @@ import app.network.ErrorResult
 import app.network.SuccessResult
 import chat.ometv.dating.R
 import com.pelveZa.SocialNetworkUserData
+import com.google.gson.Gson
 import com.network.NetworkException
 import kotlinx.coroutines.CancellableContinuation
 import java.util.Date
@@ -40,7 +41,7 @@ class NetworkResultCallback(
                     if (cont.isActive) cont.resumeWith(Result.success(result))
                     return
                 }
-                val data = androidx.compose.material3.d.g(
+                val data = Gson().fromJson(
                     body, SocialNetworkUserData::class.java
                 ) as SocialNetworkUserData
                 val cont = continuation as CancellableContinuation<SuccessResult<*>>

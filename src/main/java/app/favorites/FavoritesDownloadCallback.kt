@@ -8,6 +8,7 @@ import com.pelveZa.SocialNetworkUserData
 import com.pelveZa.favorites.Favorites
 import com.pelveZa.search.LimitOffsetSearchModel
 import com.pelveZa.search.SearchMode
+import com.google.gson.Gson
 import com.network.NetworkException
 import com.network.ResponseException
 import kotlinx.coroutines.CancellableContinuation
@@ -40,7 +41,7 @@ class FavoritesDownloadCallback(
             message != null -> {
                 // An update that removes entries restarts paging from offset 0.
                 if (searchMode == SearchMode.UPDATE_WITH_REMOVING) searchModel.offset = 0
-                val favorites = (androidx.compose.material3.d.g(message, Favorites::class.java) as Favorites).favorites
+                val favorites = (Gson().fromJson(message, Favorites::class.java) as Favorites).favorites
                 val result = SuccessResult(favorites)
                 if (continuation is CancellableContinuation) {
                     if (continuation.isActive) continuation.resume(result)

@@ -169,7 +169,7 @@ class MainApplication : Hilt_MainApplication() {
 
                 // The raw response string is stored as the login string only when it parses to a
                 // session with a token.
-                SocialNetworkCurrentUser.session.data = d.g(it, SessionUserData::class.java) as SessionUserData?
+                SocialNetworkCurrentUser.session.data = Gson().fromJson(it, SessionUserData::class.java)
                 SocialNetworkCurrentUser.session.data?.token?.let { token ->
                     sharedPreferencesManager.storeSocialLoginString(it)
                     (socketMessagesRepository as ChatSocketClient).connect(token)

@@ -1,6 +1,7 @@
 package com.jalneto.socialNetwork.messages.container
 
 import android.content.Context
+import com.google.gson.Gson
 import com.pelveZa.SocialNetworkUserData
 import app.network.UserApi
 
@@ -14,7 +15,7 @@ class MessagesContainerInteractor(
         // Start loading
         socialNetworkManager.loadUserData(userId, {
             data, error, success ->
-                val userData = androidx.compose.material3.d.g(data, SocialNetworkUserData::class.java)
+                val userData = Gson().fromJson(data, SocialNetworkUserData::class.java)
                 // Data is passed on only when a body came back and converted to a user; an error
                 // gives none. The third value tells a cached reply, not success.
                 if (userData != null) {

@@ -21,6 +21,7 @@ import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
 import com.pelveZa.session.SessionUserData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
 import com.network.NetworkException
 import com.network.RequestException
 import com.utils.JsonEncoder
@@ -151,7 +152,7 @@ class EditProfileInteractor(output: EditProfilePresenter,
             socialNetworkManager.makeRequest(HttpMethod.GET, "users/${accessToken}/avatar", { result, _, _ ->
 
                 if (result != null) {
-                    val originalAvatarResult = androidx.compose.material3.d.g(result, OriginalAvatarData::class.java) as OriginalAvatarData
+                    val originalAvatarResult = Gson().fromJson(result, OriginalAvatarData::class.java) as OriginalAvatarData
                     // Pre-fetch original avatar
                     Glide.with(context).downloadOnly().load(originalAvatarResult.avatar).submit()
                     output.downloadOriginalAvatarSuccess(OriginalAvatarModel(originalAvatarResult, originalAvatarResult.avatar, originalAvatarResult.croppedAvatar, null))
@@ -178,7 +179,7 @@ class EditProfileInteractor(output: EditProfilePresenter,
                 // The login string is stored and the socket reconnected only when the reply yields
                 // a token. Without one the socket stays disconnected, yet the user is still
                 // fetched.
-                SocialNetworkCurrentUser.session.data = androidx.compose.material3.d.g(resultString, SessionUserData::class.java) as SessionUserData?
+                SocialNetworkCurrentUser.session.data = Gson().fromJson(resultString, SessionUserData::class.java)
                 SocialNetworkCurrentUser.session.data?.token?.let { token ->
                     sharedPreferencesManager.storeSocialLoginString(resultString)
                     (socketMessagesRepository as ChatSocketClient).connect(token)
@@ -218,7 +219,7 @@ class EditProfileInteractor(output: EditProfilePresenter,
                         output.uploadOrUpdateAvatarFailure(error)
                     } else result?.let { resultString ->
                         // Update current logged user's hasAvatar value
-                        val uploadedAvatarResult = androidx.compose.material3.d.g(resultString, OriginalAvatarData::class.java) as OriginalAvatarData
+                        val uploadedAvatarResult = Gson().fromJson(resultString, OriginalAvatarData::class.java) as OriginalAvatarData
                         SocialNetworkCurrentUser.hasAvatar = true
                         // hasAvatar is set even when no user data is cached; the cropped avatar is
                         // stored only when data exists.
@@ -238,7 +239,7 @@ class EditProfileInteractor(output: EditProfilePresenter,
                         output.uploadOrUpdateAvatarFailure(error)
                     } else result?.let {
                         // Update current logged user's hasAvatar value
-                        val updatedCroppedAvatarResult = androidx.compose.material3.d.g(result, OriginalAvatarData::class.java) as OriginalAvatarData
+                        val updatedCroppedAvatarResult = Gson().fromJson(result, OriginalAvatarData::class.java) as OriginalAvatarData
                         SocialNetworkCurrentUser.hasAvatar = true
                         SocialNetworkCurrentUser.data = SocialNetworkCurrentUser.data?.copy(hasAvatar = true, croppedAvatar = updatedCroppedAvatarResult.croppedAvatar)
                         output.uploadAvatarSuccess(updatedCroppedAvatarResult)

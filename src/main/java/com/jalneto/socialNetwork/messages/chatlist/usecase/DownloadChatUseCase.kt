@@ -1,6 +1,5 @@
 package com.jalneto.socialNetwork.messages.chatlist.usecase
 
-import androidx.compose.material3.d
 import app.network.ApiResult
 import app.network.ErrorResult
 import app.network.SuccessResult
@@ -9,6 +8,7 @@ import com.pelveZa.SocialNetworkUserData
 import com.pelveZa.profile.socialNetworkUser.MessagesData
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkCurrentUser
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser
+import com.google.gson.Gson
 import com.network.ResponseException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -40,7 +40,7 @@ class DownloadChatUseCase(
                     }
                     return@getChatUser
                 }
-                val socialNetworkUser = d.g(responseData, SocialNetworkUserData::class.java) as SocialNetworkUserData
+                val socialNetworkUser = Gson().fromJson(responseData, SocialNetworkUserData::class.java) as SocialNetworkUserData
                 val currentUserId = SocialNetworkCurrentUser.session.data?.userId
 
                 // With no session user id, the last message counts as from the current user only
