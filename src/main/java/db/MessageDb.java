@@ -15,7 +15,7 @@ public final class MessageDb {
   public final boolean deleting;
 
   public MessageDb(long id, String content, boolean newMessage, long receiverId, long senderId, long date, String requestId, boolean deleting) {
-    com.bumptech.glide.d.q(content, "content");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "content");
     this.id = id;
     this.content = content;
     this.newMessage = newMessage;

@@ -81,7 +81,7 @@ public final class ChatSocketClient implements SocketMessagesRepository {
      */
     public final void connect(String str) {
         try {
-            com.bumptech.glide.d.q(str, "token");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "token");
             StringBuilder sb = new StringBuilder();
             if (connectionState != ConnectionState.CONNECTED) {
                 // A pending reconnect timer is cancelled first, so it cannot start a second

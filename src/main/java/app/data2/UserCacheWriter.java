@@ -38,7 +38,7 @@ public final class UserCacheWriter implements ChatRoomRepository {
      */
     public final Object saveUser(SocialNetworkUser socialNetworkUser,
                                  Continuation<? super Unit> continuationBase) {
-        com.bumptech.glide.d.q(socialNetworkUser, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(socialNetworkUser, "<this>");
         // Only the user's id is stored; no other profile field reaches the entity.
         ChatRoomDb entity = new ChatRoomDb(socialNetworkUser.getData().getId());
         // The DAO must be a FavoriteDaoImpl, or this cast throws ClassCastException.

@@ -113,7 +113,7 @@ public final class LoadTopCountriesAction extends SuspendLambda implements Funct
             // The quick list is reread on every attempt, so a concurrent change to it is kept
             // rather than overwritten.
             quick = ((SelectCountryState) value).quick;
-            com.bumptech.glide.d.q(quick, "quick");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(quick, "quick");
         } while (!stateFlow.compareAndSet(value, new SelectCountryState(quick, socialNetworkWithTopCountryList)));
         return Unit.INSTANCE;
     }

@@ -16,8 +16,8 @@ public final class SelectCountryState {
      * Argument order is quick first, then countries.
      */
     public SelectCountryState(List<CountryModel> quick, List<CountryModel> countries) {
-        com.bumptech.glide.d.q(quick, "quick");
-        com.bumptech.glide.d.q(countries, "countries");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(quick, "quick");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countries, "countries");
         this.quick = quick;
         this.countries = countries;
     }

@@ -3,6 +3,7 @@ package com.evneren;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class App {
@@ -122,7 +123,7 @@ public final class App {
     }
 
     public final void setRoom(String str) {
-        d.q(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.room = str;
     }
 }

@@ -3,6 +3,7 @@ package com.network;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(
    parameters = 0
@@ -15,7 +16,7 @@ public class NetworkException extends Exception {
 
    public NetworkException(String message, Integer code) {
       super(message);
-      d.q(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
       this.code = code;
    }
 }

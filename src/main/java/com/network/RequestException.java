@@ -3,6 +3,7 @@ package com.network;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(
    parameters = 0
@@ -15,6 +16,6 @@ public final class RequestException extends NetworkException {
 
    public RequestException(String message, Integer code) {
       super(message, code);
-      d.q(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
    }
 }

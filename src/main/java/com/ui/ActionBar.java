@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(
    parameters = 0
@@ -33,7 +34,7 @@ public final class ActionBar extends ConstraintLayout {
 
    public ActionBar(Context context, AttributeSet attrs) {
       super(context, attrs);
-      d.q(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // Inflating into this view must come first, because every findViewById below searches the
       // inflated children.
       View.inflate(context, R.layout.action_bar, this);
@@ -127,7 +128,7 @@ public final class ActionBar extends ConstraintLayout {
    }
 
    public final void setInset(StatusBarInsetPadding inset) {
-      d.q(inset, "<set-?>");
+      Intrinsics.checkNotNullParameter(inset, "<set-?>");
       this.inset = inset;
    }
 
@@ -142,7 +143,7 @@ public final class ActionBar extends ConstraintLayout {
    }
 
    public final void setBackButton(ImageButton backButton) {
-      d.q(backButton, "<set-?>");
+      Intrinsics.checkNotNullParameter(backButton, "<set-?>");
       this.backButton = backButton;
    }
 
@@ -157,7 +158,7 @@ public final class ActionBar extends ConstraintLayout {
    }
 
    public final void setTitleTextView(TextView titleTextView) {
-      d.q(titleTextView, "<set-?>");
+      Intrinsics.checkNotNullParameter(titleTextView, "<set-?>");
       this.titleTextView = titleTextView;
    }
 
@@ -172,7 +173,7 @@ public final class ActionBar extends ConstraintLayout {
    }
 
    public final void setRightTopButton(ImageButton rightTopButton) {
-      d.q(rightTopButton, "<set-?>");
+      Intrinsics.checkNotNullParameter(rightTopButton, "<set-?>");
       this.rightTopButton = rightTopButton;
    }
 
@@ -198,7 +199,7 @@ public final class ActionBar extends ConstraintLayout {
    }
 
    public final void setUnderLineView(FrameLayout underLineView) {
-      d.q(underLineView, "<set-?>");
+      Intrinsics.checkNotNullParameter(underLineView, "<set-?>");
       this.underLineView = underLineView;
    }
 
@@ -213,7 +214,7 @@ public final class ActionBar extends ConstraintLayout {
    }
 
    public final void setActionBarContent(ConstraintLayout actionBarContent) {
-      d.q(actionBarContent, "<set-?>");
+      Intrinsics.checkNotNullParameter(actionBarContent, "<set-?>");
       this.actionBarContent = actionBarContent;
    }
 

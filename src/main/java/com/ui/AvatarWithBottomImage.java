@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(
    parameters = 0
@@ -30,7 +31,7 @@ public final class AvatarWithBottomImage extends ConstraintLayout {
     */
    public AvatarWithBottomImage(Context context, AttributeSet attrs) {
       super(context, attrs);
-      d.q(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       View.inflate(this.getContext(), R.layout.are_you_there_avatar_layout, this);
       View found = this.findViewById(R.id.bottomBadIcon);
       d.o(found, "findViewById(...)");

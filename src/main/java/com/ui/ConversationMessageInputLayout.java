@@ -20,6 +20,7 @@ import widgetsupport.Watcher;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.AndroidVersionChecker;
 
 import text.regex.PlaceholderFormatKt;
@@ -37,7 +38,7 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
 
    public ConversationMessageInputLayout(Context context, AttributeSet attrs) {
       super(context, attrs);
-      d.q(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       View.inflate(context, R.layout.layout_social_chat_input, this);
       View found = this.findViewById(R.id.socialChatInputField);
       d.o(found, "findViewById(...)");
@@ -92,7 +93,7 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
    }
 
    public final void setInputEditText(EditText inputEditText) {
-      d.q(inputEditText, "<set-?>");
+      Intrinsics.checkNotNullParameter(inputEditText, "<set-?>");
       this.inputEditText = inputEditText;
    }
 

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(
    parameters = 0
@@ -23,7 +24,7 @@ public final class CountBadgeLayout extends ConstraintLayout {
 
    public CountBadgeLayout(Context context, AttributeSet attrs) {
       super(context, attrs);
-      d.q(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       View.inflate(this.getContext(), R.layout.layout_count_badge, this);
       View found = this.findViewById(R.id.badgeTextView);
       d.o(found, "findViewById(...)");

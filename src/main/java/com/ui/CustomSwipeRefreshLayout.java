@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(
    parameters = 0
@@ -15,7 +16,7 @@ import com.bumptech.glide.d;
 public final class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
    public CustomSwipeRefreshLayout(Context context, AttributeSet attrs) {
       super(context, attrs);
-      d.q(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    /**

@@ -13,6 +13,7 @@ import widgetsupport.InsetLayoutChangeListener;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.videoChat.ui.InsetsApplier;
 import com.utils.AndroidVersionChecker;
 
@@ -29,7 +30,7 @@ public final class NavigationInsetPadding extends FrameLayout {
 
    public NavigationInsetPadding(Context context, AttributeSet attrs) {
       super(context, attrs);
-      d.q(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // Gets a default at construction, so a callback is held before any setter call.
       this.insetApplied = (Function1) LambdaDispatcher.ACTION_17;
       this.setupInsetListener();
@@ -40,7 +41,7 @@ public final class NavigationInsetPadding extends FrameLayout {
    }
 
    public final void setInsetApplied(Function1<? super Integer, kotlin.Unit> insetApplied) {
-      d.q(insetApplied, "<set-?>");
+      Intrinsics.checkNotNullParameter(insetApplied, "<set-?>");
       this.insetApplied = insetApplied;
    }
 

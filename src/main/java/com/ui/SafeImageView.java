@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
@@ -19,13 +20,13 @@ import applog.AppLogs;
 public final class SafeImageView extends AppCompatImageView {
    public SafeImageView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      d.q(context, "context");
-      d.q(attrs, "attrs");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(attrs, "attrs");
    }
 
    @Override
    public final void onDraw(Canvas canvas) {
-      d.q(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
 
       // Any Exception from the superclass draw is caught and logged. That frame then draws without
       // the image instead of the exception escaping onDraw.

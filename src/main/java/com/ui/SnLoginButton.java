@@ -15,6 +15,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The outer card is made transparent and flat, and the inflated inner views supply the look: the
@@ -198,7 +199,7 @@ public final class SnLoginButton extends CardView {
      * returns 0 for a name it cannot find.
      */
     public final void setupDrawable(String resStr) {
-        d.q(resStr, "resStr");
+        Intrinsics.checkNotNullParameter(resStr, "resStr");
         int identifier = getContext().getResources().getIdentifier(resStr, "drawable", getContext().getPackageName());
         ImageView imageView2 = imageView;
         if (imageView2 != null) {

@@ -11,6 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.videoChat.ui.InsetsApplier;
 import com.utils.AndroidVersionChecker;
 
@@ -56,7 +57,7 @@ public final class StatusBarInsetPadding extends FrameLayout {
     }
 
     public final void setInsetApplied(Function1<? super Integer, kotlin.Unit> eventCallback) {
-        d.q(eventCallback, "<set-?>");
+        Intrinsics.checkNotNullParameter(eventCallback, "<set-?>");
         insetApplied = eventCallback;
     }
 }

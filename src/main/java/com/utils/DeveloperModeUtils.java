@@ -3,6 +3,7 @@ package com.utils;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class DeveloperModeUtils {
@@ -46,7 +47,7 @@ public final class DeveloperModeUtils {
     }
 
     public static final void setDeveloperCountryCode(String developerCountryCode) {
-        d.q(developerCountryCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(developerCountryCode, "<set-?>");
         DeveloperModeUtils.developerCountryCode = developerCountryCode;
     }
 

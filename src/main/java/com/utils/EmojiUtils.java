@@ -3,6 +3,7 @@ package com.utils;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.vdurmont.emoji.EmojiParser;
 
 import java.util.HashSet;
@@ -29,7 +30,7 @@ public final class EmojiUtils {
      * result is a subList view of it.
      */
     public final List<String> extractEmojiListWith(String message) {
-        d.q(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         List<String> extractEmojis = EmojiParser.extractEmojis(message);
         HashSet hashSet = new HashSet(extractEmojis);
         extractEmojis.clear();
@@ -40,7 +41,7 @@ public final class EmojiUtils {
     }
 
     public final boolean isContainEmojis(String text) {
-        d.q(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         List<String> extractEmojis = EmojiParser.extractEmojis(text);
         d.o(extractEmojis, "extractEmojis(...)");
         return !extractEmojis.isEmpty();
@@ -51,7 +52,7 @@ public final class EmojiUtils {
      * For example, limit 3 with "hi 😀" gives 1 < 3 and "hi", so true.
      */
     public final boolean isLargeText(String string, int emojiLimit) {
-        d.q(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         List<String> extractEmojis = EmojiParser.extractEmojis(string);
         String removeEmojiUsingCodepoints = removeEmojiUsingCodepoints(string);
         // Trim characters <= ' ' from both ends

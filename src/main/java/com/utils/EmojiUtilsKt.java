@@ -10,6 +10,7 @@ import androidx.emoji2.text.EmojiSpan;
 import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +23,7 @@ public final class EmojiUtilsKt {
      * are collected, but only their count is returned.
      */
     public static final Pair resolveEmoji(String text) {
-        d.q(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Strategy 1 is REPLACE_STRATEGY_ALL, so every emoji gets a span, even ones the system
         // font can draw. EmojiCompat.get() throws if EmojiCompat is not initialized.
         CharSequence process = EmojiCompat.get().process(text, 0, text.length(), Integer.MAX_VALUE, 1);

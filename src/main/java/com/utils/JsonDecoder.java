@@ -3,6 +3,7 @@ package com.utils;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.GsonBuilder;
 
 import java.util.Map;
@@ -16,7 +17,7 @@ public final class JsonDecoder {
     }
 
     public static final String decodeWithoutHTMLEscaping(Map<String, ? extends Object> map) {
-        d.q(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.disableHtmlEscaping();
         String json = gsonBuilder.create().toJson(map);

@@ -3,6 +3,7 @@ package com.utils;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.videochat.IntSerializable;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -24,7 +25,7 @@ public final class JsonEncoder {
      * Map<String, Object> as Double (3 becomes 3.0).
      */
     public static final <T extends IntSerializable> Map<String, Object> encodeObjectWithInts(T objectToMap) {
-        d.q(objectToMap, "objectToMap");
+        Intrinsics.checkNotNullParameter(objectToMap, "objectToMap");
         // Serialization uses plain Gson, so the adapter only affects parsing back.
         String json = new Gson().toJson(objectToMap);
         GsonBuilder gsonBuilder = new GsonBuilder();
@@ -39,7 +40,7 @@ public final class JsonEncoder {
     }
 
     public static final Map<String, Object> encodeStringWithInts(String stringToEncode) {
-        d.q(stringToEncode, "stringToEncode");
+        Intrinsics.checkNotNullParameter(stringToEncode, "stringToEncode");
         GsonBuilder gsonBuilder = new GsonBuilder();
         Type type = new TypeToken<Map<String, ? extends Object>>() {
         }.getType();

@@ -5,6 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
@@ -34,14 +35,14 @@ public final class LocalAnalytics {
     }
 
     public static final void addHTTPLogs(String value) {
-        d.q(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (shouldGatherLogs) {
             logs = CollectionsKt.plus((Collection) logs, value);
         }
     }
 
     public static final void addSocketLogs(String value) {
-        d.q(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (shouldGatherLogs) {
             socketLogs = CollectionsKt.plus((Collection) socketLogs, value);
         }
@@ -68,7 +69,7 @@ public final class LocalAnalytics {
     }
 
     public static final void setLogs(List<String> logs) {
-        d.q(logs, "<set-?>");
+        Intrinsics.checkNotNullParameter(logs, "<set-?>");
         LocalAnalytics.logs = logs;
     }
 
@@ -77,7 +78,7 @@ public final class LocalAnalytics {
     }
 
     public static final void setSocketLogs(List<String> socketLogs) {
-        d.q(socketLogs, "<set-?>");
+        Intrinsics.checkNotNullParameter(socketLogs, "<set-?>");
         LocalAnalytics.socketLogs = socketLogs;
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.dataSources.LanguagesDataSource;
 import com.pelveZa.languages.LanguageModel;
 
@@ -55,7 +56,7 @@ public final class LocaleManager {
      */
     public static final Locale currentLocale(final Context ctx) {
 
-        d.q(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
         Locale currentLocale = null;
 
         // From N on, the configuration holds a list of locales. Older releases expose only the
@@ -77,7 +78,7 @@ public final class LocaleManager {
      */
     public static final String fetchCurrentSystemLanguage(final Context ctx) {
 
-        d.q(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
 
         String lang = "";
 
@@ -104,7 +105,7 @@ public final class LocaleManager {
      */
     public static final String fetchSelectedLanguage(final Context ctx) {
 
-        d.q(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
 
         SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(ctx);
         String language = currentLocale(ctx).getLanguage();
@@ -120,7 +121,7 @@ public final class LocaleManager {
     }
 
     public static final void setCurrentLanguageModel(LanguageModel languageModel) {
-        d.q(languageModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(languageModel, "<set-?>");
         currentLanguageModel = languageModel;
     }
 
@@ -130,8 +131,8 @@ public final class LocaleManager {
      */
     public static final Configuration updateLocale(final Context ctx, String localeCode) {
 
-        d.q(ctx, "context");
-        d.q(localeCode, "localeCode");
+        Intrinsics.checkNotNullParameter(ctx, "context");
+        Intrinsics.checkNotNullParameter(localeCode, "localeCode");
 
         try {
             String localeCode1 = localeCode;
@@ -187,7 +188,7 @@ public final class LocaleManager {
      */
     public static final void updateLocaleFromSharedPreferences(final Context ctx) {
 
-        d.q(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
 
         SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(ctx);
         String language = currentLocale(ctx).getLanguage();
@@ -205,7 +206,7 @@ public final class LocaleManager {
      */
     public static final ArrayList<LanguageModel> updateSelectedLanguage(String code) {
 
-        d.q(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
 
         final LanguagesDataSource languagesDataSourceObj = LanguagesDataSource.INSTANCE;
         ArrayList<LanguageModel> arrLangData = languagesDataSourceObj.getLocaleItems();
@@ -233,7 +234,7 @@ public final class LocaleManager {
      */
     public static final ArrayList<LanguageModel> updateSelectedLanguage(Context context) {
 
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         final LanguagesDataSource languagesDataSourceObj = LanguagesDataSource.INSTANCE;
         ArrayList<LanguageModel> arrLangData = languagesDataSourceObj.getLocaleItems();

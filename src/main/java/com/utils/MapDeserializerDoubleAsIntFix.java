@@ -3,6 +3,7 @@ package com.utils;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -98,7 +99,7 @@ public class MapDeserializerDoubleAsIntFix implements JsonDeserializer<Map<Strin
     @Override
     public Map<String, Object> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
-        d.q(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
 
         return (Map<String, Object>) read(json);
     }

@@ -15,6 +15,7 @@ import androidx.work.impl.PermissionResultRunnable;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.evneren.GlobalConstants;
 
 /**
@@ -186,11 +187,11 @@ public final class PermissionManager {
      */
     private static final void dispatchPermissionResults(int[] grantedResults, PermissionManager manager, Activity activity, String[] permissions, Handler handler) {
 
-        d.q(grantedResults, "$grantedResults");
-        d.q(manager, "this$0");
-        d.q(activity, "$activity");
-        d.q(permissions, "$permissions");
-        d.q(handler, "$handler");
+        Intrinsics.checkNotNullParameter(grantedResults, "$grantedResults");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(permissions, "$permissions");
+        Intrinsics.checkNotNullParameter(handler, "$handler");
 
         PermissionResult result = new PermissionResult();
 
@@ -313,10 +314,10 @@ public final class PermissionManager {
      */
     public final void handleOnRequestPermissionsResult(Activity activity, String[] permissions, int[] grantedResults, Handler handler) {
 
-        d.q(activity, "activity");
-        d.q(permissions, "permissions");
-        d.q(grantedResults, "grantedResults");
-        d.q(handler, "handler");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantedResults, "grantedResults");
+        Intrinsics.checkNotNullParameter(handler, "handler");
 
         (new android.os.Handler(Looper.getMainLooper())).post(new PermissionResultRunnable(grantedResults, this, activity, permissions, handler, 2));
     }
@@ -327,8 +328,8 @@ public final class PermissionManager {
      */
     public final boolean hasPermissions(Context context, String[] permissions) {
 
-        d.q(context, "context");
-        d.q(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
 
         boolean granted;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -351,8 +352,8 @@ public final class PermissionManager {
 
     public final void requestPermissions(Activity activity, String[] permissions) {
 
-        d.q(activity, "activity");
-        d.q(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
 
         // Uses the shared request code. The activity's result callback must check for it.
         ActivityCompat.requestPermissions(activity, permissions, GlobalConstants.Companion.getRequestCode().getPermissionCode());
@@ -360,8 +361,8 @@ public final class PermissionManager {
 
     public final void requestPermissions(Fragment fragment, String[] permissions) {
 
-        d.q(fragment, "fragment");
-        d.q(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
 
         // Results go to the fragment's callback rather than the activity's.
         fragment.requestPermissions(permissions, GlobalConstants.Companion.getRequestCode().getPermissionCode());
@@ -372,8 +373,8 @@ public final class PermissionManager {
      */
     public final void requestPermissions(Fragment fragment, String[] permissions, int permissionCode) {
 
-        d.q(fragment, "fragment");
-        d.q(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         fragment.requestPermissions(permissions, permissionCode);
     }
 

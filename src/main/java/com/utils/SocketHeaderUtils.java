@@ -9,6 +9,7 @@ import androidx.compose.animation.a_2;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -41,7 +42,7 @@ public final class SocketHeaderUtils {
     }
 
     public static final void initSocketHeader(Context context) {
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String versionCode;
         try {
             // If the package lookup fails, "UNKNOWN" is used in place of the version code.

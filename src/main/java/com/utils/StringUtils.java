@@ -3,6 +3,7 @@ package com.utils;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
@@ -22,8 +23,8 @@ public final class StringUtils {
      */
     public static final String getPermissionStringFromStrings(String mainString, String secondString) {
 
-        d.q(mainString, "mainString");
-        d.q(secondString, "secondString");
+        Intrinsics.checkNotNullParameter(mainString, "mainString");
+        Intrinsics.checkNotNullParameter(secondString, "secondString");
 
         return StringsKt.replace(mainString, "[[%s]]", secondString, false);
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.graphics.drawable.DrawableWrapperCompat;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Repeats the wrapped drawable at its intrinsic size across the bounds instead of stretching it.
@@ -21,13 +22,13 @@ public final class TilingDrawable extends DrawableWrapperCompat {
     public TilingDrawable(Drawable drawable) {
 
         super(drawable);
-        d.q(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
     }
 
     @Override
     public void draw(Canvas canvas) {
 
-        d.q(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
 
         // Moving the wrapped drawable for each tile can make it report invalidations. While the
         // flag is false those reports are dropped, so tiling does not ask for another draw.
@@ -63,7 +64,7 @@ public final class TilingDrawable extends DrawableWrapperCompat {
     @Override
     public void invalidateDrawable(Drawable drawable) {
 
-        d.q(drawable, "who");
+        Intrinsics.checkNotNullParameter(drawable, "who");
 
         if (callbackEnabled) {
             super.invalidateDrawable(drawable);
@@ -73,8 +74,8 @@ public final class TilingDrawable extends DrawableWrapperCompat {
     @Override
     public void scheduleDrawable(Drawable drawable, Runnable what, long when) {
 
-        d.q(drawable, "who");
-        d.q(what, "what");
+        Intrinsics.checkNotNullParameter(drawable, "who");
+        Intrinsics.checkNotNullParameter(what, "what");
 
         if (callbackEnabled) {
             super.scheduleDrawable(drawable, what, when);
@@ -84,8 +85,8 @@ public final class TilingDrawable extends DrawableWrapperCompat {
     @Override
     public void unscheduleDrawable(Drawable drawable, Runnable what) {
 
-        d.q(drawable, "who");
-        d.q(what, "what");
+        Intrinsics.checkNotNullParameter(drawable, "who");
+        Intrinsics.checkNotNullParameter(what, "what");
 
         if (callbackEnabled) {
             super.unscheduleDrawable(drawable, what);
@@ -98,7 +99,7 @@ public final class TilingDrawable extends DrawableWrapperCompat {
      */
     @Override
     public void onBoundsChange(Rect bound) {
-        d.q(bound, "bounds");
+        Intrinsics.checkNotNullParameter(bound, "bounds");
     }
 
 }

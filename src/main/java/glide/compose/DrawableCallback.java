@@ -19,7 +19,7 @@ public final class DrawableCallback implements Drawable.Callback {
 
   @Override
   public final void invalidateDrawable(Drawable d) {
-    com.bumptech.glide.d.q(d, "d");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(d, "d");
     // Any self-invalidation of the drawable, such as an animation frame, triggers a redraw of the
     // node.
     DrawModifierNodeKt.invalidateDraw(this.node);
@@ -27,8 +27,8 @@ public final class DrawableCallback implements Drawable.Callback {
 
   @Override
   public final void scheduleDrawable(Drawable d, Runnable what, long when) {
-    com.bumptech.glide.d.q(d, "d");
-    com.bumptech.glide.d.q(what, "what");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(d, "d");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(what, "what");
     ((Handler) HandlerHolder.handler.getValue()).postAtTime(what, when);
   }
 
@@ -36,8 +36,8 @@ public final class DrawableCallback implements Drawable.Callback {
   public final void unscheduleDrawable(Drawable d, Runnable what) {
     // Removes every pending post of this runnable on the shared handler, whichever drawable
     // scheduled it.
-    com.bumptech.glide.d.q(d, "d");
-    com.bumptech.glide.d.q(what, "what");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(d, "d");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(what, "what");
     ((Handler) HandlerHolder.handler.getValue()).removeCallbacks(what);
   }
 }

@@ -36,7 +36,7 @@ public final class DrawableWrapper extends ImageWrapper {
    */
   @Override
   public final void attach(Drawable.Callback callback) {
-    com.bumptech.glide.d.q(callback, "callback");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
     Drawable drawable = this.drawable;
     if (drawable != null) {
       drawable.setCallback(callback);

@@ -28,7 +28,7 @@ public final class PainterWrapper extends ImageWrapper {
 
   @Override
   public final void attach(Drawable.Callback callback) {
-    com.bumptech.glide.d.q(callback, "callback");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
   }
 
   @Override

@@ -34,7 +34,7 @@ public final class AppRTCGLView extends SurfaceViewRenderer {
 
     // ==================== FRAME LISTENER ====================
     public final void captureScreenshot(@NonNull final Handler handler) {
-        com.bumptech.glide.d.q(handler, "handler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "handler");
         // The listener is kept in a field so the delivery step can remove this exact listener
         // after the frame arrives.
         this.frameListener = new EglRenderer.FrameListener() {
@@ -48,8 +48,8 @@ public final class AppRTCGLView extends SurfaceViewRenderer {
     }
 
     private static final void postScreenshotToUi(@Nullable final Bitmap screenshot, @NonNull final AppRTCGLView appRTCGLView, @NonNull final Handler handler) {
-        com.bumptech.glide.d.q(appRTCGLView, "this$0");
-        com.bumptech.glide.d.q(handler, "$handler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appRTCGLView, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "$handler");
         // The handler is always run through runOnUiThread, never directly inside the frame
         // callback.
         com.utils.ThreadUtils.INSTANCE.runOnUiThread(new Runnable() {
@@ -64,8 +64,8 @@ public final class AppRTCGLView extends SurfaceViewRenderer {
      * A null frame skips the handler, but the listener is removed in either case.
      */
     private static final void deliverScreenshotToHandler(@Nullable Bitmap screenshot, @NonNull AppRTCGLView appRTCGLView, @NonNull Handler handler) {
-        com.bumptech.glide.d.q(appRTCGLView, "this$0");
-        com.bumptech.glide.d.q(handler, "$handler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appRTCGLView, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "$handler");
         if (screenshot != null) {
             // The handler receives the cropped bitmap, not the raw frame.
             handler.onScreenshotReady(BitmapUtils.INSTANCE.cropBitmap(screenshot));
@@ -88,7 +88,7 @@ public final class AppRTCGLView extends SurfaceViewRenderer {
          */
         @Override
         public synchronized void onFrame(@NonNull VideoFrame frame) {
-            com.bumptech.glide.d.q(frame, "frame");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(frame, "frame");
             VideoSink videoSink = this.mTarget;
             if (videoSink == null) {
                 return;

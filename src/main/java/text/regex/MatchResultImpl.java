@@ -17,7 +17,7 @@ public final class MatchResultImpl implements MatchResult {
     public final MatchGroupCollectionImpl groups;
 
     public MatchResultImpl(Matcher matcher, @NonNull CharSequence input) {
-        com.bumptech.glide.d.q(input, "input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "input");
         this.matcher = matcher;
         this.input = input;
         // Assigned last, after matcher and input are set, because the collection is handed this.

@@ -22,7 +22,7 @@ public final class MatchSequence implements Sequence {
     public final Function2 nextFunction;
 
     public MatchSequence(@NonNull CharSequence input, int startIndex, int endIndex, FindNextMatch nextFunction) {
-        com.bumptech.glide.d.q(input, "input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "input");
         this.input = input;
         this.startIndex = startIndex;
         this.endIndex = endIndex;

@@ -12,7 +12,7 @@ public abstract class ParseNumbersKt extends NumberConversionsBase {
      */
     @Nullable
     public static final Integer parseIntOrNull(@NonNull String str) {
-        com.bumptech.glide.d.q(str, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<this>");
         com.bumptech.glide.d.s(10);
         int length = str.length();
         if (length == 0) {
@@ -87,7 +87,7 @@ public abstract class ParseNumbersKt extends NumberConversionsBase {
      */
     @Nullable
     public static final Long parseLongOrNull(@NonNull String str) {
-        com.bumptech.glide.d.q(str, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<this>");
         com.bumptech.glide.d.s(10);
         int length = str.length();
         if (length == 0) {

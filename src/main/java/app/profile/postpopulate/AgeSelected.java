@@ -1,6 +1,7 @@
 package app.profile.postpopulate;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying the age picked. Two events are equal when their age strings are, and the hash is
@@ -12,7 +13,7 @@ public final class AgeSelected extends PostPopulateEvent {
     public AgeSelected(String age) {
         super();
         // The age goes to d.q before the field is assigned.
-        d.q(age, "age");
+        Intrinsics.checkNotNullParameter(age, "age");
         this.age = age;
     }
 

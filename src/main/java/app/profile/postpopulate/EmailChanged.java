@@ -1,6 +1,7 @@
 package app.profile.postpopulate;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying the edited email. Equality and hash follow the email string alone.
@@ -11,7 +12,7 @@ public final class EmailChanged extends PostPopulateEvent {
     public EmailChanged(String email) {
         super();
         // The email goes to d.q before the field is assigned.
-        d.q(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         this.email = email;
     }
 

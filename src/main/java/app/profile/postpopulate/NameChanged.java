@@ -1,6 +1,7 @@
 package app.profile.postpopulate;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying the edited name. Equality and hash follow the name string alone.
@@ -11,7 +12,7 @@ public final class NameChanged extends PostPopulateEvent {
     public NameChanged(String name) {
         super();
         // The name goes to d.q before the field is assigned.
-        d.q(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
     }
 

@@ -1,6 +1,7 @@
 package app.profile.postpopulate;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.SocialNetworkSex;
 
 import kotlin.collections.CollectionsKt;
@@ -38,12 +39,12 @@ public final class PostPopulateProfileState {
      * name, age, ageList, email, sex and errorText are passed to d.q before any field is set.
      */
     public PostPopulateProfileState(String name, boolean shouldRequestName, String age, List ageList, boolean shouldRequestAge, String email, SocialNetworkSex sex, boolean isAgePickerVisible, boolean shouldRequestSex, boolean shouldRequestEmail, boolean isEmailConfirmed, boolean isNextEnabled, boolean isError, String errorText, int page, boolean isFakeState, boolean isKeyboardVisible) {
-        d.q(name, "name");
-        d.q(age, "age");
-        d.q(ageList, "ageList");
-        d.q(email, "email");
-        d.q(sex, "sex");
-        d.q(errorText, "errorText");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(age, "age");
+        Intrinsics.checkNotNullParameter(ageList, "ageList");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(sex, "sex");
+        Intrinsics.checkNotNullParameter(errorText, "errorText");
         this.name = name;
         this.shouldRequestName = shouldRequestName;
         this.age = age;
@@ -177,12 +178,12 @@ public final class PostPopulateProfileState {
         }
         // Touching the state up front makes a null state fail here, before any value checks.
         state.getClass();
-        d.q(newName, "name");
-        d.q(newAge, "age");
-        d.q(newAgeList, "ageList");
-        d.q(newEmail, "email");
-        d.q(newSex, "sex");
-        d.q(newErrorText, "errorText");
+        Intrinsics.checkNotNullParameter(newName, "name");
+        Intrinsics.checkNotNullParameter(newAge, "age");
+        Intrinsics.checkNotNullParameter(newAgeList, "ageList");
+        Intrinsics.checkNotNullParameter(newEmail, "email");
+        Intrinsics.checkNotNullParameter(newSex, "sex");
+        Intrinsics.checkNotNullParameter(newErrorText, "errorText");
         return new PostPopulateProfileState(newName, newShouldRequestName, newAge, newAgeList, newShouldRequestAge, newEmail, newSex, newAgePickerVisible, newShouldRequestSex, newShouldRequestEmail, newEmailConfirmed, newNextEnabled, newError, newErrorText, newPage, newFakeState, newKeyboardVisible);
     }
 

@@ -1,6 +1,7 @@
 package app.profile.postpopulate;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.SocialNetworkSex;
 
 /**
@@ -12,7 +13,7 @@ public final class SexSelected extends PostPopulateEvent {
     public SexSelected(SocialNetworkSex socialNetworkSex) {
         super();
         // The value goes to d.q before the field is assigned.
-        d.q(socialNetworkSex, "sex");
+        Intrinsics.checkNotNullParameter(socialNetworkSex, "sex");
         this.sex = socialNetworkSex;
     }
 

@@ -27,7 +27,7 @@ public abstract class LoginSwitchKt {
   public static final void LoginSwitch(final boolean z, Callback function1, Composer composer, final int i) {
     int i2;
     final Callback function12;
-    com.bumptech.glide.d.q(function1, "onCheckedChange");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "onCheckedChange");
     Composer composerStartRestartGroup = composer.startRestartGroup(954804384);
     // There are two change slots: z under mask 14 and function1 under 112. 4 or 32 means changed,
     // and 2 or 16 means same.

@@ -24,8 +24,8 @@ public abstract class ShimmeredItemKt {
       Composer composer,
       final int i,
       final int i2) {
-    com.bumptech.glide.d.q(innerModifier, "innerModifier");
-    com.bumptech.glide.d.q(content, "content");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(innerModifier, "innerModifier");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "content");
     Composer composerStartRestartGroup = composer.startRestartGroup(-1997538391);
     int i4;
     // i carries three change bits per parameter. A defaulted parameter is marked static (6)

@@ -28,9 +28,9 @@ public final class UserProfileState {
     public final SocialNetworkUser user;
 
     public UserProfileState(SocialNetworkUser socialNetworkUser, BackgroundShapeType backgroundShapeType, boolean isLoading, int photoCount, boolean backButtonVisible, boolean middleButtonProgress, boolean rightButtonProgress, boolean avatarProgress, String avatarPendingBitmap, Locale locale, int avatarWidthPx) {
-        com.bumptech.glide.d.q(socialNetworkUser, "user");
-        com.bumptech.glide.d.q(backgroundShapeType, "bgShapeType");
-        com.bumptech.glide.d.q(locale, "locale");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(socialNetworkUser, "user");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backgroundShapeType, "bgShapeType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locale, "locale");
         this.user = socialNetworkUser;
         this.bgShapeType = backgroundShapeType;
         this.isLoading = isLoading;
@@ -63,9 +63,9 @@ public final class UserProfileState {
         // Throws NullPointerException on a null source even when mask is 0 and no field was read.
         userProfileState.getClass();
         // The copy is held to the same required-field rules as the constructor.
-        com.bumptech.glide.d.q(newUser, "user");
-        com.bumptech.glide.d.q(newBgShapeType, "bgShapeType");
-        com.bumptech.glide.d.q(newLocale, "locale");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newUser, "user");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newBgShapeType, "bgShapeType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newLocale, "locale");
         return new UserProfileState(newUser, newBgShapeType, newIsLoading, newPhotoCount, newBackButtonVisible, newMiddleButtonProgress, newRightButtonProgress, newAvatarProgress, newAvatarPendingBitmap, newLocale, newAvatarWidthPx);
     }
 

@@ -4,6 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.SingleLiveEvent;
 
 /**
@@ -21,7 +22,7 @@ public final class LogoutViewModel extends ViewModel {
     }
 
     public void setLogoutEvent(SingleLiveEvent<Boolean> logoutEvent) {
-        d.q(logoutEvent, "<set-?>");
+        Intrinsics.checkNotNullParameter(logoutEvent, "<set-?>");
         this.logoutEvent = logoutEvent;
     }
 

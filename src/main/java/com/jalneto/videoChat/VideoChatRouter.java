@@ -9,6 +9,7 @@ import com.jalneto.common.countries.CountryViewModelType;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.WebInfoModel;
 import com.jalneto.common.webInfo.WebInfoFragment;
 import com.jalneto.socialNetwork.userProfile.globalSettings.GlobalSettingsFragment;
@@ -28,7 +29,7 @@ public final class VideoChatRouter implements VideoChatContracts.Router {
     private final VideoChatFragment fragment;
 
     public VideoChatRouter(final VideoChatFragment fragment) {
-        d.q(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }
 
@@ -53,7 +54,7 @@ public final class VideoChatRouter implements VideoChatContracts.Router {
 
     @Override
     public void moveToCountriesList(boolean autoBackBottomNavigationAnimationEnabled, Function1 onResult) {
-        d.q(onResult, "onResult");
+        Intrinsics.checkNotNullParameter(onResult, "onResult");
         final BaseFragment countriesFragment = AppUtils.showCountryPicker(fragment, CountryViewModelType.VIDEOCHAT, onResult);
         countriesFragment.setAutoBackBottomNavigationAnimationEnabled(autoBackBottomNavigationAnimationEnabled);
         FragmentKt.pushBottomNavigation(fragment, countriesFragment);

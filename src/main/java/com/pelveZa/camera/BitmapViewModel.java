@@ -4,6 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.SingleLiveEvent;
 
 /**
@@ -25,12 +26,12 @@ public final class BitmapViewModel extends ViewModel {
      * sees no later setAvatarBitmapValue calls.
      */
     public final void setAvatarBitmap(SingleLiveEvent<String> avatarBitmap) {
-        d.q(avatarBitmap, "<set-?>");
+        Intrinsics.checkNotNullParameter(avatarBitmap, "<set-?>");
         this.avatarBitmap = avatarBitmap;
     }
 
     public final void setAvatarBitmapValue(String bitmap) {
-        d.q(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.avatarBitmap.setValue(bitmap);
     }
 
@@ -39,12 +40,12 @@ public final class BitmapViewModel extends ViewModel {
     }
 
     public final void setGalleryBitmap(SingleLiveEvent<String> galleryBitmap) {
-        d.q(galleryBitmap, "<set-?>");
+        Intrinsics.checkNotNullParameter(galleryBitmap, "<set-?>");
         this.galleryBitmap = galleryBitmap;
     }
 
     public final void setGalleryBitmapValue(String bitmap) {
-        d.q(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.galleryBitmap.setValue(bitmap);
     }
 }

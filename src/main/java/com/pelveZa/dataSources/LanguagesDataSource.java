@@ -5,6 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.languages.LanguageModel;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public final class LanguagesDataSource {
      * case-sensitive.
      */
     public final String newFormatForLocale(String code) {
-        d.q(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         int hashCode = code.hashCode();
         // Each hash test is followed by equals, so a different string with the same hash code is
         // not remapped.
@@ -65,7 +66,7 @@ public final class LanguagesDataSource {
      * this method gives "zh" back.
      */
     public final String newFormatForRequest(String code) {
-        d.q(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         switch (code) {
             case "in":
                 return "id";

@@ -4,6 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.SingleLiveEvent;
 
 @StabilityInferred(parameters = 0)
@@ -19,7 +20,7 @@ public final class LanguageViewModel extends ViewModel {
      * Replaces the whole event, so holders of the previous one see no later values.
      */
     public final void setLanguageModel(SingleLiveEvent<LanguageModel> languageModel) {
-        d.q(languageModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(languageModel, "<set-?>");
         this.languageModel = languageModel;
     }
 
@@ -27,7 +28,7 @@ public final class LanguageViewModel extends ViewModel {
      * Sets the value and then calls reset on the same event, in that order, within one call.
      */
     public final void setLanguageModelValue(LanguageModel model) {
-        d.q(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.languageModel.setValue(model);
         this.languageModel.reset();
     }

@@ -3,6 +3,7 @@ package com.pelveZa.messages;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.SocialNetworkUserData;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public final class Interlocutors {
     }
 
     public final void setInterlocutors(List<SocialNetworkUserData> interlocutors) {
-        d.q(interlocutors, "<set-?>");
+        Intrinsics.checkNotNullParameter(interlocutors, "<set-?>");
         this.interlocutors = interlocutors;
     }
 }

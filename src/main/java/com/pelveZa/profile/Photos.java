@@ -3,6 +3,7 @@ package com.pelveZa.profile;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public final class Photos {
     }
 
     public final void setPhotos(List<PhotoData> photos) {
-        d.q(photos, "<set-?>");
+        Intrinsics.checkNotNullParameter(photos, "<set-?>");
         this.photos = photos;
     }
 

@@ -3,6 +3,7 @@ package com.pelveZa.profile;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.SocialNetworkUserData;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public final class Users {
     }
 
     public final void setUsers(List<SocialNetworkUserData> users) {
-        d.q(users, "<set-?>");
+        Intrinsics.checkNotNullParameter(users, "<set-?>");
         this.users = users;
     }
 }

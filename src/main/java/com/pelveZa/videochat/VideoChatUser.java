@@ -3,6 +3,7 @@ package com.pelveZa.videochat;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.VideoChatSex;
 
 /**
@@ -109,12 +110,12 @@ public final class VideoChatUser {
      * setters store null as given.
      */
     public static final void setSex(VideoChatSex videoChatSex) {
-        d.q(videoChatSex, "<set-?>");
+        Intrinsics.checkNotNullParameter(videoChatSex, "<set-?>");
         sex = videoChatSex;
     }
 
     public static final void setStatus(String status) {
-        d.q(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         VideoChatUser.status = status;
     }
 
@@ -123,7 +124,7 @@ public final class VideoChatUser {
     }
 
     public static final void setVideoChatData(VideoChatData videoChatData) {
-        d.q(videoChatData, "<set-?>");
+        Intrinsics.checkNotNullParameter(videoChatData, "<set-?>");
         VideoChatUser.videoChatData = videoChatData;
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class AgeThumb extends FrameLayout {
@@ -20,7 +21,7 @@ public final class AgeThumb extends FrameLayout {
 
     public AgeThumb(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout is inflated into this frame before the lookups below; finding the children
         // any earlier would return null.
         View.inflate(context, R.layout.age_thumb, this);
@@ -46,7 +47,7 @@ public final class AgeThumb extends FrameLayout {
     }
 
     public final void setTextView(TextView textView) {
-        d.q(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.textView = textView;
     }
 
@@ -63,7 +64,7 @@ public final class AgeThumb extends FrameLayout {
     }
 
     public final void setBackgroundImageView(ImageView imageView) {
-        d.q(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.backgroundImageView = imageView;
     }
 }

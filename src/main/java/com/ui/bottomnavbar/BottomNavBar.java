@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.evneren.GlobalConstants;
 import com.pelveZa.SocialNetworkUserData;
 import com.jalneto.login.addUserLayout.AnimatorUpdateRouter;
@@ -48,7 +49,7 @@ public final class BottomNavBar extends LinearLayout {
 
     public BottomNavBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.tabs = new HashMap<>();
         this.tabItems = new ArrayList<>();
         this.defaultTab = "";
@@ -190,7 +191,7 @@ public final class BottomNavBar extends LinearLayout {
     }
 
     public final void selectTab(String tabName) {
-        d.q(tabName, "tabName");
+        Intrinsics.checkNotNullParameter(tabName, "tabName");
         // Tapping the already selected tab skips recoloring and reports true to the listener, so
         // it can treat the tap as a reselect.
         if (d.g(tabName, this.selectedTab)) {
@@ -221,7 +222,7 @@ public final class BottomNavBar extends LinearLayout {
     }
 
     public final void setUser(SocialNetworkUserData userData) {
-        d.q(userData, "userData");
+        Intrinsics.checkNotNullParameter(userData, "userData");
         TextView textView = null;
         // Negative counts are clamped to 0, which shows "0" and hides the badge.
         int newFavoritedYouCount = Math.max(userData.getNewFavoritedYouCount(), 0);

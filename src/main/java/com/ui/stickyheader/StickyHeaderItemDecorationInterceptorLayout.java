@@ -11,13 +11,14 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class StickyHeaderItemDecorationInterceptorLayout extends FrameLayout {
 
     public StickyHeaderItemDecorationInterceptorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflated with no parent, so the XML root's layout_ attributes are dropped and addView
         // applies FrameLayout's default params instead.
         View view = View.inflate(getContext(), R.layout.item_message_seaction_header, null);

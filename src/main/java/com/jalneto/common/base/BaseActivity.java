@@ -13,6 +13,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.AndroidVersionChecker;
 import com.utils.LocaleManager;
 
@@ -32,7 +33,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        d.q(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // Runs after super so the saved language is applied again after every configuration
         // change.

@@ -10,6 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class BottomSheetDialogItemLayout extends ConstraintLayout {
@@ -23,7 +24,7 @@ public final class BottomSheetDialogItemLayout extends ConstraintLayout {
 
     public BottomSheetDialogItemLayout(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initView(context);
     }
 
@@ -64,24 +65,24 @@ public final class BottomSheetDialogItemLayout extends ConstraintLayout {
     }
 
     public final void setRippleEffectView(FrameLayout frameLayout) {
-        d.q(frameLayout, "<set-?>");
+        Intrinsics.checkNotNullParameter(frameLayout, "<set-?>");
         this.rippleEffectView = frameLayout;
     }
 
     public final void setTextView(TextView textView) {
-        d.q(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.textView = textView;
     }
 
     public BottomSheetDialogItemLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initView(context);
     }
 
     public BottomSheetDialogItemLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initView(context);
     }
 }

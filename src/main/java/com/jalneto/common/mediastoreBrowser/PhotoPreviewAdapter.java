@@ -31,7 +31,7 @@ public final class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ImageItemHolder(View itemView) {
             super(itemView);
-            com.bumptech.glide.d.q(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
             View imageViewFound = itemView.findViewById(chat.ometv.dating.R.id.slidedPhotoImageView);
             com.bumptech.glide.d.o(imageViewFound, "findViewById(...)");
             this.imageView = (ImageView) imageViewFound;
@@ -51,8 +51,8 @@ public final class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView
 
     public PhotoPreviewAdapter(Fragment fragment, List<MediaStoreImageModel> photoModels) {
         super();
-        com.bumptech.glide.d.q(fragment, "fragment");
-        com.bumptech.glide.d.q(photoModels, "photoModels");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(photoModels, "photoModels");
         this.fragment = fragment;
         this.photoModels = photoModels;
     }
@@ -64,7 +64,7 @@ public final class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        com.bumptech.glide.d.q(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         // Holders of any other type are left untouched.
         if (holder instanceof ImageItemHolder) {
             MediaStoreImageModel mediaStoreImageModel = this.photoModels.get(position);
@@ -79,7 +79,7 @@ public final class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        com.bumptech.glide.d.q(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(chat.ometv.dating.R.layout.item_image_viewer, parent, false);
         com.bumptech.glide.d.m(view);

@@ -3,6 +3,7 @@ package com.jalneto.login.addUserLayout;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays upload results from the interactor to its output and keeps no state beyond that output.
@@ -13,7 +14,7 @@ public final class AddUserDataPresenter implements AddUserDataContracts.Interact
     private AddUserDataContracts.PresenterOutput output;
 
     public AddUserDataPresenter(AddUserDataContracts.PresenterOutput output) {
-        d.q(output, "output");
+        Intrinsics.checkNotNullParameter(output, "output");
         this.output = output;
     }
 
@@ -25,7 +26,7 @@ public final class AddUserDataPresenter implements AddUserDataContracts.Interact
      * The output can be replaced at any time; results arriving afterwards go only to the new one.
      */
     public final void setOutput(AddUserDataContracts.PresenterOutput presenterOutput) {
-        d.q(presenterOutput, "<set-?>");
+        Intrinsics.checkNotNullParameter(presenterOutput, "<set-?>");
         this.output = presenterOutput;
     }
 
@@ -39,7 +40,7 @@ public final class AddUserDataPresenter implements AddUserDataContracts.Interact
      */
     @Override
     public void uploadUserProfileSettingsFailure(Exception exception) {
-        d.q(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.output.uploadUserProfileSettingsFailure(exception);
     }
 }

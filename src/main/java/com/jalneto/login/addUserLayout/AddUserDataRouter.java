@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.login.trendyProfiles.TrendyProfilesFragment;
 import com.jalneto.socialNetwork.MainActivity;
 import com.jalneto.socialNetwork.userProfile.globalSettings.GlobalSettingsFragment;
@@ -22,7 +23,7 @@ public final class AddUserDataRouter implements AddUserDataContracts.Router {
     private AddUserDataFragment fragment;
 
     public AddUserDataRouter(AddUserDataFragment fragment) {
-        d.q(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }
 
@@ -31,7 +32,7 @@ public final class AddUserDataRouter implements AddUserDataContracts.Router {
     }
 
     public final void setFragment(AddUserDataFragment addUserDataFragment) {
-        d.q(addUserDataFragment, "<set-?>");
+        Intrinsics.checkNotNullParameter(addUserDataFragment, "<set-?>");
         this.fragment = addUserDataFragment;
     }
 

@@ -3,6 +3,7 @@ package com.jalneto.login.login;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.SocialNetworkUserData;
 import com.network.NetworkException;
 
@@ -13,7 +14,7 @@ public final class LoginPresenter implements LoginContracts.InteractorOutput {
     private LoginContracts.PresenterOutput output;
 
     public LoginPresenter(LoginContracts.PresenterOutput presenterOutput) {
-        d.q(presenterOutput, "output");
+        Intrinsics.checkNotNullParameter(presenterOutput, "output");
         this.output = presenterOutput;
     }
 
@@ -26,7 +27,7 @@ public final class LoginPresenter implements LoginContracts.InteractorOutput {
      * target.
      */
     public final void setOutput(LoginContracts.PresenterOutput presenterOutput) {
-        d.q(presenterOutput, "<set-?>");
+        Intrinsics.checkNotNullParameter(presenterOutput, "<set-?>");
         this.output = presenterOutput;
     }
 
@@ -49,37 +50,37 @@ public final class LoginPresenter implements LoginContracts.InteractorOutput {
 
     @Override
     public void connectToChatServer(String url) {
-        d.q(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.output.connectToChatServer(url);
     }
 
     @Override
     public void fetchUserDataSuccess(SocialNetworkUserData socialNetworkUserData) {
-        d.q(socialNetworkUserData, "userData");
+        Intrinsics.checkNotNullParameter(socialNetworkUserData, "userData");
         this.output.fetchUserDataSuccess(socialNetworkUserData);
     }
 
     @Override
     public void fetchUserDataFailure(NetworkException networkException) {
-        d.q(networkException, "exception");
+        Intrinsics.checkNotNullParameter(networkException, "exception");
         this.output.fetchUserDataFailure(networkException);
     }
 
     @Override
     public void onCreateProfileFailure(NetworkException networkException) {
-        d.q(networkException, "exception");
+        Intrinsics.checkNotNullParameter(networkException, "exception");
         this.output.onCreateProfileFailure(networkException);
     }
 
     @Override
     public void onRegisterUserFailure(Exception exception) {
-        d.q(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.output.onRegisterUserFailure(exception);
     }
 
     @Override
     public void onLobbyLoginFailure(Exception exception) {
-        d.q(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.output.onLobbyLoginFailure(exception);
     }
 

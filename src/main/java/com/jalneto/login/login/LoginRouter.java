@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.SocialNetworkUserData;
 import com.pelveZa.WebInfoModel;
 import com.jalneto.common.webInfo.WebInfoFragment;
@@ -26,7 +27,7 @@ public final class LoginRouter implements LoginContracts.Router {
     private final LoginFragment fragment;
 
     public LoginRouter(LoginFragment loginFragment) {
-        d.q(loginFragment, "fragment");
+        Intrinsics.checkNotNullParameter(loginFragment, "fragment");
         this.fragment = loginFragment;
     }
 
@@ -72,7 +73,7 @@ public final class LoginRouter implements LoginContracts.Router {
 
     @Override
     public void moveToAddUserData(SocialNetworkUserData socialNetworkUserData) {
-        d.q(socialNetworkUserData, "userData");
+        Intrinsics.checkNotNullParameter(socialNetworkUserData, "userData");
         FragmentKt.pushBottomNavigation(this.fragment, AddUserDataFragment.Companion.newInstance(R.id.child_fragment_container, socialNetworkUserData));
     }
 

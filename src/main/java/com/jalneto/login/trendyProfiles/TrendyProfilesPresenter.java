@@ -3,6 +3,7 @@ package com.jalneto.login.trendyProfiles;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser;
 import com.network.NetworkException;
 
@@ -15,7 +16,7 @@ public final class TrendyProfilesPresenter implements TrendyProfilesContracts.In
     private TrendyProfilesContracts.PresenterOutput output;
 
     public TrendyProfilesPresenter(TrendyProfilesContracts.PresenterOutput presenterOutput) {
-        d.q(presenterOutput, "output");
+        Intrinsics.checkNotNullParameter(presenterOutput, "output");
         this.output = presenterOutput;
     }
 
@@ -27,7 +28,7 @@ public final class TrendyProfilesPresenter implements TrendyProfilesContracts.In
      * Swapping output affects only later calls.
      */
     public final void setOutput(TrendyProfilesContracts.PresenterOutput presenterOutput) {
-        d.q(presenterOutput, "<set-?>");
+        Intrinsics.checkNotNullParameter(presenterOutput, "<set-?>");
         this.output = presenterOutput;
     }
 
@@ -38,7 +39,7 @@ public final class TrendyProfilesPresenter implements TrendyProfilesContracts.In
 
     @Override
     public void updateTrendyProfilesSuccess(List<SocialNetworkUser> list) {
-        d.q(list, "userModels");
+        Intrinsics.checkNotNullParameter(list, "userModels");
         // The same list reference is passed on, so later changes by the caller remain visible to
         // the receiver.
         this.output.updateTrendyProfilesSuccess(list);
@@ -46,13 +47,13 @@ public final class TrendyProfilesPresenter implements TrendyProfilesContracts.In
 
     @Override
     public void followUsersFailure(NetworkException networkException) {
-        d.q(networkException, "exception");
+        Intrinsics.checkNotNullParameter(networkException, "exception");
         this.output.followUsersFailure(networkException);
     }
 
     @Override
     public void updateTrendyProfilesFailure(NetworkException networkException) {
-        d.q(networkException, "exception");
+        Intrinsics.checkNotNullParameter(networkException, "exception");
         this.output.updateTrendyProfilesFailure(networkException);
     }
 }

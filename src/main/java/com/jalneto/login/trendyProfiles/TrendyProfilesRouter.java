@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.socialNetwork.MainActivity;
 
 @StabilityInferred(parameters = 0)
@@ -17,7 +18,7 @@ public final class TrendyProfilesRouter implements TrendyProfilesContracts.Route
     private final TrendyProfilesFragment fragment;
 
     public TrendyProfilesRouter(TrendyProfilesFragment trendyProfilesFragment) {
-        d.q(trendyProfilesFragment, "fragment");
+        Intrinsics.checkNotNullParameter(trendyProfilesFragment, "fragment");
         this.fragment = trendyProfilesFragment;
     }
 

@@ -1,6 +1,7 @@
 package com.jalneto.socialNetwork.favorites;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.socialNetwork.favorites.favoritesDataSource.FavoriteUserHolder;
 import com.jalneto.videoChat.webrtc.AppRTCAudioManager;
 import com.jalneto.videoChat.webrtc.StreamManager;
@@ -38,7 +39,7 @@ public final class FavoritesTaskRunnable implements Runnable {
             case 12:
                 // The two arguments are passed as fixed values every time this task runs.
                 CompletionListener handler = (CompletionListener) obj;
-                d.q(handler, "$handler");
+                Intrinsics.checkNotNullParameter(handler, "$handler");
                 handler.complete(false, true);
                 return;
             // No caller posts any other id (0, 2-4, 7-9 and 11 included).

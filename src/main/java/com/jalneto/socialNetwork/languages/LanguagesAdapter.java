@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.languages.LanguageModel;
 import com.utils.AndroidVersionChecker;
 
@@ -51,7 +52,7 @@ public final class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 		public LanguageItemHolder(View itemView) {
 			super(itemView);
-			d.q(itemView, "itemView");
+			Intrinsics.checkNotNullParameter(itemView, "itemView");
 
 			View childAt = itemView.findViewById(R.id.langTitle);
 			d.o(childAt, "findViewById(...)");
@@ -79,8 +80,8 @@ public final class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		}
 
 		public final void bind(@NonNull LanguageModel model, @NonNull OnItemClickListener listener) {
-			d.q(model, "model");
-			d.q(listener, "listener");
+			Intrinsics.checkNotNullParameter(model, "model");
+			Intrinsics.checkNotNullParameter(listener, "listener");
 
 			// A new click listener is set on every bind, replacing the old one, so a recycled row
 			// reports the model it shows now, not the one it showed before.
@@ -114,9 +115,9 @@ public final class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 		super();
 
-		d.q(context, "context");
-		d.q(listener, "listener");
-		d.q(objects, "objects");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(listener, "listener");
+		Intrinsics.checkNotNullParameter(objects, "objects");
 
 		this.context = context;
 		this.listener = listener;
@@ -133,7 +134,7 @@ public final class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			RecyclerView.ViewHolder viewHolder,
 			int position
 	) {
-		d.q(viewHolder, "holder");
+		Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
 		LanguageModel model = this.objects.get(position);
 		d.o(model, "get(...)");
@@ -197,7 +198,7 @@ public final class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			@NonNull ViewGroup parent,
 			int viewType
 	) {
-		d.q(parent, "parent");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 
 		// The parent supplies layout params, but attachToRoot is false because RecyclerView
 		// attaches item views itself.

@@ -13,6 +13,7 @@ import chat.ometv.dating.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a looping Lottie logo. Each constructor sets the state to UNKNOWN, but setupUI starts
@@ -40,21 +41,21 @@ public final class AnimatedLogoLayout extends ConstraintLayout {
 
     public AnimatedLogoLayout(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         animationState = AnimatedLogoViewState.UNKNOWN;
         setupUI();
     }
 
     public AnimatedLogoLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         animationState = AnimatedLogoViewState.UNKNOWN;
         setupUI();
     }
 
     public AnimatedLogoLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         animationState = AnimatedLogoViewState.UNKNOWN;
         setupUI();
     }
@@ -73,12 +74,12 @@ public final class AnimatedLogoLayout extends ConstraintLayout {
     }
 
     public final void setAnimationState(AnimatedLogoViewState animatedLogoViewState) {
-        d.q(animatedLogoViewState, "<set-?>");
+        Intrinsics.checkNotNullParameter(animatedLogoViewState, "<set-?>");
         this.animationState = animatedLogoViewState;
     }
 
     public final void setImageView(LottieAnimationView lottieAnimationView) {
-        d.q(lottieAnimationView, "<set-?>");
+        Intrinsics.checkNotNullParameter(lottieAnimationView, "<set-?>");
         this.imageView = lottieAnimationView;
     }
 
@@ -144,7 +145,7 @@ public final class AnimatedLogoLayout extends ConstraintLayout {
         AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                d.q(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 super.onAnimationEnd(animator);
                 AnimatedLogoLayout.this.getImageView().setProgress(0.0f);
                 AnimatedLogoLayout.this.getImageView().pauseAnimation();

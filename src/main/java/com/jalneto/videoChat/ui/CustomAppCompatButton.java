@@ -11,6 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Frame that inflates button_compat_emoji and shows a TextDrawable through its front image view.
@@ -25,21 +26,21 @@ public final class CustomAppCompatButton extends FrameLayout {
 
     public CustomAppCompatButton(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.text = "";
         initView();
     }
 
     public CustomAppCompatButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.text = "";
         initView();
     }
 
     public CustomAppCompatButton(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.text = "";
         initView();
     }
@@ -68,7 +69,7 @@ public final class CustomAppCompatButton extends FrameLayout {
     }
 
     public final void setText(String str) {
-        d.q(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.text = str;
     }
 

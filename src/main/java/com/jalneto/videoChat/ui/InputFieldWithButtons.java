@@ -26,6 +26,7 @@ import androidx.core.view.WindowInsetsCompat;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.AndroidVersionChecker;
 
 /**
@@ -47,21 +48,21 @@ public final class InputFieldWithButtons extends ConstraintLayout {
      */
     public InputFieldWithButtons(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
         setupListeners();
     }
 
     public InputFieldWithButtons(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
         setupListeners();
     }
 
     public InputFieldWithButtons(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
         setupListeners();
     }
@@ -118,17 +119,17 @@ public final class InputFieldWithButtons extends ConstraintLayout {
     }
 
     public final void setInputEditText(EditText editText) {
-        d.q(editText, "<set-?>");
+        Intrinsics.checkNotNullParameter(editText, "<set-?>");
         this.inputEditText = editText;
     }
 
     public final void setSendMessageImageButton(ImageButton imageButton) {
-        d.q(imageButton, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageButton, "<set-?>");
         this.sendMessageImageButton = imageButton;
     }
 
     public final void setTranslateLangSwitcher(Switch switchR) {
-        d.q(switchR, "<set-?>");
+        Intrinsics.checkNotNullParameter(switchR, "<set-?>");
         this.translateLangSwitcher = switchR;
     }
 
@@ -173,7 +174,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
             // an empty string.
             @Override
             public void afterTextChanged(Editable s) {
-                d.q(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 // Dim the send button while the input is empty
                 InputFieldWithButtons.this.getSendMessageImageButton()
                         .setAlpha(d.g(InputFieldWithButtons.this.getInputEditText().getText().toString(), "") ? 0.5f
@@ -182,12 +183,12 @@ public final class InputFieldWithButtons extends ConstraintLayout {
 
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
-                d.q(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
             }
 
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                d.q(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
             }
         });
     }
@@ -196,7 +197,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
      * Passes the raw text to the handler, untrimmed.
      */
     private static final void sendInputText(InputFieldWithButtons inputFieldWithButtons, View view) {
-        d.q(inputFieldWithButtons, "this$0");
+        Intrinsics.checkNotNullParameter(inputFieldWithButtons, "this$0");
         InputFieldWithButtonsHandler inputFieldWithButtonsHandler = inputFieldWithButtons.handler;
         if (inputFieldWithButtonsHandler != null) {
             inputFieldWithButtonsHandler.sendButtonOnPressed(inputFieldWithButtons.getInputEditText().getText().toString());
@@ -204,7 +205,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
     }
 
     private static final void forwardTranslationSwitch(InputFieldWithButtons inputFieldWithButtons, CompoundButton compoundButton, boolean z) {
-        d.q(inputFieldWithButtons, "this$0");
+        Intrinsics.checkNotNullParameter(inputFieldWithButtons, "this$0");
         InputFieldWithButtonsHandler inputFieldWithButtonsHandler = inputFieldWithButtons.handler;
         if (inputFieldWithButtonsHandler != null) {
             inputFieldWithButtonsHandler.translationSwitchOnChange(z);
@@ -257,9 +258,9 @@ public final class InputFieldWithButtons extends ConstraintLayout {
      * are returned unconsumed, so child views still receive them.
      */
     private static final WindowInsets applyRightInset(InputFieldWithButtons inputFieldWithButtons, View view, WindowInsets windowInsets) {
-        d.q(inputFieldWithButtons, "this$0");
-        d.q(view, "v");
-        d.q(windowInsets, "insets");
+        Intrinsics.checkNotNullParameter(inputFieldWithButtons, "this$0");
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(windowInsets, "insets");
         Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.systemBars());
         d.o(insets, "getInsets(...)");
         inputFieldWithButtons.setPadding(0, 0, insets.right, 0);

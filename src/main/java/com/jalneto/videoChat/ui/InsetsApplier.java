@@ -10,6 +10,7 @@ import androidx.core.view.WindowInsetsCompat;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.ui.NavigationInsetPadding;
 import com.ui.StatusBarInsetPadding;
 
@@ -36,9 +37,9 @@ public final class InsetsApplier implements View.OnApplyWindowInsetsListener {
                 return InputFieldWithButtons.onApplyInsets((InputFieldWithButtons) target, view, windowInsets);
             case 1: {
                 NavigationInsetPadding target2 = (NavigationInsetPadding) this.target;
-                d.q(target2, "this$0");
-                d.q(view, "v");
-                d.q(windowInsets, "windowInsets");
+                Intrinsics.checkNotNullParameter(target2, "this$0");
+                Intrinsics.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
                 Insets insets = windowInsets.getInsets(
                         WindowInsetsCompat.Type.navigationBars());
                 d.o(insets, "getInsets(...)");
@@ -55,9 +56,9 @@ public final class InsetsApplier implements View.OnApplyWindowInsetsListener {
             }
             case 2: {
                 StatusBarInsetPadding statusPadding = (StatusBarInsetPadding) this.target;
-                d.q(statusPadding, "this$0");
-                d.q(view, "v");
-                d.q(windowInsets, "windowInsets");
+                Intrinsics.checkNotNullParameter(statusPadding, "this$0");
+                Intrinsics.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
                 // Taking cutout and status bar together means a cutout taller than the status bar
                 // still sets the height.
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout()
@@ -77,9 +78,9 @@ public final class InsetsApplier implements View.OnApplyWindowInsetsListener {
             }
             default: {
                 SwipeBackLayout target = (SwipeBackLayout) this.target;
-                d.q(target, "this$0");
-                d.q(view, "v");
-                d.q(windowInsets, "windowInsets");
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                Intrinsics.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
                 Insets gestureInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures()
                         | WindowInsetsCompat.Type.mandatorySystemGestures());
                 d.o(gestureInsets, "getInsets(...)");

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.webrtc.AppRTCGLView;
 
@@ -23,19 +24,19 @@ public final class LocalViewLayout extends ConstraintLayout {
 
     public LocalViewLayout(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     public LocalViewLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     public LocalViewLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
@@ -49,7 +50,7 @@ public final class LocalViewLayout extends ConstraintLayout {
     }
 
     public final void setLocalViewRenderer(AppRTCGLView appRTCGLView) {
-        d.q(appRTCGLView, "<set-?>");
+        Intrinsics.checkNotNullParameter(appRTCGLView, "<set-?>");
         this.localViewRenderer = appRTCGLView;
     }
 

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.AnimationUtils;
 import com.utils.LocaleManager;
 import com.utils.SharedPreferencesManager;
@@ -39,7 +40,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
     public OnlineUsersLayout(Context context) {
         super(context);
         this.firstShow = true;
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context context2 = getContext();
         d.o(context2, "getContext(...)");
         this.preferencesManager = new SharedPreferencesManager(context2);
@@ -49,7 +50,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
     public OnlineUsersLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.firstShow = true;
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context context2 = getContext();
         d.o(context2, "getContext(...)");
         this.preferencesManager = new SharedPreferencesManager(context2);
@@ -59,7 +60,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
     public OnlineUsersLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.firstShow = true;
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context context2 = getContext();
         d.o(context2, "getContext(...)");
         this.preferencesManager = new SharedPreferencesManager(context2);
@@ -84,7 +85,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
     }
 
     public final void setImageView(ImageView imageView2) {
-        d.q(imageView2, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView2, "<set-?>");
         this.imageView = imageView2;
     }
 

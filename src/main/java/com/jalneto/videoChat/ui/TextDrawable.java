@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws one string in white, bold, at 20sp (unit 2 is COMPLEX_UNIT_SP). The text is centered in
@@ -26,8 +27,8 @@ public final class TextDrawable extends Drawable {
     private final String text;
 
     public TextDrawable(String str, Context context) {
-        d.q(str, "text");
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(str, "text");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.text = str;
         this.paint = new Paint();
         this.rect = new Rect();
@@ -41,7 +42,7 @@ public final class TextDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        d.q(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // rect is reused. Its clip size is saved in height and width before getTextBounds
         // overwrites it.
         canvas.getClipBounds(this.rect);

@@ -3,6 +3,7 @@ package com.jalneto.videoChat.utils;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public final class BadWordsModel {
     }
 
     public final void setBadWordsArray(List<String> badWordsArray) {
-        d.q(badWordsArray, "<set-?>");
+        Intrinsics.checkNotNullParameter(badWordsArray, "<set-?>");
         this.badWordsArray = badWordsArray;
     }
 

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.evneren.GlobalConstants;
 import com.pelveZa.CountryModel;
 import com.pelveZa.videochat.ui.ChatMessageModel;
@@ -24,8 +25,8 @@ public final class ChatMessageUtils {
     public static final int $stable = 0;
 
     public final SpannableString parseMessage(ChatMessageModel chatMessageModel, Context context) {
-        d.q(chatMessageModel, "chatMessageModel");
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(chatMessageModel, "chatMessageModel");
+        Intrinsics.checkNotNullParameter(context, "context");
         // If nothing below succeeds, this plain copy of the text is returned.
         SpannableString spannableString = new SpannableString(chatMessageModel.getMessageText());
         try {

@@ -3,6 +3,7 @@ package com.jalneto.videoChat.utils;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -24,7 +25,7 @@ public final class ExplicitWordsDataSource {
     }
 
     public final void setupExplicitWordRegulars(String[] regulars) {
-        d.q(regulars, "regulars");
+        Intrinsics.checkNotNullParameter(regulars, "regulars");
         explicitWordRegulars = regulars;
     }
 
@@ -103,7 +104,7 @@ public final class ExplicitWordsDataSource {
 
     public final boolean isExplicitText(String messageText) {
         boolean handleMessage;
-        d.q(messageText, "messageText");
+        Intrinsics.checkNotNullParameter(messageText, "messageText");
         boolean noRegulars = true;
         if (explicitWordRegulars.length != 0) {
             noRegulars = false;

@@ -1,6 +1,7 @@
 package com.pelveZa.profile.socialNetworkUser;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.SocialNetworkUserData;
 import com.pelveZa.session.SessionUserData;
 
@@ -12,7 +13,7 @@ public final class SocialNetworkCurrentUserKt {
      */
     public static final long safeId(SocialNetworkCurrentUser socialNetworkCurrentUser) {
         long id;
-        d.q(socialNetworkCurrentUser, "<this>");
+        Intrinsics.checkNotNullParameter(socialNetworkCurrentUser, "<this>");
         SocialNetworkUserData user = socialNetworkCurrentUser.getData();
         if (user != null) {
             id = user.getId();

@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.SingleLiveEvent;
 
 /**
@@ -26,7 +27,7 @@ public final class SocialNetworkCurrentUserViewModel extends ViewModel {
      * calls.
      */
     public final void setCachedAvatar(SingleLiveEvent<Drawable> singleLiveEvent) {
-        d.q(singleLiveEvent, "<set-?>");
+        Intrinsics.checkNotNullParameter(singleLiveEvent, "<set-?>");
         this.cachedAvatar = singleLiveEvent;
     }
 

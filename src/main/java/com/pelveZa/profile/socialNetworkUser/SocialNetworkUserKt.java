@@ -1,6 +1,7 @@
 package com.pelveZa.profile.socialNetworkUser;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.SocialNetworkUserData;
 
 public final class SocialNetworkUserKt {
@@ -11,7 +12,7 @@ public final class SocialNetworkUserKt {
      */
     public static final boolean isCurrentUser(SocialNetworkUser socialNetworkUser) {
         Long userId;
-        d.q(socialNetworkUser, "<this>");
+        Intrinsics.checkNotNullParameter(socialNetworkUser, "<this>");
         SocialNetworkCurrentUser currentUser = SocialNetworkCurrentUser.INSTANCE;
         SocialNetworkUserData userData = currentUser.getData();
 
@@ -30,8 +31,8 @@ public final class SocialNetworkUserKt {
      * have data loaded.
      */
     public static final boolean isSameUser(SocialNetworkUser socialNetworkUser, SocialNetworkUser other) {
-        d.q(socialNetworkUser, "<this>");
-        d.q(other, "other");
+        Intrinsics.checkNotNullParameter(socialNetworkUser, "<this>");
+        Intrinsics.checkNotNullParameter(other, "other");
         return socialNetworkUser.getData().getId() == other.getData().getId();
     }
 }

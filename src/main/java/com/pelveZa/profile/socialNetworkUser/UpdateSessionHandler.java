@@ -1,6 +1,7 @@
 package com.pelveZa.profile.socialNetworkUser;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.network.NetworkException;
 
 public interface UpdateSessionHandler {
@@ -16,11 +17,11 @@ public interface UpdateSessionHandler {
     final class DefaultImpls {
 
         public static void onFailed(UpdateSessionHandler updateSessionHandler, NetworkException networkException) {
-            d.q(networkException, "exception");
+            Intrinsics.checkNotNullParameter(networkException, "exception");
         }
 
         public static void onSuccess(UpdateSessionHandler updateSessionHandler, String response) {
-            d.q(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
         }
     }
 }

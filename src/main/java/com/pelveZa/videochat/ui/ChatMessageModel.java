@@ -3,6 +3,7 @@ package com.pelveZa.videochat.ui;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.CountryModel;
 
 @StabilityInferred(parameters = 0)
@@ -108,12 +109,12 @@ public final class ChatMessageModel {
     }
 
     public final void setMessageText(String messageText) {
-        d.q(messageText, "<set-?>");
+        Intrinsics.checkNotNullParameter(messageText, "<set-?>");
         this.messageText = messageText;
     }
 
     public final void setMessageTextTranslated(String messageTextTranslated) {
-        d.q(messageTextTranslated, "<set-?>");
+        Intrinsics.checkNotNullParameter(messageTextTranslated, "<set-?>");
         this.messageTextTranslated = messageTextTranslated;
     }
 
@@ -126,7 +127,7 @@ public final class ChatMessageModel {
     }
 
     public final void setSysType(SystemMessageType systemMessageType) {
-        d.q(systemMessageType, "<set-?>");
+        Intrinsics.checkNotNullParameter(systemMessageType, "<set-?>");
         this.sysType = systemMessageType;
     }
 
@@ -139,12 +140,12 @@ public final class ChatMessageModel {
     }
 
     public final void setUserAlign(UserAlignMessageType userAlignMessageType) {
-        d.q(userAlignMessageType, "<set-?>");
+        Intrinsics.checkNotNullParameter(userAlignMessageType, "<set-?>");
         this.userAlign = userAlignMessageType;
     }
 
     public final void setUserType(UserType userType) {
-        d.q(userType, "<set-?>");
+        Intrinsics.checkNotNullParameter(userType, "<set-?>");
         this.userType = userType;
     }
 }

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class ReportedUserModel implements Parcelable {
@@ -25,7 +26,7 @@ public final class ReportedUserModel implements Parcelable {
     public static final class Creator implements Parcelable.Creator<ReportedUserModel> {
         @Override
         public final ReportedUserModel createFromParcel(Parcel parcel) {
-            d.q(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Consumes the leading int that writeToParcel writes, so the parcel position stays in
             // step. Its value is ignored. The fields follow in the order they were written.
             parcel.readInt();
@@ -91,7 +92,7 @@ public final class ReportedUserModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        d.q(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // A leading int is written before the fields, so createFromParcel must read them in the same order.
         out.writeInt(1);
         out.writeString(this.base64Image);

@@ -3,6 +3,7 @@ package com.valrebex.ui.rootfragments;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.socialNetwork.favorites.FavoritesFragment;
 import com.utils.BaseFragment;
 import com.utils.LocalBuss;
@@ -20,7 +21,7 @@ public final class RootFavoritesFragment extends RootFragment {
 
    @Override
    public final void recordTopFragment(String name) {
-      d.q(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       // Stores the name in the favorites slot of LocalBuss, which is a separate slot from the
       // other tabs.
       LocalBuss.INSTANCE.setTopFavoriteFragment(name);

@@ -3,6 +3,7 @@ package com.valrebex.ui.rootfragments;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.socialNetwork.messages.wrapper.MessageWrapperFragment;
 import com.utils.BaseFragment;
 import com.utils.LocalBuss;
@@ -20,7 +21,7 @@ public final class RootMessagesFragment extends RootFragment {
 
    @Override
    public final void recordTopFragment(String name) {
-      d.q(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       // Stores the name in the chat slot of LocalBuss, which is separate from the other tabs.
       LocalBuss.INSTANCE.setTopChatFragment(name);
    }

@@ -3,6 +3,7 @@ package com.valrebex.ui.rootfragments;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.socialNetwork.search.SearchFragment;
 import com.utils.BaseFragment;
 import com.utils.LocalBuss;
@@ -20,7 +21,7 @@ public final class RootSearchFragment extends RootFragment {
 
    @Override
    public final void recordTopFragment(String name) {
-      d.q(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       // Stores the name via setSearchChatFragment, the slot used by the search tab.
       LocalBuss.INSTANCE.setSearchChatFragment(name);
    }

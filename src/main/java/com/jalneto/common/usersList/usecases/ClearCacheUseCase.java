@@ -3,6 +3,7 @@ package com.jalneto.common.usersList.usecases;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.common.usersList.UsersListType;
 
 import app.network.ApiClient;
@@ -17,13 +18,13 @@ public final class ClearCacheUseCase {
      * The API object is kept only so each branch can touch it before the static cache call.
      */
     public ClearCacheUseCase(UserApi socialNetworkManager) {
-        d.q(socialNetworkManager, "socialNetworkManager");
+        Intrinsics.checkNotNullParameter(socialNetworkManager, "socialNetworkManager");
         this.socialNetworkManager = socialNetworkManager;
     }
 
     public final void invoke(String userId, UsersListType type) {
-        d.q(userId, "userId");
-        d.q(type, "type");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(type, "type");
         // Each list type maps to one route under the user. For example, userId "42" with FOLLOWING
         // clears "users/42/subscriptions".
         switch (type) {

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.shawnlin.numberpicker.NumberPicker;
 
 /**
@@ -24,19 +25,19 @@ public final class TransparentStyleNumberPickerLayout extends ConstraintLayout {
 
     public TransparentStyleNumberPickerLayout(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initView(context);
     }
 
     public TransparentStyleNumberPickerLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initView(context);
     }
 
     public TransparentStyleNumberPickerLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initView(context);
     }
 
@@ -67,7 +68,7 @@ public final class TransparentStyleNumberPickerLayout extends ConstraintLayout {
     }
 
     public final void setPicker(NumberPicker numberPicker) {
-        d.q(numberPicker, "<set-?>");
+        Intrinsics.checkNotNullParameter(numberPicker, "<set-?>");
         this.picker = numberPicker;
     }
 }

@@ -3,6 +3,7 @@ package com.jalneto.socialNetwork.messages.container;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.SocialNetworkUserData;
 
 /**
@@ -16,7 +17,7 @@ public final class MessagesContainerPresenter implements
     private MessagesContainerContracts.PresenterOutput output;
 
     public MessagesContainerPresenter(MessagesContainerContracts.PresenterOutput output) {
-        d.q(output, "output");
+        Intrinsics.checkNotNullParameter(output, "output");
         this.output = output;
     }
 
@@ -25,13 +26,13 @@ public final class MessagesContainerPresenter implements
     }
 
     public final void setOutput(MessagesContainerContracts.PresenterOutput output) {
-        d.q(output, "<set-?>");
+        Intrinsics.checkNotNullParameter(output, "<set-?>");
         this.output = output;
     }
 
     @Override
     public void updateUserDataSuccess(SocialNetworkUserData userData) {
-        d.q(userData, "userData");
+        Intrinsics.checkNotNullParameter(userData, "userData");
         // Reads the field at call time, so a receiver swapped in through setOutput gets later
         // results.
         getOutput().updateUserDataSuccess(userData);

@@ -16,6 +16,7 @@ import androidx.navigation.ViewClickRouter;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.videochat.ui.AreYouThereModel;
 import com.ui.AvatarWithBottomImage;
 import com.ui.BorderedButtonLayout;
@@ -59,24 +60,24 @@ public final class AreYouThereLayout extends ConstraintLayout {
 
     public AreYouThereLayout(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     public AreYouThereLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     public AreYouThereLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     private static final void reportOk(AreYouThereLayout layout, View view) {
-        d.q(layout, "this$0");
+        Intrinsics.checkNotNullParameter(layout, "this$0");
         Handler layoutHandler = layout.handler;
         if (layoutHandler != null) {
             layoutHandler.onOk();
@@ -167,7 +168,7 @@ public final class AreYouThereLayout extends ConstraintLayout {
     }
 
     public final void updateData(AreYouThereModel areYouThereModel) {
-        d.q(areYouThereModel, "areYouThereModel");
+        Intrinsics.checkNotNullParameter(areYouThereModel, "areYouThereModel");
         // 0 is View.VISIBLE. While the prompt is already showing, updates are ignored, so a
         // running countdown is not restarted.
         if (this.getVisibility() == 0) {

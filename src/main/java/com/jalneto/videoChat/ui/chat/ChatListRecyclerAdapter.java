@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.CountryModel;
 import com.pelveZa.videochat.ui.ChatMessageModel;
 import com.pelveZa.videochat.ui.SystemMessageType;
@@ -46,9 +47,9 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
     public ChatListRecyclerAdapter(Context context, List<ChatMessageModel> objects, OnItemClickListener listener) {
         super();
-        d.q(context, "context");
-        d.q(objects, "objects");
-        d.q(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(objects, "objects");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.context = context;
         this.objects = objects;
         this.listener = listener;
@@ -103,7 +104,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        d.q(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         this.update(holder, position);
     }
 
@@ -112,7 +113,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
      * needs the three view ids that ChatItemHolder looks up.
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d.q(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         MessageType type = MessageType.INSTANCE;
         View view;
@@ -186,7 +187,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
     }
 
     private static final void slideIntoPlace(View view) {
-        d.q(view, "$view");
+        Intrinsics.checkNotNullParameter(view, "$view");
         view.setAlpha(1.0F);
         // Made opaque at once, then slides back to its resting position over 30 ms.
         view.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator(3.0F)).setDuration(30L).start();
@@ -311,7 +312,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
         public ChatItemHolder(View itemView) {
             super(itemView);
-            d.q(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View textViewItem = itemView.findViewById(R.id.textViewChatListItem);
             d.o(textViewItem, "findViewById(...)");
             this.textView = (TextView) textViewItem;
@@ -328,8 +329,8 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
          * for CONNECTED messages; for other types it is left unchanged.
          */
         public final void bind(final ChatMessageModel item, final OnItemClickListener listener) {
-            d.q(item, "item");
-            d.q(listener, "listener");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             this.itemView.setOnClickListener(new ItemClickListener(1, listener, item));
             BorderedButtonLayout reportAbuseButton;
             if (item.getSysType() == SystemMessageType.CONNECTED) {
@@ -350,13 +351,13 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
         }
 
         private static final void forwardItemClick(OnItemClickListener listener, ChatMessageModel item, View view) {
-            d.q(listener, "$listener");
-            d.q(item, "$item");
+            Intrinsics.checkNotNullParameter(listener, "$listener");
+            Intrinsics.checkNotNullParameter(item, "$item");
             listener.onItemClick(item);
         }
 
         private static final void forwardReportAbuse(OnItemClickListener listener, View view) {
-            d.q(listener, "$listener");
+            Intrinsics.checkNotNullParameter(listener, "$listener");
             listener.reportAbuseTapped();
         }
 
@@ -374,17 +375,17 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
         }
 
         public final void setBackground(FrameLayout background) {
-            d.q(background, "<set-?>");
+            Intrinsics.checkNotNullParameter(background, "<set-?>");
             this.background = background;
         }
 
         public final void setIconImageView(AppCompatImageView iconImageView) {
-            d.q(iconImageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(iconImageView, "<set-?>");
             this.iconImageView = iconImageView;
         }
 
         public final void setTextView(TextView textView) {
-            d.q(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.textView = textView;
         }
     }

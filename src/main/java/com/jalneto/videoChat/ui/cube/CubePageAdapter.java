@@ -7,6 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.extensions.ViewExtensionsKt;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public final class CubePageAdapter extends PagerAdapter {
 
     public CubePageAdapter(List<? extends View> views) {
         super();
-        d.q(views, "views");
+        Intrinsics.checkNotNullParameter(views, "views");
         this.views = views;
     }
 
@@ -38,7 +39,7 @@ public final class CubePageAdapter extends PagerAdapter {
      * The ViewPager uses the new list only after notifyDataSetChanged() is called.
      */
     public final void setViews(List<? extends View> views) {
-        d.q(views, "<set-?>");
+        Intrinsics.checkNotNullParameter(views, "<set-?>");
         this.views = views;
     }
 
@@ -49,7 +50,7 @@ public final class CubePageAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object objectValue) {
-        d.q(objectValue, "objectValue");
+        Intrinsics.checkNotNullParameter(objectValue, "objectValue");
         int length = this.getCount();
         for(int i = 0; i < length; ++i) {
             // Matches by identity, not equals().
@@ -66,7 +67,7 @@ public final class CubePageAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        d.q(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         View view = this.views.get(position);
         container.addView(view);
         // Runs after addView so that the page already sits under the container when its parents
@@ -80,8 +81,8 @@ public final class CubePageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object objectValue) {
-        d.q(container, "container");
-        d.q(objectValue, "objectValue");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(objectValue, "objectValue");
         // Removes objectValue, not the view now at this index in the list. After setViews these
         // can differ.
         container.removeView((View)objectValue);
@@ -90,8 +91,8 @@ public final class CubePageAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object objectValue) {
-        d.q(view, "view");
-        d.q(objectValue, "objectValue");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(objectValue, "objectValue");
         return view == objectValue;
     }
 }

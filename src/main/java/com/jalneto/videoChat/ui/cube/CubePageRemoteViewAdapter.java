@@ -7,6 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public final class CubePageRemoteViewAdapter extends PagerAdapter {
 
     public CubePageRemoteViewAdapter(List<? extends View> views) {
         super();
-        d.q(views, "views");
+        Intrinsics.checkNotNullParameter(views, "views");
         this.views = views;
     }
 
@@ -37,7 +38,7 @@ public final class CubePageRemoteViewAdapter extends PagerAdapter {
      * The ViewPager picks up the new list only after notifyDataSetChanged().
      */
     public final void setViews(List<? extends View> views) {
-        d.q(views, "<set-?>");
+        Intrinsics.checkNotNullParameter(views, "<set-?>");
         this.views = views;
     }
 
@@ -48,7 +49,7 @@ public final class CubePageRemoteViewAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object objectValue) {
-        d.q(objectValue, "objectValue");
+        Intrinsics.checkNotNullParameter(objectValue, "objectValue");
         int length = this.getCount();
         for(int i = 0; i < length; ++i) {
             if(objectValue == this.views.get(i)) {
@@ -61,7 +62,7 @@ public final class CubePageRemoteViewAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        d.q(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         View view = this.views.get(position);
         container.addView(view);
         return view;
@@ -69,8 +70,8 @@ public final class CubePageRemoteViewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object objectValue) {
-        d.q(container, "container");
-        d.q(objectValue, "objectValue");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(objectValue, "objectValue");
         // Removes objectValue rather than the view at this index in the current list. After setViews
         // they may be different views.
         container.removeView((View)objectValue);
@@ -78,8 +79,8 @@ public final class CubePageRemoteViewAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object objectValue) {
-        d.q(view, "view");
-        d.q(objectValue, "objectValue");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(objectValue, "objectValue");
         return view == objectValue;
     }
 }

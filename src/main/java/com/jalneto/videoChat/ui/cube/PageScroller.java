@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public final class PageScroller extends ViewPager {
     }
 
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        d.q(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         try {
             // The blocked flag overrides every other setting.
             if(this.blocked) {
@@ -157,7 +158,7 @@ public final class PageScroller extends ViewPager {
 
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouchEvent(MotionEvent event) {
-        d.q(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         try {
             if(this.blocked) {
                 return false;
@@ -211,7 +212,7 @@ public final class PageScroller extends ViewPager {
     }
 
     public final void setUnscrollableViews(ArrayList<View> views) {
-        d.q(views, "<set-?>");
+        Intrinsics.checkNotNullParameter(views, "<set-?>");
         this.unscrollableViews = views;
     }
 
@@ -246,7 +247,7 @@ public final class PageScroller extends ViewPager {
     }
     public PageScroller(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Runs after super so that getContext() is available for ViewConfiguration and the
         // scroller.
         this.postInitViewPager();
@@ -254,7 +255,7 @@ public final class PageScroller extends ViewPager {
 
     public PageScroller(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.postInitViewPager();
     }
 }

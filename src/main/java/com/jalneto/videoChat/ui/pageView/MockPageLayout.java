@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Page container that inflates layout_mock_page into itself and offers slots for a chat list, a
@@ -31,19 +32,19 @@ public final class MockPageLayout extends ConstraintLayout {
      */
     public MockPageLayout(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     public MockPageLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     public MockPageLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
@@ -115,7 +116,7 @@ public final class MockPageLayout extends ConstraintLayout {
     }
 
     public final void setUnscrollableContainer(LinearLayout linearLayout) {
-        d.q(linearLayout, "<set-?>");
+        Intrinsics.checkNotNullParameter(linearLayout, "<set-?>");
         this.unscrollableContainer = linearLayout;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Common base for remote panes. It holds the shadow layer that subclasses look up in their own
@@ -19,17 +20,17 @@ public class BaseRemoteLayout extends FrameLayout {
 
     public BaseRemoteLayout(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public BaseRemoteLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public BaseRemoteLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**

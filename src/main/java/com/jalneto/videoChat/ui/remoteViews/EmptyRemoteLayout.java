@@ -12,6 +12,7 @@ import androidx.core.view.OneShotPreDrawListener;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.evneren.GlobalConstants;
 import com.utils.AnimationUtils;
 
@@ -26,19 +27,19 @@ public final class EmptyRemoteLayout extends BaseRemoteLayout {
 
     public EmptyRemoteLayout(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     public EmptyRemoteLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     public EmptyRemoteLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 

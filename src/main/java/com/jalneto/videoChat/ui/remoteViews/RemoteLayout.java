@@ -15,6 +15,7 @@ import androidx.core.view.OneShotPreDrawListener;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.evneren.GlobalConstants;
 import com.jalneto.videoChat.ui.pageView.PageViewVisibility;
 import com.utils.AndroidVersionChecker;
@@ -42,19 +43,19 @@ public final class RemoteLayout extends BaseRemoteLayout {
 
     public RemoteLayout(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     public RemoteLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     public RemoteLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
@@ -188,17 +189,17 @@ public final class RemoteLayout extends BaseRemoteLayout {
     }
 
     public final void setNoiseImageView(ImageView imageView) {
-        d.q(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.noiseImageView = imageView;
     }
 
     public final void setRemoteRender(AppRTCGLView appRTCGLView) {
-        d.q(appRTCGLView, "<set-?>");
+        Intrinsics.checkNotNullParameter(appRTCGLView, "<set-?>");
         this.remoteRender = appRTCGLView;
     }
 
     public final void setReportAbuseButton(ImageButton imageButton) {
-        d.q(imageButton, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageButton, "<set-?>");
         this.reportAbuseButton = imageButton;
     }
 
@@ -207,7 +208,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
      * applied immediately.
      */
     public final void setupPageViewVisibility(PageViewVisibility pageViewVisibility) {
-        d.q(pageViewVisibility, "pageViewVisibility");
+        Intrinsics.checkNotNullParameter(pageViewVisibility, "pageViewVisibility");
         this.pageViewVisibility = pageViewVisibility;
         updatePageVisibility();
     }

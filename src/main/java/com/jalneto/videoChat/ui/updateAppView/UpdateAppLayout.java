@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.videoChat.ui.OnlineUsersLayout;
 import com.ui.BorderedButtonLayout;
 
@@ -41,19 +42,19 @@ public final class UpdateAppLayout extends LinearLayout {
 
     public UpdateAppLayout(Context context) {
         super(context);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     public UpdateAppLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
     public UpdateAppLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        d.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupUI();
     }
 
@@ -111,7 +112,7 @@ public final class UpdateAppLayout extends LinearLayout {
      * With no handler set, a click does nothing.
      */
     private static final void handleUpdateClick(UpdateAppLayout layout, View view) {
-        d.q(layout, "this$0");
+        Intrinsics.checkNotNullParameter(layout, "this$0");
         Handler handler = layout.handler;
         if (handler != null) {
             handler.updateAppClicked();

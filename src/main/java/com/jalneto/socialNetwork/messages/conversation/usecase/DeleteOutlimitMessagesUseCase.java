@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.room.CoroutinesRoom;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.Continuation;
 
@@ -30,7 +31,7 @@ public final class DeleteOutlimitMessagesUseCase {
    private final MessageRepository messageRepository;
 
    public DeleteOutlimitMessagesUseCase(MessageRepository messageRepository) {
-      d.q(messageRepository, "messageRepository");
+      Intrinsics.checkNotNullParameter(messageRepository, "messageRepository");
       this.messageRepository = messageRepository;
    }
 

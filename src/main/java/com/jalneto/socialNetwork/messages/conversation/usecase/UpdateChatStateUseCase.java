@@ -3,6 +3,7 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.socialNetwork.messages.container.MessagesContainerFragment;
 import com.jalneto.socialNetwork.messages.conversation.ConversationState;
 
@@ -25,15 +26,15 @@ public final class UpdateChatStateUseCase {
    private final ActivityWrapper activityWrapper;
 
    public UpdateChatStateUseCase(MessageRepository messageRepository, ActivityWrapper activityWrapper) {
-      d.q(messageRepository, "messageRepository");
-      d.q(activityWrapper, "activityWrapper");
+      Intrinsics.checkNotNullParameter(messageRepository, "messageRepository");
+      Intrinsics.checkNotNullParameter(activityWrapper, "activityWrapper");
       this.messageRepository = messageRepository;
       this.activityWrapper = activityWrapper;
    }
 
    public final void invoke(ConversationState state, MessagesContainerFragment.DisplayType displayType) {
-      d.q(state, "state");
-      d.q(displayType, "displayType");
+      Intrinsics.checkNotNullParameter(state, "state");
+      Intrinsics.checkNotNullParameter(displayType, "displayType");
       // Casts to MessageRepositoryImpl because the state stores exist only there, so another
       // implementation throws ClassCastException. Every display type other than SPLIT goes to
       // chatStates, keyed by the companion's id.

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.evneren.GlobalConstants;
 import com.pelveZa.videochat.ui.ReportedUserModel;
 
@@ -33,7 +34,7 @@ public final class ConnectedUsersRepository {
      * Replaces the list reference, so an adapter built on the old list keeps showing the old one.
      */
     public final void setConnectedUsers(ArrayList<ReportedUserModel> arrayList) {
-        d.q(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         connectedUsers = arrayList;
     }
 
@@ -42,7 +43,7 @@ public final class ConnectedUsersRepository {
     }
 
     public final void setReportedUserModels(ArrayList<ReportedUserModel> arrayList) {
-        d.q(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         reportedUserModels = arrayList;
     }
 
@@ -62,7 +63,7 @@ public final class ConnectedUsersRepository {
      * flag. Otherwise the new model goes to the front.
      */
     public final void addUser(ReportedUserModel reportedUserModel) {
-        d.q(reportedUserModel, "reportedUserModel");
+        Intrinsics.checkNotNullParameter(reportedUserModel, "reportedUserModel");
         int size = reportedUserModels.size();
         for (int i = 0; i < size; i++) {
             if (reportedUserModels.get(i).getPairId() == reportedUserModel.getPairId()) {
@@ -89,7 +90,7 @@ public final class ConnectedUsersRepository {
     }
 
     public final void addConnectedUser(ReportedUserModel reportedUserModel) {
-        d.q(reportedUserModel, "reportedUserModel");
+        Intrinsics.checkNotNullParameter(reportedUserModel, "reportedUserModel");
         int size = connectedUsers.size();
         for (int i = 0; i < size; i++) {
             if (connectedUsers.get(i).getPairId() == reportedUserModel.getPairId()) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.videochat.ui.ReportedUserModel;
 import com.ui.AvatarWithBottomImage;
 
@@ -26,7 +27,7 @@ public final class ReportUserHolder extends RecyclerView.ViewHolder {
 
     public ReportUserHolder(View view) {
         super(view);
-        d.q(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         View findViewById = view.findViewById(R.id.reportedImageView);
         d.o(findViewById, "findViewById(...)");
         this.avatarWithBottomImage = (AvatarWithBottomImage) findViewById;
@@ -41,7 +42,7 @@ public final class ReportUserHolder extends RecyclerView.ViewHolder {
     }
 
     public final void setAvatarWithBottomImage(AvatarWithBottomImage avatarWithBottomImage) {
-        d.q(avatarWithBottomImage, "<set-?>");
+        Intrinsics.checkNotNullParameter(avatarWithBottomImage, "<set-?>");
         this.avatarWithBottomImage = avatarWithBottomImage;
     }
 
@@ -50,7 +51,7 @@ public final class ReportUserHolder extends RecyclerView.ViewHolder {
      * the previous item's highlight or picture.
      */
     public final void bind(ReportedUserModel reportedUserModel) {
-        d.q(reportedUserModel, "model");
+        Intrinsics.checkNotNullParameter(reportedUserModel, "model");
         this.pairId = reportedUserModel.getPairId();
         this.selected = reportedUserModel.isSelected();
         Bitmap bitmap = reportedUserModel.getBitmap();

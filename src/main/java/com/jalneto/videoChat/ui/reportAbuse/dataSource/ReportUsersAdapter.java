@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.videochat.ui.ReportedUserModel;
 import com.jalneto.socialNetwork.search.searchPhotosDataSource.ItemClickListener;
 
@@ -37,8 +38,8 @@ public final class ReportUsersAdapter extends RecyclerView.Adapter<ReportUserHol
      * adapter position (-1) because its item is being removed or updated.
      */
     public static void onItemClick(ReportUsersAdapter reportUsersAdapter, ReportUserHolder reportUserHolder, View view) {
-        d.q(reportUsersAdapter, "this$0");
-        d.q(reportUserHolder, "$holder");
+        Intrinsics.checkNotNullParameter(reportUsersAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(reportUserHolder, "$holder");
         if (reportUsersAdapter.objects.size() <= 1 || reportUserHolder.getBindingAdapterPosition() == -1) {
             return;
         }
@@ -60,8 +61,8 @@ public final class ReportUsersAdapter extends RecyclerView.Adapter<ReportUserHol
     }
 
     public ReportUsersAdapter(ArrayList<ReportedUserModel> arrayList, Handler handler) {
-        d.q(arrayList, "objects");
-        d.q(handler, "handler");
+        Intrinsics.checkNotNullParameter(arrayList, "objects");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         this.objects = arrayList;
         this.handler = handler;
     }
@@ -81,7 +82,7 @@ public final class ReportUsersAdapter extends RecyclerView.Adapter<ReportUserHol
 
     @Override
     public ReportUserHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        d.q(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_report_abuse_item, viewGroup, false);
         d.m(view);
@@ -92,7 +93,7 @@ public final class ReportUsersAdapter extends RecyclerView.Adapter<ReportUserHol
 
     @Override
     public void onBindViewHolder(ReportUserHolder reportUserHolder, int i) {
-        d.q(reportUserHolder, "holder");
+        Intrinsics.checkNotNullParameter(reportUserHolder, "holder");
         ReportedUserModel reportedUserModel = this.objects.get(i);
         d.o(reportedUserModel, "get(...)");
         reportUserHolder.bind(reportedUserModel);
