@@ -22,7 +22,7 @@ public final class TaskResultListener implements OnCompleteListener<String> {
         if (task.isSuccessful() && task.getResult() != null) {
             Object result = task.getResult();
             // The callback must be a ResultProducer, or this cast throws ClassCastException.
-            com.bumptech.glide.d.o(result, "getResult(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
             ((ResultProducer) callback).deliver(result);
         }
     }

@@ -39,33 +39,33 @@ public final class ActionBar extends ConstraintLayout {
       // inflated children.
       View.inflate(context, R.layout.action_bar, this);
       View found = this.findViewById(R.id.inset_padding_top);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.setInset((StatusBarInsetPadding)found);
       found = this.findViewById(R.id.backImageButton);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.setBackButton((ImageButton)found);
       found = this.findViewById(R.id.titleActionBar);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.setTitleTextView((TextView)found);
       found = this.findViewById(R.id.rightImageButton);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.setRightTopButton((ImageButton)found);
       // This is the only child read without a check, so the progress bar may be absent from the
       // layout and this field can stay null.
       this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
       found = this.findViewById(R.id.containerFrameLayout);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       FrameLayout frameLayout = (FrameLayout)found;
       found = this.findViewById(R.id.headerGreyUnderLine);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.setUnderLineView((FrameLayout)found);
       found = this.findViewById(R.id.actionBarCOntent);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.setActionBarContent((ConstraintLayout)found);
       // Replaces any background that the layout gave the right button.
       this.getRightTopButton().setBackground(ContextCompat.getDrawable(context, R.drawable.ripple_green));
       TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.AppActionBar, 0, 0);
-      d.o(obtainStyledAttributes, "obtainStyledAttributes(...)");
+      Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
       this.getTitleTextView().setText(obtainStyledAttributes.getString(R.styleable.AppActionBar_appActionBarTitle));
       int visibility;
       // Index 5 defaults to true, so the underline shows unless the attribute is set false.

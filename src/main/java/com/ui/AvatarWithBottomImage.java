@@ -34,16 +34,16 @@ public final class AvatarWithBottomImage extends ConstraintLayout {
       Intrinsics.checkNotNullParameter(context, "context");
       View.inflate(this.getContext(), R.layout.are_you_there_avatar_layout, this);
       View found = this.findViewById(R.id.bottomBadIcon);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.bottomImageView = (ImageView)found;
       found = this.findViewById(R.id.mainBadImageView);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.mainImageView = (ImageView)found;
       found = this.findViewById(R.id.frameBorderLayout);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.frameBorderLayout = (FrameLayout)found;
       TypedArray styledAttributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.AvatarWithBottomImage, 0, 0);
-      d.o(styledAttributes, "obtainStyledAttributes(...)");
+      Intrinsics.checkNotNullExpressionValue(styledAttributes, "obtainStyledAttributes(...)");
       // Default images are used when indices 0 and 3 are unset.
       int bottomImage = styledAttributes.getResourceId(R.styleable.AvatarWithBottomImage_avatarBottomImage, R.drawable.ic_no);
       int mainImage = styledAttributes.getResourceId(R.styleable.AvatarWithBottomImage_avatarMainImage, R.drawable.you_there_yes_1);

@@ -41,13 +41,13 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
       Intrinsics.checkNotNullParameter(context, "context");
       View.inflate(context, R.layout.layout_social_chat_input, this);
       View found = this.findViewById(R.id.socialChatInputField);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.setInputEditText((EditText)found);
       found = this.findViewById(R.id.sendMessageImageButton);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.sendMessageButton = (ImageButton)found;
       found = this.findViewById(R.id.leftDivider);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.leftDividerLayout = (FrameLayout)found;
       // Must follow the three lookups above, since updateButtonState reads sendMessageButton,
       // inputEditText and leftDividerLayout and fails on any unset one.
@@ -61,7 +61,7 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
          LayoutTransition transition = new LayoutTransition();
          this.setLayoutTransition(transition);
          TypedArray styledAttributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.ConversationMessageInputLayout, 0, 0);
-         d.o(styledAttributes, "obtainStyledAttributes(...)");
+         Intrinsics.checkNotNullExpressionValue(styledAttributes, "obtainStyledAttributes(...)");
          // Index 0 defaults to false, so the divider starts GONE. The setter calls
          // updateButtonState a second time.
          this.setLeftDividerVisible(styledAttributes.getBoolean(R.styleable.ConversationMessageInputLayout_inputLeftDividerVisible, false));

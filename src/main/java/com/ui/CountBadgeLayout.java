@@ -27,10 +27,10 @@ public final class CountBadgeLayout extends ConstraintLayout {
       Intrinsics.checkNotNullParameter(context, "context");
       View.inflate(this.getContext(), R.layout.layout_count_badge, this);
       View found = this.findViewById(R.id.badgeTextView);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.badgeTextView = (TextView)found;
       found = this.findViewById(R.id.badgeView);
-      d.o(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       CardView view = (CardView)found;
       // Animates layout changes of the badge's children.
       LayoutTransition transition = new LayoutTransition();

@@ -38,30 +38,30 @@ public final class SnLoginButton extends CardView {
         // would find nothing.
         View.inflate(getContext(), R.layout.sn_login_button_layout, this);
         View findViewById = findViewById(R.id.backgroundHolder);
-        d.o(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         backgroundHolder = (FrameLayout) findViewById;
         View findViewById2 = findViewById(R.id.overlay);
-        d.o(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         overlay = (FrameLayout) findViewById2;
         View findViewById3 = findViewById(R.id.cardView);
-        d.o(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         cardView = (CardView) findViewById3;
         View findViewById4 = findViewById(R.id.rippleContainer);
-        d.o(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         rippleContainer = (FrameLayout) findViewById4;
         View findViewById5 = findViewById(R.id.buttonTextView);
-        d.o(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         textView = (TextView) findViewById5;
         View findViewById6 = findViewById(R.id.imageViewButton);
-        d.o(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         imageView = (ImageView) findViewById6;
         View findViewById7 = findViewById(R.id.progressBar);
-        d.o(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         progressBar = (ProgressBar) findViewById7;
         // Styleable indices read here are 9 for the text, 0 for the background drawable, 1 for the
         // icon and 2 for the corner radius.
         TypedArray initObtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.SnLoginButton, 0, 0);
-        d.o(initObtainStyledAttributes, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(initObtainStyledAttributes, "obtainStyledAttributes(...)");
         // getString returns null when the attribute is absent.
         setupText(initObtainStyledAttributes.getString(R.styleable.SnLoginButton_snText));
         FrameLayout frameLayout = backgroundHolder;

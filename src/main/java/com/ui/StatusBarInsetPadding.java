@@ -33,7 +33,7 @@ public final class StatusBarInsetPadding extends FrameLayout {
         // With no XML attributes, as when built in code, ignoreInTablet stays false.
         if (attrs != null) {
             TypedArray initObtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.StatusBarInsetPadding, 0, 0);
-            d.o(initObtainStyledAttributes, "obtainStyledAttributes(...)");
+            Intrinsics.checkNotNullExpressionValue(initObtainStyledAttributes, "obtainStyledAttributes(...)");
             ignoreInTablet = initObtainStyledAttributes.getBoolean(R.styleable.StatusBarInsetPadding_ignoreInTablet, false);
             initObtainStyledAttributes.recycle();
         }

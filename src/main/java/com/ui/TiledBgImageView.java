@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.utils.TilingDrawable;
 
 @StabilityInferred(parameters = 0)
@@ -24,7 +25,7 @@ public final class TiledBgImageView extends AppCompatImageView {
         int i = R.drawable.a_bg_gray;
         this.backgroundResId = i;
         TypedArray initObtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.TiledBgImageView, 0, 0);
-        d.o(initObtainStyledAttributes, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(initObtainStyledAttributes, "obtainStyledAttributes(...)");
         // The attribute defaults to true, which keeps the gray background. Only an explicit false
         // switches it to orange.
         if (!initObtainStyledAttributes.getBoolean(R.styleable.TiledBgImageView_tiledGrayBackground, true)) {

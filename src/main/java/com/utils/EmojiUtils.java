@@ -43,7 +43,7 @@ public final class EmojiUtils {
     public final boolean isContainEmojis(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         List<String> extractEmojis = EmojiParser.extractEmojis(text);
-        d.o(extractEmojis, "extractEmojis(...)");
+        Intrinsics.checkNotNullExpressionValue(extractEmojis, "extractEmojis(...)");
         return !extractEmojis.isEmpty();
     }
 

@@ -31,7 +31,7 @@ public final class EmojiUtilsKt {
         if (process instanceof Spannable) {
             Spannable spannable = (Spannable) process;
             EmojiSpan[] spansArr = (EmojiSpan[]) spannable.getSpans(0, spannable.length(), EmojiSpan.class);
-            d.o(spansArr, "getSpans(...)");
+            Intrinsics.checkNotNullExpressionValue(spansArr, "getSpans(...)");
             ArrayList spanList = CollectionsKt.arrayListOf(spansArr);
             // Remove spans from the end so earlier offsets stay valid
             Collections.reverse(spanList);

@@ -21,7 +21,7 @@ public final class JsonDecoder {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.disableHtmlEscaping();
         String json = gsonBuilder.create().toJson(map);
-        d.o(json, "toJson(...)");
+        Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
         return json;
     }
 }

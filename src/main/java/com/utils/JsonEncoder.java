@@ -35,7 +35,7 @@ public final class JsonEncoder {
         // must be the same one.
         gsonBuilder.registerTypeAdapter(type, new MapDeserializerDoubleAsIntFix());
         Object fromJson = gsonBuilder.create().fromJson(json, type);
-        d.o(fromJson, "fromJson(...)");
+        Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
         return (Map) fromJson;
     }
 
@@ -46,7 +46,7 @@ public final class JsonEncoder {
         }.getType();
         gsonBuilder.registerTypeAdapter(type, new MapDeserializerDoubleAsIntFix());
         Object fromJson = gsonBuilder.create().fromJson(stringToEncode, type);
-        d.o(fromJson, "fromJson(...)");
+        Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
         return (Map) fromJson;
     }
 }

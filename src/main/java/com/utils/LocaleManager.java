@@ -46,7 +46,7 @@ public final class LocaleManager {
         SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(context);
 
         String language = locale.getLanguage();
-        d.o(language, "getLanguage(...)");
+        Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
         sharedPreferencesManager.storeDefaultSystemLanguage(language);
     }
 
@@ -109,7 +109,7 @@ public final class LocaleManager {
 
         SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(ctx);
         String language = currentLocale(ctx).getLanguage();
-        d.o(language, "getLanguage(...)");
+        Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
 
         String lang = sharedPreferencesManager.fetchAppLanguageString(language);
 
@@ -192,7 +192,7 @@ public final class LocaleManager {
 
         SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(ctx);
         String language = currentLocale(ctx).getLanguage();
-        d.o(language, "getLanguage(...)");
+        Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
 
         String langCode = sharedPreferencesManager.fetchAppLanguageString(language);
 
@@ -214,7 +214,7 @@ public final class LocaleManager {
 
         for (int size = arrLangData.size(); i < size; i++) {
             LanguageModel model = arrLangData.get(i);
-            d.o(model, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(model, "get(...)");
 
             if (StringsKt.equals(model.getCode(), code, false)) {
                 currentLanguageModel = model;
@@ -251,7 +251,7 @@ public final class LocaleManager {
 
         for (int size = arrLangData.size(); i < size; i++) {
             LanguageModel model = arrLangData.get(i);
-            d.o(model, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(model, "get(...)");
             if (StringsKt.equals(model.getCode(), langCode, false)) {
                 currentLanguageModel = model;
                 model.setSelected(true);

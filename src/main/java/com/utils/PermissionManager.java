@@ -51,10 +51,10 @@ public final class PermissionManager {
                     StringUtils stringUtils = StringUtils.INSTANCE;
 
                     String string = activity.getString(R.string.dlia_vkliuchieniia_nazhmitie_nastroiki_prilozhieniia_nizhie_i_aktiviruitie_percent_s_v_mieniu_razrieshieniia);
-                    d.o(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                     String string1 = activity.getString(R.string.kamiera);
-                    d.o(string1, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
 
                     String messageString = stringUtils.getPermissionStringFromStrings(string, string1);
                     // Each denial without rationale overwrites the denied string, so the last such
@@ -89,10 +89,10 @@ public final class PermissionManager {
                     StringUtils stringUtils = StringUtils.INSTANCE;
 
                     String string = activity.getString(R.string.dlia_vkliuchieniia_nazhmitie_nastroiki_prilozhieniia_nizhie_i_aktiviruitie_percent_s_v_mieniu_razrieshieniia);
-                    d.o(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                     String string1 = activity.getString(R.string.tieliefon);
-                    d.o(string1, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
 
                     String messageString = stringUtils.getPermissionStringFromStrings(string, string1);
 
@@ -125,10 +125,10 @@ public final class PermissionManager {
                     StringUtils stringUtils = StringUtils.INSTANCE;
 
                     String string = activity.getString(R.string.dlia_vkliuchieniia_nazhmitie_nastroiki_prilozhieniia_nizhie_i_aktiviruitie_percent_s_v_mieniu_razrieshieniia);
-                    d.o(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                     String string1 = activity.getString(R.string.approximate_location);
-                    d.o(string1, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
 
                     String messageString = stringUtils.getPermissionStringFromStrings(string, string1);
 
@@ -160,10 +160,10 @@ public final class PermissionManager {
                     StringUtils stringUtils = StringUtils.INSTANCE;
 
                     String string = activity.getString(R.string.dlia_vkliuchieniia_nazhmitie_nastroiki_prilozhieniia_nizhie_i_aktiviruitie_percent_s_v_mieniu_razrieshieniia);
-                    d.o(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                     String string1 = activity.getString(R.string.mikrofon);
-                    d.o(string1, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
 
                     String messageString = stringUtils.getPermissionStringFromStrings(string, string1);
                     result.setDeniedString(messageString);
@@ -232,10 +232,10 @@ public final class PermissionManager {
                             StringUtils stringUtils = StringUtils.INSTANCE;
 
                             String string = activity.getString(R.string.dlia_vkliuchieniia_nazhmitie_nastroiki_prilozhieniia_nizhie_i_aktiviruitie_percent_s_v_mieniu_razrieshieniia);
-                            d.o(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                             String string1 = activity.getString(R.string.khranilishchie);
-                            d.o(string1, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
 
                             String messageString = stringUtils.getPermissionStringFromStrings(string, string1);
                             result.setDeniedString(messageString);
@@ -259,10 +259,10 @@ public final class PermissionManager {
                             StringUtils stringUtils = StringUtils.INSTANCE;
 
                             String string = activity.getString(R.string.dlia_vkliuchieniia_nazhmitie_nastroiki_prilozhieniia_nizhie_i_aktiviruitie_percent_s_v_mieniu_razrieshieniia);
-                            d.o(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                             String string1 = activity.getString(R.string.khranilishchie);
-                            d.o(string1, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
 
                             String messageString = stringUtils.getPermissionStringFromStrings(string, string1);
                             result.setDeniedString(messageString);
@@ -286,10 +286,10 @@ public final class PermissionManager {
                             StringUtils stringUtils = StringUtils.INSTANCE;
 
                             String string = activity.getString(R.string.dlia_vkliuchieniia_nazhmitie_nastroiki_prilozhieniia_nizhie_i_aktiviruitie_percent_s_v_mieniu_razrieshieniia);
-                            d.o(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                             String string1 = activity.getString(R.string.khranilishchie);
-                            d.o(string1, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
 
                             String messageString = stringUtils.getPermissionStringFromStrings(string, string1);
                             result.setDeniedString(messageString);

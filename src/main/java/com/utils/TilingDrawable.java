@@ -34,7 +34,7 @@ public final class TilingDrawable extends DrawableWrapperCompat {
         // flag is false those reports are dropped, so tiling does not ask for another draw.
         callbackEnabled = false;
         Rect bounds = getBounds();
-        d.o(bounds, "getBounds(...)");
+        Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");
 
         // Intrinsic width and height must be positive. With 0 or -1 the steps below never move
         // past their limits.

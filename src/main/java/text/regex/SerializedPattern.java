@@ -21,7 +21,7 @@ public final class SerializedPattern implements Serializable {
     @SuppressWarnings("unused")
     private final Object readResolve() {
         Pattern nativePattern = Pattern.compile(pattern, flags);
-        com.bumptech.glide.d.o(nativePattern, "compile(pattern, flags)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nativePattern, "compile(pattern, flags)");
         return new FavoritesDao(nativePattern);
     }
 }

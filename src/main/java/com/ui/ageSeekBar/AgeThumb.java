@@ -26,10 +26,10 @@ public final class AgeThumb extends FrameLayout {
         // any earlier would return null.
         View.inflate(context, R.layout.age_thumb, this);
         View thumbAgeView = findViewById(R.id.thumbAgeTextView);
-        d.o(thumbAgeView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(thumbAgeView, "findViewById(...)");
         setTextView((TextView) thumbAgeView);
         View thumbRoundView = findViewById(R.id.thumbRoundImageView);
-        d.o(thumbRoundView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(thumbRoundView, "findViewById(...)");
         setBackgroundImageView((ImageView) thumbRoundView);
     }
 

@@ -47,12 +47,12 @@ public class BaseActivity extends AppCompatActivity {
         //Apply the language specified in user preferences
         LocaleManager localeManager = LocaleManager.INSTANCE;
         Context baseContext = getBaseContext();
-        d.o(baseContext, "getBaseContext(...)");
+        Intrinsics.checkNotNullExpressionValue(baseContext, "getBaseContext(...)");
         // The locale is set on the base context after super.onCreate. The stored preference is
         // applied before the selected language is updated.
         localeManager.updateLocaleFromSharedPreferences(baseContext);
         Context baseContext2 = getBaseContext();
-        d.o(baseContext2, "getBaseContext(...)");
+        Intrinsics.checkNotNullExpressionValue(baseContext2, "getBaseContext(...)");
         localeManager.updateSelectedLanguage(baseContext2);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

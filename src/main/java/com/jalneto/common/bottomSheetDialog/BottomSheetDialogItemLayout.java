@@ -37,10 +37,10 @@ public final class BottomSheetDialogItemLayout extends ConstraintLayout {
 
     private final void instantiateUIComponents() {
         View textViewFound = findViewById(chat.ometv.dating.R.id.textView);
-        d.o(textViewFound, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(textViewFound, "findViewById(...)");
         setTextView((TextView) textViewFound);
         View rippleViewFound = findViewById(chat.ometv.dating.R.id.rippleEffectFrameLayout);
-        d.o(rippleViewFound, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(rippleViewFound, "findViewById(...)");
         setRippleEffectView((FrameLayout) rippleViewFound);
     }
 

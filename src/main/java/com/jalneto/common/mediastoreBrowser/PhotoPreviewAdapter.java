@@ -33,10 +33,10 @@ public final class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView
             super(itemView);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
             View imageViewFound = itemView.findViewById(chat.ometv.dating.R.id.slidedPhotoImageView);
-            com.bumptech.glide.d.o(imageViewFound, "findViewById(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageViewFound, "findViewById(...)");
             this.imageView = (ImageView) imageViewFound;
             View thumbnailViewFound = itemView.findViewById(chat.ometv.dating.R.id.thumbnailImageView);
-            com.bumptech.glide.d.o(thumbnailViewFound, "findViewById(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thumbnailViewFound, "findViewById(...)");
             this.thumbnailImageView = (com.ui.SafeZoomImageView) thumbnailViewFound;
         }
 

@@ -59,7 +59,7 @@ public final class AddUserDataRouter implements AddUserDataContracts.Router {
         // requireActivity and requireContext throw IllegalStateException if the fragment is not
         // attached.
         FragmentActivity activity = this.fragment.requireActivity();
-        d.o(activity, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         activity.startActivity(new Intent(this.fragment.requireContext(), MainActivity.class));
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         activity.finish();

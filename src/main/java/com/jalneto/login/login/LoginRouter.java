@@ -39,7 +39,7 @@ public final class LoginRouter implements LoginContracts.Router {
     public void moveToMainFlow() {
         // Captured once so start, transition and finish all act on the same activity.
         FragmentActivity requireActivity = this.fragment.requireActivity();
-        d.o(requireActivity, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         Intent intent = new Intent(this.fragment.requireContext(), MainActivity.class);
         // A data URI from the intent that launched this screen is carried into MainActivity as
         // "uri_action_data".

@@ -29,7 +29,7 @@ public final class TrendyProfilesRouter implements TrendyProfilesContracts.Route
     @Override
     public void moveToMainFlow() {
         FragmentActivity requireActivity = this.fragment.requireActivity();
-        d.o(requireActivity, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         requireActivity.startActivity(new Intent(this.fragment.requireContext(), MainActivity.class));
         requireActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         requireActivity.finish();

@@ -55,15 +55,15 @@ public final class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			Intrinsics.checkNotNullParameter(itemView, "itemView");
 
 			View childAt = itemView.findViewById(R.id.langTitle);
-			d.o(childAt, "findViewById(...)");
+			Intrinsics.checkNotNullExpressionValue(childAt, "findViewById(...)");
 			this.textView = (TextView) childAt;
 
 			View childAt2 = itemView.findViewById(R.id.starImageView);
-			d.o(childAt2, "findViewById(...)");
+			Intrinsics.checkNotNullExpressionValue(childAt2, "findViewById(...)");
 			this.startImageView = (ImageView) childAt2;
 
 			View childAt3 = itemView.findViewById(R.id.background);
-			d.o(childAt3, "findViewById(...)");
+			Intrinsics.checkNotNullExpressionValue(childAt3, "findViewById(...)");
 			this.frameLayout = (FrameLayout) childAt3;
 		}
 
@@ -137,7 +137,7 @@ public final class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
 		LanguageModel model = this.objects.get(position);
-		d.o(model, "get(...)");
+		Intrinsics.checkNotNullExpressionValue(model, "get(...)");
 
 		if (viewHolder instanceof LanguageItemHolder) {
 

@@ -95,7 +95,7 @@ public final class AnimatedLogoLayout extends ConstraintLayout {
 
     private final void instantiateUIComponent() {
         View findViewById = findViewById(R.id.logoAnimationImageView);
-        d.o(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         setImageView((LottieAnimationView) findViewById);
     }
 

@@ -152,16 +152,16 @@ public final class InputFieldWithButtons extends ConstraintLayout {
 
     private final void instantiateUIComponents() {
         View findViewById = findViewById(R.id.sendMessageButton);
-        d.o(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         setSendMessageImageButton((ImageButton) findViewById);
         View findViewById2 = findViewById(R.id.background);
-        d.o(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.frameLayout = (FrameLayout) findViewById2;
         View findViewById3 = findViewById(R.id.chatInputField);
-        d.o(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         setInputEditText((EditText) findViewById3);
         View findViewById4 = findViewById(R.id.translateLangSwitсButton);
-        d.o(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         setTranslateLangSwitcher((Switch) findViewById4);
     }
 
@@ -262,7 +262,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
         Intrinsics.checkNotNullParameter(view, "v");
         Intrinsics.checkNotNullParameter(windowInsets, "insets");
         Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.systemBars());
-        d.o(insets, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         inputFieldWithButtons.setPadding(0, 0, insets.right, 0);
         return windowInsets;
     }

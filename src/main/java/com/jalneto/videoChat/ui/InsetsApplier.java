@@ -42,7 +42,7 @@ public final class InsetsApplier implements View.OnApplyWindowInsetsListener {
                 Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
                 Insets insets = windowInsets.getInsets(
                         WindowInsetsCompat.Type.navigationBars());
-                d.o(insets, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 int navigationBarHeight = insets.bottom;
                 // The view is padded and sized to exactly the bottom navigation bar inset. A zero
                 // inset collapses it to height 0.
@@ -63,7 +63,7 @@ public final class InsetsApplier implements View.OnApplyWindowInsetsListener {
                 // still sets the height.
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout()
                         | WindowInsetsCompat.Type.statusBars());
-                d.o(insets, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 int topInset = insets.top;
                 boolean isTablet = statusPadding.getResources().getBoolean(R.bool.isTablet);
                 // On tablets the status bar inset can be ignored
@@ -83,7 +83,7 @@ public final class InsetsApplier implements View.OnApplyWindowInsetsListener {
                 Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
                 Insets gestureInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures()
                         | WindowInsetsCompat.Type.mandatorySystemGestures());
-                d.o(gestureInsets, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(gestureInsets, "getInsets(...)");
                 // The left and right gesture inset widths become the swipe edge widths. Where the
                 // system reserves no edge, the width is 0.
                 target.edgeStartLeft = gestureInsets.left;

@@ -61,7 +61,7 @@ public final class LocalViewLayout extends ConstraintLayout {
     public final void setupUI() {
         View.inflate(getContext(), R.layout.layout_local_view, this);
         View findViewById = findViewById(R.id.localViewRenderer);
-        d.o(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         setLocalViewRenderer((AppRTCGLView) findViewById);
     }
 }

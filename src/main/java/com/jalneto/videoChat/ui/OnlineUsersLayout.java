@@ -42,7 +42,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
         this.firstShow = true;
         Intrinsics.checkNotNullParameter(context, "context");
         Context context2 = getContext();
-        d.o(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.preferencesManager = new SharedPreferencesManager(context2);
         setupUI();
     }
@@ -52,7 +52,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
         this.firstShow = true;
         Intrinsics.checkNotNullParameter(context, "context");
         Context context2 = getContext();
-        d.o(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.preferencesManager = new SharedPreferencesManager(context2);
         setupUI();
     }
@@ -62,7 +62,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
         this.firstShow = true;
         Intrinsics.checkNotNullParameter(context, "context");
         Context context2 = getContext();
-        d.o(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.preferencesManager = new SharedPreferencesManager(context2);
         setupUI();
     }
@@ -91,14 +91,14 @@ public final class OnlineUsersLayout extends ConstraintLayout {
 
     private final void instantiateUIComponent() {
         View findViewById = findViewById(R.id.onlineTextView);
-        d.o(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.onlineText = (TextView) findViewById;
     }
 
     private final void setupUI() {
         View.inflate(getContext(), R.layout.layout_online_view, this);
         View findViewById = findViewById(R.id.iconOnline);
-        d.o(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         setImageView((ImageView) findViewById);
         // 8 is GONE. The view stays hidden until one of the setters below sets visibility to 0
         // (VISIBLE).
@@ -114,7 +114,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
         setVisibility(View.VISIBLE);
         getImageView().setImageResource(R.drawable.ic_offline);
         String string = getContext().getResources().getString(R.string.no_active_internet_connections);
-        d.o(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         TextView textView = this.onlineText;
         if (textView != null) {
             textView.setText(string);
@@ -137,11 +137,11 @@ public final class OnlineUsersLayout extends ConstraintLayout {
         getImageView().setImageResource(R.drawable.ic_online);
         setVisibility(View.VISIBLE);
         String string = getContext().getResources().getString(R.string.users_online);
-        d.o(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // Locale.ROOT keeps the lowercasing independent of the device locale, e.g. no dotless i
         // under Turkish rules.
         String lowerCase = string.toLowerCase(Locale.ROOT);
-        d.o(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         // Grouping follows the app language: 1234567 becomes 1,234,567 with English symbols and
         // 1.234.567 with German ones. The language code comes from preferencesManager, which is
         // given the current locale's language.

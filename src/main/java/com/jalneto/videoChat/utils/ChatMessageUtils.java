@@ -50,7 +50,7 @@ public final class ChatMessageUtils {
             if (chatMessageModel.getMessageText().contains(spannableCountryKey)) {
                 int length = spannableCountryKey.length();
                 String spannableStringBuilder3 = spannableStringBuilder2.toString();
-                d.o(spannableStringBuilder3, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(spannableStringBuilder3, "toString(...)");
                 // The key is searched in the text with the brackets already removed, so the index
                 // matches the span target built above.
                 int keyIndex = spannableStringBuilder3.indexOf(spannableCountryKey);

@@ -50,7 +50,7 @@ public final class TransparentStyleNumberPickerLayout extends ConstraintLayout {
 
     private final void instantiateUIComponents() {
         View findViewById = findViewById(R.id.picker);
-        d.o(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         setPicker((NumberPicker) findViewById);
     }
 

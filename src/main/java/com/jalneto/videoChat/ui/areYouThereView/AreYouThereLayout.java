@@ -86,19 +86,19 @@ public final class AreYouThereLayout extends ConstraintLayout {
 
     private final void instantiateUIComponents() {
         TextView mTitle = findViewById(R.id.areYouThereTitle);
-        d.o(mTitle, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mTitle, "findViewById(...)");
         title = mTitle;
         TextView mSubTitle = findViewById(R.id.areYouThereSubtitle);
-        d.o(mSubTitle, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mSubTitle, "findViewById(...)");
         subTitle = mSubTitle;
         BorderedButtonLayout mBorderButton = findViewById(R.id.okButton);
-        d.o(mBorderButton, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mBorderButton, "findViewById(...)");
         borderButton = mBorderButton;
         AvatarWithBottomImage mImageView = findViewById(R.id.badImageView);
-        d.o(mImageView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mImageView, "findViewById(...)");
         imageView = mImageView;
         AvatarWithBottomImage mYesImageView = findViewById(R.id.imageView4);
-        d.o(mYesImageView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mYesImageView, "findViewById(...)");
         yesImageView = mYesImageView;
     }
 

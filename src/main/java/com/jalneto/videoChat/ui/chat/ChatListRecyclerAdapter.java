@@ -224,7 +224,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 FontLoader fontLoader = new FontLoader(this.context);
 
                 View reportAbuseButton = holder.itemView.findViewById(R.id.chatReportAbuseButton);
-                d.o(reportAbuseButton, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(reportAbuseButton, "findViewById(...)");
                 BorderedButtonLayout reportAbuseButtonLayout = (BorderedButtonLayout) reportAbuseButton;
 
                 if (item.getSysType() == SystemMessageType.CONNECTED) {
@@ -239,7 +239,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 reportAbuseButtonLayout.setupRippleEffect(true);
                 String text = this.context.getString(R.string.report_abuse);
 
-                d.o(text, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
                 // An empty string skips capitalization, so charAt(0) is never called on it.
                 if (text.length() > 0) {
                     hasText = true;
@@ -256,7 +256,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
                     if (Character.isLowerCase(firstChar)) {
 
                         Locale locale = Locale.getDefault();
-                        d.o(locale, "getDefault(...)");
+                        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                         firstLetter = d.f0(firstChar, locale);
                     } else {
                         firstLetter = String.valueOf(firstChar);
@@ -264,7 +264,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
                     String head = builder.append(firstLetter).toString();
                     String rest = text.substring(1);
-                    d.o(rest, "this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
 
                     text = head + rest;
                 }
@@ -314,13 +314,13 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             View textViewItem = itemView.findViewById(R.id.textViewChatListItem);
-            d.o(textViewItem, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(textViewItem, "findViewById(...)");
             this.textView = (TextView) textViewItem;
             View avatarItem = itemView.findViewById(R.id.avatarChatListItem);
-            d.o(avatarItem, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(avatarItem, "findViewById(...)");
             this.iconImageView = (AppCompatImageView) avatarItem;
             View backgroundItem = itemView.findViewById(R.id.background);
-            d.o(backgroundItem, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(backgroundItem, "findViewById(...)");
             this.background = (FrameLayout) backgroundItem;
         }
 
@@ -335,7 +335,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
             BorderedButtonLayout reportAbuseButton;
             if (item.getSysType() == SystemMessageType.CONNECTED) {
                 View buttonView = this.itemView.findViewById(R.id.chatReportAbuseButton);
-                d.o(buttonView, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(buttonView, "findViewById(...)");
                 reportAbuseButton = (BorderedButtonLayout) buttonView;
                 reportAbuseButton.setOnClickListener(new ViewClickRouter(listener, 13));
             }

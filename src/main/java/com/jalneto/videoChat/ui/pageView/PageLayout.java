@@ -55,19 +55,19 @@ public final class PageLayout extends ConstraintLayout {
      */
     private final void instantiateUIComponent() {
         View findViewById = findViewById(R.id.chatListPageLayout);
-        d.o(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.chatListFrameLayout = (FrameLayout) findViewById;
         View findViewById2 = findViewById(R.id.unscrollableFrameLayout);
-        d.o(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.bottomUIUnscrollableFrameLayout = (FrameLayout) findViewById2;
         View findViewById3 = findViewById(R.id.unscrollableContainer);
-        d.o(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         setUnscrollableContainer((LinearLayout) findViewById3);
         View findViewById4 = findViewById(R.id.pageLinearLayout);
-        d.o(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.pageLinearLayout = (LinearLayout) findViewById4;
         View findViewById5 = findViewById(R.id.chatBottomConstraintLayout);
-        d.o(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.chatBottomConstraintLayout = (ConstraintLayout) findViewById5;
     }
 

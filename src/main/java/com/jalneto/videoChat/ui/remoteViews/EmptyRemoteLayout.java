@@ -50,7 +50,7 @@ public final class EmptyRemoteLayout extends BaseRemoteLayout {
             throw null;
         }
         View findViewById = view.findViewById(R.id.noiseImageView);
-        d.o(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.noiseImageView = (ImageView) findViewById;
         View view2 = this.mainView;
         if (view2 == null) {
@@ -88,7 +88,7 @@ public final class EmptyRemoteLayout extends BaseRemoteLayout {
                 int pieceSize = view1.getMeasuredWidth() / GlobalConstants.Companion.getApp().getNoisePieceCounts();
 
                 Context context = EmptyRemoteLayout.this.getContext();
-                d.o(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 utils.addProgrammaticNoiseAnimationToImageView(view, pieceSize, context);
             }
         });
@@ -98,7 +98,7 @@ public final class EmptyRemoteLayout extends BaseRemoteLayout {
         // The view is inflated without a root and then added. It therefore takes this
         // FrameLayout's default params, MATCH_PARENT for both sides.
         View inflate = View.inflate(getContext(), R.layout.empty_remote_layout, null);
-        d.o(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         // mainView must be assigned before instantiateUIComponent, which searches inside it.
         this.mainView = inflate;
         addView(inflate);

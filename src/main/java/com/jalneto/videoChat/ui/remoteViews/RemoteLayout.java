@@ -70,7 +70,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
             throw null;
         }
         View findViewById = view2.findViewById(R.id.noiseImageView);
-        d.o(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         setNoiseImageView((ImageView) findViewById);
         View view3 = this.mainView;
         if (view3 == null) {
@@ -78,7 +78,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
             throw null;
         }
         View findViewById2 = view3.findViewById(R.id.settingImageButton);
-        d.o(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.settingImageButton = (ImageButton) findViewById2;
         View view4 = this.mainView;
         if (view4 == null) {
@@ -86,7 +86,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
             throw null;
         }
         View findViewById3 = view4.findViewById(R.id.reportAbuseImageButton);
-        d.o(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         setReportAbuseButton((ImageButton) findViewById3);
         View view5 = this.mainView;
         if (view5 == null) {
@@ -122,7 +122,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
             throw null;
         }
         View findViewById4 = view8.findViewById(R.id.renderer);
-        d.o(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         setRemoteRender((AppRTCGLView) findViewById4);
         // The renderer starts GONE and takes no space, so only the noise image shows until
         // something else makes the renderer visible.
@@ -143,7 +143,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
         // The view is inflated without a root and then added. It therefore takes this
         // FrameLayout's default MATCH_PARENT params.
         View view = View.inflate(getContext(), R.layout.layout_remote_view, null);
-        d.o(view, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         this.mainView = view;
         addView(view);
         instantiateUIComponent();

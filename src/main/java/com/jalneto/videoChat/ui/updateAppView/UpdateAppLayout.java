@@ -60,10 +60,10 @@ public final class UpdateAppLayout extends LinearLayout {
 
     private final void instantiateUIComponents() {
         View findViewById = findViewById(R.id.onlineUsersView);
-        d.o(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.onlineUsersLayout = (OnlineUsersLayout) findViewById;
         View findViewById2 = findViewById(R.id.updateButton);
-        d.o(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.borderButton = (BorderedButtonLayout) findViewById2;
     }
 

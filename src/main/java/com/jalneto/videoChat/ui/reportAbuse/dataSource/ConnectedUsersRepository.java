@@ -130,7 +130,7 @@ public final class ConnectedUsersRepository {
         int size = reportedUserModels.size();
         for (int i = 0; i < size; i++) {
             ReportedUserModel reportedUserModel = reportedUserModels.get(i);
-            d.o(reportedUserModel, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(reportedUserModel, "get(...)");
             reportedUserModel.setSelected(false);
         }
     }

@@ -29,7 +29,7 @@ public final class ReportUserHolder extends RecyclerView.ViewHolder {
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
         View findViewById = view.findViewById(R.id.reportedImageView);
-        d.o(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.avatarWithBottomImage = (AvatarWithBottomImage) findViewById;
     }
 

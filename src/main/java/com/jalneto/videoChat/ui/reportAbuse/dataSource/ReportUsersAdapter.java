@@ -51,7 +51,7 @@ public final class ReportUsersAdapter extends RecyclerView.Adapter<ReportUserHol
         // it sees the chosen model with selected still false.
         Handler handler = reportUsersAdapter.handler;
         ReportedUserModel reportedUserModel = reportUsersAdapter.objects.get(reportUserHolder.getBindingAdapterPosition());
-        d.o(reportedUserModel, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(reportedUserModel, "get(...)");
         handler.onSelected(reportedUserModel);
         reportUsersAdapter.checkedPosition = reportUserHolder.getBindingAdapterPosition();
         reportUsersAdapter.objects.get(reportUserHolder.getBindingAdapterPosition()).setSelected(true);
@@ -95,7 +95,7 @@ public final class ReportUsersAdapter extends RecyclerView.Adapter<ReportUserHol
     public void onBindViewHolder(ReportUserHolder reportUserHolder, int i) {
         Intrinsics.checkNotNullParameter(reportUserHolder, "holder");
         ReportedUserModel reportedUserModel = this.objects.get(i);
-        d.o(reportedUserModel, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(reportedUserModel, "get(...)");
         reportUserHolder.bind(reportedUserModel);
         int itemPadding = (int) reportUserHolder.itemView.getResources().getDimension(R.dimen.avatar_top_margin);
         reportUserHolder.getAvatarWithBottomImage().setPadding(itemPadding, 0, itemPadding, 0);
