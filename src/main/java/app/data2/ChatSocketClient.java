@@ -144,10 +144,10 @@ public final class ChatSocketClient implements SocketMessagesRepository {
                         }
                         return;
                     }
-                    com.bumptech.glide.d.e0("consumer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("consumer");
                     throw null;
                 }
-                com.bumptech.glide.d.e0("consumer");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("consumer");
                 throw null;
             }
         } catch (Throwable throwable) {

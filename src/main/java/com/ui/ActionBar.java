@@ -122,7 +122,7 @@ public final class ActionBar extends ConstraintLayout {
       if (inset != null) {
          return inset;
       } else {
-         d.e0("inset");
+         Intrinsics.throwUninitializedPropertyAccessException("inset");
          throw null;
       }
    }
@@ -137,7 +137,7 @@ public final class ActionBar extends ConstraintLayout {
       if (backButton != null) {
          return backButton;
       } else {
-         d.e0("backButton");
+         Intrinsics.throwUninitializedPropertyAccessException("backButton");
          throw null;
       }
    }
@@ -152,7 +152,7 @@ public final class ActionBar extends ConstraintLayout {
       if (titleTextView != null) {
          return titleTextView;
       } else {
-         d.e0("titleTextView");
+         Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
          throw null;
       }
    }
@@ -167,7 +167,7 @@ public final class ActionBar extends ConstraintLayout {
       if (rightTopButton != null) {
          return rightTopButton;
       } else {
-         d.e0("rightTopButton");
+         Intrinsics.throwUninitializedPropertyAccessException("rightTopButton");
          throw null;
       }
    }
@@ -193,7 +193,7 @@ public final class ActionBar extends ConstraintLayout {
       if (underLineView != null) {
          return underLineView;
       } else {
-         d.e0("underLineView");
+         Intrinsics.throwUninitializedPropertyAccessException("underLineView");
          throw null;
       }
    }
@@ -208,7 +208,7 @@ public final class ActionBar extends ConstraintLayout {
       if (actionBarContent != null) {
          return actionBarContent;
       } else {
-         d.e0("actionBarContent");
+         Intrinsics.throwUninitializedPropertyAccessException("actionBarContent");
          throw null;
       }
    }

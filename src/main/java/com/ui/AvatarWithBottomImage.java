@@ -56,7 +56,7 @@ public final class AvatarWithBottomImage extends ConstraintLayout {
          if (frame != null) {
             frame.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.avatar_green_frame));
          } else {
-            d.e0("frameBorderLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("frameBorderLayout");
             throw null;
          }
       } else {
@@ -64,7 +64,7 @@ public final class AvatarWithBottomImage extends ConstraintLayout {
          if (frame != null) {
             frame.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.avatar_red_frame));
          } else {
-            d.e0("frameBorderLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("frameBorderLayout");
             throw null;
          }
       }
@@ -90,15 +90,15 @@ public final class AvatarWithBottomImage extends ConstraintLayout {
                styledAttributes.recycle();
                return;
             } else {
-               d.e0("mainImageView");
+               Intrinsics.throwUninitializedPropertyAccessException("mainImageView");
                throw null;
             }
          } else {
-            d.e0("bottomImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomImageView");
             throw null;
          }
       } else {
-         d.e0("bottomImageView");
+         Intrinsics.throwUninitializedPropertyAccessException("bottomImageView");
          throw null;
       }
    }
@@ -140,15 +140,15 @@ public final class AvatarWithBottomImage extends ConstraintLayout {
 
                imageView.setAlpha(alpha);
             } else {
-               d.e0("mainImageView");
+               Intrinsics.throwUninitializedPropertyAccessException("mainImageView");
                throw null;
             }
          } else {
-            d.e0("frameBorderLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("frameBorderLayout");
             throw null;
          }
       } else {
-         d.e0("bottomImageView");
+         Intrinsics.throwUninitializedPropertyAccessException("bottomImageView");
          throw null;
       }
    }

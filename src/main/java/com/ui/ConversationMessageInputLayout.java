@@ -67,7 +67,7 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
          this.setLeftDividerVisible(styledAttributes.getBoolean(R.styleable.ConversationMessageInputLayout_inputLeftDividerVisible, false));
          styledAttributes.recycle();
       } else {
-         d.e0("rightTopButton");
+         Intrinsics.throwUninitializedPropertyAccessException("rightTopButton");
          throw null;
       }
    }
@@ -87,7 +87,7 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
       if (inputEditText != null) {
          return inputEditText;
       } else {
-         d.e0("inputEditText");
+         Intrinsics.throwUninitializedPropertyAccessException("inputEditText");
          throw null;
       }
    }
@@ -108,7 +108,7 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
          if (button != null) {
             button.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.ripple_green));
          } else {
-            d.e0("rightTopButton");
+            Intrinsics.throwUninitializedPropertyAccessException("rightTopButton");
             throw null;
          }
       } else {
@@ -116,7 +116,7 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
          if (button != null) {
             button.setBackgroundResource(R.color.fullAlphaColor);
          } else {
-            d.e0("rightTopButton");
+            Intrinsics.throwUninitializedPropertyAccessException("rightTopButton");
             throw null;
          }
       }
@@ -128,7 +128,7 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
             button.setImageResource(R.drawable.a_ic_button_message_send);
             this.updateSendStateForText();
          } else {
-            d.e0("rightTopButton");
+            Intrinsics.throwUninitializedPropertyAccessException("rightTopButton");
             throw null;
          }
       } else {
@@ -145,15 +145,15 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
                if (button != null) {
                   button.setEnabled(true);
                } else {
-                  d.e0("rightTopButton");
+                  Intrinsics.throwUninitializedPropertyAccessException("rightTopButton");
                   throw null;
                }
             } else {
-               d.e0("rightTopButton");
+               Intrinsics.throwUninitializedPropertyAccessException("rightTopButton");
                throw null;
             }
          } else {
-            d.e0("rightTopButton");
+            Intrinsics.throwUninitializedPropertyAccessException("rightTopButton");
             throw null;
          }
       }
@@ -170,7 +170,7 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
 
          divider.setVisibility(visibility);
       } else {
-         d.e0("leftDividerLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("leftDividerLayout");
          throw null;
       }
    }
@@ -201,11 +201,11 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
             if (button != null) {
                button.setAlpha(0.5F);
             } else {
-               d.e0("rightTopButton");
+               Intrinsics.throwUninitializedPropertyAccessException("rightTopButton");
                throw null;
             }
          } else {
-            d.e0("rightTopButton");
+            Intrinsics.throwUninitializedPropertyAccessException("rightTopButton");
             throw null;
          }
       } else {
@@ -216,11 +216,11 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
             if (button != null) {
                button.setAlpha(1.0F);
             } else {
-               d.e0("rightTopButton");
+               Intrinsics.throwUninitializedPropertyAccessException("rightTopButton");
                throw null;
             }
          } else {
-            d.e0("rightTopButton");
+            Intrinsics.throwUninitializedPropertyAccessException("rightTopButton");
             throw null;
          }
       }

@@ -51,7 +51,7 @@ public final class CountBadgeLayout extends ConstraintLayout {
       if (textView != null) {
          textView.setText(String.valueOf(this.count));
       } else {
-         d.e0("textView");
+         Intrinsics.throwUninitializedPropertyAccessException("textView");
          throw null;
       }
    }

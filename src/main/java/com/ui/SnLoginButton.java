@@ -66,7 +66,7 @@ public final class SnLoginButton extends CardView {
         setupText(initObtainStyledAttributes.getString(R.styleable.SnLoginButton_snText));
         FrameLayout frameLayout = backgroundHolder;
         if (frameLayout == null) {
-            d.e0("backgroundHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("backgroundHolder");
             throw null;
         }
         // Without the attribute the layout's own background stays.
@@ -80,13 +80,13 @@ public final class SnLoginButton extends CardView {
         setElevation(0.0f);
         ImageView imageView2 = imageView;
         if (imageView2 == null) {
-            d.e0("imageView");
+            Intrinsics.throwUninitializedPropertyAccessException("imageView");
             throw null;
         }
         imageView2.setImageResource(initObtainStyledAttributes.getResourceId(R.styleable.SnLoginButton_snIcon, -1));
         CardView cardView2 = cardView;
         if (cardView2 == null) {
-            d.e0("cardView");
+            Intrinsics.throwUninitializedPropertyAccessException("cardView");
             throw null;
         }
         // Falls back to round_corners_general when no radius is given in XML.
@@ -104,19 +104,19 @@ public final class SnLoginButton extends CardView {
         if (isLoading) {
             TextView textView2 = textView;
             if (textView2 == null) {
-                d.e0("textView");
+                Intrinsics.throwUninitializedPropertyAccessException("textView");
                 throw null;
             }
             textView2.setVisibility(View.GONE);
             ProgressBar progressBar2 = progressBar;
             if (progressBar2 == null) {
-                d.e0("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             progressBar2.setVisibility(View.VISIBLE);
             ImageView imageView2 = imageView;
             if (imageView2 == null) {
-                d.e0("imageView");
+                Intrinsics.throwUninitializedPropertyAccessException("imageView");
                 throw null;
             }
             imageView2.setVisibility(View.GONE);
@@ -124,25 +124,25 @@ public final class SnLoginButton extends CardView {
             if (frameLayout != null) {
                 frameLayout.setVisibility(View.GONE);
             } else {
-                d.e0("rippleContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("rippleContainer");
                 throw null;
             }
         } else {
             TextView textView3 = textView;
             if (textView3 == null) {
-                d.e0("textView");
+                Intrinsics.throwUninitializedPropertyAccessException("textView");
                 throw null;
             }
             textView3.setVisibility(View.VISIBLE);
             ProgressBar progressBar3 = progressBar;
             if (progressBar3 == null) {
-                d.e0("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             progressBar3.setVisibility(View.GONE);
             ImageView imageView3 = imageView;
             if (imageView3 == null) {
-                d.e0("imageView");
+                Intrinsics.throwUninitializedPropertyAccessException("imageView");
                 throw null;
             }
             imageView3.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public final class SnLoginButton extends CardView {
             if (frameLayout2 != null) {
                 frameLayout2.setVisibility(View.VISIBLE);
             } else {
-                d.e0("rippleContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("rippleContainer");
                 throw null;
             }
         }
@@ -169,19 +169,19 @@ public final class SnLoginButton extends CardView {
         float f = !z ? 0.75f : 1.0f;
         TextView textView2 = textView;
         if (textView2 == null) {
-            d.e0("textView");
+            Intrinsics.throwUninitializedPropertyAccessException("textView");
             throw null;
         }
         textView2.setAlpha(f);
         ImageView imageView2 = imageView;
         if (imageView2 == null) {
-            d.e0("imageView");
+            Intrinsics.throwUninitializedPropertyAccessException("imageView");
             throw null;
         }
         imageView2.setAlpha(f);
         FrameLayout frameLayout = backgroundHolder;
         if (frameLayout == null) {
-            d.e0("backgroundHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("backgroundHolder");
             throw null;
         }
         frameLayout.setAlpha(!z ? 0.75f : 1.0f);
@@ -189,7 +189,7 @@ public final class SnLoginButton extends CardView {
         if (frameLayout2 != null) {
             frameLayout2.setVisibility(z ? 8 : 0);
         } else {
-            d.e0("overlay");
+            Intrinsics.throwUninitializedPropertyAccessException("overlay");
             throw null;
         }
     }
@@ -205,7 +205,7 @@ public final class SnLoginButton extends CardView {
         if (imageView2 != null) {
             imageView2.setImageResource(identifier);
         } else {
-            d.e0("imageView");
+            Intrinsics.throwUninitializedPropertyAccessException("imageView");
             throw null;
         }
     }
@@ -215,7 +215,7 @@ public final class SnLoginButton extends CardView {
         if (textView2 != null) {
             textView2.setText(text);
         } else {
-            d.e0("textView");
+            Intrinsics.throwUninitializedPropertyAccessException("textView");
             throw null;
         }
     }

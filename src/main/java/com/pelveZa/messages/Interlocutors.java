@@ -23,7 +23,7 @@ public final class Interlocutors {
         if (list != null) {
             return list;
         }
-        d.e0("interlocutors");
+        Intrinsics.throwUninitializedPropertyAccessException("interlocutors");
         throw null;
     }
 

@@ -26,7 +26,7 @@ public final class Photos {
         if (list != null) {
             return list;
         }
-        d.e0("photos");
+        Intrinsics.throwUninitializedPropertyAccessException("photos");
         throw null;
     }
 

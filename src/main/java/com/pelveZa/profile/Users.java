@@ -23,7 +23,7 @@ public final class Users {
         if (list != null) {
             return list;
         }
-        d.e0("users");
+        Intrinsics.throwUninitializedPropertyAccessException("users");
         throw null;
     }
 

@@ -42,7 +42,7 @@ public final class AgeThumb extends FrameLayout {
         if (view != null) {
             return view;
         }
-        d.e0("textView");
+        Intrinsics.throwUninitializedPropertyAccessException("textView");
         return null;
     }
 
@@ -59,7 +59,7 @@ public final class AgeThumb extends FrameLayout {
         if (imageView != null) {
             return imageView;
         }
-        d.e0("backgroundImageView");
+        Intrinsics.throwUninitializedPropertyAccessException("backgroundImageView");
         return null;
     }
 

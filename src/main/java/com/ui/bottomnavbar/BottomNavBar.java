@@ -127,11 +127,11 @@ public final class BottomNavBar extends LinearLayout {
                 if (linearLayout != null) {
                     setupBottomNavigationBottomMargin(linearLayout.getHeight());
                 } else {
-                    d.e0("navbarContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("navbarContainer");
                     throw null;
                 }
             } else {
-                d.e0("navbarContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("navbarContainer");
                 throw null;
             }
         }
@@ -166,7 +166,7 @@ public final class BottomNavBar extends LinearLayout {
             valueAnimator.addUpdateListener(new AnimatorUpdateRouter(3, valueAnimator, this));
             valueAnimator.start();
         } else {
-            d.e0("navbarContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("navbarContainer");
             throw null;
         }
     }
@@ -230,7 +230,7 @@ public final class BottomNavBar extends LinearLayout {
         if (favoritedTextView != null) {
             textView = favoritedTextView;
         } else {
-            d.e0("newFavoritedYouCountTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("newFavoritedYouCountTextView");
         }
         textView.setText(String.valueOf(newFavoritedYouCount));
         // A zero count hides the badge with INVISIBLE (4) rather than GONE, so it keeps its layout
@@ -240,7 +240,7 @@ public final class BottomNavBar extends LinearLayout {
             if (cardView != null) {
                 cardView.setVisibility(View.INVISIBLE);
             } else {
-                d.e0("newFavoritedYouCountCardView");
+                Intrinsics.throwUninitializedPropertyAccessException("newFavoritedYouCountCardView");
                 throw null;
             }
         } else {
@@ -248,14 +248,14 @@ public final class BottomNavBar extends LinearLayout {
             if (cardView != null) {
                 cardView.setVisibility(View.VISIBLE);
             } else {
-                d.e0("newFavoritedYouCountCardView");
+                Intrinsics.throwUninitializedPropertyAccessException("newFavoritedYouCountCardView");
                 throw null;
             }
         }
         int newMessagesCount = Math.max(userData.getNewMessagesCount(), 0);
         TextView messagesTextView = this.newMessagesCountTextView;
         if (messagesTextView == null) {
-            d.e0("newMessagesCountTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("newMessagesCountTextView");
             throw null;
         }
         messagesTextView.setText(String.valueOf(newMessagesCount));
@@ -263,14 +263,14 @@ public final class BottomNavBar extends LinearLayout {
         if (newMessagesCount == 0) {
             CardView messagesCardView = this.newMessagesCountCardView;
             if (messagesCardView == null) {
-                d.e0("newMessagesCountCardView");
+                Intrinsics.throwUninitializedPropertyAccessException("newMessagesCountCardView");
                 throw null;
             }
             messagesCardView.setVisibility(View.INVISIBLE);
         } else {
             CardView messagesCardView = this.newMessagesCountCardView;
             if (messagesCardView == null) {
-                d.e0("newMessagesCountCardView");
+                Intrinsics.throwUninitializedPropertyAccessException("newMessagesCountCardView");
                 throw null;
             }
             messagesCardView.setVisibility(View.VISIBLE);

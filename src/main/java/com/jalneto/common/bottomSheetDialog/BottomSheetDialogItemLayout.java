@@ -51,7 +51,7 @@ public final class BottomSheetDialogItemLayout extends ConstraintLayout {
         if (frameLayout != null) {
             return frameLayout;
         }
-        d.e0("rippleEffectView");
+        Intrinsics.throwUninitializedPropertyAccessException("rippleEffectView");
         throw null;
     }
 
@@ -60,7 +60,7 @@ public final class BottomSheetDialogItemLayout extends ConstraintLayout {
         if (textView != null) {
             return textView;
         }
-        d.e0("textView");
+        Intrinsics.throwUninitializedPropertyAccessException("textView");
         throw null;
     }
 

@@ -69,7 +69,7 @@ public final class AnimatedLogoLayout extends ConstraintLayout {
         if (lottieAnimationView != null) {
             return lottieAnimationView;
         }
-        d.e0("imageView");
+        Intrinsics.throwUninitializedPropertyAccessException("imageView");
         throw null;
     }
 

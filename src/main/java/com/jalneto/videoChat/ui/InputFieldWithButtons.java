@@ -92,7 +92,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
         if (editText != null) {
             return editText;
         }
-        d.e0("inputEditText");
+        Intrinsics.throwUninitializedPropertyAccessException("inputEditText");
         throw null;
     }
 
@@ -101,7 +101,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
         if (imageButton != null) {
             return imageButton;
         }
-        d.e0("sendMessageImageButton");
+        Intrinsics.throwUninitializedPropertyAccessException("sendMessageImageButton");
         throw null;
     }
 
@@ -110,7 +110,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
         if (switchR != null) {
             return switchR;
         }
-        d.e0("translateLangSwitcher");
+        Intrinsics.throwUninitializedPropertyAccessException("translateLangSwitcher");
         throw null;
     }
 
@@ -248,7 +248,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
             }
             return;
         }
-        d.e0("frameLayout");
+        Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
         throw null;
     }
 

@@ -45,7 +45,7 @@ public final class LocalViewLayout extends ConstraintLayout {
         if (appRTCGLView != null) {
             return appRTCGLView;
         }
-        d.e0("localViewRenderer");
+        Intrinsics.throwUninitializedPropertyAccessException("localViewRenderer");
         throw null;
     }
 

@@ -76,7 +76,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
         if (imageView2 != null) {
             return imageView2;
         }
-        d.e0("imageView");
+        Intrinsics.throwUninitializedPropertyAccessException("imageView");
         throw null;
     }
 
@@ -121,7 +121,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
             invalidate();
             return;
         }
-        d.e0("onlineText");
+        Intrinsics.throwUninitializedPropertyAccessException("onlineText");
         throw null;
     }
 
@@ -153,7 +153,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
             invalidate();
             return;
         }
-        d.e0("onlineText");
+        Intrinsics.throwUninitializedPropertyAccessException("onlineText");
         throw null;
     }
 
@@ -172,7 +172,7 @@ public final class OnlineUsersLayout extends ConstraintLayout {
             invalidate();
             return;
         }
-        d.e0("onlineText");
+        Intrinsics.throwUninitializedPropertyAccessException("onlineText");
         throw null;
     }
 

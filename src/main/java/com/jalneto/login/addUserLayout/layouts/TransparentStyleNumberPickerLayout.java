@@ -63,7 +63,7 @@ public final class TransparentStyleNumberPickerLayout extends ConstraintLayout {
         if (numberPicker != null) {
             return numberPicker;
         }
-        d.e0("picker");
+        Intrinsics.throwUninitializedPropertyAccessException("picker");
         throw null;
     }
 

@@ -105,7 +105,7 @@ public final class AreYouThereLayout extends ConstraintLayout {
     private final void setupHandlers() {
         BorderedButtonLayout button = borderButton;
         if (button == null) {
-            d.e0("borderButton");
+            Intrinsics.throwUninitializedPropertyAccessException("borderButton");
             throw null;
         } else {
             button.setOnClickListener(new ViewClickRouter(this, 11));
@@ -146,19 +146,19 @@ public final class AreYouThereLayout extends ConstraintLayout {
     public final void translate() {
         BorderedButtonLayout buttonLayout = borderButton;
         if (buttonLayout == null) {
-            d.e0("borderButton");
+            Intrinsics.throwUninitializedPropertyAccessException("borderButton");
             throw null;
         } else {
             buttonLayout.setupText(this.getContext().getText(R.string.ok));
             TextView textView = this.subTitle;
             if (textView == null) {
-                d.e0("subTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("subTitle");
                 throw null;
             } else {
                 textView.setText(R.string.users_wanna);
                 textView = this.title;
                 if (textView == null) {
-                    d.e0("title");
+                    Intrinsics.throwUninitializedPropertyAccessException("title");
                     throw null;
                 } else {
                     textView.setText(R.string.you_there);
@@ -179,13 +179,13 @@ public final class AreYouThereLayout extends ConstraintLayout {
         time = areYouThereModel.getTimeStep() * 1000;
         AvatarWithBottomImage avatarView = imageView;
         if (avatarView == null) {
-            d.e0("imageView");
+            Intrinsics.throwUninitializedPropertyAccessException("imageView");
             throw null;
         } else {
             Bitmap bitmap = areYouThereModel.getBitmap();
             ImageView mainImage = avatarView.mainImageView;
             if (mainImage == null) {
-                d.e0("mainImageView");
+                Intrinsics.throwUninitializedPropertyAccessException("mainImageView");
                 throw null;
             }
             mainImage.setImageBitmap(bitmap);
@@ -195,18 +195,18 @@ public final class AreYouThereLayout extends ConstraintLayout {
             int imageResource = this.getContext().getResources().getIdentifier(e.e("you_there_yes_", imageIndex), "drawable", this.getContext().getPackageName());
             AvatarWithBottomImage imageView2 = yesImageView;
             if (imageView2 == null) {
-                d.e0("yesImageView");
+                Intrinsics.throwUninitializedPropertyAccessException("yesImageView");
                 throw null;
             } else {
                 ImageView yesMainImage = imageView2.mainImageView;
                 if (yesMainImage == null) {
-                    d.e0("mainImageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainImageView");
                     throw null;
                 }
                 yesMainImage.setImageResource(imageResource);
                 BorderedButtonLayout buttonLayout = borderButton;
                 if (buttonLayout == null) {
-                    d.e0("borderButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("borderButton");
                     throw null;
                 } else {
                     // The button stays disabled until the countdown's onFinish.
@@ -220,12 +220,12 @@ public final class AreYouThereLayout extends ConstraintLayout {
                         public void onFinish() {
                             BorderedButtonLayout layout = AreYouThereLayout.this.borderButton;
                             if (layout == null) {
-                                d.e0("borderButton");
+                                Intrinsics.throwUninitializedPropertyAccessException("borderButton");
                             } else {
                                 layout.setupText(AreYouThereLayout.this.getContext().getText(R.string.ok));
                                 BorderedButtonLayout layout1 = AreYouThereLayout.this.borderButton;
                                 if (layout1 == null) {
-                                    d.e0("borderButton");
+                                    Intrinsics.throwUninitializedPropertyAccessException("borderButton");
                                 } else {
                                     layout1.setEnabled(true);
                                     AreYouThereLayout.Handler layoutHandler = AreYouThereLayout.this.getLayoutHandler();
@@ -242,7 +242,7 @@ public final class AreYouThereLayout extends ConstraintLayout {
                             timeLeft = 2 * timeLeft / 1000;
                             BorderedButtonLayout layout = AreYouThereLayout.this.borderButton;
                             if (layout == null) {
-                                d.e0("borderButton");
+                                Intrinsics.throwUninitializedPropertyAccessException("borderButton");
                             } else {
                                 layout.setupText(String.valueOf(timeLeft));
                             }

@@ -76,7 +76,7 @@ public final class MockPageLayout extends ConstraintLayout {
     public final void attachBottomView(View view) {
         FrameLayout frameLayout = this.bottomUIUnscrollableFrameLayout;
         if (frameLayout == null) {
-            d.e0("bottomUIUnscrollableFrameLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomUIUnscrollableFrameLayout");
             throw null;
         }
         frameLayout.addView(view);
@@ -85,7 +85,7 @@ public final class MockPageLayout extends ConstraintLayout {
     public final void attachChatListView(View view) {
         FrameLayout frameLayout = this.chatListFrameLayout;
         if (frameLayout == null) {
-            d.e0("chatListFrameLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("chatListFrameLayout");
             throw null;
         }
         // -1 is MATCH_PARENT for width and height, so the chat list fills the whole frame.
@@ -97,7 +97,7 @@ public final class MockPageLayout extends ConstraintLayout {
         if (linearLayout != null) {
             return linearLayout;
         }
-        d.e0("unscrollableContainer");
+        Intrinsics.throwUninitializedPropertyAccessException("unscrollableContainer");
         throw null;
     }
 
@@ -109,7 +109,7 @@ public final class MockPageLayout extends ConstraintLayout {
         getUnscrollableContainer().setOrientation(i);
         LinearLayout linearLayout = this.pageLinearLayout;
         if (linearLayout == null) {
-            d.e0("pageLinearLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("pageLinearLayout");
             throw null;
         }
         linearLayout.setOrientation(i);

@@ -81,7 +81,7 @@ public final class PageLayout extends ConstraintLayout {
     public final void attachBottomView(View view) {
         FrameLayout frameLayout = this.bottomUIUnscrollableFrameLayout;
         if (frameLayout == null) {
-            d.e0("bottomUIUnscrollableFrameLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomUIUnscrollableFrameLayout");
             throw null;
         }
         frameLayout.addView(view);
@@ -90,7 +90,7 @@ public final class PageLayout extends ConstraintLayout {
     public final void attachChatListView(View view) {
         FrameLayout frameLayout = this.chatListFrameLayout;
         if (frameLayout == null) {
-            d.e0("chatListFrameLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("chatListFrameLayout");
             throw null;
         }
         // -1 is MATCH_PARENT for width and height, so the chat list fills the whole frame.
@@ -102,7 +102,7 @@ public final class PageLayout extends ConstraintLayout {
         if (linearLayout != null) {
             return linearLayout;
         }
-        d.e0("unscrollableContainer");
+        Intrinsics.throwUninitializedPropertyAccessException("unscrollableContainer");
         throw null;
     }
 
@@ -114,7 +114,7 @@ public final class PageLayout extends ConstraintLayout {
         getUnscrollableContainer().setOrientation(i);
         LinearLayout linearLayout = this.pageLinearLayout;
         if (linearLayout == null) {
-            d.e0("pageLinearLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("pageLinearLayout");
             throw null;
         }
         linearLayout.setOrientation(i);

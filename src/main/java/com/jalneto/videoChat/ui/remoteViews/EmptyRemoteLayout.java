@@ -46,7 +46,7 @@ public final class EmptyRemoteLayout extends BaseRemoteLayout {
     private final void instantiateUIComponent() {
         View view = this.mainView;
         if (view == null) {
-            d.e0("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
         View findViewById = view.findViewById(R.id.noiseImageView);
@@ -54,7 +54,7 @@ public final class EmptyRemoteLayout extends BaseRemoteLayout {
         this.noiseImageView = (ImageView) findViewById;
         View view2 = this.mainView;
         if (view2 == null) {
-            d.e0("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
         // This lookup is cast without a check, so the shadow layout stays null if the view is
@@ -62,7 +62,7 @@ public final class EmptyRemoteLayout extends BaseRemoteLayout {
         setShadowLayout((FrameLayout) view2.findViewById(R.id.shadowLayer));
         ImageView noiseImageView = this.noiseImageView;
         if (noiseImageView == null) {
-            d.e0("noiseImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("noiseImageView");
             throw null;
         }
         // Start the noise animation once the view has been measured
@@ -73,13 +73,13 @@ public final class EmptyRemoteLayout extends BaseRemoteLayout {
 
                 ImageView view = EmptyRemoteLayout.this.noiseImageView;
                 if (view == null) {
-                    d.e0("noiseImageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("noiseImageView");
                     throw null;
                 }
 
                 View view1 = EmptyRemoteLayout.this.noiseImageView;
                 if (view1 == null) {
-                    d.e0("noiseImageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("noiseImageView");
                     throw null;
                 }
                 // Width in pixels divided by the piece count. For example, 1080 / 40 = 27 px.

@@ -66,7 +66,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
     private final void instantiateUIComponent() {
         View view2 = this.mainView;
         if (view2 == null) {
-            d.e0("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
         View findViewById = view2.findViewById(R.id.noiseImageView);
@@ -74,7 +74,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
         setNoiseImageView((ImageView) findViewById);
         View view3 = this.mainView;
         if (view3 == null) {
-            d.e0("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
         View findViewById2 = view3.findViewById(R.id.settingImageButton);
@@ -82,7 +82,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
         this.settingImageButton = (ImageButton) findViewById2;
         View view4 = this.mainView;
         if (view4 == null) {
-            d.e0("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
         View findViewById3 = view4.findViewById(R.id.reportAbuseImageButton);
@@ -90,7 +90,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
         setReportAbuseButton((ImageButton) findViewById3);
         View view5 = this.mainView;
         if (view5 == null) {
-            d.e0("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
         setShadowLayout((FrameLayout) view5.findViewById(R.id.shadowLayer));
@@ -99,14 +99,14 @@ public final class RemoteLayout extends BaseRemoteLayout {
         if (AndroidVersionChecker.INSTANCE.isLollipopOrHigher()) {
             View view6 = this.settingImageButton;
             if (view6 == null) {
-                d.e0("settingImageButton");
+                Intrinsics.throwUninitializedPropertyAccessException("settingImageButton");
                 throw null;
             }
             view6.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ripple_effect));
         } else {
             View view7 = this.settingImageButton;
             if (view7 == null) {
-                d.e0("settingImageButton");
+                Intrinsics.throwUninitializedPropertyAccessException("settingImageButton");
                 throw null;
             }
             view7.setBackgroundResource(R.color.fullAlphaColor);
@@ -118,7 +118,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
 
         View view8 = this.mainView;
         if (view8 == null) {
-            d.e0("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
         View findViewById4 = view8.findViewById(R.id.renderer);
@@ -155,7 +155,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
         int visibility = this.pageViewVisibility == PageViewVisibility.ONLY_NOISE ? View.GONE : View.VISIBLE;
         ImageButton imageButton = this.settingImageButton;
         if (imageButton == null) {
-            d.e0("settingImageButton");
+            Intrinsics.throwUninitializedPropertyAccessException("settingImageButton");
             throw null;
         }
         imageButton.setVisibility(visibility);
@@ -166,7 +166,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
         if (imageView != null) {
             return imageView;
         }
-        d.e0("noiseImageView");
+        Intrinsics.throwUninitializedPropertyAccessException("noiseImageView");
         throw null;
     }
 
@@ -175,7 +175,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
         if (appRTCGLView != null) {
             return appRTCGLView;
         }
-        d.e0("remoteRender");
+        Intrinsics.throwUninitializedPropertyAccessException("remoteRender");
         throw null;
     }
 
@@ -184,7 +184,7 @@ public final class RemoteLayout extends BaseRemoteLayout {
         if (imageButton != null) {
             return imageButton;
         }
-        d.e0("reportAbuseButton");
+        Intrinsics.throwUninitializedPropertyAccessException("reportAbuseButton");
         throw null;
     }
 

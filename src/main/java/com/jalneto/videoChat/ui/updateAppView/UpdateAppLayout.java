@@ -34,7 +34,7 @@ public final class UpdateAppLayout extends LinearLayout {
     public final void translate() {
         OnlineUsersLayout onlineUsersLayout = this.onlineUsersLayout;
         if (onlineUsersLayout == null) {
-            d.e0("onlineUsersLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("onlineUsersLayout");
             throw null;
         }
         onlineUsersLayout.setupText(R.string.challenge_app_update_required_dialog_title);
@@ -74,13 +74,13 @@ public final class UpdateAppLayout extends LinearLayout {
         instantiateUIComponents();
         OnlineUsersLayout onlineUsersLayout = this.onlineUsersLayout;
         if (onlineUsersLayout == null) {
-            d.e0("onlineUsersLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("onlineUsersLayout");
             throw null;
         }
         onlineUsersLayout.setupText(R.string.challenge_app_update_required_dialog_title);
         OnlineUsersLayout onlineUsersLayout2 = this.onlineUsersLayout;
         if (onlineUsersLayout2 == null) {
-            d.e0("onlineUsersLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("onlineUsersLayout");
             throw null;
         }
         onlineUsersLayout2.getImageView().setImageResource(R.drawable.ic_offline);
@@ -102,7 +102,7 @@ public final class UpdateAppLayout extends LinearLayout {
         if (borderedButtonLayout != null) {
             borderedButtonLayout.setOnClickListener(view -> handleUpdateClick(this, view));
         } else {
-            d.e0("borderButton");
+            Intrinsics.throwUninitializedPropertyAccessException("borderButton");
             throw null;
         }
     }

@@ -57,7 +57,7 @@ public final class ReportUserHolder extends RecyclerView.ViewHolder {
         Bitmap bitmap = reportedUserModel.getBitmap();
         ImageView mainImageView = this.avatarWithBottomImage.mainImageView;
         if (mainImageView == null) {
-            d.e0("mainImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainImageView");
             throw null;
         }
         // A null bitmap clears the image instead of leaving the old one.
