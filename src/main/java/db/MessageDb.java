@@ -37,12 +37,12 @@ public final class MessageDb {
 
     MessageDb other = (MessageDb) o;
     if (this.id != other.id) return false;
-    if (!com.bumptech.glide.d.g(this.content, other.content)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.content, other.content)) return false;
     if (this.newMessage != other.newMessage) return false;
     if (this.receiverId != other.receiverId) return false;
     if (this.senderId != other.senderId) return false;
     if (this.date != other.date) return false;
-    if (!com.bumptech.glide.d.g(this.requestId, other.requestId)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.requestId, other.requestId)) return false;
     return this.deleting == other.deleting;
   }
 

@@ -36,7 +36,7 @@ public final class CacheKey implements Parcelable {
             return false;
         }
         CacheKey cacheKey = (CacheKey) obj;
-        if (!com.bumptech.glide.d.g(this.key, cacheKey.key) || !com.bumptech.glide.d.g(this.extras, cacheKey.extras)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.key, cacheKey.key) || !kotlin.jvm.internal.Intrinsics.areEqual(this.extras, cacheKey.extras)) {
             result = false;
         }
         return result;

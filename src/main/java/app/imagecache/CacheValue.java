@@ -26,7 +26,7 @@ public final class CacheValue {
             return false;
         }
         CacheValue cacheValue = (CacheValue) obj;
-        if (!com.bumptech.glide.d.g(this.bitmap, cacheValue.bitmap) || !com.bumptech.glide.d.g(this.extras, cacheValue.extras)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.bitmap, cacheValue.bitmap) || !kotlin.jvm.internal.Intrinsics.areEqual(this.extras, cacheValue.extras)) {
             result = false;
         }
         return result;

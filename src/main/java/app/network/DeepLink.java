@@ -59,14 +59,14 @@ public final class DeepLink {
                 linkId = (String) list.get(1);
                 final MainActivity.LinkTypeString[] types = MainActivity.LinkTypeString.values();
                 for (MainActivity.LinkTypeString type : types) {
-                    if (com.bumptech.glide.d.g(type.getValue(), linkId)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(type.getValue(), linkId)) {
                         linkType = MainActivity.LinkTypeString.Companion.from(linkId);
                         // A match returns at once, so photo segments are not read and the id keeps
                         // any prefix.
                         return;
                     }
                 }
-                if ((kotlin.text.StringsKt.contains(linkId, "id", false)) && (com.bumptech.glide.d.g(kotlin.text.StringsKt.take(linkId, 2), "id"))) {
+                if ((kotlin.text.StringsKt.contains(linkId, "id", false)) && (kotlin.jvm.internal.Intrinsics.areEqual(kotlin.text.StringsKt.take(linkId, 2), "id"))) {
                     String str = linkId;
                     // substring(2) drops the first two characters: "id42" becomes "42".
                     String str2 = str.substring(2, str.length());
@@ -75,7 +75,7 @@ public final class DeepLink {
             }
             // Photo links need at least four segments; otherwise the type stays a plain profile.
             if (list.size() > 3) {
-                if (com.bumptech.glide.d.g(list.get(2), "photo")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(list.get(2), "photo")) {
                     photoId = (String) list.get(3);
                     linkType = MainActivity.LinkTypeString.PROFILE_WITH_PHOTO;
                 }

@@ -15,7 +15,7 @@ public final class ErrorResult<T> extends ApiResult<T> {
         if (!(other instanceof ErrorResult)) return false;
         final ErrorResult result = (ErrorResult) other;
         // Equality rests on error alone; results with matching errors compare equal.
-        if (!com.bumptech.glide.d.g(error, result.error)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(error, result.error)) return false;
         return true;
     }
 

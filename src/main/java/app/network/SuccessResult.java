@@ -14,7 +14,7 @@ public final class SuccessResult<T> extends ApiResult<T> {
         if (this == other) return true;
         if (!(other instanceof SuccessResult)) return false;
         final SuccessResult result = (SuccessResult) other;
-        if (!com.bumptech.glide.d.g(data, result.data)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(data, result.data)) return false;
         return true;
     }
 

@@ -30,7 +30,7 @@ public final class SelectCountryState {
             return false;
         }
         SelectCountryState selectCountryState = (SelectCountryState) obj;
-        if (com.bumptech.glide.d.g(this.quick, selectCountryState.quick) && com.bumptech.glide.d.g(this.countries, selectCountryState.countries)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.quick, selectCountryState.quick) && kotlin.jvm.internal.Intrinsics.areEqual(this.countries, selectCountryState.countries)) {
             return true;
         }
         return false;

@@ -193,7 +193,7 @@ public final class ConversationMessageInputLayout extends ConstraintLayout {
    public final void updateSendStateForText() {
       // Only whitespace counts as empty, so "   " disables the button at 0.5 alpha while " a "
       // enables it at 1.0.
-      if (d.g(PlaceholderFormatKt.trim(this.getInputEditText().getText().toString()).toString(), "")) {
+      if (Intrinsics.areEqual(PlaceholderFormatKt.trim(this.getInputEditText().getText().toString()).toString(), "")) {
          ImageButton button = this.sendMessageButton;
          if (button != null) {
             button.setEnabled(false);

@@ -242,7 +242,7 @@ public final class LocaleManager {
         String language = locale.getLanguage();
         // Chinese needs the region, so the full locale string such as "zh_TW" is used instead of
         // just "zh".
-        if (d.g(language, "zh"))
+        if (Intrinsics.areEqual(language, "zh"))
             language = locale.toString();
         d.m(language);
         // Converted to the code format used by the language list before matching.

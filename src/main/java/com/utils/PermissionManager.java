@@ -40,7 +40,7 @@ public final class PermissionManager {
      */
     private final boolean handleCameraResult(Activity activity, String permission, PermissionResult result, int grantResult) {
 
-        if (d.g(permission, "android.permission.CAMERA")) {
+        if (Intrinsics.areEqual(permission, "android.permission.CAMERA")) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
 
                  boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
@@ -79,7 +79,7 @@ public final class PermissionManager {
      */
     private final boolean handleDeviceStateResult(Activity activity, String permission, PermissionResult result, int grantResult) {
 
-        boolean phoneState = d.g(permission, "android.permission.READ_PHONE_STATE");
+        boolean phoneState = Intrinsics.areEqual(permission, "android.permission.READ_PHONE_STATE");
 
         if (phoneState) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
@@ -115,7 +115,7 @@ public final class PermissionManager {
      */
     private final boolean handleLocationStateResult(Activity activity, String permission, PermissionResult result, int grantResult) {
 
-        boolean locationState = d.g(permission, "android.permission.ACCESS_COARSE_LOCATION");
+        boolean locationState = Intrinsics.areEqual(permission, "android.permission.ACCESS_COARSE_LOCATION");
 
         if (locationState) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
@@ -151,7 +151,7 @@ public final class PermissionManager {
      */
     private final boolean handleMicrophoneResult(Activity activity, String permission, PermissionResult result, int grantResult) {
 
-        boolean audio = d.g(permission, "android.permission.RECORD_AUDIO");
+        boolean audio = Intrinsics.areEqual(permission, "android.permission.RECORD_AUDIO");
         if (audio) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                  boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);

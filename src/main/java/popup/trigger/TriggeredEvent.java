@@ -27,7 +27,7 @@ public final class TriggeredEvent implements LongClickEvent {
         if (!(obj instanceof TriggeredEvent that)) {
             return false;
         }
-        return com.bumptech.glide.d.g(message, that.message);
+        return kotlin.jvm.internal.Intrinsics.areEqual(message, that.message);
     }
 
     @Override

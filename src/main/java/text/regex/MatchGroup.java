@@ -28,7 +28,7 @@ public final class MatchGroup {
             return false;
         }
         String value = that.value;
-        return com.bumptech.glide.d.g(this.value, value) && com.bumptech.glide.d.g(range, that.range);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.value, value) && kotlin.jvm.internal.Intrinsics.areEqual(range, that.range);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class AgeSelected extends PostPopulateEvent {
         if (!(obj instanceof AgeSelected)) {
             return false;
         }
-        if (!d.g(this.age, ((AgeSelected) obj).age)) {
+        if (!Intrinsics.areEqual(this.age, ((AgeSelected) obj).age)) {
             return false;
         }
         return true;

@@ -24,7 +24,7 @@ public final class EmailChanged extends PostPopulateEvent {
         if (!(obj instanceof EmailChanged)) {
             return false;
         }
-        if (!d.g(this.email, ((EmailChanged) obj).email)) {
+        if (!Intrinsics.areEqual(this.email, ((EmailChanged) obj).email)) {
             return false;
         }
         return true;

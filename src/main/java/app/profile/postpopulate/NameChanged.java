@@ -24,7 +24,7 @@ public final class NameChanged extends PostPopulateEvent {
         if (!(obj instanceof NameChanged)) {
             return false;
         }
-        if (!d.g(this.name, ((NameChanged) obj).name)) {
+        if (!Intrinsics.areEqual(this.name, ((NameChanged) obj).name)) {
             return false;
         }
         return true;

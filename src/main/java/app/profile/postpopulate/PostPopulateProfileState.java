@@ -209,7 +209,7 @@ public final class PostPopulateProfileState {
             return false;
         }
         PostPopulateProfileState other = (PostPopulateProfileState) obj;
-        if (!d.g(this.name, other.name) || this.shouldRequestName != other.shouldRequestName || !d.g(this.age, other.age) || !d.g(this.ageList, other.ageList) || this.shouldRequestAge != other.shouldRequestAge || !d.g(this.email, other.email) || this.sex != other.sex || this.isAgePickerVisible != other.isAgePickerVisible || this.shouldRequestSex != other.shouldRequestSex || this.shouldRequestEmail != other.shouldRequestEmail || this.isEmailConfirmed != other.isEmailConfirmed || this.isNextEnabled != other.isNextEnabled || this.isError != other.isError || !d.g(this.errorText, other.errorText) || this.page != other.page || this.isFakeState != other.isFakeState || this.isKeyboardVisible != other.isKeyboardVisible) {
+        if (!Intrinsics.areEqual(this.name, other.name) || this.shouldRequestName != other.shouldRequestName || !Intrinsics.areEqual(this.age, other.age) || !Intrinsics.areEqual(this.ageList, other.ageList) || this.shouldRequestAge != other.shouldRequestAge || !Intrinsics.areEqual(this.email, other.email) || this.sex != other.sex || this.isAgePickerVisible != other.isAgePickerVisible || this.shouldRequestSex != other.shouldRequestSex || this.shouldRequestEmail != other.shouldRequestEmail || this.isEmailConfirmed != other.isEmailConfirmed || this.isNextEnabled != other.isNextEnabled || this.isError != other.isError || !Intrinsics.areEqual(this.errorText, other.errorText) || this.page != other.page || this.isFakeState != other.isFakeState || this.isKeyboardVisible != other.isKeyboardVisible) {
             return false;
         }
         return true;

@@ -80,7 +80,7 @@ public final class UserProfileState {
         UserProfileState userProfileState = (UserProfileState) obj;
         // Every field takes part. When adding a field, update hashCode too, or equal states may
         // hash differently.
-        return com.bumptech.glide.d.g(this.user, userProfileState.user) && this.bgShapeType == userProfileState.bgShapeType && this.isLoading == userProfileState.isLoading && this.photoCount == userProfileState.photoCount && this.backButtonVisible == userProfileState.backButtonVisible && this.middleButtonProgress == userProfileState.middleButtonProgress && this.rightButtonProgress == userProfileState.rightButtonProgress && this.avatarProgress == userProfileState.avatarProgress && com.bumptech.glide.d.g(this.avatarPendingBitmap, userProfileState.avatarPendingBitmap) && com.bumptech.glide.d.g(this.locale, userProfileState.locale) && this.avatarWidthPx == userProfileState.avatarWidthPx;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.user, userProfileState.user) && this.bgShapeType == userProfileState.bgShapeType && this.isLoading == userProfileState.isLoading && this.photoCount == userProfileState.photoCount && this.backButtonVisible == userProfileState.backButtonVisible && this.middleButtonProgress == userProfileState.middleButtonProgress && this.rightButtonProgress == userProfileState.rightButtonProgress && this.avatarProgress == userProfileState.avatarProgress && kotlin.jvm.internal.Intrinsics.areEqual(this.avatarPendingBitmap, userProfileState.avatarPendingBitmap) && kotlin.jvm.internal.Intrinsics.areEqual(this.locale, userProfileState.locale) && this.avatarWidthPx == userProfileState.avatarWidthPx;
     }
 
     @Override

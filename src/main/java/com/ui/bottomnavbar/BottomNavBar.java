@@ -194,7 +194,7 @@ public final class BottomNavBar extends LinearLayout {
         Intrinsics.checkNotNullParameter(tabName, "tabName");
         // Tapping the already selected tab skips recoloring and reports true to the listener, so
         // it can treat the tap as a reselect.
-        if (d.g(tabName, this.selectedTab)) {
+        if (Intrinsics.areEqual(tabName, this.selectedTab)) {
             Function2<? super String, ? super Boolean, kotlin.Unit> listener = this.onButtonClickListener;
             if (listener != null) {
                 listener.invoke(tabName, Boolean.TRUE);
@@ -208,7 +208,7 @@ public final class BottomNavBar extends LinearLayout {
         while (it.hasNext()) {
             NavBarTab tab = it.next();
             Context context = getContext();
-            int color = ContextCompat.getColor(context, d.g(tab.kind, tabName) ? R.color.bottomNavigationTabHighlightedColor : R.color.bottomNavigationTabNormalColor);
+            int color = ContextCompat.getColor(context, Intrinsics.areEqual(tab.kind, tabName) ? R.color.bottomNavigationTabHighlightedColor : R.color.bottomNavigationTabNormalColor);
             ImageButton imageButton = tab.button;
             // SRC_ATOP tints only the icon's opaque pixels and leaves its transparent areas
             // untouched.

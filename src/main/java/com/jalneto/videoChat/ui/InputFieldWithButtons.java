@@ -177,7 +177,7 @@ public final class InputFieldWithButtons extends ConstraintLayout {
                 Intrinsics.checkNotNullParameter(s, "s");
                 // Dim the send button while the input is empty
                 InputFieldWithButtons.this.getSendMessageImageButton()
-                        .setAlpha(d.g(InputFieldWithButtons.this.getInputEditText().getText().toString(), "") ? 0.5f
+                        .setAlpha(Intrinsics.areEqual(InputFieldWithButtons.this.getInputEditText().getText().toString(), "") ? 0.5f
                         : 1.0f);
             }
 

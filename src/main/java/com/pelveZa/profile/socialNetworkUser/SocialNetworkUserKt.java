@@ -21,7 +21,7 @@ public final class SocialNetworkUserKt {
             Long USER_ID = data != null ? Long.valueOf(data.getId()) : null;
             SocialNetworkUserData data2 = currentUser.getData();
             userId = data2 != null ? Long.valueOf(data2.getId()) : null;
-            return d.g(USER_ID, userId);
+            return Intrinsics.areEqual(USER_ID, userId);
         }
         return false;
     }

@@ -145,7 +145,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
             spannableMessage = this.chatMessageUtils.parseMessage(item, this.context);
         } else {
             try {
-                if (!d.g(item.getMessageTextTranslated(), "")) {
+                if (!Intrinsics.areEqual(item.getMessageTextTranslated(), "")) {
                     spannableMessage = new SpannableString(item.getMessageText() + "\n" + item.getMessageTextTranslated());
                     int mainTextSize = spannableMessage.length();
                     int translatedStartIndex = spannableFirstText.length();
