@@ -18,7 +18,7 @@ public final class MemorySizeCalculator {
         Bitmap.Config[] configArr = BitmapConfigs.configs;
         try {
             ActivityManager activityManager = (ActivityManager) ContextCompat.getSystemService(context, ActivityManager.class);
-            com.bumptech.glide.d.m(activityManager);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(activityManager);
             // Low-RAM devices get 0.15 and others 0.2. Any exception while reading the service
             // also falls back to 0.2.
             multiplier = activityManager.isLowRamDevice() ? 0.15d : 0.2d;

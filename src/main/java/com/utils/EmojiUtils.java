@@ -36,7 +36,7 @@ public final class EmojiUtils {
         extractEmojis.clear();
         extractEmojis.addAll(hashSet);
         List<String> subList = extractEmojis.subList(0, extractEmojis.size() <= 6 ? extractEmojis.size() : 6);
-        d.m(subList);
+        Intrinsics.checkNotNull(subList);
         return subList;
     }
 

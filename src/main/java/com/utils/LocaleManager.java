@@ -63,10 +63,10 @@ public final class LocaleManager {
         // single locale field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             currentLocale = ctx.getResources().getConfiguration().getLocales().get(0);
-            d.m(currentLocale);
+            Intrinsics.checkNotNull(currentLocale);
         } else {
             currentLocale = ctx.getResources().getConfiguration().locale;
-            d.m(currentLocale);
+            Intrinsics.checkNotNull(currentLocale);
         }
 
         return currentLocale;
@@ -244,7 +244,7 @@ public final class LocaleManager {
         // just "zh".
         if (Intrinsics.areEqual(language, "zh"))
             language = locale.toString();
-        d.m(language);
+        Intrinsics.checkNotNull(language);
         // Converted to the code format used by the language list before matching.
         String langCode = languagesDataSourceObj.newFormatForLocale(language);
         int i = 0;

@@ -40,7 +40,7 @@ public class MapDeserializerDoubleAsIntFix implements JsonDeserializer<Map<Strin
 
             while (iterator.hasNext()) {
                 JsonElement next = (JsonElement) iterator.next();
-                d.m(next);
+                Intrinsics.checkNotNull(next);
                 list.add(this.read(next));
             }
 
@@ -53,11 +53,11 @@ public class MapDeserializerDoubleAsIntFix implements JsonDeserializer<Map<Strin
 
             while (entryIterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) entryIterator.next();
-                d.m(entry);
+                Intrinsics.checkNotNull(entry);
                 String key = (String) entry.getKey();
                 JsonElement value = (JsonElement) entry.getValue();
-                d.m(key);
-                d.m(value);
+                Intrinsics.checkNotNull(key);
+                Intrinsics.checkNotNull(value);
                 map.put(key, this.read(value));
             }
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class ThreadUtils {
@@ -23,7 +24,7 @@ public final class ThreadUtils {
      */
     public static final void runOnUiThread(Runnable runnable) {
         Handler h = new Handler(Looper.getMainLooper());
-        d.m(runnable);
+        Intrinsics.checkNotNull(runnable);
         h.post(runnable);
     }
 
@@ -32,7 +33,7 @@ public final class ThreadUtils {
      */
     public static final void runOnUiThreadWithDelay(Runnable runnable, long delayMills) {
         Handler h = new Handler(Looper.getMainLooper());
-        d.m(runnable);
+        Intrinsics.checkNotNull(runnable);
         h.postDelayed(runnable, delayMills);
     }
 }

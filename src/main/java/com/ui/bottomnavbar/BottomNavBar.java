@@ -88,31 +88,31 @@ public final class BottomNavBar extends LinearLayout {
         GlobalConstants.Companion companion = GlobalConstants.Companion;
         String profileTab = companion.getApp().getProfileTab();
         String profileTab2 = companion.getApp().getProfileTab();
-        d.m(profileLayout);
-        d.m(profile);
+        Intrinsics.checkNotNull(profileLayout);
+        Intrinsics.checkNotNull(profile);
         // Each tab is keyed by the name from the app config, and its NavBarTab stores the same
         // name as its kind, which selectTab matches to pick the highlighted color. A later tab
         // with a duplicate name replaces the earlier one in the map.
         this.tabs.put(profileTab, new NavBarTab(profileTab2, profileLayout, profile));
         String searchTab = companion.getApp().getSearchTab();
         String searchTab2 = companion.getApp().getSearchTab();
-        d.m(searchLayout);
-        d.m(search);
+        Intrinsics.checkNotNull(searchLayout);
+        Intrinsics.checkNotNull(search);
         this.tabs.put(searchTab, new NavBarTab(searchTab2, searchLayout, search));
         String videochatTab = companion.getApp().getVideochatTab();
         String videochatTab2 = companion.getApp().getVideochatTab();
-        d.m(videochatLayout);
-        d.m(videochat);
+        Intrinsics.checkNotNull(videochatLayout);
+        Intrinsics.checkNotNull(videochat);
         this.tabs.put(videochatTab, new NavBarTab(videochatTab2, videochatLayout, videochat));
         String messagesTab = companion.getApp().getMessagesTab();
         String messagesTab2 = companion.getApp().getMessagesTab();
-        d.m(messagesLayout);
-        d.m(messages);
+        Intrinsics.checkNotNull(messagesLayout);
+        Intrinsics.checkNotNull(messages);
         this.tabs.put(messagesTab, new NavBarTab(messagesTab2, messagesLayout, messages));
         String favoritesTab = companion.getApp().getFavoritesTab();
         String favoritesTab2 = companion.getApp().getFavoritesTab();
-        d.m(favoritesLayout);
-        d.m(favorites);
+        Intrinsics.checkNotNull(favoritesLayout);
+        Intrinsics.checkNotNull(favorites);
         this.tabs.put(favoritesTab, new NavBarTab(favoritesTab2, favoritesLayout, favorites));
     }
 

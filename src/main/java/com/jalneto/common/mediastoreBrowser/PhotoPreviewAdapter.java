@@ -82,7 +82,7 @@ public final class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(chat.ometv.dating.R.layout.item_image_viewer, parent, false);
-        com.bumptech.glide.d.m(view);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(view);
         return new ImageItemHolder(view);
     }
 }

@@ -212,7 +212,7 @@ public final class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 						false
 				);
 
-		d.m(layout);
+		Intrinsics.checkNotNull(layout);
 
 		return new LanguageItemHolder(layout);
 	}

@@ -79,7 +79,7 @@ public final class CustomAppCompatButton extends FrameLayout {
      */
     public final void setTextDrawable(TextDrawable textDrawable2) {
         ImageView imageView = this.frontImageView;
-        d.m(imageView);
+        Intrinsics.checkNotNull(imageView);
         imageView.setImageDrawable(textDrawable2);
         this.textDrawable = textDrawable2;
     }

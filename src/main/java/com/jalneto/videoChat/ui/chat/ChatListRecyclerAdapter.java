@@ -129,7 +129,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
             view = inflater.inflate(R.layout.item_videochat_list_system, parent, false);
         }
 
-        d.m(view);
+        Intrinsics.checkNotNull(view);
         return new ChatItemHolder(view);
     }
 

@@ -199,7 +199,7 @@ public final class PageScroller extends ViewPager {
     public final void setScrollDurationFactor(double scrollDurationFactor) {
         // Relies on the scroller installed by postInitViewPager. It is null if reflection failed.
         ScrollerCustomDuration scroller = this.scroller;
-        d.m(scroller);
+        Intrinsics.checkNotNull(scroller);
         scroller.setScrollDurationFactor(scrollDurationFactor);
     }
 
@@ -231,7 +231,7 @@ public final class PageScroller extends ViewPager {
                     // yields Infinity or NaN.
                     float position = (float)(child.getLeft() - scrollX) / (float)child.getWidth();
                     ViewPager.PageTransformer transformer = this.pageTransformer;
-                    d.m(transformer);
+                    Intrinsics.checkNotNull(transformer);
                     transformer.transformPage(child, position);
                     // Any view with id renderer must be an AppRTCGLView, or the cast throws.
                     View renderer = (AppRTCGLView) child.findViewById(R.id.renderer);

@@ -85,7 +85,7 @@ public final class ReportUsersAdapter extends RecyclerView.Adapter<ReportUserHol
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_report_abuse_item, viewGroup, false);
-        d.m(view);
+        Intrinsics.checkNotNull(view);
         ReportUserHolder holder = new ReportUserHolder(view);
         holder.setOnClickListener(new ItemClickListener(2, this, holder));
         return holder;
