@@ -1,6 +1,7 @@
 package com.jalneto.common.usersList.folowers;
 
 import com.bumptech.glide.d;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -35,7 +36,7 @@ public final class UserFollowingViewModel_HiltModules_KeyModule_ProvideFactory i
      */
     public static String provide() {
         String provide = UserFollowingViewModel_HiltModules.KeyModule.provide();
-        d.p(provide);
+        Preconditions.checkNotNullFromProvides(provide);
         return provide;
     }
 }

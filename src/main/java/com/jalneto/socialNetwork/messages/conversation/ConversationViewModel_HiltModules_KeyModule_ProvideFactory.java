@@ -1,6 +1,7 @@
 package com.jalneto.socialNetwork.messages.conversation;
 
 import com.bumptech.glide.d;
+import dagger.internal.Preconditions;
 
 public final class ConversationViewModel_HiltModules_KeyModule_ProvideFactory implements javax.inject.Provider<String> {
   @Override
@@ -18,7 +19,7 @@ public final class ConversationViewModel_HiltModules_KeyModule_ProvideFactory im
   public static String provide() {
     String key = ConversationViewModel_HiltModules.KeyModule.provide();
     // Fails if the provided key is null
-    d.p(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 
