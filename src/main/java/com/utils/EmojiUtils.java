@@ -60,7 +60,7 @@ public final class EmojiUtils {
         boolean startFound = false;
         int start = 0;
         while (start <= length) {
-            boolean isWhitespace = d.v((int) removeEmojiUsingCodepoints.charAt(!startFound ? start : length), 32) <= 0;
+            boolean isWhitespace = Intrinsics.compare((int) removeEmojiUsingCodepoints.charAt(!startFound ? start : length), 32) <= 0;
             if (startFound) {
                 if (!isWhitespace) {
                     break;

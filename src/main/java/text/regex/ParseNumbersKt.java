@@ -22,7 +22,7 @@ public abstract class ParseNumbersKt extends NumberConversionsBase {
         int start = 0;
         char firstChar = str.charAt(0);
         int limit = -2147483647;
-        if (com.bumptech.glide.d.v(firstChar, 48) >= 0) {
+        if (kotlin.jvm.internal.Intrinsics.compare(firstChar, 48) >= 0) {
             limit = -2147483647;
             start = 0;
         } else {
@@ -97,7 +97,7 @@ public abstract class ParseNumbersKt extends NumberConversionsBase {
         int start = 0;
         char firstChar = str.charAt(0);
         long limit = -9223372036854775807L;
-        if (com.bumptech.glide.d.v(firstChar, 48) >= 0) {
+        if (kotlin.jvm.internal.Intrinsics.compare(firstChar, 48) >= 0) {
             limit = -9223372036854775807L;
             start = 0;
         } else {

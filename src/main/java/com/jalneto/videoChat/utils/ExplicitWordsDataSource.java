@@ -80,7 +80,7 @@ public final class ExplicitWordsDataSource {
         int i2 = 0;
         boolean startFound = false;
         while (i2 <= length) {
-            if (d.v(str.charAt(!startFound ? i2 : length), 32) <= 0) {
+            if (Intrinsics.compare(str.charAt(!startFound ? i2 : length), 32) <= 0) {
                 isWhitespace = true;
             } else {
                 isWhitespace = false;
