@@ -1,6 +1,7 @@
 package com.utils;
 
 import com.bumptech.glide.d;
+import kotlin.comparisons.ComparisonsKt;
 import com.pelveZa.languages.LanguageModel;
 
 import java.util.Comparator;
@@ -12,6 +13,6 @@ public final class LanguageDisplayNameComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object t, Object t1) {
-        return d.x(((LanguageModel) t).getDisplayName(), ((LanguageModel) t1).getDisplayName());
+        return ComparisonsKt.compareValues(((LanguageModel) t).getDisplayName(), ((LanguageModel) t1).getDisplayName());
     }
 }
