@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import chat.ometv.dating.R;
 
 import com.bumptech.glide.d;
+import kotlin.text.CharsKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.CountryModel;
 import com.pelveZa.videochat.ui.ChatMessageModel;
@@ -257,7 +258,7 @@ public final class ChatListRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
                         Locale locale = Locale.getDefault();
                         Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
-                        firstLetter = d.f0(firstChar, locale);
+                        firstLetter = CharsKt.titlecase(firstChar, locale);
                     } else {
                         firstLetter = String.valueOf(firstChar);
                     }
