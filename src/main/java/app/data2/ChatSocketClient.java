@@ -100,7 +100,7 @@ public final class ChatSocketClient implements SocketMessagesRepository {
                 // The token goes in a Cookie header, so token "abc" yields "Cookie: API_KEY=abc".
                 sb.append("API_KEY=");
                 sb.append(str);
-                Map headers = com.bumptech.glide.d.S(new Pair("Cookie", sb.toString()));
+                Map headers = kotlin.collections.MapsKt.mapOf(new Pair("Cookie", sb.toString()));
                 SocketConfig socketConfig = options.config;
                 socketConfig.headers = headers;
                 socketConfig.reconnectEnabled = true;
