@@ -12,7 +12,7 @@ public final class AgeSelected extends PostPopulateEvent {
 
     public AgeSelected(String age) {
         super();
-        // The age goes to d.q before the field is assigned.
+        // The age goes to checkNotNullParameter before the field is assigned.
         Intrinsics.checkNotNullParameter(age, "age");
         this.age = age;
     }

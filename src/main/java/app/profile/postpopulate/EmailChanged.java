@@ -11,7 +11,7 @@ public final class EmailChanged extends PostPopulateEvent {
 
     public EmailChanged(String email) {
         super();
-        // The email goes to d.q before the field is assigned.
+        // The email goes to checkNotNullParameter before the field is assigned.
         Intrinsics.checkNotNullParameter(email, "email");
         this.email = email;
     }

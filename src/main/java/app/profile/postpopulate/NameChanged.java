@@ -11,7 +11,7 @@ public final class NameChanged extends PostPopulateEvent {
 
     public NameChanged(String name) {
         super();
-        // The name goes to d.q before the field is assigned.
+        // The name goes to checkNotNullParameter before the field is assigned.
         Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
     }

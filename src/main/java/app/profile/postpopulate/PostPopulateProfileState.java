@@ -36,7 +36,7 @@ public final class PostPopulateProfileState {
     public final SocialNetworkSex sex;
 
     /**
-     * name, age, ageList, email, sex and errorText are passed to d.q before any field is set.
+     * name, age, ageList, email, sex and errorText are passed to checkNotNullParameter before any field is set.
      */
     public PostPopulateProfileState(String name, boolean shouldRequestName, String age, List ageList, boolean shouldRequestAge, String email, SocialNetworkSex sex, boolean isAgePickerVisible, boolean shouldRequestSex, boolean shouldRequestEmail, boolean isEmailConfirmed, boolean isNextEnabled, boolean isError, String errorText, int page, boolean isFakeState, boolean isKeyboardVisible) {
         Intrinsics.checkNotNullParameter(name, "name");

@@ -12,7 +12,7 @@ public final class SexSelected extends PostPopulateEvent {
 
     public SexSelected(SocialNetworkSex socialNetworkSex) {
         super();
-        // The value goes to d.q before the field is assigned.
+        // The value goes to checkNotNullParameter before the field is assigned.
         Intrinsics.checkNotNullParameter(socialNetworkSex, "sex");
         this.sex = socialNetworkSex;
     }

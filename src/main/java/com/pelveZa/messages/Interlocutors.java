@@ -15,7 +15,7 @@ public final class Interlocutors {
     public List<SocialNetworkUserData> interlocutors;
 
     /**
-     * Never returns null: an unset field leads to d.e0 and then throw null, which throws
+     * Never returns null: an unset field leads to throwUninitializedPropertyAccessException and then throw null, which throws
      * NullPointerException if reached.
      */
     public final List<SocialNetworkUserData> getInterlocutors() {

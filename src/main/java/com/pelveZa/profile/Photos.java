@@ -19,7 +19,7 @@ public final class Photos {
     private int photosCount;
 
     /**
-     * Never returns null; an unset list ends in d.e0 followed by throw null.
+     * Never returns null; an unset list ends in throwUninitializedPropertyAccessException followed by throw null.
      */
     public final List<PhotoData> getPhotos() {
         List<PhotoData> list = this.photos;

@@ -15,7 +15,7 @@ public final class Users {
     public List<SocialNetworkUserData> users;
 
     /**
-     * Never returns null; when users was never set, d.e0 runs and then throw null throws
+     * Never returns null; when users was never set, throwUninitializedPropertyAccessException runs and then throw null throws
      * NullPointerException.
      */
     public final List<SocialNetworkUserData> getUsers() {

@@ -106,7 +106,7 @@ public final class VideoChatUser {
     }
 
     /**
-     * Only the sex, status and videoChatData setters pass their value through d.q; the other
+     * Only the sex, status and videoChatData setters pass their value through checkNotNullParameter; the other
      * setters store null as given.
      */
     public static final void setSex(VideoChatSex videoChatSex) {

@@ -34,7 +34,7 @@ public final class AgeThumb extends FrameLayout {
     }
 
     /**
-     * The field is public and may be reassigned; if it is null, null is returned only when d.e0
+     * The field is public and may be reassigned; if it is null, null is returned only when throwUninitializedPropertyAccessException
      * returns normally.
      */
     public final TextView getTextView() {

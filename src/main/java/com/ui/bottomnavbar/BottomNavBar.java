@@ -54,7 +54,7 @@ public final class BottomNavBar extends LinearLayout {
         this.tabItems = new ArrayList<>();
         this.defaultTab = "";
         // This is the value before any tab has been selected. selectTab checks the requested name
-        // against it with d.g to tell a repeat tap from a real switch.
+        // against it with Intrinsics.areEqual to tell a repeat tap from a real switch.
         this.selectedTab = "-1";
         View.inflate(context, R.layout.layout_bottom_navbar, this);
         View navbarView = findViewById(R.id.navbar_container);

@@ -8,7 +8,7 @@ public final class SocialNetworkUserKt {
 
     /**
      * Always false while the current user has no data. Otherwise this user's id is null when it
-     * has no data, and that null is passed to d.g.
+     * has no data, and that null is passed to Intrinsics.areEqual.
      */
     public static final boolean isCurrentUser(SocialNetworkUser socialNetworkUser) {
         Long userId;

@@ -11,7 +11,7 @@ public interface UpdateSessionHandler {
     void onFailed(NetworkException networkException);
 
     /**
-     * Static default bodies for both callbacks; apart from passing the argument to d.q they have
+     * Static default bodies for both callbacks; apart from passing the argument to checkNotNullParameter they have
      * no effect.
      */
     final class DefaultImpls {
