@@ -2,7 +2,6 @@ package com.evneren;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)

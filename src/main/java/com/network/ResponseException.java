@@ -2,7 +2,6 @@ package com.network;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(

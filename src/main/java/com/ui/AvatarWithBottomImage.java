@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(

@@ -19,7 +19,6 @@ import widgetsupport.Watcher;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.utils.AndroidVersionChecker;
 

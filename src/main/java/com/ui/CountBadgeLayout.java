@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(

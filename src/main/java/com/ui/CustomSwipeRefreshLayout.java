@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(

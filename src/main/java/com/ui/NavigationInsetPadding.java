@@ -12,7 +12,6 @@ import widgetsupport.InsetLayoutChangeListener;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.videoChat.ui.InsetsApplier;
 import com.utils.AndroidVersionChecker;

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;

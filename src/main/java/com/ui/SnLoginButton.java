@@ -14,7 +14,6 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

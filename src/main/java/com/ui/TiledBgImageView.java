@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.utils.TilingDrawable;
 

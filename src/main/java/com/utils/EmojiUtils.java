@@ -2,7 +2,6 @@ package com.utils;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.vdurmont.emoji.EmojiParser;
 

@@ -9,7 +9,6 @@ import androidx.emoji2.text.EmojiSpan;
 
 import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.utils;
 
-import com.bumptech.glide.d;
 import kotlin.comparisons.ComparisonsKt;
 import com.pelveZa.languages.LanguageModel;
 

@@ -9,7 +9,6 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.dataSources.LanguagesDataSource;
 import com.pelveZa.languages.LanguageModel;

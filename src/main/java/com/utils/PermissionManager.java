@@ -14,7 +14,6 @@ import androidx.work.impl.PermissionResultRunnable;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.evneren.GlobalConstants;
 

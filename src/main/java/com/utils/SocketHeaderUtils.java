@@ -8,7 +8,6 @@ import android.os.Build;
 import androidx.compose.animation.a_2;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;

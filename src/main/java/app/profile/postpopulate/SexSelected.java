@@ -1,6 +1,5 @@
 package app.profile.postpopulate;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.utils.SocialNetworkSex;
 

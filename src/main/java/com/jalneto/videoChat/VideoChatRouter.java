@@ -8,7 +8,6 @@ import com.jalneto.common.countries.CountryViewModelType;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.WebInfoModel;
 import com.jalneto.common.webInfo.WebInfoFragment;

@@ -3,7 +3,6 @@ package com.pelveZa.languages;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.utils.SingleLiveEvent;
 

@@ -11,7 +11,6 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.evneren.GlobalConstants;
 import com.pelveZa.SocialNetworkUserData;

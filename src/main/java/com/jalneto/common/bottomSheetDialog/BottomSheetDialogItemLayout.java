@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)

@@ -2,7 +2,6 @@ package com.jalneto.login.addUserLayout;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,7 +2,6 @@ package com.jalneto.login.login;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.SocialNetworkUserData;
 import com.network.NetworkException;

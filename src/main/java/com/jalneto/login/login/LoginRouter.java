@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.SocialNetworkUserData;
 import com.pelveZa.WebInfoModel;

@@ -2,7 +2,6 @@ package com.jalneto.login.trendyProfiles;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser;
 import com.network.NetworkException;

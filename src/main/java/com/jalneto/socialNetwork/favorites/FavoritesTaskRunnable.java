@@ -1,6 +1,5 @@
 package com.jalneto.socialNetwork.favorites;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.socialNetwork.favorites.favoritesDataSource.FavoriteUserHolder;
 import com.jalneto.videoChat.webrtc.AppRTCAudioManager;

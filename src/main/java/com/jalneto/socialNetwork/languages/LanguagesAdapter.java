@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.languages.LanguageModel;
 import com.utils.AndroidVersionChecker;

@@ -25,7 +25,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.utils.AndroidVersionChecker;
 

@@ -12,7 +12,6 @@ import android.util.TypedValue;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,7 +2,6 @@ package com.jalneto.videoChat.utils;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;

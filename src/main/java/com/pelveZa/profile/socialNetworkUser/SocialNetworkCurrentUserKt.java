@@ -1,6 +1,5 @@
 package com.pelveZa.profile.socialNetworkUser;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.SocialNetworkUserData;
 import com.pelveZa.session.SessionUserData;

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.utils.SingleLiveEvent;
 

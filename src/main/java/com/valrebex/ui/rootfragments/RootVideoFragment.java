@@ -2,7 +2,6 @@ package com.valrebex.ui.rootfragments;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.videoChat.VideoChatFragment;
 import com.utils.BaseFragment;

@@ -1,6 +1,5 @@
 package com.jalneto.common.usersList.folowers;
 
-import com.bumptech.glide.d;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

@@ -2,7 +2,6 @@ package com.jalneto.common.usersList.usecases;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.common.usersList.UsersListType;
 

@@ -1,6 +1,5 @@
 package com.jalneto.socialNetwork.messages.conversation;
 
-import com.bumptech.glide.d;
 import dagger.internal.Preconditions;
 
 public final class ConversationViewModel_HiltModules_KeyModule_ProvideFactory implements javax.inject.Provider<String> {

@@ -15,7 +15,6 @@ import androidx.navigation.ViewClickRouter;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.videochat.ui.AreYouThereModel;
 import com.ui.AvatarWithBottomImage;

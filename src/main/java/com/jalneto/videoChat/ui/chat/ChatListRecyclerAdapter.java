@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.text.CharsKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.CountryModel;

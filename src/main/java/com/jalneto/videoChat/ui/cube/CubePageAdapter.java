@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.utils.extensions.ViewExtensionsKt;
 

@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;

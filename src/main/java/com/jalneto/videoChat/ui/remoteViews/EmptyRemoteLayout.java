@@ -11,7 +11,6 @@ import androidx.core.view.OneShotPreDrawListener;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.evneren.GlobalConstants;
 import com.utils.AnimationUtils;

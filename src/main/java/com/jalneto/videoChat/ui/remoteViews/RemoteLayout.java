@@ -14,7 +14,6 @@ import androidx.core.view.OneShotPreDrawListener;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.evneren.GlobalConstants;
 import com.jalneto.videoChat.ui.pageView.PageViewVisibility;

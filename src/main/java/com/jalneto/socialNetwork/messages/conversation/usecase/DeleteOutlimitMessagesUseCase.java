@@ -5,7 +5,6 @@ import kotlin.Unit;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.room.CoroutinesRoom;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.Continuation;

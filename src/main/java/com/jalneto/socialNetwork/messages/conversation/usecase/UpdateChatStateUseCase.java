@@ -2,7 +2,6 @@ package com.jalneto.socialNetwork.messages.conversation.usecase;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalneto.socialNetwork.messages.container.MessagesContainerFragment;
 import com.jalneto.socialNetwork.messages.conversation.ConversationState;

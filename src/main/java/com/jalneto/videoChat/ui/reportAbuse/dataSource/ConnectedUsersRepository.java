@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.evneren.GlobalConstants;
 import com.pelveZa.videochat.ui.ReportedUserModel;

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.videochat.ui.ReportedUserModel;
 import com.jalneto.socialNetwork.search.searchPhotosDataSource.ItemClickListener;
