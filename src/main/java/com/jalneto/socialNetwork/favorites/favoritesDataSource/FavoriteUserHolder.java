@@ -15,7 +15,7 @@ import listeners.UserClickListener;
 
 import chat.ometv.dating.R;
 
-import com.bumptech.glide.d;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelveZa.profile.socialNetworkUser.SocialNetworkUser;
 import com.jalneto.socialNetwork.favorites.FavoritesTaskRunnable;
 
@@ -39,29 +39,29 @@ public final class FavoriteUserHolder extends RecyclerView.ViewHolder {
     */
    public FavoriteUserHolder(View itemView, Context context) {
       super(itemView);
-      d.q(itemView, "itemView");
-      d.q(context, "context");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       View view = itemView.findViewById(R.id.avatarImageView);
-      d.o(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.avatarImageView = (ImageView)view;
       view = itemView.findViewById(R.id.nameAgeTextView);
-      d.o(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.nameAgeTextView = (TextView)view;
       view = itemView.findViewById(R.id.flagImageView);
-      d.o(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.flagImageView = (ImageView)view;
       view = itemView.findViewById(R.id.cityCountryTextView);
-      d.o(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.cityCountryTextView = (TextView)view;
       view = itemView.findViewById(R.id.searchItemPremiumIcon);
-      d.o(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.premiumImageView = (ImageView)view;
       view = itemView.findViewById(R.id.avatarCardView);
-      d.o(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.avatarCardView = (CardView)view;
       view = itemView.findViewById(R.id.searchContainerLayout);
-      d.o(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.containerLayout = (ConstraintLayout)view;
    }
 
@@ -79,7 +79,7 @@ public final class FavoriteUserHolder extends RecyclerView.ViewHolder {
    }
 
    private static final void resizeToWidth(FavoriteUserHolder holder) {
-      d.q(holder, "this$0");
+      Intrinsics.checkNotNullParameter(holder, "this$0");
       // Reads the measured width, so this must run after layout. Before layout the width is 0,
       // which would give a zero-height card.
       int width = holder.containerLayout.getWidth();
@@ -93,8 +93,8 @@ public final class FavoriteUserHolder extends RecyclerView.ViewHolder {
    }
 
    public final void bind(SocialNetworkUser model, FavoritesAdapter.OnItemClickListener listener) {
-      d.q(model, "model");
-      d.q(listener, "listener");
+      Intrinsics.checkNotNullParameter(model, "model");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       // The resize is posted to the container so it runs after the view has been measured, rather
       // than during bind when the width may still be 0.
       this.containerLayout.post(new FavoritesTaskRunnable(this, 1));
@@ -132,11 +132,11 @@ public final class FavoriteUserHolder extends RecyclerView.ViewHolder {
     * bound at that time.
     */
    private static final void reportItemClick(FavoritesAdapter.OnItemClickListener listener, SocialNetworkUser model, FavoriteUserHolder holder, View it) {
-      d.q(listener, "$listener");
-      d.q(model, "$model");
-      d.q(holder, "this$0");
+      Intrinsics.checkNotNullParameter(listener, "$listener");
+      Intrinsics.checkNotNullParameter(model, "$model");
+      Intrinsics.checkNotNullParameter(holder, "this$0");
       View itemView = holder.itemView;
-      d.o(itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       listener.onItemClick(model, itemView);
    }
 }
