@@ -107,18 +107,8 @@ abstract class ImageViewTarget(imageView: ImageView) : AbstractTarget(), Target 
         (view as ImageView).setImageDrawable(drawable)
     }
 
-    override fun onLoadCleared(drawable: Drawable?) {
-        val detector = sizeDetector
-        val vto = detector.view.viewTreeObserver
-        if (vto.isAlive) {
-            vto.removeOnPreDrawListener(detector.preDrawListener)
-        }
-        detector.preDrawListener = null
-        detector.callbacks.clear()
-        animatable?.stop()
-        setResource(null)
-        (view as ImageView).setImageDrawable(drawable)
-    }
+    // A cleared request is released as a failed one is.
+    override fun onLoadCleared(drawable: Drawable?) = onLoadFailed(drawable)
 
     override fun onResourceReady(resource: Any?, transition: Transition?) {
         // When the transition returns true it has shown the resource itself, so only the

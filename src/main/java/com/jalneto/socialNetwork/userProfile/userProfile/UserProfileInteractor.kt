@@ -232,26 +232,30 @@ class UserProfileInteractor(
     }
 
 
+    // A report of a user or of a photo: a refusal is shown as an error, a success thanks the user.
+    private val reportResult: (String?, NetworkException?, Boolean) -> Unit = { _, errorResponse, _ ->
+        if (errorResponse != null) {
+            output.updateUserDataFailure(
+                errorResponse = ResponseException(
+                    "ERROR! reportAbuse (${errorResponse.code})",
+                    errorResponse.code
+                )
+            )
+        } else {
+            output.showAlert(
+                context.resources.getString(R.string.blaghodarim_za_soobshchieniie_ob_etom),
+                isDismiss = false
+            )
+        }
+    }
+
     override fun reportAbuse(userId: Long, reason: Int) {
         socialNetworkManager.reportUser(
             userId.toString(), mapOf(
                 "reason" to reason
-            )
-        ) { response, errorResponse, swipeRefreshLayout ->
-            if (errorResponse != null) {
-                output.updateUserDataFailure(
-                    errorResponse = ResponseException(
-                        "ERROR! reportAbuse (${errorResponse.code})",
-                        errorResponse.code
-                    )
-                )
-            } else {
-                output.showAlert(
-                    context.resources.getString(R.string.blaghodarim_za_soobshchieniie_ob_etom),
-                    isDismiss = false
-                )
-            }
-        }
+            ),
+            reportResult
+        )
     }
 
     override fun reportPhoto(userId: Long, photoId: Long, reason: Int) {
@@ -259,22 +263,9 @@ class UserProfileInteractor(
             photoId.toString(), mapOf(
                 "reason" to reason,
                 "imageId" to photoId,
-            )
-        ) { response, errorResponse, swipeRefreshLayout ->
-            if (errorResponse != null) {
-                output.updateUserDataFailure(
-                    errorResponse = ResponseException(
-                        "ERROR! reportAbuse (${errorResponse.code})",
-                        errorResponse.code
-                    )
-                )
-            } else {
-                output.showAlert(
-                    context.resources.getString(R.string.blaghodarim_za_soobshchieniie_ob_etom),
-                    isDismiss = false
-                )
-            }
-        }
+            ),
+            reportResult
+        )
     }
 
 

@@ -59,6 +59,16 @@ class OtherUserProfileTest {
         return activity to activity.root(R.id.search_nav_host_id).top() as UserProfileFragment
     }
 
+    /** In the report sheet just opened, Report and then the first reason; the message of the alert shown last. */
+    private fun reportWithTheFirstReason(): CharSequence? {
+        AppHost.idle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.topItemLayout).performClick()
+        AppHost.idle(500)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        AppHost.idle(2000)
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message
+    }
+
     @Test fun searchTapOpensTheProfileAndFollowAndAPhotoComplaintReachTheServer() {
         AppHost.start()
         val (activity, profile) = openBobFromSearch()
@@ -74,12 +84,7 @@ class OtherUserProfileTest {
         holderAt(profile.requireView().findViewById(R.id.photosRecyclerView), 0).performClick()
         AppHost.idle(1500)
         (activity.root(R.id.search_nav_host_id).top() as UserGalleryFragment).requireView().findViewById<View>(R.id.menuButton).performClick()
-        AppHost.idle(500)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.topItemLayout).performClick()
-        AppHost.idle(500)
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        AppHost.idle(2000)
-        assertEquals("Thank you for letting us know", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertEquals("Thank you for letting us know", reportWithTheFirstReason())
     }
 
     @Test fun aReportFromTheHeaderThatTheServerRefusesIsNotThanked() {
@@ -89,12 +94,7 @@ class OtherUserProfileTest {
         repeat(10) { AppHost.call("POST", AppHost.socialUrl() + "users/${bob.userId}/complaints", me.token, mapOf("reason" to "1")) }
         // The header's right button on another user's profile reports them, with the first reason.
         tapShown(activity, clickables(activity).filter { it.first == activity.getString(R.string.nazad) }.maxBy { it.second.boundsInWindow.left }.second)
-        AppHost.idle(500)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.topItemLayout).performClick()
-        AppHost.idle(500)
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        AppHost.idle(2000)
-        assertNotEquals("Thank you for letting us know", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertNotEquals("Thank you for letting us know", reportWithTheFirstReason())
     }
 
     @Test fun followOverTheDailyLimitShowsTheVipDialogToNonPremiumUsers() {
