@@ -65,7 +65,7 @@ internal fun ReportToolBarButton(
     ) {
         Icon(
             painter = painterResource(R.drawable.ic_report_24),
-            contentDescription = stringResource(R.string.nazad),
+            contentDescription = stringResource(R.string.pozhalovatsia),
             modifier = Modifier.size(24.dp),
             tint = ColorPalette.colorSwatch67
         )
