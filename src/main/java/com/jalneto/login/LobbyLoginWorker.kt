@@ -24,7 +24,6 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.neovisionaries.ws.client.WebSocketException
 import com.neovisionaries.ws.client.WebSocketFrame
-import com.service.FirebaseConfigModel
 import com.service.FirebaseRemoteConfigService
 import com.utils.AndroidVersionChecker
 import com.utils.DeviceInfoUtils
@@ -40,7 +39,7 @@ class LobbyLoginWorker(val context: Context, val handler: Handler, val messaging
     LoginRegistrationHandler {
 
     internal val sharedPreferencesManager = SharedPreferencesManager(context)
-    private var config = FirebaseConfigModel()
+    private val config get() = FirebaseRemoteConfigService.firebaseRemoteConfigModel
     private val minVersionCodeForUpdate = 605082
 
     /**
@@ -339,7 +338,7 @@ class LobbyLoginWorker(val context: Context, val handler: Handler, val messaging
                         socialLoginSate = SocialLoginState.LOGGED_IN
                     } else if (error.toInt() == LobbyServerMessageError.BROKEN_DATA.type) {
 
-                        // Forced re-login is capped by forceRegistrationAttempt. The counter only
+                        // Forced registration is capped by forceRegistrationAttempt. The counter only
                         // grows, so one instance makes at most three forced attempts. After that,
                         // BROKEN_DATA tickets return with no callback.
                         if(config.videochatFeaturesModel.isForceRegisterWhenUserIdBroken){
@@ -347,6 +346,7 @@ class LobbyLoginWorker(val context: Context, val handler: Handler, val messaging
                                 return
                             }
                             forceRegistrationAttempt++
+                            sharedPreferencesManager.storeLobbyRegistrationString("")
                             performLobbyLogin()
 
                         }else{

@@ -6,6 +6,8 @@ import chat.ometv.dating.AppHost
 import com.jalneto.videoChat.SocialLoginState
 import com.jalneto.videoChat.videoChatWorkers.webSockets.MessagingState
 import com.pelveZa.videochat.BanModel
+import com.service.FirebaseRemoteConfigService
+import com.service.VideochatFeaturesModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -72,5 +74,20 @@ class LobbyLoginWorkerTest {
         assertEquals(40, ban!!.bitmap!!.width)
         assertTrue(state.loggedInToLobby)
         assertEquals(listOf("social"), ticket("""{"Reason":3}"""))
+    }
+
+    /** With the remote force-register setting on, a broken-data ticket drops the stored registration, so the login registers anew. */
+    @Test fun brokenDataWithForceRegisterDropsTheStoredRegistration() {
+        val remote = FirebaseRemoteConfigService.firebaseRemoteConfigModel
+        val features = remote.videochatFeaturesModel
+        remote.videochatFeaturesModel = VideochatFeaturesModel(isForceRegisterWhenUserIdBroken = true)
+        try {
+            worker.sharedPreferencesManager.storeLobbyRegistrationString("""{"userId":"7"}""")
+            state.isRequireIgnoreNextLoginToLobby = true
+            assertEquals(listOf<String>(), ticket("""{"Error":0}"""))
+            assertEquals("", worker.sharedPreferencesManager.fetchLobbyRegistrationString())
+        } finally {
+            remote.videochatFeaturesModel = features
+        }
     }
 }
