@@ -17,9 +17,10 @@ abstract class RootFragment<T : BaseFragment> : Fragment() {
 
     /**
      * Built once per instance during construction, so subclass state is not yet initialized when
-     * initRootFragment runs.
+     * initRootFragment runs. On restore, onCreateView points it at the restored child instead.
      */
-    val rootFragment: T = initRootFragment()
+    var rootFragment: T = initRootFragment()
+        private set
 
     var isAutoBackBottomNavigationAnimationEnabled:Boolean = true
 
@@ -46,9 +47,12 @@ abstract class RootFragment<T : BaseFragment> : Fragment() {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_root, container, false)
         // On restore the child manager re-adds its own fragments, so adding here again would
-        // duplicate the root.
+        // duplicate the root; the first restored child is the root.
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().add(R.id.child_fragment_container, rootFragment).commit()
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            rootFragment = childFragmentManager.fragments.first() as T
         }
         return view
     }

@@ -32,14 +32,20 @@ import stubserver.StubServer
 class MainActivityRoutingTest {
     @After fun stop() = StubServer.stop()
 
-    @Test fun uriPathsAndNotificationExtrasOpenTheirTabs() {
+    /** The app started and signed in, with another user, Olga (alias olga_m), on the server. */
+    private fun startWithOlga(token: String): SessionUserData {
         AppHost.start()
-        AppHost.signIn("routing-token")
+        AppHost.signIn(token)
         enableSocialTabs()
         val base = Gson().fromJson(StubServer.apiUrls(), URLConfigModel::class.java).socialURL
         val other = Gson().fromJson(AppHost.call("POST", base + "sessions/social/vk", null,
             mapOf("accessToken" to "other-token", "originId" to GlobalConstants.app.originId)), SessionUserData::class.java)
         AppHost.call("PUT", base + "users/${other.userId}", other.token, mapOf("user" to mapOf("firstName" to "Olga", "alias" to "olga_m")))
+        return other
+    }
+
+    @Test fun uriPathsAndNotificationExtrasOpenTheirTabs() {
+        val other = startWithOlga("routing-token")
         val app = GlobalConstants.app
 
         // A message notification opens the conversation with its sender on the messages tab
@@ -68,5 +74,19 @@ class MainActivityRoutingTest {
         // A profile notification (link type 1) opens its sender's profile the same way.
         val fromPush = openMain { putExtra("kViewControllerLinkType", "1"); putExtra("userId", other.userId.toString()) }
         assertTrue(fromPush.root(R.id.search_nav_host_id).top() is UserProfileFragment)
+    }
+
+    /** A profile route still opens when the activity is made again (a tablet turned): the restored tab root pushes it. */
+    @Test fun aProfileRouteOpensAgainWhenTheActivityIsRecreated() {
+        val other = startWithOlga("recreate-token")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("uri_action_data", Uri.parse("https://site.example/id${other.userId}"))
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        AppHost.idle(2000)
+        controller.recreate()
+        AppHost.idle(2000)
+        assertTrue(controller.get().root(R.id.search_nav_host_id).top() is UserProfileFragment)
+        assertTrue(AppHost.visibleTexts(controller.get()).any { it.startsWith("Olga") })
+        controller.pause().stop()
     }
 }
