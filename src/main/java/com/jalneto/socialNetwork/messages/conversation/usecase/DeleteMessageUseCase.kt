@@ -45,6 +45,7 @@ class DeleteMessageUseCase(
         }
         when (result) {
             is ErrorResult -> {
+                messageRepository.updateMessage(model.raw)
             }
             is SuccessResult -> {
                 messageRepository.insertMessage(model.raw)
