@@ -187,6 +187,8 @@ class ConversationViewModel(
             if (result is SuccessResult) {
                 // A successful block leaves the conversation.
                 onEvent(ConversationEvent.Back)
+            } else if (result is ErrorResult) {
+                LocalNotificationCenter.postError(NotificationError.SERVER, result.error)
             }
         }
     }

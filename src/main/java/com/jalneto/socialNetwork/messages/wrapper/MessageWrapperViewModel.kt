@@ -5,6 +5,8 @@ import app.network.ErrorResult
 import app.network.SuccessResult
 import com.jalneto.socialNetwork.messages.conversation.usecase.BlockUserUseCase
 import com.jalneto.socialNetwork.messages.conversation.usecase.ConversationReportAbuseUseCase
+import com.utils.LocalNotificationCenter
+import com.utils.NotificationError
 import com.utils.extensions.launchIo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,7 +36,7 @@ class MessageWrapperViewModel(
         launchIo {
             blockUserUseCase(userId = userId).let { result ->
                 when (result) {
-                    is ErrorResult -> {}
+                    is ErrorResult -> LocalNotificationCenter.postError(NotificationError.SERVER, result.error)
                     is SuccessResult -> {}
                 }
             }
