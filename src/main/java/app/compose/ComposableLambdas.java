@@ -8,6 +8,6 @@ public abstract class ComposableLambdas {
 
     static {
         // Built once at class load, so every use shares this single lambda instance.
-        composable = ComposableLambdaKt.composableLambdaInstance(1388820700, false, LambdaSingletons.FIRST_LAMBDA);
+        composable = ComposableLambdaKt.composableLambdaInstance(1388820700, false, LambdaSingletons.INSTANCE.getFIRST_LAMBDA());
     }
 }

@@ -27,10 +27,10 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
         }
         final SizeDetector notifier = (SizeDetector) viewRef.get();
         if (notifier != null) {
-            final ArrayList callbacks = notifier.callbacks;
+            final ArrayList callbacks = notifier.getCallbacks();
             if (!callbacks.isEmpty()) {
-                final int currentWidth = notifier.getWidth();
-                final int currentHeight = notifier.getHeight();
+                final int currentWidth = notifier.getTargetWidth();
+                final int currentHeight = notifier.getTargetHeight();
                 // Integer.MIN_VALUE counts as valid like any positive size; zero or other
                 // negatives leave the callbacks waiting for a later pre-draw.
                 boolean isValidWidth =
@@ -52,11 +52,11 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                     }
                     // Unregister only after every callback has run; removing from a dead observer
                     // throws, hence the isAlive check.
-                    final ViewTreeObserver observer = notifier.view.getViewTreeObserver();
+                    final ViewTreeObserver observer = notifier.getView().getViewTreeObserver();
                     if (observer.isAlive()) {
-                        observer.removeOnPreDrawListener(notifier.preDrawListener);
+                        observer.removeOnPreDrawListener(notifier.getPreDrawListener());
                     }
-                    notifier.preDrawListener = null;
+                    notifier.setPreDrawListener(null);
                     callbacks.clear();
                 }
             }

@@ -40,10 +40,10 @@ private class AutoSizeTextContent(
     fun invoke() {
         AutoSizeText(
             color = color,
-            content = content,
+            text = content,
             modifier = modifier,
             autoSize = minSize,
-            maxFontSize = maxFontSize,
+            maxSize = maxFontSize,
             fontStyle = fontStyle,
             fontWeight = fontWeight,
             fontFamily = fontFamily,
